@@ -1,0 +1,28 @@
+package de.obvovan.focus.advertising.opinary
+
+import android.util.Log
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import de.obvovan.focus.advertising.opinary.overview.OpinaryOverviewEntity
+import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.LogUtils
+
+class OpinaryRemoteConfig : BaseRemoteConfig() {
+    /**
+     * Returns an empty list if the value is not valid JSON or parses to null. The !! turns a null
+     * result into an exception that the catch handles.
+     */
+    fun fetchOpinaryOverviewItemEntity(): List<OpinaryOverviewEntity> {
+        return try {
+            val string = this.getString("opinary_overview_widgets")
+            val type = object : TypeToken<List<OpinaryOverviewEntity>>() {}.type
+            val fromJson = Gson().fromJson<List<OpinaryOverviewEntity>>(string, type)
+            fromJson!!
+        } catch (e: Exception) {
+            Log.e(LogUtils.getLogTag(this), "Exception while parsing OpinaryOverviewEntity: $e")
+            listOf()
+        }
+    }
+}

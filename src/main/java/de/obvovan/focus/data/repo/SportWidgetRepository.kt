@@ -1,0 +1,14 @@
+package de.obvovan.focus.data.repo
+
+import de.obvovan.focus.data.network.models.response.SportWidgetResponse
+import de.obvovan.focus.domain.model.SportLiveModel
+import kotlinx.coroutines.flow.Flow
+
+interface SportWidgetRepository {
+    /**
+     * This is a Flow, unlike the suspend setter, so collect it to observe the value.
+     */
+    fun getSportWidgetEnabled(): Flow<Boolean>
+    suspend fun setSportWidgetEnabled(enabled: Boolean)
+    suspend fun mapSportLiveData(response: SportWidgetResponse): SportLiveModel
+}

@@ -1,0 +1,63 @@
+package de.obvovan.focus.di
+
+import android.util.Log
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+import de.obvovan.focus.data.network.api.BurdaProductsApi
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Singleton
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+@InstallIn(SingletonComponent::class)
+@Module
+object BurdaProductsNetworkModel {
+
+    @Provides
+    @Singleton
+    fun provideBurdaProductsOkHttpClient(): OkHttpClient {
+        // BODY level logs headers and full request and response bodies through Log.d, and buffers
+        // each body in memory to do so.
+        val loggingInterceptor = HttpLoggingInterceptor { message -> Log.d("OkHttp", message) }
+            .setLevel(HttpLoggingInterceptor.Level.BODY)
+
+        // These 30-second limits apply to each phase, instead of OkHttp's 10-second defaults. A
+        // stalled call can wait up to 30 s in each phase before failing.
+        return OkHttpClient().newBuilder()
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(loggingInterceptor)
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun provideBurdaProductsRetrofit(
+        okHttpClient: OkHttpClient,
+    ): Retrofit {
+        // Retrofit rejects a base URL without a trailing slash. Relative endpoint paths resolve
+        // against this URL.
+        return Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl("https://cdn.products-api.example/")
+            .addConverterFactory(MoshiConverterFactory.create())
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun provideBurdaProductApi(retrofit: Retrofit): BurdaProductsApi {
+        return retrofit.create(BurdaProductsApi::class.java)
+    }
+}

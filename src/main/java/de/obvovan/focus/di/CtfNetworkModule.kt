@@ -1,0 +1,64 @@
+package de.obvovan.focus.di
+
+import android.util.Log
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+import de.obvovan.focus.data.network.api.CtfApi
+import de.obvovan.focus.data.network.env.CtfHostEnv
+import de.obvovan.focus.data.network.interceptors.CtfInterceptor
+import de.obvovan.focus.domain.manager.SharedPrefsManager
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Singleton
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+@InstallIn(SingletonComponent::class)
+@Module
+object CtfNetworkModule {
+
+    @Provides
+    @Singleton
+    fun provideCtfHttpClient(sharedPrefsManager: SharedPrefsManager): OkHttpClient {
+        val loggingInterceptor = HttpLoggingInterceptor { message -> Log.d("OkHttp Ctf", message) }
+            .setLevel(HttpLoggingInterceptor.Level.BODY)
+
+        // Each timeout is 30 s, three times OkHttp's 10-second default.
+        return OkHttpClient().newBuilder()
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(CtfInterceptor(sharedPrefsManager))
+            .addInterceptor(loggingInterceptor)
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun provideCtfRetrofit(
+        okHttpClient: OkHttpClient,
+    ): Retrofit {
+        // The host is read once, when this singleton is built. A later change to the default
+        // environment is not picked up by this Retrofit instance.
+        return Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl(CtfHostEnv.getDefaultEnv().host)
+            .addConverterFactory(MoshiConverterFactory.create())
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun provideCtfApi(retrofit: Retrofit): CtfApi {
+        return retrofit.create(CtfApi::class.java)
+    }
+}

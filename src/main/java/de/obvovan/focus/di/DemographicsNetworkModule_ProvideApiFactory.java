@@ -1,0 +1,19 @@
+package de.obvovan.focus.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import de.obvovan.focus.data.network.api.DemographicsApi;
+
+import retrofit2.Retrofit;
+
+/**
+ * Dagger factory for the DemographicsApi created from the given Retrofit; a null result throws
+ * NullPointerException.
+ */
+public final class DemographicsNetworkModule_ProvideApiFactory
+    implements Factory<DemographicsApi> {
+  public static DemographicsApi provideApi(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(DemographicsNetworkModule.INSTANCE.provideApi(retrofit));
+  }
+}

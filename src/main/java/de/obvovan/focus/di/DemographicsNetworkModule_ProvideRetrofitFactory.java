@@ -1,0 +1,18 @@
+package de.obvovan.focus.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Dagger factory for the demographics Retrofit built on the given client; a null result throws
+ * NullPointerException.
+ */
+public final class DemographicsNetworkModule_ProvideRetrofitFactory implements Factory<Retrofit> {
+  public static Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(DemographicsNetworkModule.INSTANCE.provideRetrofit(okHttpClient));
+  }
+}

@@ -1,0 +1,61 @@
+package de.obvovan.focus.di
+
+import android.util.Log
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+import de.obvovan.focus.data.network.api.LocationApi
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Singleton
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+@InstallIn(SingletonComponent::class)
+@Module
+object LocationNetworkModule {
+    @Provides
+    @Singleton
+    fun provideOkHttpClient(): OkHttpClient {
+        // BODY level logs complete request and response bodies for every call on this client.
+        val loggingInterceptor = HttpLoggingInterceptor { message ->
+            Log.d("OkHttp Location", message) }.setLevel(HttpLoggingInterceptor.Level.BODY)
+
+        // These 30-second timeouts replace OkHttp's 10-second defaults. Only the logging
+        // interceptor is attached, so requests go out exactly as Retrofit builds them.
+        return OkHttpClient().newBuilder()
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(loggingInterceptor)
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun provideRetrofit(
+        okHttpClient: OkHttpClient,
+    ): Retrofit {
+        // The trailing slash is required by Retrofit. Relative paths in LocationApi are appended
+        // to this URL.
+        return Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl("https://pro.ip-api.com/")
+            .addConverterFactory(MoshiConverterFactory.create())
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun provideApi(retrofit: Retrofit): LocationApi {
+        return retrofit.create(LocationApi::class.java)
+    }
+}

@@ -1,0 +1,16 @@
+package de.obvovan.focus.search;
+
+import android.os.Parcelable;
+
+import de.obvovan.focus.teaser.model.TeaserElement;
+
+import java.util.List;
+
+/**
+ * A search result that can be written to a Parcel and exposes its article teasers.
+ */
+public interface SearchResult extends Parcelable {
+
+	public List<TeaserElement> getArticleTeasers();
+
+}

@@ -1,0 +1,40 @@
+package de.obvovan.focus.ui.common.articles
+
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import de.obvovan.focus.overview.teaser.TeaserViewM
+import de.obvovan.focus.teaser.model.TeaserEntity
+
+@Composable
+fun MediumArticleView(
+    modifier: Modifier,
+    entity: TeaserEntity?,
+    isPaywallIconVisible: Boolean = true,
+    isTimstampVisible: Boolean = true,
+    isSectionVisible: Boolean = false,
+    teaserCardClick: (TeaserEntity) -> Unit
+) {
+    // With no entity, this composes nothing.
+    if (entity == null) {
+        return
+    }
+    val context = LocalContext.current
+    // A fresh view is built on every recomposition, but AndroidView runs factory only once, so
+    // later flag changes never reach the displayed view.
+    val compView = TeaserViewM.Item(entity).createViewForCompose(
+        context, isPaywallIconVisible, isSectionVisible, isTimstampVisible
+    )
+    // A null view from createViewForCompose means nothing is shown.
+    if (compView != null) {
+        AndroidView(
+            factory = {
+                compView.registerAdditionalClickListener { teaserCardClick.invoke(entity) }
+                compView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                compView
+            }, modifier = modifier
+        )
+    }
+}

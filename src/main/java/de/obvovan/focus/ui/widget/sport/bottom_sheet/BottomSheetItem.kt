@@ -1,0 +1,34 @@
+package de.obvovan.focus.ui.widget.sport.bottom_sheet
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import java.io.Serializable
+
+data class BottomSheetItem(@StringRes val textResId: Int, @DrawableRes val iconResId: Int, val click: () -> Unit) :
+    Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Written as textResId, iconResId, click; createFromParcel reads back in this same order, so
+     * both must change together.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(textResId)
+        dest.writeInt(iconResId)
+        dest.writeSerializable(this.click as Serializable)
+    }
+
+    class Creator : Parcelable.Creator<BottomSheetItem> {
+        override fun createFromParcel(parcel: Parcel) =
+            BottomSheetItem(parcel.readInt(), parcel.readInt(), parcel.readSerializable() as () -> Unit)
+
+        override fun newArray(size: Int) = arrayOfNulls<BottomSheetItem?>(size)
+    }
+
+    companion object {
+        @JvmField val CREATOR = Creator() as Parcelable.Creator<BottomSheetItem>
+    }
+}

@@ -1,0 +1,19 @@
+package de.obvovan.focus.ui.widget.sport.view
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+
+class SportEventWideCardConstraintLayout3(
+    private val remeasureRequesterState: MutableState<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl
+) : () -> Unit {
+
+    /**
+     * Flipping the value instead of setting true changes it on every call, so observers of the
+     * flag always rerun.
+     */
+    override fun invoke() {
+        remeasureRequesterState.value = !remeasureRequesterState.value // ask to remeasure
+        constraintSet.setKnownDirty(true)
+    }
+}

@@ -1,0 +1,107 @@
+package de.obvovan.focus.user.register_login.register;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.annotations.SerializedName;
+
+import de.obvovan.focus.user.UserUrlBuilder;
+import de.obvovan.focus.util.net.GsonRequest;
+
+import java.util.List;
+
+public class RegisterUserRequest
+{
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("result")
+    private List<ResultBean> result;
+
+    public String getMessage()
+    {
+        return message;
+    }
+
+    /**
+     * Returns the first result entry, or null when the list is missing or empty.
+     */
+    public ResultBean extractResult()
+    {
+        return (result != null && result.size() > 0) ? result.get(0) : null;
+    }
+
+    public static class Request extends GsonRequest<RegisterUserRequest>
+    {
+
+        /**
+         * The body type picks the endpoint: this one uses the plain register URL, and the social
+         * body uses the social register URL.
+         */
+        public Request(RequestBody body, Response.Listener<RegisterUserRequest> listener, Response.ErrorListener errorListener)
+        {
+            super(Method.POST, new UserUrlBuilder().buildRegisterUserUrl(), body, RegisterUserRequest.class, null, listener, errorListener, createDefaultRetryPolicy());
+        }
+
+        public Request(RequestBodySocial body, Response.Listener<RegisterUserRequest> listener, Response.ErrorListener errorListener)
+        {
+            super(Method.POST, new UserUrlBuilder().buildRegisterUserSocialUrl(), body, RegisterUserRequest.class, null, listener, errorListener, createDefaultRetryPolicy());
+        }
+
+
+        @Override
+        public void deliverError(VolleyError error)
+        {
+            // Replaces the request body before the error is passed on. Error logging then never
+            // sees the personal data and credentials it held.
+            removeUsernamePasswordFromErrorLogging(error);
+
+            super.deliverError(error);
+        }
+
+
+        private void removeUsernamePasswordFromErrorLogging(VolleyError error)
+        {
+            error.requestBody = "!!WARNING!! REQUEST BODY REMOVED CAUSE OF PRIVATE DATA! " + RegisterUserRequest.class.getSimpleName();
+        }
+
+    }
+
+    public static class RequestBody
+    {
+        public RequestBody(String firstName, String lastName, String email, String gender, String phone,
+                           String token)
+        {
+
+        }
+    }
+
+    public static class RequestBodySocial
+    {
+        public RequestBodySocial(String firstName, String lastName, String email, String provider,
+                                 String salutation, String gender, String phone, String token)
+        {
+
+        }
+    }
+
+    /**
+     * Filled by Gson from the "ugcapptoken" and "userid" keys of a result entry.
+     */
+    public static class ResultBean
+    {
+        @SerializedName("ugcapptoken")
+        private String ugcapptoken;
+        @SerializedName("userid")
+        private String userid;
+
+        public String getUgcapptoken()
+        {
+            return ugcapptoken;
+        }
+
+        public String getUserid()
+        {
+            return userid;
+        }
+    }
+}

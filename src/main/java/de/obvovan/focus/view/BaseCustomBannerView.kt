@@ -1,0 +1,69 @@
+package de.obvovan.focus.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import com.firebase.ui.auth.R
+import com.google.android.material.card.MaterialCardView
+import de.obvovan.focus.layout.recycler_view.RecyclerItem
+import de.obvovan.focus.layout.recycler_view.RecyclerItemView
+import de.obvovan.focus.util.BackgroundCompat
+
+class BaseCustomBannerView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyle: Int = R.attr.materialCardViewStyle
+) : MaterialCardView(context, attrs, defStyle), RecyclerItemView<BaseCustomBannerView.Item> {
+
+    private val textView: TextView
+
+    init {
+        LayoutInflater.from(context)
+                .inflate(2131624422, this, true)
+        useCompatPadding = true
+        cardElevation = resources.getDimensionPixelSize(2131166218).toFloat()
+        radius = resources.getDimensionPixelSize(R.dimen.cardview_default_radius).toFloat()
+        foreground = BackgroundCompat.getSelectorDrawable(context)
+
+        // The text view exists only after the inflate above has attached the layout to this card.
+        textView = findViewById(R.id.text)
+    }
+
+    override fun handle(item: Item) {
+        textView.text = item.text
+
+        // The start drawable is set only when the light layout is off and an image id is given; 0
+        // is treated as no resource.
+        if (!item.lightLayoutEnabled && item.imageResId != 0)
+            textView.setCompoundDrawablesWithIntrinsicBounds(item.imageResId, 0, 0, 0)
+
+        if (item.onClickListener != null) setOnClickListener(item.onClickListener)
+
+        // Colour resource ids of 0 mean no override.
+        if (item.backgroundColorResId != 0) {
+            setCardBackgroundColor(ContextCompat.getColor(getContext(), item.backgroundColorResId))
+        }
+        if (item.textColorResId != 0) {
+            textView.setTextColor(ContextCompat.getColor(getContext(), item.textColorResId))
+        }
+    }
+
+    /**
+     * A recycled card must not fire the previous item's click listener, and clearing it also drops
+     * the reference to that listener.
+     */
+    override fun onMovedToScrapHeap() {
+        setOnClickListener(null)
+    }
+
+    class Item(val lightLayoutEnabled: Boolean, val text: String, val imageResId: Int, val onClickListener: View.OnClickListener?, @ColorRes val backgroundColorResId: Int, @ColorRes val textColorResId: Int) : RecyclerItem<BaseCustomBannerView> {
+
+        override fun createView(context: Context): BaseCustomBannerView {
+            return BaseCustomBannerView(context)
+        }
+    }
+}
