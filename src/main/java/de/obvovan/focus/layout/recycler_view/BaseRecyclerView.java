@@ -178,6 +178,33 @@ public class BaseRecyclerView extends RecyclerView
         }
     }
 
+    /**
+     * Scrolls to the first item that matches one of the saved scroll ids, in the order they were
+     * saved. Nothing happens without a restored state or a matching item.
+     */
+    public void restorePreviousScrollState()
+    {
+        if (scrollState == null || !(getAdapter() instanceof ItemRecyclerAdapter))
+            return;
+
+        ItemRecyclerAdapter adapter = (ItemRecyclerAdapter) getAdapter();
+        for (Integer scrollId : scrollState.getScrollIds())
+        {
+            for (int i = 0; i < adapter.getItemCount(); i++)
+            {
+                RecyclerItem item = adapter.getItem(i);
+                if (item instanceof RecyclerViewScrollIdentifier && ((RecyclerViewScrollIdentifier) item).matchesScrollId(scrollId))
+                {
+                    if (getLayoutManager() instanceof LinearLayoutManager)
+                        ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(i, scrollState.getFirstViewOffset());
+                    else
+                        scrollToPosition(i);
+                    return;
+                }
+            }
+        }
+    }
+
     @Override
     public void draw(Canvas c)
     {

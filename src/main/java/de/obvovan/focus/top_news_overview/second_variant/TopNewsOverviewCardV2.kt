@@ -174,10 +174,10 @@ fun TopNewsOverviewCardV2(context: Context, teaser: TeaserEntity, position: TopN
                         // throws here.
                         AutoResizedText(
                             teaser.overhead!!,
-                            textSizeRange = FontSizeRange(min = overheadTextMinSize, max = overheadTextSize),
+                            fontSizeRange = FontSizeRange(min = overheadTextMinSize, max = overheadTextSize),
                             color = overheadColor,
                             maxLines = 2,
-                            ellipsis = TextOverflow.Ellipsis,
+                            overflow = TextOverflow.Ellipsis,
                             style = renderHiddenEllipsisText
                         )
                     }
@@ -185,10 +185,10 @@ fun TopNewsOverviewCardV2(context: Context, teaser: TeaserEntity, position: TopN
                     // Headline must be non-null as well; a null value throws here.
                     AutoResizedText(
                         teaser.headline!!,
-                        textSizeRange = FontSizeRange(min = headlineTextMinSize, max = headlineTextSize),
+                        fontSizeRange = FontSizeRange(min = headlineTextMinSize, max = headlineTextSize),
                         color = headlineColor, modifier = backgroundTransparentModifier.fillMaxWidth(),
                         maxLines = 3,
-                        ellipsis = TextOverflow.Ellipsis,
+                        overflow = TextOverflow.Ellipsis,
                         style = renderHiddenEllipsisText
                     )
                 }

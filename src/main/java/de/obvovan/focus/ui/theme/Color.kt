@@ -49,8 +49,8 @@ val DefaultBackgroundDark = Color(0xFF3A393B)
 val LightGrayBackground = Color(0xFFD2D1D6)
 
 val WidgetPagerLightSelectedIndicatorColor = Color(0xFF156FBC)
-private val WidgetPagerDarkSelectedIndicatorColor = Color.White
-private val WidgetPagerUnselectedIndicatorColor = Color(0xFFD6DFE1)
+val WidgetPagerDarkSelectedIndicatorColor = Color.White
+val WidgetPagerUnselectedIndicatorColor = Color(0xFFD6DFE1)
 
 val NewsPushTopicItemUnselectedColor = Color(0xFF9C9C9C)
 
