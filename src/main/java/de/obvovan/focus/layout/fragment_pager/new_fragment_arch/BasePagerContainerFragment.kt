@@ -158,7 +158,7 @@ abstract class BasePagerContainerFragment : Fragment(),
         val pageIndex = Math.max(0, Math.min(fragmentPagerAdapter.count - 1, initialPageIndex))
 
         // Cached here so a recreated view takes these infos before the saved state.
-        viewModel.setViewPagerInstanceInfos(viewPagerInstanceInfos)
+        viewModel.viewPagerInstanceInfos = viewPagerInstanceInfos
         viewModel.currentPageIndex = pageIndex
         selectPageIndex(pageIndex)
     }

@@ -1,0 +1,126 @@
+package de.obvovan.focus.overview
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import de.obvovan.focus.MainActivity
+import de.obvovan.focus.R
+import de.obvovan.focus.layout.recycler_view.FixedLinearLayoutManager
+import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter
+import de.obvovan.focus.layout.recycler_view.RecyclerItem
+import de.obvovan.focus.layout.recycler_view.VerticalRecyclerView
+import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
+import de.obvovan.focus.refresh.RefreshWrapper
+import de.obvovan.focus.refresh.StyledSwipeRefreshLayout
+
+/**
+ * One page of the overview pager: the feed at its URL, as a list of teasers and widgets. A swipe
+ * reloads it; when loading fails, the page shows its retry button instead of the list.
+ */
+@AndroidEntryPoint
+class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListener {
+
+    private val viewModel: OverviewViewModel by viewModels()
+    private val refreshWrapper = RefreshWrapper(this)
+    private var recyclerView: VerticalRecyclerView? = null
+    private var retryView: View? = null
+
+    val url: String
+        get() = requireArguments().getString(ARGUMENT_KEY_URL).orEmpty()
+
+    val channelName: String
+        get() = arguments?.getString(ARGUMENT_KEY_CHANNEL_NAME) ?: DEFAULT_CHANNEL_NAME
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_overview, container, false)
+        recyclerView = view.findViewById<VerticalRecyclerView>(R.id.list_view_container).apply {
+            reuseRecycledViewPool(OverviewFragment::class.java.simpleName)
+            layoutManager = FixedLinearLayoutManager(context)
+        }
+        retryView = view.findViewById<View>(R.id.retry_button).apply {
+            setOnClickListener { viewModel.load(url, force = true) }
+        }
+        refreshWrapper.initializeView(view.findViewById<StyledSwipeRefreshLayout>(R.id.swipe_refresh_layout))
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.state.observe(viewLifecycleOwner) { state -> showState(state) }
+        viewModel.load(url)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recyclerView = null
+        retryView = null
+    }
+
+    override fun getRecyclerView(): VerticalRecyclerView? = recyclerView
+
+    override fun onRefresh() {
+        viewModel.load(url, force = true)
+    }
+
+    override fun requestFragmentData() {
+        viewModel.load(url)
+    }
+
+    override fun setAndBuildOnCreatePageViewTrackingData() {
+        pageViewTrackingData.setMiscData(javaClass, channelName, url)
+    }
+
+    private fun showState(state: OverviewViewModel.State) {
+        when (state) {
+            is OverviewViewModel.State.Loading -> {
+                retryView?.visibility = View.GONE
+                refreshWrapper.startSwipeRefreshAnimation()
+            }
+            is OverviewViewModel.State.Content -> {
+                refreshWrapper.stopSwipeRefreshAnimation()
+                retryView?.visibility = View.GONE
+                recyclerView?.visibility = View.VISIBLE
+                val items: List<RecyclerItem<*>> = OverviewItemFactory.createItems(state.overviewData, url)
+                @Suppress("UNCHECKED_CAST")
+                recyclerView?.adapter = ItemRecyclerAdapter(items.toMutableList() as MutableList<RecyclerItem<*>>)
+                recyclerView?.restorePreviousScrollState()
+            }
+            is OverviewViewModel.State.Error -> {
+                refreshWrapper.stopSwipeRefreshAnimation()
+                recyclerView?.visibility = View.GONE
+                retryView?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    companion object {
+        const val ARGUMENT_KEY_URL = "ARGUMENT_KEY_URL"
+        const val ARGUMENT_KEY_CHANNEL_NAME = "ARGUMENT_KEY_CHANNEL_NAME"
+        private const val DEFAULT_CHANNEL_NAME = "home"
+
+        @JvmStatic
+        fun createArguments(url: String, channelName: String): Bundle = Bundle().apply {
+            putString(ARGUMENT_KEY_URL, url)
+            putString(ARGUMENT_KEY_CHANNEL_NAME, channelName)
+        }
+
+        /**
+         * The channel of the overview page on screen, for the tracking of the widgets in it;
+         * "home" outside an overview.
+         */
+        @JvmStatic
+        fun getChannelNameFromOverviewFragment(context: Context?): String {
+            val overviewFragment = when (context) {
+                is MainActivity -> (context.mainNavHostFragment?.currentVisibleFragment as? OverviewPagerFragment)
+                    ?.getActiveMainFragment() as? OverviewFragment
+                is SubRessortOverviewActivity -> context.overviewFragment
+                else -> null
+            }
+            return overviewFragment?.channelName ?: DEFAULT_CHANNEL_NAME
+        }
+    }
+}
