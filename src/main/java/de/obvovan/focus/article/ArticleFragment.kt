@@ -30,13 +30,13 @@ import de.obvovan.focus.article.live_ticker.RepeatingCommandExecutor
 import de.obvovan.focus.article.live_ticker.TickerArticlePageRefresher
 import de.obvovan.focus.article.model.ArticleData
 import de.obvovan.focus.geek.DeviceProperties
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.layout.recycler_view.FixedLinearLayoutManager
 import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter
 import de.obvovan.focus.layout.recycler_view.VerticalRecyclerView
-import de.obvovan.focus.net.GsonRequest
-import de.obvovan.focus.net.VolleyUtils
-import de.obvovan.focus.net.connection_problem.ConnectionProblemFragment
+import de.obvovan.focus.util.net.GsonRequest
+import de.obvovan.focus.util.net.VolleyUtils
+import de.obvovan.focus.util.net.connection_problem.ConnectionProblemFragment
 import de.obvovan.focus.preferences.LoggingPrefs
 import de.obvovan.focus.resource.ArticleParents
 import de.obvovan.focus.resource.Ressorts

@@ -7,9 +7,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import de.obvovan.focus.article.model.ArticleData;
-import de.obvovan.focus.intent_filter.IntentUtils;
-import de.obvovan.focus.net.GsonRequest;
-import de.obvovan.focus.net.url.UrlUtils;
+import de.obvovan.focus.util.IntentUtils;
+import de.obvovan.focus.util.net.GsonRequest;
+import de.obvovan.focus.util.url.UrlUtils;
 import de.obvovan.focus.preferences.LoggingPrefs;
 import de.obvovan.focus.tracking.PageViewTrackingData;
 import de.obvovan.focus.util.LogUtils;

@@ -20,7 +20,7 @@ import de.obvovan.focus.R
 import de.obvovan.focus.SessionObserver
 import de.obvovan.focus.geek.DeviceProperties
 import de.obvovan.focus.intent_filter.IntentFilterDelegationActivity
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.web_view.BaseWebView
 
 /**

@@ -14,8 +14,8 @@ import de.obvovan.focus.MainActivity;
 import de.obvovan.focus.custom_tab.CustomTabHelper;
 import de.obvovan.focus.di.AppModule;
 import de.obvovan.focus.layout.fragment_pager.BaseFragmentPagerActivity;
-import de.obvovan.focus.net.url.FocusUrl;
-import de.obvovan.focus.net.url.UrlUtils;
+import de.obvovan.focus.util.url.FocusUrl;
+import de.obvovan.focus.util.url.UrlUtils;
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity;
 import de.obvovan.focus.preferences.LoggingPrefs;
 import de.obvovan.focus.push.ressort_push_iam.RessortArticleViewCounter;
@@ -29,6 +29,7 @@ import de.obvovan.focus.ui.activity.NewsPushActivity;
 import de.obvovan.focus.ui.activity.WebArticleActivity;
 import de.obvovan.focus.util.LogUtils;
 import de.obvovan.focus.util.Utils;
+import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.utils.UrlExtKt;
 
 import java.util.List;

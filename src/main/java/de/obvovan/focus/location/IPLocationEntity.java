@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.google.gson.annotations.SerializedName;
 
 import de.obvovan.focus.data.gson.FolJson;
-import de.obvovan.focus.net.GsonRequest;
+import de.obvovan.focus.util.net.GsonRequest;
 
 /**
  * Filled by Gson from the JSON keys named below. status and query have no getters but still travel

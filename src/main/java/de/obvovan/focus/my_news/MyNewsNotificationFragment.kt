@@ -22,7 +22,7 @@ import de.obvovan.focus.R
 import de.obvovan.focus.domain.model.NewsNotificationModel
 import de.obvovan.focus.favorites.database.FavoriteDatabaseAccess
 import de.obvovan.focus.favorites.database.FavoriteFactory
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.my_news.filter.FilterableItem
 import de.obvovan.focus.my_news.model.MyNewsTeaserEntity
@@ -31,8 +31,8 @@ import de.obvovan.focus.my_news.view.DeleteAllView
 import de.obvovan.focus.my_news.view.MyNewsLabel
 import de.obvovan.focus.my_news.view.notification.MyNewsNotificationActionListener
 import de.obvovan.focus.my_news.view.notification.MyNewsNotificationTeaserView
-import de.obvovan.focus.net.GsonRequest
-import de.obvovan.focus.net.url.FolClickableSpan
+import de.obvovan.focus.util.net.GsonRequest
+import de.obvovan.focus.util.FolClickableSpan
 import de.obvovan.focus.push.PushProvider
 import de.obvovan.focus.push.news.notification.NewsNotification
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess

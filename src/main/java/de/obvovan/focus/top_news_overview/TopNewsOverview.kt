@@ -10,7 +10,7 @@ import de.obvovan.focus.R
 import de.obvovan.focus.article.WebArticleActivity
 import de.obvovan.focus.image.ImageEntity
 import de.obvovan.focus.intent_filter.FocusUriMatcher
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem
 import de.obvovan.focus.remote_config.ArticleRemoteConfig

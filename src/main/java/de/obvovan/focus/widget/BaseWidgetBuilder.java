@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.intent_filter.IntentUtils;
+import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.tracking.AppStartType;
 import de.obvovan.focus.util.BackgroundCompat;
 import de.obvovan.focus.util.UtilsKt;

@@ -12,7 +12,7 @@ import android.os.HandlerThread;
 import android.util.SparseBooleanArray;
 import android.widget.RemoteViews;
 
-import de.obvovan.focus.intent_filter.IntentUtils;
+import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.widget.settings.WidgetRefreshType;
 import de.obvovan.focus.widget.settings.WidgetSettingsAccess;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import de.obvovan.focus.net.GsonKotlinPropertyCheck
+import de.obvovan.focus.util.net.GsonKotlinPropertyCheck
 import de.obvovan.focus.view.StringUtils
 
 class OpinaryResult() : Parcelable, GsonKotlinPropertyCheck {

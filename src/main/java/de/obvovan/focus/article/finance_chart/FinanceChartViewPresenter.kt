@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView
 
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.settings.theme.AppThemeProvider
 import de.obvovan.focus.util.Utils
 import de.obvovan.focus.view.LoadingStateImageView

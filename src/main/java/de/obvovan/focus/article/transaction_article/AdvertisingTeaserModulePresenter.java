@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import de.obvovan.focus.net.url.FocusUrl;
+import de.obvovan.focus.util.url.FocusUrl;
 import de.obvovan.focus.view.ViewUtils;
 
 /**

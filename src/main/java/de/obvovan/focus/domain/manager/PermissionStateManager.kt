@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import de.obvovan.focus.domain.model.PermissionState
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 
 class PermissionStateManager(
     private val context: Context,

@@ -2,7 +2,7 @@ package de.obvovan.focus.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.resource.Ressorts
 
 data class  Favorite(val articleId: String, val overhead: String?, val headline: String?, val url: String, val imageUrl:String?, val ressort: Ressorts, val serverTimestampInSeconds:Long, val breakingNews: Boolean, val videoType: VideoType?):Parcelable {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.j256.ormlite.field.DatabaseField;
 
-import de.obvovan.focus.intent_filter.IntentUtils;
+import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.resource.Ressorts;
 import de.obvovan.focus.view.StringUtils;
 

@@ -18,7 +18,7 @@ import de.obvovan.focus.R;
 import de.obvovan.focus.article.BaseArticleActivity;
 import de.obvovan.focus.favorites.database.Favorite;
 import de.obvovan.focus.favorites.database.FavoriteDatabaseAccess;
-import de.obvovan.focus.intent_filter.IntentUtils;
+import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.navigation.navigation_drawer.BaseNavDrawerActivity;
 import de.obvovan.focus.util.Utils;
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewTreeViewModelStoreOwner
 
 import de.obvovan.focus.R
 import de.obvovan.focus.geek.DeviceProperties
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem
 import de.obvovan.focus.overview.OverviewFragment

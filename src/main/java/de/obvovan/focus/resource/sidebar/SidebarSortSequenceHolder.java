@@ -5,8 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import de.obvovan.focus.FolApplication;
-import de.obvovan.focus.navigation_drawer.NavigationDrawerAdapter;
-import de.obvovan.focus.util.StringUtils;
+import android.text.TextUtils;
 import de.obvovan.focus.util.Utils;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class SidebarSortSequenceHolder {
 		try {
 			JSONArray jsonSidebarItemNamesSortSequence;
 			// With no stored order, the default is every SidebarItem name in declaration order.
-			if (StringUtils.isNullOrEmpty(sortedSidebarItems)) {
+			if (TextUtils.isEmpty(sortedSidebarItems)) {
 				jsonSidebarItemNamesSortSequence = new JSONArray(createSidebarItemNameList());
 			} else {
 				jsonSidebarItemNamesSortSequence = new JSONArray(sortedSidebarItems);
@@ -54,7 +53,7 @@ public class SidebarSortSequenceHolder {
 			}
 		} catch (JSONException e) {
 			if (Utils.isLoggingEnabled()) {
-				Log.e(Utils.getLogTag(NavigationDrawerAdapter.class, "getSidebarItemNameSortSequence"), "Failed to parse sortedSidebarItems", e);
+				Log.e(Utils.getLogTag("NavigationDrawerAdapter", "getSidebarItemNameSortSequence"), "Failed to parse sortedSidebarItems", e);
 			}
 		}
 		return userSidebarItemsNamesSortSequence;

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import de.obvovan.focus.R;
 import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
-import de.obvovan.focus.net.GsonRequest;
+import de.obvovan.focus.util.net.GsonRequest;
 import de.obvovan.focus.sport_live.SportLiveType;
 import de.obvovan.focus.sport_live.f1.model.standings.ConstructorStandingsEntity;
 import de.obvovan.focus.sport_live.f1.model.standings.ConstructorsChampionshipData;

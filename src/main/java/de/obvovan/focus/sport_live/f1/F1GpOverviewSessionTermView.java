@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.intent_filter.IntentUtils;
+import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
 import de.obvovan.focus.sport_live.f1.model.SessionTickerType;

@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import de.obvovan.focus.R;
 import de.obvovan.focus.domain.model.CompetitionType;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
-import de.obvovan.focus.net.GsonRequest;
+import de.obvovan.focus.util.net.GsonRequest;
 import de.obvovan.focus.push.football.notification.FootballNotificationDelegationIntentService;
 import de.obvovan.focus.push.football.subscription.FootballBellMenuItemHandlerFragment;
 import de.obvovan.focus.sport_live.BaseSportLiveListViewFragment;

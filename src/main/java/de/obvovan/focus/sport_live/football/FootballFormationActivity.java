@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.tabs.TabLayout;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.intent_filter.IntentUtils;
+import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.layout.fragment_pager.FragmentPager;
 import de.obvovan.focus.layout.fragment_pager.FragmentPagerAdapter;
 import de.obvovan.focus.layout.fragment_pager.FragmentPagerInstanceInfo;

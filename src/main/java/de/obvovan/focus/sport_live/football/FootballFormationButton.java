@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.intent_filter.IntentUtils;
+import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem;
 import de.obvovan.focus.sport_live.SportLiveType;

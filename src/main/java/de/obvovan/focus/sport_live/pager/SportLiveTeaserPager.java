@@ -15,7 +15,7 @@ import de.obvovan.focus.layout.recycler_view.RecyclerItem;
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
 import de.obvovan.focus.layout.recycler_view.RecyclerViewScrollIdentifier;
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem;
-import de.obvovan.focus.net.VolleyUtils;
+import de.obvovan.focus.util.net.VolleyUtils;
 import de.obvovan.focus.sport_live.f1.model.gp_overview.GpInfoEntity;
 import de.obvovan.focus.sport_live.f1.model.gp_overview.SessionTermEntity;
 import de.obvovan.focus.sport_live.f1.model.standings.DriverStandingsEntity;

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import de.obvovan.focus.R
 import de.obvovan.focus.article.model.AccordionWidgetItem
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.settings.theme.AppThemeProvider
 import de.obvovan.focus.ui.common.ComposeWebView
 import kotlinx.coroutines.MainScope

@@ -1,6 +1,6 @@
 package de.obvovan.focus.sport_live.football.premier_league;
 
-import de.obvovan.focus.net.GsonRequest;
+import de.obvovan.focus.util.net.GsonRequest;
 import de.obvovan.focus.sport_live.football.model.live_result.LiveResultsData;
 
 public class PremierLeagueLiveResultsFragment extends PremierLeagueMatchDayFragment {

@@ -2,7 +2,7 @@ package de.obvovan.focus.sport_live.football.primera_division;
 
 import androidx.annotation.NonNull;
 
-import de.obvovan.focus.net.GsonRequest;
+import de.obvovan.focus.util.net.GsonRequest;
 import de.obvovan.focus.sport_live.football.model.live_result.LiveResultsData;
 
 /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.ui.common.ComposeWebView
 import de.obvovan.focus.ui.common.FolAppBar
 import de.obvovan.focus.ui.common.NoInternetConnectionScreen

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import de.obvovan.focus.R
 import de.obvovan.focus.custom_tab.CustomTabHelper
-import de.obvovan.focus.intent_filter.IntentUtils
-import de.obvovan.focus.net.Connectivity
+import de.obvovan.focus.util.IntentUtils
+import de.obvovan.focus.util.net.Connectivity
 import de.obvovan.focus.ui.activity.VideoAutoPlaySettingsActivity
 import de.obvovan.focus.ui.common.FolAppBar
 import de.obvovan.focus.ui.common.NoInternetConnectionScreen

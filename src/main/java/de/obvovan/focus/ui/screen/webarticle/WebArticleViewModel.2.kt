@@ -26,7 +26,7 @@ import de.obvovan.focus.domain.model.VideoAutoPlayPreference
 import de.obvovan.focus.domain.model.VideoType
 import de.obvovan.focus.gdpr_consent.SourcepointHelper
 import de.obvovan.focus.intent_filter.FocusUriMatcher
-import de.obvovan.focus.net.url.UrlUtils
+import de.obvovan.focus.util.url.UrlUtils
 import de.obvovan.focus.text_to_speech.TextToSpeechHandler
 import de.obvovan.focus.tracking.CrashlyticsTracker
 import de.obvovan.focus.tracking.welredor.trackSharingIntentionWelredorEvent

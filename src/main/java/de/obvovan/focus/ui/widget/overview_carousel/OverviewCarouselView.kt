@@ -15,7 +15,7 @@ import de.obvovan.focus.article.model.Outboundable
 import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.geek.DeviceProperties
 import de.obvovan.focus.intent_filter.FocusUriMatcher
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem
 import de.obvovan.focus.remote_config.ArticleRemoteConfig

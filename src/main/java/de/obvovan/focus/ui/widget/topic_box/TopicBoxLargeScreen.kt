@@ -44,7 +44,7 @@ import de.obvovan.focus.R
 import de.obvovan.focus.ext.dpToPx
 import de.obvovan.focus.image.ImageEntity
 import de.obvovan.focus.image.ImageUrlBuilder
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.overview.OverviewFragment
 import de.obvovan.focus.settings.theme.AppThemeProvider
 import de.obvovan.focus.teaser.model.TeaserEntity

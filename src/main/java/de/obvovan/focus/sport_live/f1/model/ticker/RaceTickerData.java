@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.data.gson.FolJsonNonNull;
-import de.obvovan.focus.net.GsonRequest;
+import de.obvovan.focus.util.net.GsonRequest;
 import de.obvovan.focus.sport_live.QueryParamKey;
 import de.obvovan.focus.sport_live.SportLiveType;
 import de.obvovan.focus.sport_live.UrlLastPathSegment;

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.data.gson.FolJson;
-import de.obvovan.focus.net.GsonRequest;
+import de.obvovan.focus.util.net.GsonRequest;
 import de.obvovan.focus.settings.geek.host.HostPreferenceConfig;
 import de.obvovan.focus.sport_live.SportLiveType;
 

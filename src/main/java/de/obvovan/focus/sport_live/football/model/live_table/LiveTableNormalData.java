@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.google.gson.annotations.SerializedName;
 
 import de.obvovan.focus.data.gson.FolJson;
-import de.obvovan.focus.net.GsonRequest;
+import de.obvovan.focus.util.net.GsonRequest;
 import de.obvovan.focus.sport_live.SportLiveType;
 import de.obvovan.focus.sport_live.UrlLastPathSegment;
 

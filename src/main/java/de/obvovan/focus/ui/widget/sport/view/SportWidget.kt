@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import de.obvovan.focus.R
 import de.obvovan.focus.domain.model.CompetitionType
 import de.obvovan.focus.geek.DeviceProperties
-import de.obvovan.focus.intent_filter.IntentUtils
+import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.overview.OverviewFragment
 import de.obvovan.focus.settings.theme.AppThemeProvider
 import de.obvovan.focus.sport_live.football.BaseFootballTickerActivity
