@@ -14,10 +14,10 @@ object CrashlyticsTracker {
 
     @JvmStatic
     fun logException(e: Throwable?) {
-        // Each exception goes to both Firebase Crashlytics and AGConnect. e!! throws
-        // NullPointerException when null is passed.
-        if (enabled) {
-            FirebaseCrashlytics.getInstance().recordException(e!!)
+        // Each exception goes to both Firebase Crashlytics and AGConnect. A null exception (e.g.
+        // of a task that failed without one) is not recorded.
+        if (enabled && e != null) {
+            FirebaseCrashlytics.getInstance().recordException(e)
             AGConnectCrash.getInstance().recordException(e)
         }
     }
@@ -30,7 +30,9 @@ object CrashlyticsTracker {
         }
     }
 
+    @JvmStatic
     fun enableCrashReporting() {
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         FirebasePerformance.getInstance().isPerformanceCollectionEnabled = false
         AGConnectCrash.getInstance().enableCrashCollection(true)
     }

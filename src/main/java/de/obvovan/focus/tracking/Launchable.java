@@ -6,6 +6,11 @@ package de.obvovan.focus.tracking;
 public interface Launchable {
 
   /**
+   * The recorded type of app start, or null when there is none (any more).
+   */
+  AppStartType getAppStartType();
+
+  /**
    * Resets the recorded type of app start.
    */
   void resetAppStartType();

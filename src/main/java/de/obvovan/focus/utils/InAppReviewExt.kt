@@ -2,7 +2,7 @@ package de.obvovan.focus.utils
 
 import android.app.Activity
 import android.content.Intent
-import de.obvovan.focus.tracking.tealium.ElementViewEvent
+import de.obvovan.focus.tracking.tealium.event.ElementViewEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 
 fun Activity.requestReviewFlow() {

@@ -158,11 +158,11 @@ class AutomotiveNewsMediaLibraryService : MediaLibraryService() {
         val articleId = mediaSource.getMediaItemTree().cleanMediaItemId(mediaId)
         TealiumHelper.trackEvent(
             ElementClickEvent(
-                elementId = "audio_console_button",
-                screenName = "car_audio_console",
-                container = "car_home_$container",
-                nonInteraction = false,
-                elementLabel = action,
+                pageElementName = "audio_console_button",
+                pageElementType = "car_audio_console",
+                pageElementPosition = "car_home_$container",
+                isExternalLink = false,
+                targetUrl = action,
                 text = playlistTitle?.toString(),
                 contentId = articleId,
             ),
@@ -183,10 +183,10 @@ class AutomotiveNewsMediaLibraryService : MediaLibraryService() {
         val articleId = mediaSource.getMediaItemTree().cleanMediaItemId(mediaId)
         TealiumHelper.trackEvent(
             ElementClickEvent(
-                elementId = "audio_auto_play",
-                screenName = "car_auto_play",
-                container = "car_home_$container",
-                nonInteraction = false,
+                pageElementName = "audio_auto_play",
+                pageElementType = "car_auto_play",
+                pageElementPosition = "car_home_$container",
+                isExternalLink = false,
                 text = playlistTitle?.toString(),
                 contentId = articleId,
             ),

@@ -26,7 +26,7 @@ import de.obvovan.focus.overview.widget.ui.WeatherWidget
 import de.obvovan.focus.overview.widget.viewmodel.WeatherWidgetViewModel
 import de.obvovan.focus.permission.PermissionManager
 import de.obvovan.focus.tracking.tealium.ElementClickEvent
-import de.obvovan.focus.tracking.tealium.ElementViewEvent
+import de.obvovan.focus.tracking.tealium.event.ElementViewEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.ui.theme.FolTheme
 
@@ -117,10 +117,10 @@ class WeatherWidgetView(
     private fun trackTealiumElementView(url: String) {
         TealiumHelper.trackEvent(
             ElementViewEvent(
-                CMC_ID = "weather-widget",
-                CMC_Position = "${OverviewFragment.getChannelNameFromOverviewFragment(context)}_$trackingPosition",
-                viewType = "widget",
-                elementText = url
+                elementName = "weather-widget",
+                elementPosition = "${OverviewFragment.getChannelNameFromOverviewFragment(context)}_$trackingPosition",
+                elementType = "widget",
+                targetUrl = url
             )
         )
     }
@@ -128,11 +128,11 @@ class WeatherWidgetView(
     private fun trackTealiumClickEvent(url: String) {
         TealiumHelper.trackEvent(
             ElementClickEvent(
-                CMC_ID = "weather-widget",
-                viewType = "widget",
-                CMC_Position = "${OverviewFragment.getChannelNameFromOverviewFragment(context)}_$trackingPosition",
-                trackingContent = url,
-                isInternal = true
+                pageElementName = "weather-widget",
+                pageElementType = "widget",
+                pageElementPosition = "${OverviewFragment.getChannelNameFromOverviewFragment(context)}_$trackingPosition",
+                targetUrl = url,
+                isExternalLink = true
             )
         )
     }

@@ -10,7 +10,7 @@ import de.obvovan.focus.domain.model.PermissionState
 import de.obvovan.focus.domain.model.VideoType
 import de.obvovan.focus.push.PushNotificationManager
 import de.obvovan.focus.tracking.tealium.ElementClickEvent
-import de.obvovan.focus.tracking.tealium.ElementViewEvent
+import de.obvovan.focus.tracking.tealium.event.ElementViewEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.tracking.tealium.getPageElementCampaignName
 import de.obvovan.focus.ui.widget.breaking_news.model.BreakingNewsModel
@@ -114,9 +114,9 @@ class BreakingNewsViewModel(
         TealiumHelper.trackEvent(
             event =
                 ElementViewEvent(
-                    pageName = "breaking-news",
-                    attributionBrandedContent = "${channelName}_static_breaking-news",
-                    infoUrl = item.url,
+                    elementName = "breaking-news",
+                    elementPosition = "${channelName}_static_breaking-news",
+                    targetUrl = item.url,
                 ),
         )
     }
@@ -132,10 +132,10 @@ class BreakingNewsViewModel(
         TealiumHelper.trackEvent(
             event =
                 ElementClickEvent(
-                    linkName = "breaking-news",
-                    attributionBrandedContent = "${channelName}_static_breaking-news",
-                    infoUrl = item.url,
-                    isSponsored = false,
+                    pageElementName = "breaking-news",
+                    pageElementPosition = "${channelName}_static_breaking-news",
+                    targetUrl = item.url,
+                    isExternalLink = false,
                     pageElementCampaignName = getPageElementCampaignName(item),
                 ),
         )

@@ -3,7 +3,7 @@ package de.obvovan.focus.ui.widget.exceptional_event
 import androidx.lifecycle.ViewModel
 import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.tracking.tealium.ElementClickEvent
-import de.obvovan.focus.tracking.tealium.ElementViewEvent
+import de.obvovan.focus.tracking.tealium.event.ElementViewEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.tracking.tealium.getPageElementCampaignName
 import de.obvovan.focus.tracking.tealium.getPageElementName
@@ -82,9 +82,9 @@ class ExceptionalEventViewModel : ViewModel() {
 
         TealiumHelper.trackEvent(
             ElementClickEvent(
-                pageElementTitle = elementTitle,
+                pageElementType = elementTitle,
                 pageElementAction = "mehr-click",
-                url = url,
+                targetUrl = url,
                 isExternalLink = false,
             )
         )

@@ -243,8 +243,8 @@ class OverviewCarouselView @JvmOverloads constructor(
         TealiumHelper.trackEvent(
             ElementViewEvent(
                 "carousel_${carouselEntity.title}",
-                "carousel",
-                pageCanonicalUrl,
+                elementType = "carousel",
+                targetUrl = pageCanonicalUrl,
             ),
         )
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import de.obvovan.focus.R
 import de.obvovan.focus.data.repo.RatingRepository
 import de.obvovan.focus.tracking.tealium.ElementClickEvent
-import de.obvovan.focus.tracking.tealium.ElementViewEvent
+import de.obvovan.focus.tracking.tealium.event.ElementViewEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

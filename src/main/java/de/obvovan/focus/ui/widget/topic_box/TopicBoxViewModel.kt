@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import de.obvovan.focus.data.repo.FocusPlusRepository
 import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.tracking.tealium.ElementClickEvent
-import de.obvovan.focus.tracking.tealium.ElementViewEvent
+import de.obvovan.focus.tracking.tealium.event.ElementViewEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.tracking.tealium.getPageElementCampaignName
 import de.obvovan.focus.tracking.tealium.getPageElementName
@@ -58,12 +58,12 @@ class TopicBoxViewModel(private val focusPlusRepository: FocusPlusRepository) : 
         val pageElementCampaignName = getPageElementCampaignName(item)
         TealiumHelper.trackEvent(
             ElementViewEvent(
-                pageElementName = pageElementName,
-                elementId = elementId,
-                pageElementTitle = pageElementTitle,
-                pageElementUrl = item.url,
-                pageElementCreative = pageElementCreative,
-                pageElementCampaignName = pageElementCampaignName
+                elementName = pageElementName,
+                elementPosition = elementId,
+                elementType = pageElementTitle,
+                targetUrl = item.url,
+                elementCreative = pageElementCreative,
+                elementCampaignName = pageElementCampaignName
             )
         )
     }
@@ -87,10 +87,10 @@ class TopicBoxViewModel(private val focusPlusRepository: FocusPlusRepository) : 
         TealiumHelper.trackEvent(
             ElementClickEvent(
                 pageElementName = pageElementName,
-                pageElementTitle = pageElementTitle,
-                elementId = elementId,
-                pageElementUrl = pageElementUrl,
-                externalLink = externalLink,
+                pageElementType = pageElementTitle,
+                pageElementPosition = elementId,
+                targetUrl = pageElementUrl,
+                isExternalLink = externalLink,
                 pageElementCreative = pageElementCreative,
                 pageElementCampaignName = pageElementCampaignName
             )
@@ -104,10 +104,10 @@ class TopicBoxViewModel(private val focusPlusRepository: FocusPlusRepository) : 
         val pageElementTitle = getPageElementTitle(carouselEntity)
         TealiumHelper.trackEvent(
             ElementClickEvent(
-                pageElementTitle = pageElementTitle,
-                pageElementUrl = focusPlusUrl,
-                externalLink = true,
-                ecommerceAction = "mehr-click"
+                pageElementType = pageElementTitle,
+                targetUrl = focusPlusUrl,
+                isExternalLink = true,
+                pageElementAction = "mehr-click"
             )
         )
         viewModelScope.launch {

@@ -45,11 +45,11 @@ class SportWidgetBottomSheetViewModel(
                 onClick = {
                     val trackingPosition = "home_$sportWidgetHomePosition"
                     TealiumHelper.trackEvent(ElementClickEvent(
-                        customerId = "sport_widget",
-                        pageName = "widget",
-                        linkLocation = trackingPosition,
-                        cellularLinkAction = false,
-                        linkName = "settings_select_competition"
+                        pageElementName = "sport_widget",
+                        pageElementType = "widget",
+                        pageElementPosition = trackingPosition,
+                        isExternalLink = false,
+                        buttonText = "settings_select_competition"
                     ))
                     sendEvent(SportWidgetUiEvent.NavigateToSettings)
                 }
@@ -75,11 +75,11 @@ class SportWidgetBottomSheetViewModel(
                 onClick = {
                     val trackingPosition = "home_$sportWidgetHomePosition"
                     TealiumHelper.trackEvent(ElementClickEvent(
-                        customerId = "sport_widget",
-                        pageName = "widget",
-                        linkLocation = trackingPosition,
-                        cellularLinkAction = false,
-                        linkName = "settings_feedback"
+                        pageElementName = "sport_widget",
+                        pageElementType = "widget",
+                        pageElementPosition = trackingPosition,
+                        isExternalLink = false,
+                        buttonText = "settings_feedback"
                     ))
                     sendEvent(SportWidgetUiEvent.ShowFeedbackAlert)
                 }
@@ -90,11 +90,11 @@ class SportWidgetBottomSheetViewModel(
                 onClick = {
                     val trackingPosition = "home_$sportWidgetHomePosition"
                     TealiumHelper.trackEvent(ElementClickEvent(
-                        customerId = "sport_widget",
-                        pageName = "widget",
-                        linkLocation = trackingPosition,
-                        cellularLinkAction = false,
-                        linkName = "settings_widget_disable"
+                        pageElementName = "sport_widget",
+                        pageElementType = "widget",
+                        pageElementPosition = trackingPosition,
+                        isExternalLink = false,
+                        buttonText = "settings_widget_disable"
                     ))
                     sendEvent(SportWidgetUiEvent.ShowRemovalAlert)
                 }
@@ -109,11 +109,11 @@ class SportWidgetBottomSheetViewModel(
     private fun changeWidgetMode(isExtended: Boolean){
         val trackingPosition = "home_$sportWidgetHomePosition"
         TealiumHelper.trackEvent(ElementClickEvent(
-            customerId = "sport_widget",
-            pageName = "widget",
-            linkLocation = trackingPosition,
-            cellularLinkAction = false,
-            linkName = "settings_change_size"
+            pageElementName = "sport_widget",
+            pageElementType = "widget",
+            pageElementPosition = trackingPosition,
+            isExternalLink = false,
+            buttonText = "settings_change_size"
         ))
         // The write runs in viewModelScope, so it is cancelled if the ViewModel is cleared before
         // it finishes.

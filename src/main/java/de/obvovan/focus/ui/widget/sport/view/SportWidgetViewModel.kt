@@ -8,7 +8,7 @@ import de.obvovan.focus.data.network.models.response.SportWidgetResponse
 import de.obvovan.focus.data.repo.SportWidgetRepository
 import de.obvovan.focus.domain.manager.StringManager
 import de.obvovan.focus.tracking.tealium.ElementClickEvent
-import de.obvovan.focus.tracking.tealium.ElementViewEvent
+import de.obvovan.focus.tracking.tealium.event.ElementViewEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.ui.widget.sport.model.EventState
 import de.obvovan.focus.ui.widget.sport.model.SportEventUiModel
