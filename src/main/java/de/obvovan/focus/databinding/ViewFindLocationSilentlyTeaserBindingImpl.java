@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.appnexus.opensdk.mediatedviews.googleplay.R;
+import de.obvovan.focus.R;
 
 /**
  * Layout binding with no variables or expressions. Only the 0x1 invalidate bit is ever used.
@@ -59,6 +59,12 @@ public class ViewFindLocationSilentlyTeaserBindingImpl extends ViewFindLocationS
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.appnexus.opensdk.mediatedviews.googleplay.R;
+import de.obvovan.focus.R;
 
 public class ViewFindLocationTeaserBindingImpl extends ViewFindLocationTeaserBinding {
 

@@ -59,6 +59,12 @@ public class ViewUgcMediaCardAddNewMediaBindingImpl extends ViewUgcMediaCardAddN
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -1,0 +1,164 @@
+package de.obvovan.focus;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import de.obvovan.focus.databinding.FragmentSourcepointDialogBindingImpl;
+import de.obvovan.focus.databinding.ViewFindLocationSilentlyTeaserBindingImpl;
+import de.obvovan.focus.databinding.ViewFindLocationTeaserBindingImpl;
+import de.obvovan.focus.databinding.ViewUgcMediaCardAddNewMediaBindingImpl;
+import java.lang.IllegalArgumentException;
+import java.lang.Integer;
+import java.lang.Object;
+import java.lang.Override;
+import java.lang.RuntimeException;
+import java.lang.String;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_FRAGMENTSOURCEPOINTDIALOG = 1;
+
+  private static final int LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER = 2;
+
+  private static final int LAYOUT_VIEWFINDLOCATIONTEASER = 3;
+
+  private static final int LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_sourcepoint_dialog, LAYOUT_FRAGMENTSOURCEPOINTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_silently_teaser, LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_teaser, LAYOUT_VIEWFINDLOCATIONTEASER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media, LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTSOURCEPOINTDIALOG: {
+          if ("layout/fragment_sourcepoint_dialog_0".equals(tag)) {
+            return new FragmentSourcepointDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_sourcepoint_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER: {
+          if ("layout/view_find_location_silently_teaser_0".equals(tag)) {
+            return new ViewFindLocationSilentlyTeaserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_find_location_silently_teaser is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFINDLOCATIONTEASER: {
+          if ("layout/view_find_location_teaser_0".equals(tag)) {
+            return new ViewFindLocationTeaserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_find_location_teaser is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA: {
+          if ("layout/view_ugc_media_card_add_new_media_0".equals(tag)) {
+            return new ViewUgcMediaCardAddNewMediaBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_media_card_add_new_media is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    // No binding layout of the app has a <merge> root.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(37);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "aboutMe");
+      sKeys.put(2, "action");
+      sKeys.put(5, "articleText");
+      sKeys.put(6, "config");
+      sKeys.put(7, "configuration");
+      sKeys.put(9, "dataAvailable");
+      sKeys.put(11, "editLocationText");
+      sKeys.put(12, "email");
+      sKeys.put(14, "facebookUrl");
+      sKeys.put(15, "facebookUsername");
+      sKeys.put(16, "firstname");
+      sKeys.put(17, "fragment");
+      sKeys.put(18, "fullName");
+      sKeys.put(19, "gender");
+      sKeys.put(20, "handler");
+      sKeys.put(21, "headline");
+      sKeys.put(22, "imageUrl");
+      sKeys.put(24, "lastname");
+      sKeys.put(25, "loading");
+      sKeys.put(26, "locations");
+      sKeys.put(28, "nativeAd");
+      sKeys.put(29, "noDataAvailable");
+      sKeys.put(30, "notRegisteredLoggedIn");
+      sKeys.put(32, "overhead");
+      sKeys.put(33, "overheadVisible");
+      sKeys.put(35, "password");
+      sKeys.put(37, "profileImageUrl");
+      sKeys.put(38, "regioLocationName");
+      sKeys.put(39, "remoteConfig");
+      sKeys.put(42, "titleText");
+      sKeys.put(43, "twitterUrl");
+      sKeys.put(44, "twitterUsername");
+      sKeys.put(45, "uploadState");
+      sKeys.put(46, "userViewModel");
+      sKeys.put(48, "viewModel");
+      sKeys.put(49, "websiteUrl");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+    static {
+      sKeys.put("layout/fragment_sourcepoint_dialog_0", de.obvovan.focus.R.layout.fragment_sourcepoint_dialog);
+      sKeys.put("layout/view_find_location_silently_teaser_0", de.obvovan.focus.R.layout.view_find_location_silently_teaser);
+      sKeys.put("layout/view_find_location_teaser_0", de.obvovan.focus.R.layout.view_find_location_teaser);
+      sKeys.put("layout/view_ugc_media_card_add_new_media_0", de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media);
+    }
+  }
+}
