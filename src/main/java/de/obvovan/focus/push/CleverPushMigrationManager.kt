@@ -7,6 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.cleverpush.ChannelTopic
 import com.cleverpush.CleverPush
 import com.cleverpush.listener.SubscribedCallbackListener
+import de.obvovan.focus.data.network.env.CleverPushNotificationEnv
 import de.obvovan.focus.domain.manager.DataStorePrefsManager
 import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.domain.manager.SharedPrefsManager
@@ -129,9 +130,9 @@ class CleverPushMigrationManager(
         val topics = mutableListOf<TopicModel>()
         // The callback fills topics and then resumes, so the list is complete when this returns.
         // If it never resumes, this call never returns.
-        suspendCancellableCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<List<TopicModel>> { continuation ->
             CleverPush.getInstance(context).getAvailableTopics(
-                AvailableTopicsCallback(continuation, topics, this),
+                AvailableTopicsListener(continuation, topics, this),
             )
         }
         return topics
@@ -153,9 +154,9 @@ class CleverPushMigrationManager(
 
     override suspend fun getSportLiveTopics(): List<TopicModel> {
         val topics = mutableListOf<TopicModel>()
-        suspendCancellableCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<List<TopicModel>> { continuation ->
             CleverPush.getInstance(context).getAvailableTopics(
-                SportLiveTopicsCallback(continuation, topics, this),
+                SportLiveTopicsListener(continuation, topics, this),
             )
         }
         return topics
@@ -177,20 +178,20 @@ class CleverPushMigrationManager(
         // The subscription id and the permission flag are stored only after subscribe succeeds.
         return try {
             val subscriptionId = subscribe()
-            sharedPrefsManager.setHasRequestedNotificationPermission(true)
-            sharedPrefsManager.setCleverPushSubscriptionId(subscriptionId)
+            sharedPrefsManager.hasRequestedNotificationPermission = true
+            sharedPrefsManager.cleverPushSubscriptionId = subscriptionId
             true
         } catch (e: Exception) {
             false
         }
     }
 
-    private suspend fun subscribe(): String {
+    private suspend fun subscribe(): String? {
         // The SDK subscribe runs on the IO dispatcher, and its callback resumes with the
         // subscription id.
         return withContext(Dispatchers.IO) {
             suspendCancellableCoroutine { continuation ->
-                CleverPush.getInstance(context).subscribe(SubscribeCallback(continuation))
+                CleverPush.getInstance(context).subscribe(SubscribeCallbackListener(continuation))
             }
         }
     }
@@ -199,7 +200,7 @@ class CleverPushMigrationManager(
         withContext(Dispatchers.IO) {
             suspendCancellableCoroutine<Unit> { continuation ->
                 CleverPush.getInstance(context)
-                    .setSubscriptionTopics(topics, SetTopicsCallback(continuation))
+                    .setSubscriptionTopics(topics, TopicsByIdSubscriptionListener(continuation))
             }
         }
     }
@@ -215,10 +216,10 @@ class CleverPushMigrationManager(
                 // AddTopicCallback then resumes with the result.
                 cleverPush.subscribe(object : SubscribedCallbackListener {
                     override fun onSuccess(subscriptionId: String) {
-                        sharedPrefsManager.setCleverPushSubscriptionId(subscriptionId)
+                        sharedPrefsManager.cleverPushSubscriptionId = subscriptionId
                         cleverPush.addSubscriptionTopic(
                             topic.id,
-                            AddTopicCallback(this@CleverPushMigrationManager, continuation, topic),
+                            SportTopicSubscriptionListener(this@CleverPushMigrationManager, continuation, topic),
                         )
                     }
 
@@ -245,7 +246,7 @@ class CleverPushMigrationManager(
             } else {
                 CleverPush.getInstance(context).removeSubscriptionTopic(
                     topic.id,
-                    RemoveTopicCallback(Any(), continuation, this, topic),
+                    SportNotificationUnsubscribeListener(Any(), continuation, this, topic),
                 )
             }
         }
@@ -260,7 +261,7 @@ class CleverPushMigrationManager(
 
             suspendCancellableCoroutine<Unit> { continuation ->
                 CleverPush.getInstance(context)
-                    .addSubscriptionTopic(topic.id, SubscriptionTopicCallback(continuation))
+                    .addSubscriptionTopic(topic.id, TopicAsyncSubscriptionListener(continuation))
             }
         }
     }
@@ -281,7 +282,7 @@ class CleverPushMigrationManager(
         if (topic != null) {
             suspendCancellableCoroutine<Unit> { continuation ->
                 CleverPush.getInstance(context)
-                    .removeSubscriptionTopic(topic.id, UnsubscribeTopicCallback(continuation))
+                    .removeSubscriptionTopic(topic.id, UnsubscribeTopicListener(continuation))
             }
         }
     }
@@ -298,12 +299,11 @@ class CleverPushMigrationManager(
         }
     }
 
-    private fun getChannelIdByEnvironment(): String {
+    private fun getChannelIdByEnvironment(): String? {
         // The current push environment value is mapped through remote config to the channel id
         // used by init.
-        val environment = PushEnvironment(context)
-        val channelId = environment.getCurrentEnvironmentValue()
-        return remoteConfigManager.getCleverPushChannelIdByEnvironment(channelId)
+        val environment = sharedPrefsManager.cleverPushNotificationEnv ?: CleverPushNotificationEnv.LIVE
+        return remoteConfigManager.getCleverPushChannelIdByEnvironment(environment.key)
     }
 
     override fun checkIfNotificationsAreActive() =
@@ -393,7 +393,7 @@ class CleverPushMigrationManager(
         return runBlocking {
             // This reads the locally stored match ids, not CleverPush, and blocks the calling
             // thread.
-            dataStorePrefsManager.getSportNotificationMatches().first().contains(matchId)
+            dataStorePrefsManager.sportNotificationMatches.first().contains(matchId)
         }
     }
 
@@ -402,12 +402,12 @@ class CleverPushMigrationManager(
         // Otherwise the notification is shown only if a selected team plays home or away, and
         // never when no team is selected.
         runBlocking {
-            val matchIds = dataStorePrefsManager.getSportNotificationMatches().first()
+            val matchIds = dataStorePrefsManager.sportNotificationMatches.first()
             if (matchIds.contains(footballNotification.eventId)) {
                 return@runBlocking true
             }
 
-            val teams = dataStorePrefsManager.getSportNotificationTeams().first()
+            val teams = dataStorePrefsManager.sportNotificationTeams.first()
             val subscribedTeams = teams.filter { it.selected }
 
             if (subscribedTeams.isEmpty()) {

@@ -27,9 +27,9 @@ internal class SportTopicSubscriptionListener(
     override fun onComplete() {
         manager.scope.launch {
             // first() reads the current stored value of each flow once.
-            val teams = manager.dataStorePrefsManager.getSportNotificationTeams().first()
-            val events = manager.dataStorePrefsManager.getSportNotificationEvents().first()
-            val matches = manager.dataStorePrefsManager.getSportNotificationMatches().first()
+            val teams = manager.dataStorePrefsManager.sportNotificationTeams.first()
+            val events = manager.dataStorePrefsManager.sportNotificationEvents.first()
+            val matches = manager.dataStorePrefsManager.sportNotificationMatches.first()
             // Only selected teams and event types are saved. Matches are saved unfiltered.
             val selectedTeams = teams.filter { it.selected }
             val selectedEvents = events.filter { it.selected }
