@@ -1,0 +1,66 @@
+package de.obvovan.focus.search;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+
+import de.obvovan.focus.R;
+
+/**
+ * The search of an activity's action bar: the search item (R.id.menu_search) of its options menu
+ * expands to a SearchView.
+ */
+public class SearchHandler implements SearchView.OnQueryTextListener {
+
+    private final FragmentActivity activity;
+    private MenuItem searchItem;
+    private SearchView searchView;
+
+    public SearchHandler(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called with the activity's options menu once it is inflated. A menu without the search item
+     * leaves the handler without a search view, and expanding it does nothing.
+     */
+    public void initSearchView(Menu menu) {
+        searchItem = menu.findItem(R.id.menu_search);
+        if (searchItem != null && searchItem.getActionView() instanceof SearchView) {
+            searchView = (SearchView) searchItem.getActionView();
+            searchView.setQueryHint(activity.getString(R.string.search_hint));
+            searchView.setSubmitButtonEnabled(true);
+            searchView.setOnQueryTextListener(this);
+        }
+    }
+
+    public void expandSearchView() {
+        if (searchItem != null) {
+            searchItem.expandActionView();
+        }
+    }
+
+    public void collapseSearchView() {
+        if (searchItem != null && searchItem.isActionViewExpanded()) {
+            searchItem.collapseActionView();
+        }
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        if (query == null || query.trim().isEmpty()) {
+            return true;
+        }
+        if (searchView != null) {
+            searchView.clearFocus();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+}
