@@ -23,7 +23,7 @@ import de.obvovan.focus.layout.fragment_pager.FragmentPagerAdapter;
 import de.obvovan.focus.layout.fragment_pager.FragmentPagerInstanceInfo;
 import de.obvovan.focus.my_news.filter.FilterFragment;
 import de.obvovan.focus.my_news.filter.Filterable;
-import de.obvovan.focus.navigation_drawer.BaseNavDrawerActivity;
+import de.obvovan.focus.navigation.navigation_drawer.BaseNavDrawerActivity;
 import de.obvovan.focus.push.news.notification.NewsNotificationDelegationActivity;
 import de.obvovan.focus.resource.sidebar.SidebarItem;
 import de.obvovan.focus.tracking.AppStartType;

@@ -1,11 +1,12 @@
 package de.obvovan.focus.navigation_drawer;
 
-import android.support.v7.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 
 import de.obvovan.focus.R;
+import de.obvovan.focus.navigation.navigation_drawer.BaseNavDrawerActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package de.obvovan.focus.navigation_drawer;
 
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 
 import de.obvovan.focus.tracking.AnalyticsTracker;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import de.obvovan.focus.R;
+import de.obvovan.focus.navigation.navigation_drawer.BaseNavDrawerActivity;
 import de.obvovan.focus.preferences.SettingsActivity;
 import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.util.Utils;

@@ -2,9 +2,9 @@ package de.obvovan.focus.navigation_drawer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.design.internal.ScrimInsetsFrameLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewCompat;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

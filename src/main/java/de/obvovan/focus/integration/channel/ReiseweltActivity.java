@@ -16,7 +16,7 @@ import de.obvovan.focus.activity.ScrollOnTitleClicked;
 import de.obvovan.focus.app_indexing.AppIndexable;
 import de.obvovan.focus.app_indexing.DefaultAppIndexingData;
 import de.obvovan.focus.intent_filter.FocusUriMatcher;
-import de.obvovan.focus.navigation_drawer.BaseNavDrawerActivity;
+import de.obvovan.focus.navigation.navigation_drawer.BaseNavDrawerActivity;
 import de.obvovan.focus.resource.Ressorts;
 import de.obvovan.focus.resource.sidebar.SidebarItem;
 import de.obvovan.focus.util.IntentUtils;

@@ -1,23 +1,26 @@
-package de.obvovan.focus.navigation_drawer;
+package de.obvovan.focus.navigation.navigation_drawer;
 
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.GestureDetectorCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
 import de.obvovan.focus.BuildConfig;
 import de.obvovan.focus.HasActionBarTitle;
 import de.obvovan.focus.R;
 import de.obvovan.focus.activity.BaseFragmentActivity;
 import de.obvovan.focus.info.InfoMasterListActivity;
+import de.obvovan.focus.navigation_drawer.DrawerToggle;
+import de.obvovan.focus.navigation_drawer.NavigationDrawerFragment;
 import de.obvovan.focus.resource.sidebar.SidebarItem;
 import de.obvovan.focus.tracking.AnalyticsTracker;
 import de.obvovan.focus.tracking.event.ButtonClicked;
@@ -48,7 +51,7 @@ public abstract class BaseNavDrawerActivity extends BaseFragmentActivity impleme
             drawerToggle = new DrawerToggle(this);
             // The toggle is the only drawer listener. It forwards events to the drawer fragment
             // and to analytics tracking.
-            drawerLayout.setDrawerListener(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
         }
 
         navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.left_drawer);
@@ -93,7 +96,9 @@ public abstract class BaseNavDrawerActivity extends BaseFragmentActivity impleme
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigurationChanged(newConfig);
+        if (drawerToggle != null) {
+            drawerToggle.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override
@@ -103,7 +108,7 @@ public abstract class BaseNavDrawerActivity extends BaseFragmentActivity impleme
 
         boolean superResult;
         // While the hamburger is shown, the toggle consumes home taps to open or close the drawer.
-        if (!drawerToggle.onOptionsItemSelected(item)) {
+        if (drawerToggle == null || !drawerToggle.onOptionsItemSelected(item)) {
             switch (item.getItemId()) {
                 case android.R.id.home:
                     triggerBackButtonPressed = false;
@@ -137,14 +142,16 @@ public abstract class BaseNavDrawerActivity extends BaseFragmentActivity impleme
 
         // Matches the indicator to the drawer's restored open or closed state. This needs the
         // toggle created in onCreate.
-        drawerToggle.syncState();
+        if (drawerToggle != null) {
+            drawerToggle.syncState();
+        }
     }
 
     @Override
     public boolean onSearchRequested() {
         // Search expands only while drawer swiping is unlocked. Returning true in every case keeps
         // the system search from starting.
-        if (drawerLayout.getDrawerLockMode(drawerView) == DrawerLayout.LOCK_MODE_UNLOCKED) {
+        if (drawerLayout != null && drawerLayout.getDrawerLockMode(drawerView) == DrawerLayout.LOCK_MODE_UNLOCKED) {
             getSearchHandler().expandSearchView();
         }
 
@@ -152,19 +159,25 @@ public abstract class BaseNavDrawerActivity extends BaseFragmentActivity impleme
     }
 
     public void enableHamburgerAndDisableUpNavigation() {
-        drawerToggle.setDrawerIndicatorEnabled(true);
+        if (drawerToggle != null) {
+            drawerToggle.setDrawerIndicatorEnabled(true);
+        }
     }
 
     public void disableHamburgerAndEnableUpNavigation() {
-        drawerToggle.setDrawerIndicatorEnabled(false);
+        if (drawerToggle != null) {
+            drawerToggle.setDrawerIndicatorEnabled(false);
+        }
     }
 
     public void closeDrawer() {
-        drawerLayout.closeDrawer(drawerView);
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawer(drawerView);
+        }
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout.isDrawerOpen(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     /**
@@ -179,6 +192,9 @@ public abstract class BaseNavDrawerActivity extends BaseFragmentActivity impleme
      * Locked-closed keeps the drawer shut and blocks the swipe gesture.
      */
     public void setNavigationDrawerSwipeGestureEnabled(boolean enabled) {
+        if (drawerLayout == null) {
+            return;
+        }
         if (enabled) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
@@ -202,7 +218,9 @@ public abstract class BaseNavDrawerActivity extends BaseFragmentActivity impleme
      * the earlier item.
      */
     public final void addMenuItemToHideWhenDrawerIsOpened(MenuItem item) {
-        drawerToggle.addMenuItemToHideWhenDrawerIsOpened(item);
+        if (drawerToggle != null) {
+            drawerToggle.addMenuItemToHideWhenDrawerIsOpened(item);
+        }
     }
 
     public final void setFinishOnTouchBackground(boolean finishOnTouchBackground) {
