@@ -85,8 +85,7 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
                 retryView?.visibility = View.GONE
                 recyclerView?.visibility = View.VISIBLE
                 val items: List<RecyclerItem<*>> = OverviewItemFactory.createItems(state.overviewData, url)
-                @Suppress("UNCHECKED_CAST")
-                recyclerView?.adapter = ItemRecyclerAdapter(items.toMutableList() as MutableList<RecyclerItem<*>>)
+                recyclerView?.adapter = ItemRecyclerAdapter(items.toMutableList())
                 recyclerView?.restorePreviousScrollState()
             }
             is OverviewViewModel.State.Error -> {
