@@ -1,8 +1,10 @@
 package de.obvovan.focus.ui.common.alert_dialog
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 
 import de.obvovan.focus.ui.common.alert_dialog.model.AlertUiModel
 
@@ -36,4 +38,17 @@ class AlertHostState {
           alertStateHandler = null
         }
       }
+}
+
+@Composable
+fun AlertHost(hostState: AlertHostState, modifier: Modifier = Modifier) {
+    // Nothing is drawn while alertStateHandler is null.
+    hostState.alertStateHandler?.run {
+        // SimpleAlert is the only subtype; a new AlertUiModel subtype needs its own branch here.
+        when (alertUiModel) {
+            is AlertUiModel.SimpleAlert -> SimpleDialog(modifier = modifier,
+                alertUiModel = alertUiModel as AlertUiModel.SimpleAlert,
+                continuation = continuation)
+        }
+    }
 }
