@@ -14,6 +14,7 @@ enum class AppStartType(
     EXTERNAL("deep_link", "external", "external_link"),
     FOL_TN("deep_link", "newsletter", "fol_tn"),
     NEWS_PUSH_SETTINGS("deep_link", "news_push", "news_push_settings"),
+    NEWS_PUSH("push", "news_push", "news_push"),
     DEEP_LINKING_ERROR("deep_link", "error", "deep_linking_error"),
     WIDGET_DEFAULT("widget", "home_screen_widget", "widget_default");
 

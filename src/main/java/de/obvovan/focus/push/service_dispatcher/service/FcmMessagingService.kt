@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import de.obvovan.focus.R
 import de.obvovan.focus.push.PushPublisherDecider
-import de.obvovan.focus.push.PushServiceProvider
+import de.obvovan.focus.push.PushNotificationService
 import de.obvovan.focus.util.LogUtils
 
 class FcmMessagingService : FirebaseMessagingService() {
@@ -17,7 +17,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         try {
             // Messages whose data carries a "notification" key are skipped here.
             if (messageData.checkIfProvidedByFCM()) {
-                PushPublisherDecider().publish(applicationContext, PushServiceProvider.FCM, messageData)
+                PushPublisherDecider().publish(applicationContext, PushNotificationService.FCM, messageData)
             }
         } catch (e: Exception) {
             Log.e(

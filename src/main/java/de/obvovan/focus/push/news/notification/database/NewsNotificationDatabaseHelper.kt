@@ -36,41 +36,41 @@ class NewsNotificationDatabaseHelper private constructor(
             // Steps are cumulative and run in order, so a version 5 database gets rubrik first,
             // then imageUrl.
             if (oldVersion < 6) {
-                addRubrikAndFixInvalidData()
+                addRubrikAndFixInvalidData(db)
             }
             if (oldVersion < 7) {
-                addImageUrlAndFixInvalidData()
+                addImageUrlAndFixInvalidData(db)
             }
-        } catch (e: SQLException) {
+        } catch (e: android.database.SQLException) {
             if (LoggingPrefs.isLoggingEnabled()) Log.e(LogUtils.getLogTag(this, "onUpgrade"),
                 "Could not update Database", e)
         }
     }
 
-    private fun addRubrikAndFixInvalidData() {
-        notificationDao?.executeRaw("ALTER TABLE `newsnotification` ADD COLUMN rubrik STRING;")
-        fixInvalidData()
+    private fun addRubrikAndFixInvalidData(db: SQLiteDatabase) {
+        db.execSQL("ALTER TABLE `newsnotification` ADD COLUMN rubrik STRING;")
+        fixInvalidData(db)
     }
 
-    private fun addImageUrlAndFixInvalidData() {
-        notificationDao?.executeRaw("ALTER TABLE `newsnotification` ADD COLUMN imageUrl STRING;")
-        fixInvalidData()
+    private fun addImageUrlAndFixInvalidData(db: SQLiteDatabase) {
+        db.execSQL("ALTER TABLE `newsnotification` ADD COLUMN imageUrl STRING;")
+        fixInvalidData(db)
     }
 
     /**
      * Replaces NULLs with fixed defaults and changes nothing else, so running it again, as an
      * upgrade from below 6 does, is harmless.
      */
-    private fun fixInvalidData() {
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET articleId = 0 WHERE articleId is NULL;")
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET overhead = 'Fehler' WHERE overhead is NULL;")
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET headline = 'Nachricht nicht mehr verfügbar' WHERE headline is NULL;")
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET url = '' WHERE url is NULL;")
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET ressort = 'NONE' WHERE ressort is NULL;")
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET breakingNews = 0 WHERE breakingNews is NULL;")
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET published = 0 WHERE published is NULL;")
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET serverTimestamp = 0 WHERE serverTimestamp is NULL;")
-        notificationDao?.updateRaw("UPDATE `newsnotification` SET read = 0 WHERE read is NULL;")
+    private fun fixInvalidData(db: SQLiteDatabase) {
+        db.execSQL("UPDATE `newsnotification` SET articleId = 0 WHERE articleId is NULL;")
+        db.execSQL("UPDATE `newsnotification` SET overhead = 'Fehler' WHERE overhead is NULL;")
+        db.execSQL("UPDATE `newsnotification` SET headline = 'Nachricht nicht mehr verfügbar' WHERE headline is NULL;")
+        db.execSQL("UPDATE `newsnotification` SET url = '' WHERE url is NULL;")
+        db.execSQL("UPDATE `newsnotification` SET ressort = 'NONE' WHERE ressort is NULL;")
+        db.execSQL("UPDATE `newsnotification` SET breakingNews = 0 WHERE breakingNews is NULL;")
+        db.execSQL("UPDATE `newsnotification` SET published = 0 WHERE published is NULL;")
+        db.execSQL("UPDATE `newsnotification` SET serverTimestamp = 0 WHERE serverTimestamp is NULL;")
+        db.execSQL("UPDATE `newsnotification` SET read = 0 WHERE read is NULL;")
     }
 
     // Really closes only when the last user of the shared helper releases it.
