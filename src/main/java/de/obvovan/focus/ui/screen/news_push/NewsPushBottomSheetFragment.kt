@@ -88,9 +88,9 @@ class NewsPushBottomSheetFragment : Hilt_NewsPushBottomSheetFragment() {
             FolTheme {
                 NewsPushScreen(
                     permissionState = permissionState.value,
-                    onboardingMode = onboardingMode,
+                    onBoardingMode = onboardingMode,
                     bottomSheetMode = bottomSheetMode,
-                    openNotificationSettings = {
+                    onGoToSettings = {
                         val intent =
                             Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(
                                 Settings.EXTRA_APP_PACKAGE,
@@ -98,7 +98,7 @@ class NewsPushBottomSheetFragment : Hilt_NewsPushBottomSheetFragment() {
                             )
                         notificationSettingsLauncher.launch(intent)
                     },
-                    dismissBottomSheet = {
+                    onDismiss = {
                         dismiss()
                     }
                 )

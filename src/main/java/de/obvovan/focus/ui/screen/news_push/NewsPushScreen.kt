@@ -69,6 +69,9 @@ import de.obvovan.focus.settings.theme.AppThemeProvider
 import de.obvovan.focus.ui.common.shimmerLoadingAnimation
 import de.obvovan.focus.ui.common.alert_dialog.AlertHost
 import de.obvovan.focus.ui.common.alert_dialog.AlertHostState
+import de.obvovan.focus.ui.common.alert_dialog.model.AlertButton
+import de.obvovan.focus.ui.common.alert_dialog.model.AlertUiModel
+import de.obvovan.focus.ui.screen.news_push.model.NewsPushUiEvent
 import de.obvovan.focus.ui.screen.news_push.model.TopicUiModel
 import de.obvovan.focus.ui.theme.FolTypography
 import de.obvovan.focus.ui.theme.focusBlue
@@ -116,24 +119,39 @@ fun NewsPushScreen(
     LaunchedEffect (Unit){
         viewModel.uiEvent.collect { uiEvent ->
             when (uiEvent) {
-                is UiEvent.Dismiss -> {
+                is NewsPushUiEvent.OnDismiss -> {
                     // The loading flags are cleared after dismissing so the buttons are enabled
                     // again if the screen is shown once more.
                     onDismiss()
                     showLoadingButton = false
                     showShimmering = false
                 }
-                is UiEvent.RequestNotificationPermission -> {
+                is NewsPushUiEvent.OnRequestNotificationPermission -> {
                     permissionLauncherForNotification.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
-                is UiEvent.NavigateToSettings -> {
+                is NewsPushUiEvent.OnGoToNotificationSettings -> {
                     onGoToSettings()
                 }
-                is UiEvent.ShowAlert -> {
-                    alertHostState.showAlert(uiEvent.alert)
+                is NewsPushUiEvent.OnShowAlert -> {
+                    alertHostState.showAlert(
+                        AlertUiModel.SimpleAlert(
+                            titleTextResId = uiEvent.title,
+                            messageTextResId = uiEvent.text,
+                            confirmButton = AlertButton(uiEvent.buttonText, null)
+                        )
+                    )
                 }
-                is UiEvent.ShowSnackbar -> {
-                    snackBarHostState.showSnackbar(context.getString(uiEvent.message))
+                is NewsPushUiEvent.OnShowSnackbar -> {
+                    snackBarHostState.showSnackbar(context.getString(uiEvent.textId))
+                }
+                is NewsPushUiEvent.OnShowTopicDescription -> {
+                    snackBarHostState.showSnackbar(uiEvent.descriptionText)
+                }
+                is NewsPushUiEvent.ShimmerState -> {
+                    showShimmering = uiEvent.isLoading
+                }
+                is NewsPushUiEvent.LoadingButtonState -> {
+                    showLoadingButton = uiEvent.isLoading
                 }
             }
         }
@@ -198,7 +216,7 @@ fun NewsPushScreen(
                         // nothing.
                         items(20) {
                             TopicItem(
-                                item = TopicUiModel(true, "", ""),
+                                item = TopicUiModel(id = "", name = "", isSubscribed = true),
                                 itemWidth = topicsWidth,
                                 shimmering = true,
                                 onLongPress = {},
@@ -214,11 +232,11 @@ fun NewsPushScreen(
                                 itemWidth = topicsWidth,
                                 onLongPress = {
                                     if (topic.mainTopic) {
-                                        viewModel.longPressOnTopic(topic)
+                                        viewModel.onLongPressTopicClick(topic.description)
                                     }
                                 },
                                 onClick = {
-                                    viewModel.clickTopic(topic)
+                                    viewModel.onTopicClick(topic.id)
                                 }
                             )
                         }
@@ -234,7 +252,7 @@ fun NewsPushScreen(
                     showLoadingButton = showLoadingButton,
                     showShimmering = showShimmering,
                     onConfirm = {
-                        viewModel.onConfirm(permissionState)
+                        viewModel.manageSaveButtonOperations(permissionState)
                     },
                     onDismiss = onDismiss
                 )

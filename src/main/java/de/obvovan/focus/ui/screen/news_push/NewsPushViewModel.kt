@@ -59,9 +59,9 @@ class NewsPushViewModel(
             } else {
                 _uiEvent.send(
                     NewsPushUiEvent.OnShowAlert(
-                        titleRes = R.string.news_push_screen_alert_dialog_error_title,
-                        textRes = R.string.news_push_screen_alert_dialog_error_text,
-                        buttonLabelRes = R.string.news_push_screen_alert_dialog_button_text
+                        title = R.string.news_push_screen_alert_dialog_error_title,
+                        text = R.string.news_push_screen_alert_dialog_error_text,
+                        buttonText = R.string.news_push_screen_alert_dialog_button_text
                     )
                 )
             }
@@ -82,7 +82,7 @@ class NewsPushViewModel(
         // out showing the current subscriptions.
         return availableTopics.map { availableTopicsItem ->
             availableTopicsItem.toUiModel(
-                isSubscribed = pushNotificationManager.hasSubscriptionToTopic(availableTopicsItem.id)
+                subscribed = pushNotificationManager.hasSubscriptionToTopic(availableTopicsItem.id)
             )
         }
     }
@@ -135,7 +135,7 @@ class NewsPushViewModel(
         viewModelScope.launch {
             // A null description sends no event.
             description?.let {
-                _uiEvent.send(NewsPushUiEvent.OnShowTopicDescription(description = it))
+                _uiEvent.send(NewsPushUiEvent.OnShowTopicDescription(descriptionText = it))
             }
         }
     }
@@ -205,9 +205,9 @@ class NewsPushViewModel(
             if (success.not()) {
                 _uiEvent.send(
                     NewsPushUiEvent.OnShowAlert(
-                        titleRes = R.string.news_push_screen_alert_dialog_error_title,
-                        textRes = R.string.news_push_screen_alert_dialog_error_text,
-                        buttonLabelRes = R.string.news_push_screen_alert_dialog_button_text
+                        title = R.string.news_push_screen_alert_dialog_error_title,
+                        text = R.string.news_push_screen_alert_dialog_error_text,
+                        buttonText = R.string.news_push_screen_alert_dialog_button_text
                     )
                 )
             } else {

@@ -52,7 +52,7 @@ fun PushNotificationInfoScreen(onBackClick: () -> Unit) {
         topBar = {
             FolAppBar(
                 title = stringResource(R.string.prefs_geek_screen_push_start_debug_title),
-                onBackClicked = onBackClick
+                onBackClick = onBackClick
             )
         }
     ) { innerPadding ->
@@ -81,7 +81,7 @@ fun PushNotificationInfoScreen(onBackClick: () -> Unit) {
                                 modifier = Modifier,
                                 label = key.name,
                                 selected = selected,
-                                onClick = { viewModel.onEnvironmentSelected(key) }
+                                onSelect = { viewModel.onEnvironmentSelected(key) }
                             )
                         }
                     }
@@ -90,17 +90,17 @@ fun PushNotificationInfoScreen(onBackClick: () -> Unit) {
                     // screen.
                     SelectionContainer {
                         SettingsElement(
-                            text = stringResource(R.string.push_notification_channel_id),
+                            title = stringResource(R.string.push_notification_channel_id),
                             modifier = Modifier.fillMaxWidth(),
-                            extraText = viewModel.channelIdText.value
+                            text = viewModel.channelIdText.value
                         )
                     }
                     Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_HALF_PADDING))
                     SelectionContainer {
                         SettingsElement(
-                            text = stringResource(R.string.push_notification_subscription_id),
+                            title = stringResource(R.string.push_notification_subscription_id),
                             modifier = Modifier.fillMaxWidth(),
-                            extraText = viewModel.subscriptionIdText.value
+                            text = viewModel.subscriptionIdText.value
                         )
                     }
                     Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_PADDING))

@@ -30,7 +30,7 @@ class PushNotificationInfoViewModel(
     val channelIdText: MutableState<String> =
         mutableStateOf(repository.getChannelIdByEnvironment())
 
-    val subscriptionIdText: MutableState<String> =
+    val subscriptionIdText: MutableState<String?> =
         mutableStateOf(repository.getSubscriptionId())
 
     init {

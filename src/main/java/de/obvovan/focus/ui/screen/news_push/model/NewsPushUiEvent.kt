@@ -4,10 +4,7 @@ package de.obvovan.focus.ui.screen.news_push.model
  * Events for the news-push screen; the data objects carry no payload and are single instances.
  */
 sealed class NewsPushUiEvent {
-    class OnShowSnackbar protected constructor() : NewsPushUiEvent() {
-        val textId: Int
-            get() = throw NullPointerException()
-    }
+    data class OnShowSnackbar(val textId: Int) : NewsPushUiEvent()
     data class OnShowTopicDescription(val descriptionText: String) : NewsPushUiEvent()
     data class OnShowAlert(val title: Int, val text: Int, val buttonText: Int) : NewsPushUiEvent()
     /**
