@@ -56,8 +56,8 @@ import de.obvovan.focus.article.web_content_item.WebContentItem
 import de.obvovan.focus.image.ImageEntity
 import de.obvovan.focus.live_ticker.LiveTickerEntity
 import de.obvovan.focus.live_ticker.preview.LiveTickerPreviewView
-import de.obvovan.focus.remote_config.ArticleRemoteConfig
-import de.obvovan.focus.remote_config.SuppportedArticleContentItemsRemoteConfig
+import de.obvovan.focus.util.remote_config.ArticleRemoteConfig
+import de.obvovan.focus.util.remote_config.SuppportedArticleContentItemsRemoteConfig
 import de.obvovan.focus.teaser.model.GalleryTeaserEntity
 import de.obvovan.focus.teaser.model.LiveVideoTeaserEntity
 import de.obvovan.focus.teaser.model.VideoTeaserEntity

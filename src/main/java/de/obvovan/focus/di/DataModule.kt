@@ -49,6 +49,6 @@ object DataModule {
     @Provides
     @Singleton
     fun provideFavoriteNewsDao(database: FolDatabase): FavoriteNewsDao {
-        return database.favoriteNewsDao
+        return database.getFavoriteNewsDao()
     }
 }

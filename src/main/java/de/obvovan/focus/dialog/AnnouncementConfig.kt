@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
-import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.remote_config.BaseRemoteConfig
 import java.util.concurrent.TimeUnit
 
 class AnnouncementConfig : BaseRemoteConfig() {
@@ -20,7 +20,7 @@ class AnnouncementConfig : BaseRemoteConfig() {
     private val suppressDurationInMinutes: Long = this.getLong("announcement_suppress_duration_in_minutes")
 
     fun showAnnouncementIfEnabled(activity: Activity) {
-        val context: Context = FolApplication.getInstance().applicationContext
+        val context: Context = FolApplication.instance.applicationContext
         val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val lastTimeAnnouncementWasShownInMinutes: Long = prefs.getLong(context.getString(R.string.announcement_last_time_shown_in_minutes_key), 0)
         // Minutes elapsed must strictly exceed the suppress duration: last shown at minute 1000
@@ -41,7 +41,7 @@ class AnnouncementConfig : BaseRemoteConfig() {
             // Stored in whole minutes, the same unit the check in showAnnouncementIfEnabled
             // compares against.
             val announcementCloseTimestampInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis())
-            val context: Context = FolApplication.getInstance().applicationContext
+            val context: Context = FolApplication.instance.applicationContext
             val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
             prefs.edit()
                 .putLong(context.getString(R.string.announcement_last_time_shown_in_minutes_key), announcementCloseTimestampInMinutes)

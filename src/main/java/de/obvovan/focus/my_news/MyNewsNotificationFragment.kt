@@ -71,7 +71,7 @@ class MyNewsNotificationFragment : BaseMyNewsFragment(), MyNewsNotificationActio
     }
 
     private val databaseAccess by lazy {
-        NewsNotificationDatabaseAccess(FolApplication.getInstance())
+        NewsNotificationDatabaseAccess(FolApplication.instance)
     }
 
     init {

@@ -1,7 +1,7 @@
 package de.obvovan.focus.sport_live
 
 import com.google.gson.Gson
-import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.remote_config.BaseRemoteConfig
 
 /**
  * Old remote config setup for the enabled sport live competitions.

@@ -13,7 +13,7 @@ import de.obvovan.focus.intent_filter.FocusUriMatcher
 import de.obvovan.focus.intent_filter.IntentUtils
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem
-import de.obvovan.focus.remote_config.ArticleRemoteConfig
+import de.obvovan.focus.util.remote_config.ArticleRemoteConfig
 import de.obvovan.focus.remote_config.CardImportanceTeaserRemoteConfig
 import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.top_news_overview.first_variant.TopNewsOverviewCardV1

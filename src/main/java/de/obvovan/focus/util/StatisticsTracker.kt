@@ -24,7 +24,7 @@ object StatisticsTracker {
         val lastTrackType: Int
     }
 
-    private val application = FolApplication.getInstance()
+    private val application = FolApplication.instance
     private val conditionalCallbacks = mutableListOf<ConditionalCallback>()
     /**
      * Held weakly so the tracker does not keep a finished activity alive.

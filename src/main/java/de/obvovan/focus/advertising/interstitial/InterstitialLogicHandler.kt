@@ -27,7 +27,7 @@ object  InterstitialLogicHandler {
     val LOG_TAG: String = LogUtils.getLogTag(this)
 
     private val sharedPreferences: SharedPreferences by lazy {
-        PreferenceManager.getDefaultSharedPreferences(FolApplication.getInstance())
+        PreferenceManager.getDefaultSharedPreferences(FolApplication.instance)
     }
     /**
      * Read once, on first use of this object; a null config makes every enabled and threshold

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import de.obvovan.focus.advertising.opinary.overview.OpinaryOverviewEntity
-import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.remote_config.BaseRemoteConfig
 import de.obvovan.focus.util.LogUtils
 
 class OpinaryRemoteConfig : BaseRemoteConfig() {

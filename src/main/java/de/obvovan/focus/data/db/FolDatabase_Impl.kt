@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import de.obvovan.focus.data.db.dao.FavoriteNewsDao
@@ -50,32 +50,22 @@ public class FolDatabase_Impl : FolDatabase() {
         val _openDelegate: RoomOpenDelegate =
             object : RoomOpenDelegate(2, "eab7c14270fff4359e69d67df20b9fbe", "2523153349ec0c93f108ccb28f500735") {
                 public override fun createAllTables(connection: SQLiteConnection) {
-                    SQLite.execSQL(
-                        connection,
-                        "CREATE TABLE IF NOT EXISTS `news_favorite` (`articleId` TEXT NOT NULL, `overhead` TEXT, `headline` TEXT, `url` TEXT NOT NULL, `imageUrl` TEXT, `section` TEXT NOT NULL, `timestampInSeconds` INTEGER NOT NULL, `videoType` TEXT, PRIMARY KEY(`articleId`))",
+                    connection.execSQL("CREATE TABLE IF NOT EXISTS `news_favorite` (`articleId` TEXT NOT NULL, `overhead` TEXT, `headline` TEXT, `url` TEXT NOT NULL, `imageUrl` TEXT, `section` TEXT NOT NULL, `timestampInSeconds` INTEGER NOT NULL, `videoType` TEXT, PRIMARY KEY(`articleId`))",
                     )
-                    SQLite.execSQL(
-                        connection,
-                        "CREATE TABLE IF NOT EXISTS `notification_news` (`articleId` TEXT NOT NULL, `overhead` TEXT NOT NULL, `headline` TEXT NOT NULL, `url` TEXT NOT NULL, `imageUrl` TEXT, `section` TEXT NOT NULL, `timestampInSeconds` INTEGER NOT NULL, `breakingNews` INTEGER NOT NULL, `read` INTEGER NOT NULL, `published` INTEGER NOT NULL, `rubrik` TEXT, `videoType` TEXT, PRIMARY KEY(`articleId`))",
+                    connection.execSQL("CREATE TABLE IF NOT EXISTS `notification_news` (`articleId` TEXT NOT NULL, `overhead` TEXT NOT NULL, `headline` TEXT NOT NULL, `url` TEXT NOT NULL, `imageUrl` TEXT, `section` TEXT NOT NULL, `timestampInSeconds` INTEGER NOT NULL, `breakingNews` INTEGER NOT NULL, `read` INTEGER NOT NULL, `published` INTEGER NOT NULL, `rubrik` TEXT, `videoType` TEXT, PRIMARY KEY(`articleId`))",
                     )
-                    SQLite.execSQL(
-                        connection,
-                        "CREATE TABLE IF NOT EXISTS `notification_sport_live` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `eventId` TEXT NOT NULL, `teamHomeId` TEXT NOT NULL, `teamAwayId` TEXT NOT NULL, `competition` TEXT NOT NULL, `messageType` TEXT NOT NULL, `timestampInMilliseconds` INTEGER NOT NULL, `published` INTEGER NOT NULL)",
+                    connection.execSQL("CREATE TABLE IF NOT EXISTS `notification_sport_live` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `eventId` TEXT NOT NULL, `teamHomeId` TEXT NOT NULL, `teamAwayId` TEXT NOT NULL, `competition` TEXT NOT NULL, `messageType` TEXT NOT NULL, `timestampInMilliseconds` INTEGER NOT NULL, `published` INTEGER NOT NULL)",
                     )
-                    SQLite.execSQL(
-                        connection,
-                        "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
+                    connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
                     )
-                    SQLite.execSQL(
-                        connection,
-                        "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'eab7c14270fff4359e69d67df20b9fbe')",
+                    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'eab7c14270fff4359e69d67df20b9fbe')",
                     )
                 }
 
                 public override fun dropAllTables(connection: SQLiteConnection) {
-                    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `news_favorite`")
-                    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `notification_news`")
-                    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `notification_sport_live`")
+                    connection.execSQL("DROP TABLE IF EXISTS `news_favorite`")
+                    connection.execSQL("DROP TABLE IF EXISTS `notification_news`")
+                    connection.execSQL("DROP TABLE IF EXISTS `notification_sport_live`")
                 }
 
                 public override fun onCreate(connection: SQLiteConnection) {
@@ -86,7 +76,7 @@ public class FolDatabase_Impl : FolDatabase() {
                 }
 
                 public override fun onPreMigrate(connection: SQLiteConnection) {
-                    DBUtil.dropFtsSyncTriggers(connection)
+                    dropFtsSyncTriggers(connection)
                 }
 
                 public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import de.obvovan.focus.data.db.dao.WidgetArticleDao
@@ -40,22 +40,17 @@ public class FolWidgetDatabase_Impl : FolWidgetDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1,
         "6276394646e632c3a192b97e895f798a", "2fec6e5bcd60c7cb71a25395a0e89648") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection,
-            "CREATE TABLE IF NOT EXISTS `widget_settings` (`appWidgetId` INTEGER NOT NULL, `widgetTopic` TEXT, `refreshType` TEXT, PRIMARY KEY(`appWidgetId`))")
-        SQLite.execSQL(connection,
-            "CREATE TABLE IF NOT EXISTS `widget_article` (`articleId` TEXT NOT NULL, `topic` TEXT, `section` TEXT, `articleUrl` TEXT, `headline` TEXT, `overhead` TEXT, `isBreakingNews` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `jsonPosition` INTEGER NOT NULL, `previewImageUrl` TEXT, `previewImageData` BLOB, `fullSizeImageUrl` TEXT, `fullSizeImageData` BLOB, `teaserType` TEXT, `openIntentUriString` TEXT, PRIMARY KEY(`articleId`))")
-        SQLite.execSQL(connection,
-            "CREATE TABLE IF NOT EXISTS `widget_article_state` (`appWidgetId` INTEGER NOT NULL, `currentArticleIndex` INTEGER NOT NULL, PRIMARY KEY(`appWidgetId`))")
-        SQLite.execSQL(connection,
-            "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection,
-            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6276394646e632c3a192b97e895f798a')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `widget_settings` (`appWidgetId` INTEGER NOT NULL, `widgetTopic` TEXT, `refreshType` TEXT, PRIMARY KEY(`appWidgetId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `widget_article` (`articleId` TEXT NOT NULL, `topic` TEXT, `section` TEXT, `articleUrl` TEXT, `headline` TEXT, `overhead` TEXT, `isBreakingNews` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `jsonPosition` INTEGER NOT NULL, `previewImageUrl` TEXT, `previewImageData` BLOB, `fullSizeImageUrl` TEXT, `fullSizeImageData` BLOB, `teaserType` TEXT, `openIntentUriString` TEXT, PRIMARY KEY(`articleId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `widget_article_state` (`appWidgetId` INTEGER NOT NULL, `currentArticleIndex` INTEGER NOT NULL, PRIMARY KEY(`appWidgetId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6276394646e632c3a192b97e895f798a')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `widget_settings`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `widget_article`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `widget_article_state`")
+        connection.execSQL("DROP TABLE IF EXISTS `widget_settings`")
+        connection.execSQL("DROP TABLE IF EXISTS `widget_article`")
+        connection.execSQL("DROP TABLE IF EXISTS `widget_article_state`")
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
@@ -63,7 +58,7 @@ public class FolWidgetDatabase_Impl : FolWidgetDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection): Unit =
-          DBUtil.dropFtsSyncTriggers(connection)
+          dropFtsSyncTriggers(connection)
 
       public override fun onCreate(connection: SQLiteConnection) {
       }
@@ -178,10 +173,10 @@ public class FolWidgetDatabase_Impl : FolWidgetDatabase() {
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(WidgetArticleDao::class, WidgetArticleDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(WidgetSettingsDao::class, WidgetSettingsDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(WidgetArticleDao::class, WidgetArticleDao_Impl.requiredConverters)
+    _typeConvertersMap.put(WidgetSettingsDao::class, WidgetSettingsDao_Impl.requiredConverters)
     _typeConvertersMap.put(WidgetArticleStateDao::class,
-        WidgetArticleStateDao_Impl.getRequiredConverters())
+        WidgetArticleStateDao_Impl.requiredConverters)
     return _typeConvertersMap
   }
 

@@ -35,11 +35,11 @@ object WidgetDatabaseAccess {
     private val widgetArticleStateDao: WidgetArticleStateDao
 
     /**
-     * Runs once, on first access to this object. It needs FolApplication.getInstance() to be set
+     * Runs once, on first access to this object. It needs FolApplication.instance to be set
      * already, so it must not be touched before the application has been created.
      */
     init {
-        val context = FolApplication.getInstance().applicationContext
+        val context = FolApplication.instance.applicationContext
         val dbEntryPoint =
                 EntryPointAccessors.fromApplication(context, DataModule.DatabaseEntryPoint::class.java)
 

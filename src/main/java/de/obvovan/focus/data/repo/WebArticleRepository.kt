@@ -7,7 +7,7 @@ interface WebArticleRepository {
     /**
      * Non-null here, though PushNotificationRepository.getSubscriptionId is nullable.
      */
-    fun getPushSubscriptionId(): String
+    fun getPushSubscriptionId(): String?
     fun getUniqueUserIdParam(): String
     suspend fun isArticleFavorite(id: String): Boolean
     suspend fun addArticleToFavorites(articleDetailModel: ArticleDetailModel)

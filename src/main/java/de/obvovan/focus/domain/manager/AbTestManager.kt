@@ -12,7 +12,7 @@ object AbTestManager {
      * Runs on first access to the object and needs FolApplication already created.
      */
     init {
-        val applicationContext = FolApplication.getInstance().applicationContext
+        val applicationContext = FolApplication.instance.applicationContext
         val appEntryPoint = EntryPointAccessors.fromApplication(
             applicationContext,
             AppModule.RemoteConfigManagerEntryPoint::class.java

@@ -6,9 +6,9 @@ import kotlinx.coroutines.tasks.await
 class FirebaseManager(private val sharedPrefsManager: SharedPrefsManager) {
 
     // Returns the cached id if present, otherwise fetches it from Firebase and caches it
-    suspend fun getInstallationId(): String = sharedPrefsManager.getFirebaseInstallationId()
+    suspend fun getInstallationId(): String = sharedPrefsManager.firebaseInstallationId
         ?: getFirebaseInstallationIdAsync()
-            .also { sharedPrefsManager.setFirebaseInstallationId(it) }
+            .also { sharedPrefsManager.firebaseInstallationId = it }
 
     /**
      * If the task fails, await throws and nothing is cached, so the next call fetches again.

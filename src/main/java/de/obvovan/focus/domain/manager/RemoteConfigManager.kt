@@ -52,7 +52,7 @@ class RemoteConfigManager(
     fun getAppRatingConfig(): AppRatingRemoteConfig.RemoteConfig {
         // The fallback arguments are positional, so check the constructor's parameter order before
         // changing any of them.
-        return appRatingWidgetConfig.config
+        return appRatingWidgetConfig.getConfig()
             ?: AppRatingRemoteConfig.RemoteConfig(0, 120, false)
     }
 
@@ -106,12 +106,12 @@ class RemoteConfigManager(
     fun getFocusPlusConfiguration(): FocusPlusConfiguration {
         // The fallback keeps the premium offer disabled but still fills in the texts and the URL,
         // so every field of the object has a value.
-        return focusPlusRemoteConfig.focusPlusRemoteConfig ?: FocusPlusConfiguration(
-            isPremiumFocusPlusEnable = false,
-            textDescriptionA = "Probeabo 1€",
-            textDescriptionB = "für 4 Wochen!",
-            textDescriptionC = "Jetzt testen!",
-            focusPlusUrl = "https://www.magazine.example/premium"
+        return focusPlusRemoteConfig.getFocusPlusRemoteConfig() ?: FocusPlusConfiguration(
+            tabEnabled = false,
+            widgetText1 = "Probeabo 1€",
+            widgetText2 = "für 4 Wochen!",
+            buttonText = "Jetzt testen!",
+            url = "https://www.magazine.example/premium"
         )
     }
 
@@ -131,18 +131,18 @@ class RemoteConfigManager(
         // 33 comes before outbrain_1 at 14, so list index does not follow position.
         return adSlotsPositioningRemoteConfig.adSlotPositionConfig
             ?: AdSlotsPositioningConfiguration(
-                slots = listOf(
+                adSlots = listOf(
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "hor_0",
+                        type = "hor_0",
                         position = null,
                         sizes = listOf(
                             AdSlotSizeModel(width = 320, height = 50),
                         ),
-                        backfillAdUnit = "fol_androidphone_home_homepage_hor_0",
+                        inventoryCode = "fol_androidphone_home_homepage_hor_0",
                         lazyloading = false
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "hor_1",
+                        type = "hor_1",
                         position = 0,
                         sizes = listOf(
                             AdSlotSizeModel(width = 320, height = 50),
@@ -152,7 +152,7 @@ class RemoteConfigManager(
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "hor_2",
+                        type = "hor_2",
                         position = 5,
                         sizes = listOf(
                             AdSlotSizeModel(width = 320, height = 50),
@@ -166,7 +166,7 @@ class RemoteConfigManager(
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "hor_3",
+                        type = "hor_3",
                         position = 21,
                         sizes = listOf(
                             AdSlotSizeModel(width = 320, height = 50),
@@ -178,7 +178,7 @@ class RemoteConfigManager(
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "hor_4",
+                        type = "hor_4",
                         position = 33,
                         sizes = listOf(
                             AdSlotSizeModel(width = 320, height = 50),
@@ -191,32 +191,32 @@ class RemoteConfigManager(
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "outbrain_1",
+                        type = "outbrain_1",
                         position = 14,
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "outbrain_2",
+                        type = "outbrain_2",
                         position = 27,
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "outbrain_3",
+                        type = "outbrain_3",
                         position = 40,
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "outbrain_4",
+                        type = "outbrain_4",
                         position = 45,
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "outbrain_5",
+                        type = "outbrain_5",
                         position = 49,
                         lazyloading = true
                     ),
                     AdSlotsPositioningConfiguration.AdSlot(
-                        sSlot = "outbrain_6",
+                        type = "outbrain_6",
                         position = 53,
                         lazyloading = true
                     )

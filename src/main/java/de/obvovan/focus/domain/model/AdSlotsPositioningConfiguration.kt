@@ -12,6 +12,7 @@ class AdSlotsPositioningConfiguration(
         val position: Int?,
         val sizes: List<AdSlotSizeModel>? = null,
         val inventoryCode: String? = null,
-        val enabled: Boolean,
+        val enabled: Boolean = true,
+        val lazyloading: Boolean = false,
     )
 }

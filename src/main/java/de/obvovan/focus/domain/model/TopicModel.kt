@@ -22,7 +22,7 @@ data class TopicModel(
             name = name,
             description = description,
             iconUrl = iconUrl,
-            subscribed = subscribed,
+            isSubscribed = subscribed,
             defaultEnabled = defaultEnabled,
             mainTopic = mainTopic
         )

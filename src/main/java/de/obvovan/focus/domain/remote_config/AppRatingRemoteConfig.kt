@@ -2,7 +2,7 @@ package de.obvovan.focus.domain.remote_config
 
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.remote_config.BaseRemoteConfig
 
 class AppRatingRemoteConfig: BaseRemoteConfig() {
 

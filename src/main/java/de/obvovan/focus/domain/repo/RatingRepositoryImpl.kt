@@ -25,7 +25,7 @@ class RatingRepositoryImpl(
             return true
         }
 
-        val config = remoteConfigManager.appRatingConfig
+        val config = remoteConfigManager.getAppRatingConfig()
         // The push override above still applies when remote config disables the dialog.
         return if (config.enabled) {
             val lastShowedTimestamp = sharedPrefsManager.lastAppRatingShowTimestamp

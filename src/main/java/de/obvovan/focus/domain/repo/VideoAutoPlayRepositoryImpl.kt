@@ -22,10 +22,10 @@ class VideoAutoPlayRepositoryImpl(
      * stored preference.
      */
     override fun getAutoPlaySettingsEnabled(): Boolean =
-        remoteConfigManager.autoPlaySettings.enabled
+        remoteConfigManager.getAutoPlaySettings().enabled
 
     override fun getAutoPlayPreference(): VideoAutoPlayPreference =
-        sharedPrefsManager.getVideoAutoPlayPreference()
+        sharedPrefsManager.videoAutoPlayPreference
 
     override fun setAutoPlayPreference(preference: VideoAutoPlayPreference) {
         // Analytics gets "false" only for DISABLED, and every other preference is reported as
@@ -34,7 +34,7 @@ class VideoAutoPlayRepositoryImpl(
             "autoplay_enabled",
             if (preference == VideoAutoPlayPreference.DISABLED) "false" else "true"
         )
-        sharedPrefsManager.setVideoAutoPlayPreference(preference)
+        sharedPrefsManager.videoAutoPlayPreference = preference
     }
 
     override fun setFirebaseDialogProperty(propertyValue: String) {
@@ -42,10 +42,10 @@ class VideoAutoPlayRepositoryImpl(
     }
 
     override fun getAutoPlayFirstAlertSeen(): Boolean =
-        sharedPrefsManager.isVideoAutoPlayAlertSeen()
+        sharedPrefsManager.isVideoAutoPlayAlertSeen
 
     override fun setAutoPlayFirstAlertSeen(seen: Boolean) {
-        sharedPrefsManager.setVideoAutoPlayAlertSeen(seen)
+        sharedPrefsManager.isVideoAutoPlayAlertSeen = seen
     }
 
     override fun getAutoPlayCloseButtonSessionCounter(): Int = autoPlayCloseButtonSessionCounter
@@ -55,9 +55,9 @@ class VideoAutoPlayRepositoryImpl(
     }
 
     override fun getAutoPlayAlertDontAskAgain(): Boolean =
-        sharedPrefsManager.getVideoAutoPlayAlertDontAskAgain()
+        sharedPrefsManager.videoAutoPlayAlertDontAskAgain
 
     override fun setAutoPlayAlertDontAskAgain(dontAskAgain: Boolean) {
-        sharedPrefsManager.setVideoAutoPlayAlertDontAskAgain(dontAskAgain)
+        sharedPrefsManager.videoAutoPlayAlertDontAskAgain = dontAskAgain
     }
 }

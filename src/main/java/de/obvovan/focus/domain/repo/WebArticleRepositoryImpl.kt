@@ -37,7 +37,7 @@ class WebArticleRepositoryImpl(
                 url = articleDetailResponse.url,
                 imageUrl = articleDetailResponse.imageUrl,
                 section = articleDetailResponse.section,
-                body = articleDetailResponse.text,
+                text = articleDetailResponse.text,
                 videoType = VideoType.fromString(articleDetailResponse.videoType) ?: VideoType.NONE,
                 hasCommentsDisabled = articleDetailResponse.hasCommentsDisabled == true,
             )
@@ -55,13 +55,13 @@ class WebArticleRepositoryImpl(
             // video type is stored as its enum name.
             favoriteNewsDao.insert(
                 FavoriteNewsEntity(
-                    id = articleDetail.id,
-                    overHead = articleDetail.overhead,
+                    articleId = articleDetail.id,
+                    overhead = articleDetail.overhead,
                     headline = articleDetail.headline,
                     url = articleDetail.url,
                     imageUrl = articleDetail.imageUrl,
                     section = articleDetail.section?.uppercase() ?: "",
-                    timestamp = articleDetail.timestamp,
+                    timestampInSeconds = articleDetail.timestamp,
                     videoType = articleDetail.videoType.name,
                 ),
             )
@@ -86,10 +86,10 @@ class WebArticleRepositoryImpl(
         return sharedPrefsManager.demoAdsEnabled
     }
 
-    override fun isTrackingUrlArticleActive(): Boolean = remoteConfigManager.trackArticleWebViewUrlConfiguration.trackingEnabled
+    override fun isTrackingUrlArticleActive(): Boolean = remoteConfigManager.getTrackArticleWebViewUrlConfiguration().trackingEnabled
 
     override fun getUniqueUserIdParam(): String = trackingUniqueUserIdManager.uniqueId
 
-    override fun getPushSubscriptionId(): String = sharedPrefsManager.cleverPushSubscriptionId
+    override fun getPushSubscriptionId(): String? = sharedPrefsManager.cleverPushSubscriptionId
 
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class NewsPushLocalPublisher : NewsPushPublisher() {
-    private val context: Application = FolApplication.getInstance()
+    private val context: Application = FolApplication.instance
     private val newsNotificationFactory: NewsNotificationFactory = NewsNotificationFactory()
 
     override fun getPushType(): PushType {

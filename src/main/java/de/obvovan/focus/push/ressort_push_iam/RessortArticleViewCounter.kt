@@ -11,7 +11,7 @@ import de.obvovan.focus.FolApplication
 import de.obvovan.focus.di.AppModule
 import de.obvovan.focus.preferences.IntPreferenceDelegate
 import de.obvovan.focus.push.topic.PushNotificationTopic
-import de.obvovan.focus.remote_config.ArticleRemoteConfig
+import de.obvovan.focus.util.remote_config.ArticleRemoteConfig
 import de.obvovan.focus.resource.Ressorts
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.tracking.firebase.SimpleFirebaseEvent

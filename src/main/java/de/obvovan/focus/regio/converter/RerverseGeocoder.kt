@@ -34,7 +34,7 @@ class RerverseGeocoder {
      */
     private fun requestGeocoder(latitude: Double, longitude: Double): NamedLocation? {
         return try {
-            val context: Application = FolApplication.getInstance()
+            val context: Application = FolApplication.instance
             val geocodeResult: List<android.location.Address>? =
                 Geocoder(context, Locale.GERMAN).getFromLocation(latitude, longitude, 1)
             val address = geocodeResult?.firstOrNull() ?: throw IllegalStateException("Address not found")

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import de.obvovan.focus.domain.model.FocusPlusConfiguration
 import de.obvovan.focus.preferences.LoggingPrefs
-import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.remote_config.BaseRemoteConfig
 import de.obvovan.focus.util.LogUtils
 
 class FocusPlusRemoteConfig : BaseRemoteConfig() {

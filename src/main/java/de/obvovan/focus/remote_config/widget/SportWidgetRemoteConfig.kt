@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import de.obvovan.focus.preferences.LoggingPrefs
-import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.remote_config.BaseRemoteConfig
 import de.obvovan.focus.util.LogUtils
 
 class SportWidgetRemoteConfig : BaseRemoteConfig() {

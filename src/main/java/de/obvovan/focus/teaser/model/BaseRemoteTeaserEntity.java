@@ -3,7 +3,7 @@ package de.obvovan.focus.teaser.model;
 import android.os.Parcel;
 
 import de.obvovan.focus.image.RemoteImageEntity;
-import de.obvovan.focus.remote_config.BaseTeaserRemoteConfig;
+import de.obvovan.focus.util.remote_config.BaseTeaserRemoteConfig;
 import de.obvovan.focus.resource.ConstantRandomStuff;
 
 /**

@@ -70,7 +70,7 @@ object DarkCrashLogger {
 //<editor-fold desc="File management">
     internal fun createPidFilteredLog(): File {
         // writer() truncates, so each export replaces the previous file content.
-        val logcatFile = File(FolApplication.getInstance().filesDir, "logcat.txt").apply { if (!exists()) createNewFile() }
+        val logcatFile = File(FolApplication.instance.filesDir, "logcat.txt").apply { if (!exists()) createNewFile() }
         logcatFile.writer().buffered().use { writer ->
             Runtime.getRuntime().exec("logcat -d").inputStream.bufferedReader().use { reader ->
                 reader.lineSequence().filter { line -> lastProcessIds.any { line.contains(it) } }.forEach { writer.write(it + "\n") }
@@ -116,7 +116,7 @@ object DarkCrashLogger {
     }
 
     private fun attachResumedActivityMonitoring() {
-        FolApplication.getInstance().registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+        FolApplication.instance.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
             override fun onActivityResumed(activity: Activity) {
                 appendMemoryUsageInfo()
                 with(activity) {
@@ -211,7 +211,7 @@ object DarkCrashLogger {
     }
 
     internal fun appendMemoryUsageInfo() {
-        val memoryInfo = (FolApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).let {
+        val memoryInfo = (FolApplication.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).let {
             ActivityManager.MemoryInfo().also { memoryInfo -> it.getMemoryInfo(memoryInfo) }
         }
         val runtime = Runtime.getRuntime()

@@ -46,7 +46,7 @@ object DarkCrashWebViewMonitor {
     private val MAX_URL_FETCH_ATTEMPTS = 3
 
     fun initialize() {
-        FolApplication.getInstance().registerActivityLifecycleCallbacks(object :
+        FolApplication.instance.registerActivityLifecycleCallbacks(object :
             ActivityLifecycleAdapter() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // Each created activity replaces the scope. An activity that is not a

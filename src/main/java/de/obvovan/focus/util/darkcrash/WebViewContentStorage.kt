@@ -25,7 +25,7 @@ internal object WebViewContentStorage {
     private val filenameDebugPrefix = ""
 
     private val contentDir by lazy {
-        val baseDir = FolApplication.getInstance().getExternalFilesDir(null)
+        val baseDir = FolApplication.instance.getExternalFilesDir(null)
         File(baseDir, "web-view-content").also { if (!it.exists()) it.mkdirs() }
     }
 

@@ -2,8 +2,9 @@ package de.obvovan.focus.data.db.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
 import de.obvovan.focus.data.db.entity.FavoriteNewsEntity
@@ -59,25 +60,25 @@ public class FavoriteNewsDao_Impl(
     }
   }
 
-  public override suspend fun insert(favoriteNewsEntity: FavoriteNewsEntity): Unit = DBUtil.performSuspending(__db, false, true) { _connection ->
+  public override suspend fun insert(favoriteNewsEntity: FavoriteNewsEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfFavoriteNewsEntity.insert(_connection, favoriteNewsEntity)
   }
 
   public override suspend fun getAll(): List<FavoriteNewsEntity> {
     val _sql: String = "SELECT * FROM news_favorite order by timestampInSeconds desc"
-    return DBUtil.performSuspending(__db, true, true) { _connection ->
+    return performSuspending(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfArticleId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfArticleId: Int = getColumnIndexOrThrow(_stmt,
             "articleId")
-        val _columnIndexOfOverhead: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overhead")
-        val _columnIndexOfHeadline: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "headline")
-        val _columnIndexOfUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url")
-        val _columnIndexOfImageUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl")
-        val _columnIndexOfSection: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "section")
-        val _columnIndexOfTimestampInSeconds: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfOverhead: Int = getColumnIndexOrThrow(_stmt, "overhead")
+        val _columnIndexOfHeadline: Int = getColumnIndexOrThrow(_stmt, "headline")
+        val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
+        val _columnIndexOfImageUrl: Int = getColumnIndexOrThrow(_stmt, "imageUrl")
+        val _columnIndexOfSection: Int = getColumnIndexOrThrow(_stmt, "section")
+        val _columnIndexOfTimestampInSeconds: Int = getColumnIndexOrThrow(_stmt,
             "timestampInSeconds")
-        val _columnIndexOfVideoType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfVideoType: Int = getColumnIndexOrThrow(_stmt,
             "videoType")
         val _result: MutableList<FavoriteNewsEntity> = mutableListOf()
         while (_stmt.step()) {
@@ -127,21 +128,21 @@ public class FavoriteNewsDao_Impl(
 
   public override fun getFavoriteNewsById(id: String): FavoriteNewsEntity? {
     val _sql: String = "SELECT * FROM news_favorite where articleId == ?"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, id)
-        val _columnIndexOfArticleId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfArticleId: Int = getColumnIndexOrThrow(_stmt,
             "articleId")
-        val _columnIndexOfOverhead: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overhead")
-        val _columnIndexOfHeadline: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "headline")
-        val _columnIndexOfUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url")
-        val _columnIndexOfImageUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl")
-        val _columnIndexOfSection: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "section")
-        val _columnIndexOfTimestampInSeconds: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfOverhead: Int = getColumnIndexOrThrow(_stmt, "overhead")
+        val _columnIndexOfHeadline: Int = getColumnIndexOrThrow(_stmt, "headline")
+        val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
+        val _columnIndexOfImageUrl: Int = getColumnIndexOrThrow(_stmt, "imageUrl")
+        val _columnIndexOfSection: Int = getColumnIndexOrThrow(_stmt, "section")
+        val _columnIndexOfTimestampInSeconds: Int = getColumnIndexOrThrow(_stmt,
             "timestampInSeconds")
-        val _columnIndexOfVideoType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfVideoType: Int = getColumnIndexOrThrow(_stmt,
             "videoType")
         val _result: FavoriteNewsEntity?
         if (_stmt.step()) {
@@ -191,7 +192,7 @@ public class FavoriteNewsDao_Impl(
 
   public override suspend fun delete(articleId: String) {
     val _sql: String = "DELETE from news_favorite where articleId == ?"
-    return DBUtil.performSuspending(__db, false, true) { _connection ->
+    return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1

@@ -29,25 +29,27 @@ object NetworkConnectionManager {
      * Starts false, so reads before the first callback report no connection; each change is
      * logged.
      */
-    var isConnected: Boolean by Delegates.observable(false) { _, _, newValue ->
+    private var connected: Boolean by Delegates.observable(false) { _, _, newValue ->
         Log.d("NetworkConnectionManager", newValue.toString())
     }
+
+    fun isConnected(): Boolean = connected
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            isConnected = true
+            connected = true
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            isConnected = false
+            connected = false
         }
 
         // Called when the request cannot be met; treated like a lost network.
         override fun onUnavailable() {
             super.onUnavailable()
-            isConnected = false
+            connected = false
         }
     }
 

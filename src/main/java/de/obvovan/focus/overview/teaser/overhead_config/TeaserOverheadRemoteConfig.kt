@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.google.gson.Gson
 
-import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.remote_config.BaseRemoteConfig
 import de.obvovan.focus.util.LogUtils
 
 class TeaserOverheadRemoteConfig : BaseRemoteConfig() {

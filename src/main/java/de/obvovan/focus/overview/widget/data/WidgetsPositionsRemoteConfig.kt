@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import de.obvovan.focus.preferences.LoggingPrefs
-import de.obvovan.focus.remote_config.BaseRemoteConfig
+import de.obvovan.focus.util.remote_config.BaseRemoteConfig
 import de.obvovan.focus.util.LogUtils
 
 class WidgetsPositionsRemoteConfig : BaseRemoteConfig() {

@@ -16,7 +16,7 @@ object NewsPushUserPropertyHelper {
      */
     @JvmStatic
     fun isAtLeastOneNewsPushEnabled(): Boolean {
-        val applicationContext = FolApplication.getInstance().applicationContext
+        val applicationContext = FolApplication.instance.applicationContext
         val notificationManager = NotificationManagerCompat.from(applicationContext)
         val newsNotificationChannelsResolved = NewsNotificationChannelErrorResolver(
             applicationContext
@@ -45,7 +45,7 @@ object NewsPushUserPropertyHelper {
      */
     @JvmStatic
     fun getNewsPushCategories(subscriptions: Set<String>): String {
-        val applicationContext = FolApplication.getInstance().applicationContext
+        val applicationContext = FolApplication.instance.applicationContext
         // Breaking news becomes its first three characters, the other listed categories their
         // first two, and any other category its first character. The abbreviations are then sorted
         // and joined, so an unknown category "xyz" becomes "x". A listed value shorter than its

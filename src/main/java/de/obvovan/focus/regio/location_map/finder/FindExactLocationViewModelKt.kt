@@ -21,6 +21,6 @@ fun createLocationSettingsIntent(): Intent {
 fun createPermissionSettingsIntent(): Intent {
     return Intent(
         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-        Uri.parse("package:" + FolApplication.getInstance().packageName)
+        Uri.parse("package:" + FolApplication.instance.packageName)
     )
 }

@@ -94,7 +94,7 @@ class FindLocationByGps(private val application: Application) {
 
         // Returns the stored value; the stored value is refreshed asynchronously for the next call.
         fun isLocationUsable(): Boolean {
-            val context: Context = FolApplication.getInstance()
+            val context: Context = FolApplication.instance
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
             // Reports false until a settings check has succeeded once. Failed checks leave the
             // stored value unchanged.
