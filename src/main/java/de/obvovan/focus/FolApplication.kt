@@ -1,28 +1,35 @@
 package de.obvovan.focus
 
 import android.app.Application
+import de.obvovan.focus.data.network.manager.NetworkConnectionManager
 
-/**
- * The app. Keeps its one instance for the code that needs the application context without
- * having one at hand.
- */
-open class FolApplication : Application() {
+class FolApplication : Application() {
 
     override fun onCreate() {
-        instanceField = this
+        // Set first: classes created while the app starts read it.
+        instance = this
         super.onCreate()
+        NetworkConnectionManager.startNetworkCallback(this)
     }
 
     companion object {
-        private lateinit var instanceField: FolApplication
-
-        /** Java: FolApplication.getInstance(); Kotlin: FolApplication.instance. */
         @JvmStatic
-        val instance: FolApplication
-            get() = instanceField
+        lateinit var instance: FolApplication
+            private set
 
-        /** Kotlin callers that write FolApplication.getInstance(). */
-        @JvmName("getInstanceFromKotlin")
-        fun getInstance(): FolApplication = instanceField
+        /**
+         * The number of the app's screens that are resumed right now.
+         */
+        private var resumedActivities = 0
+
+        @JvmStatic
+        fun onActivityResume() {
+            resumedActivities++
+        }
+
+        @JvmStatic
+        fun onActivityPause() {
+            if (resumedActivities > 0) resumedActivities--
+        }
     }
 }
