@@ -54,7 +54,7 @@ fun RetrofitHostSettingsScreen(onBackClick: () -> Unit) {
             LazyColumn {
                 item {
                     Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_PADDING))
-                    SettingsTitle(title = stringResource(id = R.string.retrofit_env_aws_title))
+                    SettingsTitle(text = stringResource(id = R.string.retrofit_env_aws_title))
                     Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_HALF_PADDING))
                     Column(
                         modifier = Modifier
@@ -68,16 +68,16 @@ fun RetrofitHostSettingsScreen(onBackClick: () -> Unit) {
                         awsHostsEnvState.value.entries.forEach { (hostEnv, isSelected) ->
                             RadioButtonWithLabel(
                                 modifier = Modifier,
-                                text = hostEnv.visualName,
-                                isSelected = isSelected,
-                                onRadioButtonClicked = { vm.onAwsEnvSelected(hostEnv = hostEnv) },
-                                textSize = 14.sp,
+                                label = hostEnv.getVisualName(),
+                                selected = isSelected,
+                                onSelect = { vm.onAwsEnvSelected(hostEnv) },
+                                fontSize = 14.sp,
                             )
                         } // forEach
                     }
 
                     Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_PADDING))
-                    SettingsTitle(title = stringResource(id = R.string.retrofit_env_ctf_title))
+                    SettingsTitle(text = stringResource(id = R.string.retrofit_env_ctf_title))
                     Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_HALF_PADDING))
                     Column(
                         modifier = Modifier
@@ -90,10 +90,10 @@ fun RetrofitHostSettingsScreen(onBackClick: () -> Unit) {
                         ctfHostsEnvState.value.entries.forEach { (hostEnv, isSelected) ->
                             RadioButtonWithLabel(
                                 modifier = Modifier,
-                                text = hostEnv.visualName,
-                                isSelected = isSelected,
-                                onRadioButtonClicked = { vm.onCtfEnvSelected(hostEnv = hostEnv) },
-                                textSize = 14.sp,
+                                label = hostEnv.getVisualName(),
+                                selected = isSelected,
+                                onSelect = { vm.onCtfEnvSelected(hostEnv) },
+                                fontSize = 14.sp,
                             )
                         } // forEach
                     }

@@ -88,20 +88,20 @@ fun VideoAutoPlaySettingsScreen(onBackClick: () -> Unit) {
             RadioButtonWithLabel(
                 modifier = Modifier.padding(horizontal = horizontalPadding),
                 label = stringResource(R.string.video_auto_play_mobile_wlan_label),
-                isSelected = preference == VideoAutoPlayPreference.ALWAYS_ENABLED,
-                onSelected = { viewModel.onSwitchCheckedChange(VideoAutoPlayPreference.ALWAYS_ENABLED) }
+                selected = preference == VideoAutoPlayPreference.ALWAYS_ENABLED,
+                onSelect = { viewModel.onSwitchCheckedChange(VideoAutoPlayPreference.ALWAYS_ENABLED) }
             )
             RadioButtonWithLabel(
                 modifier = Modifier.padding(horizontal = horizontalPadding),
                 label = stringResource(R.string.video_auto_play_only_wlan_label),
-                isSelected = preference == VideoAutoPlayPreference.WIFI_ONLY_ENABLED,
-                onSelected = { viewModel.onSwitchCheckedChange(VideoAutoPlayPreference.WIFI_ONLY_ENABLED) }
+                selected = preference == VideoAutoPlayPreference.WIFI_ONLY_ENABLED,
+                onSelect = { viewModel.onSwitchCheckedChange(VideoAutoPlayPreference.WIFI_ONLY_ENABLED) }
             )
             RadioButtonWithLabel(
                 modifier = Modifier.padding(horizontal = horizontalPadding),
                 label = stringResource(R.string.video_auto_play_no_auto_label),
-                isSelected = preference == VideoAutoPlayPreference.DISABLED,
-                onSelected = { viewModel.onSwitchCheckedChange(VideoAutoPlayPreference.DISABLED) }
+                selected = preference == VideoAutoPlayPreference.DISABLED,
+                onSelect = { viewModel.onSwitchCheckedChange(VideoAutoPlayPreference.DISABLED) }
             )
             // Same horizontal inset as the options above, so the info text aligns with them.
             Row(

@@ -14,7 +14,7 @@ class VideoAutoPlaySettingsViewModel(
 ) : ViewModel() {
 
     private val pageViewTrackingData = PageViewTrackingData()
-        .setMiscData(VideoAutoPlaySettingsViewModel::class.java, "settings", true)
+        .setMiscData(VideoAutoPlaySettingsViewModel::class.java, "settings", "settings")
         .build()
 
     /**

@@ -49,15 +49,15 @@ fun WidgetVariantsInfoScreen(
                 variantState.value.let { variants ->
                     items(variants) { type ->
                         Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_PADDING))
-                        SettingsTitle(title = type.title)
+                        SettingsTitle(text = type.title.orEmpty())
                         Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_HALF_PADDING))
                         // The switch has no local state and only reflects type.isActive, so a
                         // toggle shows only after the view model emits an updated list.
                         SwitchWithLabel(
                             modifier = Modifier.padding(horizontal = SETTINGS_HORIZONTAL_PADDING),
                             label = stringResource(R.string.widget_variants_enabled_label),
-                            value = type.isActive,
-                            onCheckedChange = {
+                            checked = type.isActive,
+                            onStateChange = {
                                 viewModel.onSwitchChanged(type, it)
                             }
                         )
@@ -71,8 +71,8 @@ fun WidgetVariantsInfoScreen(
                                 RadioButtonWithLabel(
                                     modifier = Modifier.padding(horizontal = SETTINGS_HORIZONTAL_PADDING),
                                     label = title,
-                                    value = isSelected,
-                                    onValueChange = {
+                                    selected = isSelected,
+                                    onSelect = {
                                         viewModel.onVariantSelected(type, title)
                                     }
                                 )
