@@ -1,0 +1,12 @@
+package de.obvovan.focus.advertising
+
+/**
+ * The sport competition a sport-live screen shows, for the ad targeting of that screen.
+ */
+enum class AdSportsKeyword {
+    SPORT_BULI,
+    SPORT_F,
+    SPORT_PD,
+    SPORT_PL,
+    SPORT_WM_QUALI,
+}
