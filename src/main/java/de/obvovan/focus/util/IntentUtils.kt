@@ -330,7 +330,7 @@ object IntentUtils {
     fun openInAppIfPossible(context: Context, url: String?) {
         if (url != null) {
             val uri = Uri.parse(url)
-            val match = FocusUriMatcher.Companion.instance.match(uri)
+            val match = FocusUriMatcher.getInstance().match(uri)
             val i: Intent?
             when (match) {
                 // article uris
