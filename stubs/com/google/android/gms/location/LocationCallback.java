@@ -1,0 +1,9 @@
+/* Stand-in for Google Play services location (com.google.android.gms:play-services-location), which
+ * needs the Play services app. It hands on to the platform LocationManager: its providers, last
+ * known fixes and updates. */
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+    public void onLocationResult(LocationResult locationResult) {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Places SDK (com.google.android.libraries.places:places), whose answers come from
+ * Google servers. It hands on to the platform Geocoder: predictions are the addresses found for the
+ * query within the bounds and country, and a place is one of the predictions handed out. */
+package com.google.android.libraries.places.api.model;
+
+public enum TypeFilter {
+    ADDRESS, CITIES, ESTABLISHMENT, GEOCODE, REGIONS
+}
