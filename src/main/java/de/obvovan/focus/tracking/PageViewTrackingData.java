@@ -8,6 +8,8 @@ import android.util.Log;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import de.obvovan.focus.advertising.CatchOfTheDayTracker;
+import de.obvovan.focus.resource.AppModus;
 import de.obvovan.focus.tracking.ivw.IvwData;
 import de.obvovan.focus.tracking.page_ping.PagePingsManager;
 import de.obvovan.focus.tracking.tealium.TealiumHelper;
@@ -34,6 +36,13 @@ public class PageViewTrackingData {
     private Launchable launchable;
     private boolean built;
     private boolean tracked;
+
+    /**
+     * In test mode a page that can't be named fails loudly instead of being tracked as unknown.
+     */
+    public static boolean isInStrictTrackingMode() {
+        return AppModus.isInTestMode();
+    }
 
     /**
      * The page name of the page view sent last, null before the first.
@@ -155,6 +164,7 @@ public class PageViewTrackingData {
             data.put("pageIVW_AGOF", ivwData.getIVWCode());
         }
         TealiumHelper.trackView(pageName != null ? pageName : "", data);
+        CatchOfTheDayTracker.countPageImpression();
         lastTrackedPageName = pageName;
         lastTrackedPageSection = pageSection;
         tracked = true;
