@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 
-import com.google.android.libraries.places.R;
+import de.obvovan.focus.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import de.obvovan.focus.databinding.FragmentRegioMapBottomBinding;

@@ -138,7 +138,7 @@ class RegioAutocompleteViewModel(application: Application) : AndroidViewModel(ap
                 // Passing null applies no style spans, so only the plain text is kept.
                 MinimalPlace(it.placeId, it.getPrimaryText(null).toString())
             }
-            AutocompleteResult(places = places)
+            AutocompleteResult(results = places)
         }
     }
 
@@ -160,7 +160,7 @@ class RegioAutocompleteViewModel(application: Application) : AndroidViewModel(ap
                 val radiusInMeter = RegioLocationRemoteConfig().getDefaultLocationRadiusInMeter()
                 LocationResult(location = RegioLocation(latLng.latitude, latLng.longitude, radiusInMeter, name, timestamp = 0))
             } catch (e: Exception) {
-                LocationResult(error = e)
+                LocationResult(exception = e)
             } finally {
                 // destroy old session and create a new session token
                 sessionToken = AutocompleteSessionToken.newInstance()

@@ -44,7 +44,7 @@ class RegioLocationAutocompleteFragment : Fragment() {
 
         autocompleteAdapter =
             RegioLocationAutocompleteAdapter(requireContext()).apply {
-                setOnQueryListener { query ->
+                onQueryListener = { query ->
                     viewModel.fetchAutocomplete(query)
                 }
             }
@@ -135,7 +135,7 @@ class RegioLocationAutocompleteFragment : Fragment() {
             if (placeId == null) {
                 // the user most likely started typing a place, but did not select a place from the autocompletion
                 // hint.
-                Toast.makeText(requireActivity(), remoteConfig.locationAutoCompletePlaceNotAvailable, Toast.LENGTH_LONG).apply { show() }.show()
+                Toast.makeText(requireActivity(), remoteConfig.locationAutoCompletePlaceNotAvailable, Toast.LENGTH_LONG).show()
             } else {
                 viewModel.fetchLocation(placeId)
             }

@@ -13,10 +13,7 @@ class PermissionDeniedPermanently(resetFun: () -> Unit) : LocationErrorResolutio
         R.string.error_location_block_auto_retry,
         {
             IntentUtils.startActivity(it, createPermissionSettingsIntent())
-            Toast.makeText(it, R.string.toast_enabling_location_access_hint, Toast.LENGTH_LONG).apply {
-                show()
-                show()
-            }
+            Toast.makeText(it, R.string.toast_enabling_location_access_hint, Toast.LENGTH_LONG).show()
             resetFun()
         }
 )
