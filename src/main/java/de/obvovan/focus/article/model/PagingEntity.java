@@ -41,6 +41,18 @@ public class PagingEntity implements Parcelable {
         pages = in.createStringArrayList();
     }
 
+    public List<String> getPages() {
+        return pages;
+    }
+
+    public int getCurrent() {
+        return current;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
     @Override
     public int describeContents() {
         return 0;
