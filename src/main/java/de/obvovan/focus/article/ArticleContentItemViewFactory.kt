@@ -388,9 +388,9 @@ class ArticleContentItemViewFactory(
         } else {
             createArticleAdButtonView(
                 contentItem = AdButtonItem(
-                    title = if (StringUtils.isNullOrEmpty(iFrameItem.title)) "Inhalt anzeigen" else iFrameItem.title!!,
-                    targetType = Outboundable.TargetTypes.EXTERN,
-                    url = iFrameItem.src
+                    if (StringUtils.isNullOrEmpty(iFrameItem.title)) "Inhalt anzeigen" else iFrameItem.title!!,
+                    Outboundable.TargetTypes.EXTERN,
+                    iFrameItem.src
                 )
             )
         }
@@ -403,12 +403,12 @@ class ArticleContentItemViewFactory(
             // link to its URL.
             webContentItem.displayCTA || !FolApplication.instance.isWebViewInstalled -> createArticleAdButtonView(
                 contentItem = if (webContentItem.button != null) {
-                    AdButtonItem(title = webContentItem.title, button = webContentItem.button!!)
+                    AdButtonItem(webContentItem.title, webContentItem.button!!)
                 } else {
                     AdButtonItem(
-                        title = webContentItem.title,
-                        targetType = Outboundable.TargetTypes.EXTERN,
-                        url = webContentItem.url
+                        webContentItem.title,
+                        Outboundable.TargetTypes.EXTERN,
+                        webContentItem.url
                     )
                 }
             )

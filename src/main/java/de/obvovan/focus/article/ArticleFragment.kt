@@ -37,6 +37,7 @@ import de.obvovan.focus.layout.recycler_view.VerticalRecyclerView
 import de.obvovan.focus.util.net.GsonRequest
 import de.obvovan.focus.util.net.VolleyUtils
 import de.obvovan.focus.util.net.connection_problem.ConnectionProblemFragment
+import de.obvovan.focus.util.url.UrlUtils
 import de.obvovan.focus.preferences.LoggingPrefs
 import de.obvovan.focus.resource.ArticleParents
 import de.obvovan.focus.resource.Ressorts
@@ -123,7 +124,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
             restoreArticles()
         } else {
             refreshWrapper.startSwipeRefreshAnimation()
-            addArticlePage().setOnArticleHandledListener(this).show(url, purge = false)
+            addArticlePage().setOnArticleHandledListener(this).show(url, false)
         }
         setFragmentContainerVisibility(View.VISIBLE)
     }
@@ -195,7 +196,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
 
                 handleNextPageLoadingIndicator(presenter)
 
-                // After the last page, later page loads pass purge = shouldCache (true) to show().
+                // After the last page, later page loads pass shouldCache (true) to show() as fromCache.
                 if (articleData.isLastPage) {
                     addSDKBridge()
                     shouldCache = true
@@ -221,7 +222,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                     val nextPageUrl = pages[currentPage + 1]
                     addArticlePage()
                         .setOnArticleHandledListener(this)
-                        .show(nextPageUrl, purge = shouldCache)
+                        .show(nextPageUrl, shouldCache)
                 }
                 if (LoggingPrefs.isLoggingEnabled())
                     Log.d(LogUtils.getLogTag(this, "loadNextPage"), "current page: $currentPage")
@@ -249,7 +250,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
         // screen.
         if (volleyError is ParseError) {
             // An article that cannot be parsed is opened in a Custom Chrome Tab and this screen is left
-            IntentUtils.openInChromeCustomTab(context, volleyError.url, true)
+            IntentUtils.openInChromeCustomTab(context, UrlUtils.buildWebUrl(url), true)
             activity?.onBackPressed()
         } else
             ConnectionProblemFragment.show(this, volleyError)
@@ -351,7 +352,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
         unsubscribeViews()
         clear()
         refreshWrapper.startSwipeRefreshAnimation()
-        addArticlePage().setOnArticleHandledListener(this).show(url, purge = false)
+        addArticlePage().setOnArticleHandledListener(this).show(url, false)
     }
 
     private fun addRefreshedTickerArticle(articleData: ArticleData?) {
@@ -462,11 +463,11 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
      * @return [String] widget ID.
      */
     private fun getWidgetId(): String {
-        return if (DeviceProperties.isLargeOrXLargeDevice) "MB_5" else "MB_1"
+        return if (DeviceProperties.isLargeOrXLargeDevice()) "MB_5" else "MB_1"
     }
 
     private fun getInstallationKey(): String {
-        return if (DeviceProperties.isLargeOrXLargeDevice) "OUTBRAIN_INSTALLATION_KEY_TABLET" else "OUTBRAIN_INSTALLATION_KEY_PHONE"
+        return if (DeviceProperties.isLargeOrXLargeDevice()) "OUTBRAIN_INSTALLATION_KEY_TABLET" else "OUTBRAIN_INSTALLATION_KEY_PHONE"
     }
 
     private fun addAndLoadMobileContentAdIfEnabled(paddingTop: Int, paddingBottom: Int, adPos: Int) {

@@ -79,7 +79,7 @@ class LiveTickerEntryViewHolder(private val binding: LiveTickerViewItemBinding) 
                     binding.itemsContainer.addView(iFrameViewPresenter.show(item))
                     // The view is already in the container before the consent view is shown or the
                     // URL is loaded.
-                    iFrameViewPresenter.showConsentViewOrLoadUrl(item.vendorId, item.src)
+                    iFrameViewPresenter.showConsentViewOrLoadUrl(item.vendorSourcepointId, item.src)
                 }
             }
         }
