@@ -39,10 +39,10 @@ import java.util.List;
 public abstract class BaseMyNewsFragment extends BasePageFragment implements Filterable<Item>, BaseMyNewsActionListener, UndoSnackbar.OnUndoClickListener {
 
     /**
-     * Set in onCreateView from getParentFragment. It is null when this fragment is not nested, and
-     * every call through it is null-checked.
+     * Set in onCreateView. It is null when neither the parent fragment nor the activity hosts My
+     * News, and every call through it is null-checked.
      */
-    private MyNewsPagerFragment hostFragment;
+    private MyNewsHost hostFragment;
 
     private List<FilterableItem<Item>> filterableItems = new ArrayList<>();
     /**
@@ -97,8 +97,9 @@ public abstract class BaseMyNewsFragment extends BasePageFragment implements Fil
         errorTextView = (TextView) view.findViewById(R.id.error_message);
         errorContainer = view.findViewById(R.id.error_message_container);
 
-        // Throws ClassCastException if the parent is some other fragment type.
-        hostFragment = (MyNewsPagerFragment) getParentFragment();
+        // The host is the parent MyNewsPagerFragment, or else MyNewsActivity.
+        hostFragment = getParentFragment() instanceof MyNewsHost ? (MyNewsHost) getParentFragment()
+                : getActivity() instanceof MyNewsHost ? (MyNewsHost) getActivity() : null;
 
         getRefreshWrapper().disableRefresh();
 

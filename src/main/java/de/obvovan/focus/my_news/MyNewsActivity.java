@@ -3,24 +3,26 @@ package de.obvovan.focus.my_news;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
 
 import de.obvovan.focus.HasActionBarTitle;
 import de.obvovan.focus.R;
 import de.obvovan.focus.activity.ScrollOnTitleClicked;
 import de.obvovan.focus.activity.ScrollToTopOnClickListener;
-import de.obvovan.focus.fragment.UndoInfoFragment;
-import de.obvovan.focus.layout.fragment_pager.BasePageListFragment;
-import de.obvovan.focus.layout.fragment_pager.FragmentPager;
-import de.obvovan.focus.layout.fragment_pager.FragmentPagerAdapter;
-import de.obvovan.focus.layout.fragment_pager.FragmentPagerInstanceInfo;
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPager;
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerAdapter;
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerInstanceInfo;
 import de.obvovan.focus.my_news.filter.FilterFragment;
 import de.obvovan.focus.my_news.filter.Filterable;
 import de.obvovan.focus.navigation.navigation_drawer.BaseNavDrawerActivity;
@@ -30,13 +32,14 @@ import de.obvovan.focus.tracking.AppStartType;
 import de.obvovan.focus.tracking.Launchable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Activity to display all my news content.
  */
 public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBarTitle,
-		ScrollOnTitleClicked, Launchable
+		ScrollOnTitleClicked, Launchable, MyNewsHost
 {
 	/**
 	 * Sentinel meaning "no tab chosen yet"; it is never a valid page position.
@@ -50,6 +53,8 @@ public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBa
 	private FragmentPager viewPager;
 
 	private int currentPageIndex;
+
+	private Snackbar undoSnackbar;
 
 	@Override
 	protected int getLayoutResId()
@@ -117,12 +122,11 @@ public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBa
 	{
 		super.onPause();
 
-		// The undo offer does not outlive the screen. The state-loss variant avoids the exception
-		// a normal dismiss throws once instance state has been saved.
-		Fragment diaglogFragment = getSupportFragmentManager().findFragmentByTag(UndoInfoFragment.FRAGMENT_TAG);
-		if (diaglogFragment instanceof UndoInfoFragment)
+		// The undo offer does not outlive the screen.
+		if (undoSnackbar != null)
 		{
-			((UndoInfoFragment) diaglogFragment).dismissAllowingStateLoss();
+			undoSnackbar.dismiss();
+			undoSnackbar = null;
 		}
 	}
 
@@ -162,7 +166,7 @@ public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBa
 		{
 			// fragmentPagerAdapter is always set when viewPager is, since both come from
 			// initFragments.
-			Fragment fragment = fragmentPagerAdapter.getSelectedFragment();
+			Fragment fragment = viewPager.getSelectedPageFragment();
 
 			if (fragment != null && fragment instanceof BaseMyNewsFragment)
 			{
@@ -193,49 +197,58 @@ public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBa
 	/**
 	 * Notifies the {@link FilterFragment} that its data set has changed, so the filter is applied again.
 	 */
-	void filterItems()
+	@Override
+	public void filterItems()
 	{
 		filterFragment.notifyDataSetChanged();
 	}
 
 	/**
-	 * Shows an UndoInfoFragment (a dialog fragment, not a Snackbar).
+	 * Shows the undo bar ({@link UndoSnackbar}).
 	 * <br/><br/>
 	 * <i>Important:</i> The fragment, which will be undone in the onUndoClick() method has to implement the
-	 * {@link UndoInfoFragment.OnUndoClickListener}.
+	 * {@link UndoSnackbar.OnUndoClickListener}.
 	 *
-	 * @param targetFragment Fragment, which implements {@link UndoInfoFragment.OnUndoClickListener} and onUndoClick() method has to
+	 * @param targetFragment Fragment, which implements {@link UndoSnackbar.OnUndoClickListener} and onUndoClick() method has to
 	 *                       restore the removed item from the RecyclerView.
 	 * @param undoObject     Parcelable object, which is going to delete from the app.
 	 * @param undoMessage    Title, which is shown as the title of the deleted object to the User.
 	 */
-	<T extends Fragment & UndoInfoFragment.OnUndoClickListener> void showUndoBar(T targetFragment, Parcelable undoObject, String undoMessage)
+	@Override
+	public <T extends Fragment & UndoSnackbar.OnUndoClickListener> void showUndoSnackbar(T targetFragment, Parcelable undoObject, String undoMessage)
 	{
-		// The single object and the list use different argument keys, so the two overloads are not
-		// interchangeable.
-		Bundle argumentsBundle = new Bundle();
-		argumentsBundle.putParcelable("ARGUMENT_UNDO_OBJECT", undoObject);
-
-		showUndoBar(targetFragment, argumentsBundle, undoMessage);
+		undoSnackbar = UndoSnackbar.show(findViewById(R.id.my_news_view_container), undoMessage, targetFragment, undoObject);
+		connectFragmentsIfViewPagerAvailable();
 	}
 
 	/**
-	 * Shows an UndoInfoFragment (a dialog fragment, not a Snackbar).
+	 * Shows the undo bar ({@link UndoSnackbar}).
 	 * <br/><br/>
 	 * <i>Important:</i> The fragment, which will be undone in the onUndoClick() method has to implement the
-	 * {@link UndoInfoFragment.OnUndoClickListener}.
+	 * {@link UndoSnackbar.OnUndoClickListener}.
 	 *
-	 * @param targetFragment Fragment, which implements {@link UndoInfoFragment.OnUndoClickListener} and onUndoClick() method has to
+	 * @param targetFragment Fragment, which implements {@link UndoSnackbar.OnUndoClickListener} and onUndoClick() method has to
 	 *                       restore the removed item from the RecyclerView.
 	 * @param undoObjects    array list of parcelable objects, which is going to delete from the app.
 	 * @param undoMessage    title, which is shown as the title of the deleted object to the User.
 	 */
-	<T extends Fragment & UndoInfoFragment.OnUndoClickListener> void showUndoBar(T targetFragment, ArrayList<Parcelable> undoObjects, String undoMessage)
+	@Override
+	public <T extends Fragment & UndoSnackbar.OnUndoClickListener> void showUndoSnackbar(T targetFragment, ArrayList<Parcelable> undoObjects, String undoMessage)
 	{
-		Bundle argumentsBundle = new Bundle();
-		argumentsBundle.putParcelableArrayList("ARGUMENT_UNDO_OBJECTS", undoObjects);
+		undoSnackbar = UndoSnackbar.show(findViewById(R.id.my_news_view_container), undoMessage, targetFragment, undoObjects);
+		connectFragmentsIfViewPagerAvailable();
+	}
 
-		showUndoBar(targetFragment, argumentsBundle, undoMessage);
+	@Override
+	public void addFilterable(Filterable filterable)
+	{
+		filterFragment.addFilterable(filterable);
+	}
+
+	@Override
+	public boolean hasSideBySideLayout()
+	{
+		return viewPager == null;
 	}
 
 	/**
@@ -279,11 +292,12 @@ public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBa
 		String favoriteTabTitle = getString(R.string.my_news_favorite);
 		String notificationTabTitle = getString(R.string.my_news_notifications);
 
-		fragmentPagerAdapter = new FragmentPagerAdapter(this);
+		fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager());
 		// The order fixes the positions: 0 is favorites and 1 is notifications. The intent tab
 		// index, getPageFragment(0/1) and instantiateItem all rely on it.
-		fragmentPagerAdapter.addViewPagerFragment(new FragmentPagerInstanceInfo(MyNewsFavoriteFragment.class, favoriteTabTitle));
-		fragmentPagerAdapter.addViewPagerFragment(new FragmentPagerInstanceInfo(MyNewsNotificationFragment.class, notificationTabTitle));
+		fragmentPagerAdapter.setViewPagerFragments(Arrays.asList(
+				new FragmentPagerInstanceInfo(MyNewsFavoriteFragment.class, favoriteTabTitle),
+				new FragmentPagerInstanceInfo(MyNewsNotificationFragment.class, notificationTabTitle)));
 
 		// Whether the layout has a pager decides between tabbed and side-by-side mode.
 		viewPager = (FragmentPager) findViewById(R.id.my_news_view_pager);
@@ -344,11 +358,12 @@ public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBa
 		// With two pages, a limit of one keeps both fragments alive while switching.
 		viewPager.setOffscreenPageLimit(1);
 		viewPager.setAdapter(fragmentPagerAdapter);
-		fragmentPagerAdapter.setOnPageFragmentChangeListener(new FragmentPagerAdapter.OnPageFragmentChangeListener()
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
 		{
 			@Override
-			public void onPageChange(BasePageListFragment pageFragment, int position)
+			public void onPageSelected(int position)
 			{
+				Fragment pageFragment = fragmentPagerAdapter.getPageFragment(position);
 				// The collapse state is saved before a new filterable is added and the filter is
 				// applied again.
 				filterFragment.saveCollapseFilter();
@@ -403,25 +418,16 @@ public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBa
 		return 0;
 	}
 
-	private <T extends Fragment & UndoInfoFragment.OnUndoClickListener> void showUndoBar(T targetFragment, Bundle argumentsBundle, String undoMessage)
-	{
-		argumentsBundle.putString("ARGUMENT_UNDO_MESSAGE", undoMessage);
-
-		UndoInfoFragment undoInfoFragment = (UndoInfoFragment) Fragment.instantiate(this, UndoInfoFragment.class.getName(), argumentsBundle);
-		undoInfoFragment.setTargetFragment(targetFragment, 0);
-		undoInfoFragment.show(getSupportFragmentManager(), UndoInfoFragment.FRAGMENT_TAG);
-
-		// In pager mode, the notifications page is linked to the favorites page again each time an
-		// undo bar is shown.
-		connectFragmentsIfViewPagerAvailable();
-	}
-
+	/**
+	 * In pager mode, the notifications page is linked to the favorites page again each time an
+	 * undo bar is shown.
+	 */
 	private void connectFragmentsIfViewPagerAvailable()
 	{
 		if (viewPager != null)
 		{
-			BasePageListFragment favoriteFragment = fragmentPagerAdapter.getPageFragment(0);
-			BasePageListFragment notificationFragment = fragmentPagerAdapter.getPageFragment(1);
+			Fragment favoriteFragment = fragmentPagerAdapter.getPageFragment(0);
+			Fragment notificationFragment = fragmentPagerAdapter.getPageFragment(1);
 
 			setTargetFragment(notificationFragment, favoriteFragment);
 		}
@@ -435,7 +441,7 @@ public class MyNewsActivity extends BaseNavDrawerActivity implements HasActionBa
 	/**
 	 * A null source fragment is skipped; a null target is passed through unchanged.
 	 */
-	private void setTargetFragment(BasePageListFragment fragmentToTarget, BasePageListFragment targetFragment)
+	private void setTargetFragment(Fragment fragmentToTarget, Fragment targetFragment)
 	{
 		if (fragmentToTarget != null)
 		{

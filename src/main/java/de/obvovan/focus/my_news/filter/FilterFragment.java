@@ -167,6 +167,13 @@ public class FilterFragment extends Fragment implements SearchView.OnQueryTextLi
     }
 
     /**
+     * Keeps whether the filter view is expanded, so that the filter is restored in that state.
+     */
+    public void saveCollapseFilter() {
+        isExpanded = isFilterViewExpanded();
+    }
+
+    /**
      * Used to check whether the given Filterable has already been added.
      *
      * @param filterable The Filterable to check.
