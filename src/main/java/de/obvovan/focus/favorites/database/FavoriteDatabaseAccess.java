@@ -8,6 +8,9 @@ import de.obvovan.focus.tracking.CrashlyticsTracker;
 import de.obvovan.focus.util.LogUtils;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Reads and writes the favored articles in the favorites database (FavoriteDatabaseHelper). Each
@@ -55,6 +58,21 @@ public class FavoriteDatabaseAccess {
             helper.getFavoriteDao().deleteById(Long.valueOf(favorite.getArticleId()));
         } catch (SQLException | NumberFormatException e) {
             report("removeFavoriteFromDatabase", e);
+        } finally {
+            helper.close();
+        }
+    }
+
+    /** All favorites, the newest first; empty after a database error. */
+    public List<Favorite> fetchAllFavorites() {
+        FavoriteDatabaseHelper helper = FavoriteDatabaseHelper.Companion.getHelper(context);
+        try {
+            List<Favorite> favorites = new ArrayList<>(helper.getFavoriteDao().queryForAll());
+            Collections.sort(favorites, (a, b) -> Long.compare(b.getServerTimestampInSeconds(), a.getServerTimestampInSeconds()));
+            return favorites;
+        } catch (SQLException e) {
+            report("fetchAllFavorites", e);
+            return new ArrayList<>();
         } finally {
             helper.close();
         }
