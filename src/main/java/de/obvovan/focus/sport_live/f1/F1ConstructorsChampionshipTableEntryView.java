@@ -10,7 +10,7 @@ import de.obvovan.focus.layout.recycler_view.RecyclerItem;
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
 import de.obvovan.focus.sport_live.f1.model.standings.ConstructorStandingsEntity;
 import de.obvovan.focus.util.BackgroundCompat;
-import de.obvovan.focus.view.TextViewUtils;
+import de.obvovan.focus.util.TextViewUtils;
 
 public class F1ConstructorsChampionshipTableEntryView extends LinearLayout implements RecyclerItemView<F1ConstructorsChampionshipTableEntryView.F1ConstructorsStandingItem>{
 

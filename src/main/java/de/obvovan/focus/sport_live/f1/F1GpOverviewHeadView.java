@@ -10,7 +10,7 @@ import de.obvovan.focus.R;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
 import de.obvovan.focus.sport_live.f1.model.gp_overview.GpInfoEntity;
-import de.obvovan.focus.view.TextViewUtils;
+import de.obvovan.focus.util.TextViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -17,7 +17,7 @@ import de.obvovan.focus.sport_live.f1.model.TimeStatus;
 import de.obvovan.focus.sport_live.f1.model.gp_overview.GpInfoEntity;
 import de.obvovan.focus.sport_live.f1.model.gp_overview.SessionTermEntity;
 import de.obvovan.focus.util.BackgroundCompat;
-import de.obvovan.focus.view.TextViewUtils;
+import de.obvovan.focus.util.TextViewUtils;
 
 public class F1GpOverviewSessionTermView extends LinearLayout implements RecyclerItemView<F1GpOverviewSessionTermView.Item> {
 

@@ -12,8 +12,8 @@ import de.obvovan.focus.R;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
 import de.obvovan.focus.sport_live.f1.model.ticker.TickerEventEntryEntity;
-import de.obvovan.focus.view.StringUtils;
-import de.obvovan.focus.view.TextViewUtils;
+import de.obvovan.focus.util.StringUtils;
+import de.obvovan.focus.util.TextViewUtils;
 
 public class F1QualiTickerEventEntryView extends LinearLayout implements RecyclerItemView<F1QualiTickerEventEntryView.Item> {
 

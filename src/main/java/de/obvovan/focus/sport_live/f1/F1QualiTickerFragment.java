@@ -17,7 +17,7 @@ import de.obvovan.focus.sport_live.f1.model.ticker.QualiTickerData;
 import de.obvovan.focus.sport_live.f1.model.ticker.QualiTickerEventEntity;
 import de.obvovan.focus.sport_live.f1.model.ticker.TickerEventEntryEntity;
 import de.obvovan.focus.sport_live.f1.model.ticker.TickerStandingsEntity;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import de.obvovan.focus.sport_live.football.europa_league.EuropaLeagueFootballFo
 import de.obvovan.focus.sport_live.football.model.formation.FormationEntity;
 import de.obvovan.focus.tracking.PageViewTrackingData;
 import de.obvovan.focus.util.Utils;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 
 /**
  * Shows the starting lineups of one match, home and away, either as two pager tabs or, when the

@@ -20,7 +20,7 @@ import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem;
 import de.obvovan.focus.sport_live.SportLiveType;
 import de.obvovan.focus.util.BackgroundCompat;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 import de.obvovan.focus.view.ViewUtils;
 
 /**

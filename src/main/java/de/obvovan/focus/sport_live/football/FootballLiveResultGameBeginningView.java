@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import de.obvovan.focus.R;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
-import de.obvovan.focus.view.TextViewUtils;
+import de.obvovan.focus.util.TextViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package de.obvovan.focus.sport_live.football.model.match_schedule;
 
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 
 import java.util.Locale;
 

@@ -13,7 +13,7 @@ import de.obvovan.focus.util.net.GsonRequest;
 import de.obvovan.focus.sport_live.QueryParamKey;
 import de.obvovan.focus.sport_live.SportLiveType;
 import de.obvovan.focus.sport_live.UrlLastPathSegment;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

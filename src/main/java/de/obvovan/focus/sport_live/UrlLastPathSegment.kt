@@ -1,0 +1,16 @@
+package de.obvovan.focus.sport_live
+
+/**
+ * The last path segment (the feed file) of a sport-live url.
+ */
+enum class UrlLastPathSegment(val pathSegment: String) {
+    TICKER("ticker.json"),
+    ROUNDS("rounds.json"),
+    SINGLE_ROUND_GROUPED("single-round-grouped.json"),
+    LIVE_RESULTS_GROUPED("live-results-grouped.json"),
+    LIVE_TABLE("live-table.json"),
+    GOAL_SCORERS("goal-scorers.json"),
+    TEAM("team.json"),
+    PLAYER("player.json"),
+    RACE_TICKER("race-ticker.json"),
+}
