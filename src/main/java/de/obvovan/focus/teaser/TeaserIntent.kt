@@ -2,31 +2,37 @@ package de.obvovan.focus.teaser
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import de.obvovan.focus.teaser.model.TeaserType
-import de.obvovan.focus.util.IntentUtils
 
 /**
- * The intents that open a teaser's article. The article screen reads the article from its URL;
- * the id and type travel along for the screens that track them.
+ * The intents that open a teaser's article: the article screen with the article's URL, as
+ * IntentUtils.createArticleIntent builds it. The id and type travel along for the screens that
+ * track them. The screen is named by its class name, so the teaser model does not depend on the
+ * article screen's code.
  */
 object TeaserIntent {
 
+    private const val ARTICLE_ACTIVITY = "de.obvovan.focus.article.ArticleActivity"
+    private const val EXTRA_URL_ARTICLE = "de.obvovan.focus.extra.URL_ARTICLE"
     const val EXTRA_ARTICLE_ID = "de.obvovan.focus.extra.ARTICLE_ID"
     const val EXTRA_TEASER_TYPE = "de.obvovan.focus.extra.TEASER_TYPE"
 
     @JvmStatic
     fun createArticleIntent(context: Context, teaserType: TeaserType, id: Int, url: String?): Intent =
-        IntentUtils.createArticleIntent(context, Uri.parse(url.orEmpty()))
+        createIntent(context, url)
             .putExtra(EXTRA_ARTICLE_ID, id)
             .putExtra(EXTRA_TEASER_TYPE, teaserType.name)
 
     /**
-     * Until the video article screen is in the program, a video opens in the article screen,
-     * which shows the video as its first content item.
+     * A video opens in the article screen too, which shows the video as its first content item.
      */
     @JvmStatic
     fun createVideoArticleIntent(context: Context, url: String?): Intent =
-        IntentUtils.createArticleIntent(context, Uri.parse(url.orEmpty()))
+        createIntent(context, url)
             .putExtra(EXTRA_TEASER_TYPE, TeaserType.VIDEO.name)
+
+    private fun createIntent(context: Context, url: String?): Intent =
+        Intent(Intent.ACTION_VIEW)
+            .setClassName(context, ARTICLE_ACTIVITY)
+            .putExtra(EXTRA_URL_ARTICLE, url.orEmpty())
 }

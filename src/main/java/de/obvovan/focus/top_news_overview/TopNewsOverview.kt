@@ -53,7 +53,7 @@ class TopNewsOverview @JvmOverloads constructor(
                     TopNewsOverviewCardV1(
                         context,
                         teaserEntity = it,
-                        imageUrlList = it.image?.getUrl(
+                        imageUrl = it.image?.getUrl(
                             ImageEntity.ImageFormat.RATIO_21X9,
                             R.dimen.image_ratio_article_original,
                         ),
@@ -75,8 +75,8 @@ class TopNewsOverview @JvmOverloads constructor(
                 is TopNewsOverviewVariant.TopNewsOverviewV2 -> {
                     TopNewsOverviewCardV2(
                         context,
-                        teaserEntity = it,
-                        topNewsOverviewPosition = topNewsPosition,
+                        teaser = it,
+                        position = topNewsPosition,
                         onClick = {
                             if (CardImportanceTeaserRemoteConfig().getCardImportanceTeaserItem().enabled) {
                                 AnalyticsTracker.logFaEvent(
@@ -95,7 +95,7 @@ class TopNewsOverview @JvmOverloads constructor(
                     TopNewsOverviewCardV3(
                         context,
                         teaserEntity = it,
-                        imageUrlList = it.image?.getUrl(
+                        imageUrl = it.image?.getUrl(
                             ImageEntity.ImageFormat.RATIO_2X1,
                             R.dimen.image_ratio_article_original,
                         ),

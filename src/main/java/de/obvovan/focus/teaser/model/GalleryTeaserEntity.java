@@ -4,6 +4,8 @@ import android.os.Parcel;
 
 import com.google.gson.annotations.SerializedName;
 
+import de.obvovan.focus.article.model.ArticleContentType;
+import de.obvovan.focus.article.model.MediaObject;
 import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.image.ImageEntity;
 
@@ -14,7 +16,7 @@ import java.util.List;
  * A gallery teaser: a teaser with the images of its gallery.
  */
 @FolJson
-public class GalleryTeaserEntity extends TeaserEntity {
+public class GalleryTeaserEntity extends TeaserEntity implements MediaObject {
 
     @SerializedName("images")
     protected List<ImageEntity> imageEntities = new ArrayList<>();
@@ -31,6 +33,11 @@ public class GalleryTeaserEntity extends TeaserEntity {
     @Override
     public TeaserType getTeaserType() {
         return TeaserType.GALLERY;
+    }
+
+    @Override
+    public ArticleContentType getArticleContentType() {
+        return ArticleContentType.GALLERY_TEASER;
     }
 
     public List<ImageEntity> getImageEntities() {

@@ -6,6 +6,8 @@ import android.os.Parcel;
 
 import com.google.gson.annotations.SerializedName;
 
+import de.obvovan.focus.article.model.ArticleContentType;
+import de.obvovan.focus.article.model.MediaObject;
 import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.teaser.TeaserIntent;
 
@@ -14,7 +16,7 @@ import de.obvovan.focus.teaser.TeaserIntent;
  * video article.
  */
 @FolJson
-public class VideoTeaserEntity extends TeaserEntity {
+public class VideoTeaserEntity extends TeaserEntity implements MediaObject {
 
     @SerializedName("credit")
     protected String credit;
@@ -43,6 +45,11 @@ public class VideoTeaserEntity extends TeaserEntity {
     @Override
     public TeaserType getTeaserType() {
         return TeaserType.VIDEO;
+    }
+
+    @Override
+    public ArticleContentType getArticleContentType() {
+        return ArticleContentType.VIDEO_TEASER;
     }
 
     public String getCredit() {
