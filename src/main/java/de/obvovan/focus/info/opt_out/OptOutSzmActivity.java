@@ -41,7 +41,9 @@ public class OptOutSzmActivity extends BaseOptOutActivity {
 	@Override
 	protected void setTracking(boolean enabled) {
 		// The GA event carries the opt-out flag, the inverse of enabled, labelled "SZM".
-		IvwTracker.setTrackingEnabled(OptOutSzmActivity.this, enabled);
+		// The choice is stored where isOptOut reads it.
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("PREF_KEY_SZM_ENABLED", enabled).apply();
+		IvwTracker.INSTANCE.setTrackingEnabled(enabled);
 		AnalyticsTracker.trackGaEvent(new OptOutEvent(!enabled, "SZM"));
 	}
 }
