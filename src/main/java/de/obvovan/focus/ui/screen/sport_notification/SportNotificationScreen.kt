@@ -19,6 +19,7 @@ import de.obvovan.focus.domain.model.CompetitionType
 import de.obvovan.focus.ui.common.FolAppBar
 import de.obvovan.focus.ui.screen.sport_notification_competitions.SportNotificationCompetitionsScreen
 import de.obvovan.focus.ui.screen.sport_notification_settings.SportNotificationSettingsScreen
+import de.obvovan.focus.ui.screen.sport_notification_teams.SportNotificationTeamsScreen
 
 @Composable
 fun SportNotificationScreen(
@@ -57,7 +58,7 @@ fun SportNotificationScreen(
     Scaffold(
         topBar = {
             FolAppBar(title = topAppBarTitle.value,
-                onActionButtonClick = { if (!navController.navigateUp()) onBackClick() })
+                onBackClick = { if (!navController.navigateUp()) onBackClick() })
         },
     ) { paddingValues ->
         NavHost(
@@ -69,19 +70,19 @@ fun SportNotificationScreen(
         ) {
             composable(route = SportNotificationDestination.Settings.route) {
                 SportNotificationSettingsScreen(onNavigateToCompetitions = {
-                    navController.navigate("Competitions")
+                    navController.navigate(SportNotificationDestination.Competitions.route)
                 })
             }
 
             composable(route = SportNotificationDestination.Competitions.route) {
                 SportNotificationCompetitionsScreen(
-                    onClick = { competitionType ->
+                    onCompetitionItemClicked = { competitionType ->
                         val competitionMainRoute = SportNotificationDestination.Teams.route
                             .replace("{competition}",
-                                competitionType.name)
+                                competitionType.key)
                         navController.navigate(competitionMainRoute)
                     },
-                    onNavigateToNotifyFromAllTeams = {
+                    onAllCompetitionsClick = {
                         navController.navigate(SportNotificationDestination.Teams.route)
                     },
                 )
@@ -93,8 +94,10 @@ fun SportNotificationScreen(
                     // Nullable so the teams screen can be opened without choosing a competition.
                     nullable = true
                 }),
-                content = {
-                    SportNotificationTeamsScreen()
+                content = { backStackEntry ->
+                    SportNotificationTeamsScreen(
+                        initialSport = backStackEntry.arguments?.getString("competition").orEmpty()
+                    )
                 })
         }
     }

@@ -98,16 +98,16 @@ fun SportNotificationSettingsScreen(
                 SwitchWithLabel(
                     label = stringResource(R.string.tor_alarm_switch_label),
                     checked = switchEnabled.value,
-                    onCheckedChange = viewModel::onSportNotificationSwitchCheckedChange,
+                    onStateChange = viewModel::onSportNotificationSwitchCheckedChange,
                     modifier = Modifier.padding(horizontal = SETTINGS_HORIZONTAL_PADDING)
                 )
                 Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_HALF_PADDING))
                 SettingsElement(
-                    label = stringResource(R.string.tor_alarm_events),
+                    title = stringResource(R.string.tor_alarm_events),
                     modifier = Modifier
                         .fillMaxWidth()
                         .rippleClickable(onClick = viewModel::onEventsClicked),
-                    content = eventsLabel.value,
+                    text = eventsLabel.value,
                 )
                 Spacer(modifier = Modifier.height(SETTINGS_VERTICAL_PADDING))
                 HorizontalDivider()
@@ -118,7 +118,7 @@ fun SportNotificationSettingsScreen(
 
         // An empty list shows only the placeholder: no header and no rows.
         if (teams.value.isEmpty()) {
-            item { NoTeamsLabel() }
+            item { TorAlarmNoTeamSelectedItem() }
         } else {
             item {
                 TeamsHeaderLabel()
@@ -128,8 +128,8 @@ fun SportNotificationSettingsScreen(
             items(teams.value.size) {
                 val item = teams.value[it]
                 SportNotificationTeamItem(
-                    model = item,
-                    onTeamSwitchCheckedChange = viewModel::onTeamSwitchCheckedChange,
+                    team = item,
+                    onSwitchChange = viewModel::onTeamSwitchCheckedChange,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = SETTINGS_HORIZONTAL_PADDING),
@@ -154,11 +154,11 @@ fun SportNotificationSettingsScreen(
                     contentColor = White10,
                 )
             ) {
-                CompetitionsButtonContent()
+                AddTeamButtonText()
             }
         }
         item {
-            FooterLabel()
+            NotificationInfoItem()
         }
     }
 }
@@ -195,7 +195,7 @@ fun EventsBottomSheet(
                 }
             }
             item {
-                FooterLabel()
+                NotificationInfoItem()
             }
         }
     }
