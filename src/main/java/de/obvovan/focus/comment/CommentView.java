@@ -49,7 +49,7 @@ public class CommentView extends MaterialCardView implements RecyclerItemView<Co
 
 		setUseCompatPadding(true);
 		setCardElevation(getResources().getDimensionPixelSize(R.dimen.card_elevation));
-		setRadius(getResources().getDimensionPixelSize(com.firebase.ui.auth.R.dimen.cardview_default_radius));
+		setRadius(getResources().getDimensionPixelSize(R.dimen.cardview_default_radius));
 
 		headline = findViewById(R.id.cttitle);
 		date = findViewById(R.id.ctlastupdate);
