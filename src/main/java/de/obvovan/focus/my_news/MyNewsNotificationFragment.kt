@@ -36,7 +36,7 @@ import de.obvovan.focus.util.FolClickableSpan
 import de.obvovan.focus.push.PushProvider
 import de.obvovan.focus.push.news.notification.NewsNotification
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
-import de.obvovan.focus.settings.common.SettingsUtils
+import de.obvovan.focus.preferences.SettingsUtils
 import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.view.ViewUtils
 import java.util.ArrayList
@@ -232,8 +232,7 @@ class MyNewsNotificationFragment : BaseMyNewsFragment(), MyNewsNotificationActio
      * Empty while the fragment is not added. Otherwise the message depends on push support, with
      * one word made clickable to open notification settings or the newsletter service.
      */
-    override val noItemsAvailableTextSpannable: Spannable
-        get() {
+    override fun getNoItemsAvailableTextSpannable(): Spannable {
             val spannableString = SpannableString("")
             if (isAdded) {
                 val fnodeClickableSpan = FolClickableSpan()
