@@ -5,8 +5,12 @@ package de.obvovan.focus.advertising
  */
 enum class AdSportsKeyword {
     SPORT_BULI,
-    SPORT_F,
+    SPORT_F1,
     SPORT_PD,
     SPORT_PL,
     SPORT_WM_QUALI,
+    SPORT_CL,
+    SPORT_EL,
+    SPORT_DFB,
+    SPORT_CHAMPIONSHIP,
 }

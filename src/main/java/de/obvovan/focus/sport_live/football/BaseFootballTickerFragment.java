@@ -50,9 +50,9 @@ public abstract class BaseFootballTickerFragment
     extends BaseSportLiveListViewFragment
     implements Response.Listener<TickerData>
 {
-  private static final String ARGUMENT_TICKER_ROUND = "ARGUMENT_TICKER_ROUND";
-  private static final String ARGUMENT_TICKER_EVENT_ID = "ARGUMENT_TICKER_EVENT_ID";
-  private static final String ARGUMENT_CALENDAR_EVENT = "ARGUMENT_CALENDAR_EVENT";
+  static final String ARGUMENT_TICKER_ROUND = "ARGUMENT_TICKER_ROUND";
+  static final String ARGUMENT_TICKER_EVENT_ID = "ARGUMENT_TICKER_EVENT_ID";
+  static final String ARGUMENT_CALENDAR_EVENT = "ARGUMENT_CALENDAR_EVENT";
   private TextView missingDataTextView;
   private CalendarEvent calendarEvent;
   private int round;

@@ -12,9 +12,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.util.IntentUtils;
-import de.obvovan.focus.layout.fragment_pager.FragmentPager;
-import de.obvovan.focus.layout.fragment_pager.FragmentPagerAdapter;
-import de.obvovan.focus.layout.fragment_pager.FragmentPagerInstanceInfo;
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPager;
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerAdapter;
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerInstanceInfo;
 import de.obvovan.focus.navigation.navigation_drawer.BaseNavDrawerActivity;
 import de.obvovan.focus.push.football.notification.FootballNotificationDelegationIntentService;
 import de.obvovan.focus.sport_live.SportLiveType;
@@ -25,8 +25,12 @@ import de.obvovan.focus.sport_live.football.cl.ChampionsLeagueFootballFormationF
 import de.obvovan.focus.sport_live.football.dfb.DfbFootballFormationFragment;
 import de.obvovan.focus.sport_live.football.europa_league.EuropaLeagueFootballFormationFragment;
 import de.obvovan.focus.sport_live.football.model.formation.FormationEntity;
+import de.obvovan.focus.sport_live.football.premier_league.PremierLeagueFootballFormationFragment;
+import de.obvovan.focus.sport_live.football.primera_division.PrimeraDivisionFootballFormationFragment;
 import de.obvovan.focus.tracking.PageViewTrackingData;
 import de.obvovan.focus.util.Utils;
+
+import java.util.Arrays;
 import de.obvovan.focus.util.StringUtils;
 
 /**
@@ -221,9 +225,9 @@ public class FootballFormationActivity extends BaseNavDrawerActivity
         // instead.
         if (!sideBySide)
         {
-            fragmentPagerAdapter.setFragmentPagerTitle(0, teamHomeName);
-            fragmentPagerAdapter.setFragmentPagerTitle(1, teamAwayName);
-            fragmentPagerAdapter.notifyDataSetChanged();
+            Class<? extends BaseFootballFormationFragment> formationFragmentClass = getFootballFormationFragmentClass();
+            fragmentPagerAdapter.setViewPagerFragments(Arrays.asList(new FragmentPagerInstanceInfo(formationFragmentClass, teamHomeName),
+                new FragmentPagerInstanceInfo(formationFragmentClass, teamAwayName)));
         }
         else
         {
@@ -245,10 +249,10 @@ public class FootballFormationActivity extends BaseNavDrawerActivity
             return;
         }
 
-        fragmentPagerAdapter = new FragmentPagerAdapter(this);
+        fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager());
         // Both pages use the same fragment class and differ only in the team name passed along.
-        fragmentPagerAdapter.addViewPagerFragment(new FragmentPagerInstanceInfo(formationFragmentClass, fetchTeamHomeNameFromIntent()));
-        fragmentPagerAdapter.addViewPagerFragment(new FragmentPagerInstanceInfo(formationFragmentClass, fetchTeamAwayNameFromIntent()));
+        fragmentPagerAdapter.setViewPagerFragments(Arrays.asList(new FragmentPagerInstanceInfo(formationFragmentClass, fetchTeamHomeNameFromIntent()),
+            new FragmentPagerInstanceInfo(formationFragmentClass, fetchTeamAwayNameFromIntent())));
 
         FragmentPager pager = findViewById(R.id.pager);
 
@@ -282,6 +286,10 @@ public class FootballFormationActivity extends BaseNavDrawerActivity
                 return DfbFootballFormationFragment.class;
             case EUROPA_LEAGUE:
                 return EuropaLeagueFootballFormationFragment.class;
+            case PREMIER_LEAGUE:
+                return PremierLeagueFootballFormationFragment.class;
+            case PRIMERA_DIVISION:
+                return PrimeraDivisionFootballFormationFragment.class;
 
             case CHAMPIONSHIP: // fall through
             case CLUB_WORLD_CUP: // fall through

@@ -46,14 +46,14 @@ public class FootballFormationViewModel extends ViewModel implements Response.Er
     public void load(String matchId, SportLiveType sportLiveType)
     {
         // same match again: re-deliver the cached value instead of requesting it anew
-        if (matchId.equals(this.matchId) && formationEntity != null)
+        if (matchId.equals(this.matchId) && formationEntity.getValue() != null)
         {
             onResponse(formationEntity.getValue());
             return;
         }
 
-        // Stored before the request completes, so a later call for the same match takes the cached
-        // path above.
+        // Stored before the request completes; a later call for the same match takes the cached path
+        // above once the formation has arrived.
         this.matchId = matchId;
 
         FormationEntity.Request startingLineupEntityRequest = new FormationEntity.Request(matchId, sportLiveType, this, this);

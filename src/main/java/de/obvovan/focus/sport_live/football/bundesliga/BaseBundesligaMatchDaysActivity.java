@@ -1,8 +1,8 @@
 package de.obvovan.focus.sport_live.football.bundesliga;
 
 import android.os.Bundle;
-import android.support.v7.view.ContextThemeWrapper;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 
 import de.obvovan.focus.R;

@@ -2,7 +2,7 @@ package de.obvovan.focus.sport_live.football.bundesliga;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;

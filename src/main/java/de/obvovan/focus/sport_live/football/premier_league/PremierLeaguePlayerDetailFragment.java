@@ -16,7 +16,7 @@ public class PremierLeaguePlayerDetailFragment extends BaseFootballPlayerDetailF
 
     @Override
     public AdSportsKeyword getAdSportsKeyword() {
-        return AdSportsKeyword.SPORT_BULI;
+        return AdSportsKeyword.SPORT_PL;
     }
 
 }

@@ -45,6 +45,10 @@ public class TimeSlotEntity implements Parcelable {
         this.roundName = in.readString();
     }
 
+    public String getDate() {
+        return date;
+    }
+
     public List<GameEntity> getGames() {
         return games;
     }

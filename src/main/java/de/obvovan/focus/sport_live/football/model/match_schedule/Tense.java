@@ -1,6 +1,6 @@
 package de.obvovan.focus.sport_live.football.model.match_schedule;
 
-import de.obvovan.focus.util.StringUtils;
+import android.text.TextUtils;
 
 import java.util.Locale;
 
@@ -11,7 +11,7 @@ public enum Tense {
      * Case-insensitive lookup, so "future" gives FUTURE. Null, empty or unknown text gives null.
      */
     public static Tense getByString(String tenseString) {
-        if (StringUtils.isNullOrEmpty(tenseString)) {
+        if (TextUtils.isEmpty(tenseString)) {
             return null;
         }
         try {

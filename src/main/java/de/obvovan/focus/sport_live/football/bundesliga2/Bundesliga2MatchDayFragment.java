@@ -1,0 +1,24 @@
+package de.obvovan.focus.sport_live.football.bundesliga2;
+
+import de.obvovan.focus.advertising.AdSportsKeyword;
+import de.obvovan.focus.sport_live.SportLiveType;
+import de.obvovan.focus.sport_live.football.BaseFootballMatchDayFragment;
+import de.obvovan.focus.sport_live.football.BaseFootballTickerActivity;
+
+public class Bundesliga2MatchDayFragment extends BaseFootballMatchDayFragment {
+
+    @Override
+    protected SportLiveType getSportLiveType() {
+        return SportLiveType.BUNDESLIGA2;
+    }
+
+    @Override
+    public AdSportsKeyword getAdSportsKeyword() {
+        return AdSportsKeyword.SPORT_BULI;
+    }
+
+    @Override
+    protected Class<? extends BaseFootballTickerActivity> getTickerActivityClass() {
+        return Bundesliga2TickerActivity.class;
+    }
+}

@@ -1,0 +1,30 @@
+package de.obvovan.focus.sport_live.football.cl;
+
+import de.obvovan.focus.R;
+import de.obvovan.focus.advertising.AdSportsKeyword;
+import de.obvovan.focus.sport_live.SportLiveType;
+import de.obvovan.focus.sport_live.football.BaseFootballGoalScorerFragment;
+import de.obvovan.focus.sport_live.football.BaseFootballPlayerDetailFragment;
+
+public class ChampionsLeagueGoalScorerFragment extends BaseFootballGoalScorerFragment {
+
+    @Override
+    protected SportLiveType getSportLiveType() {
+        return SportLiveType.CHAMPIONS_LEAGUE;
+    }
+
+    @Override
+    public AdSportsKeyword getAdSportsKeyword() {
+        return AdSportsKeyword.SPORT_CL;
+    }
+
+    @Override
+    protected String getCompetitionActivityTitle() {
+        return getString(R.string.sport_live_overview_champions_league);
+    }
+
+    @Override
+    protected Class<? extends BaseFootballPlayerDetailFragment> getFootballPlayerDetailFragmentClass() {
+        return ChampionsLeaguePlayerDetailFragment.class;
+    }
+}

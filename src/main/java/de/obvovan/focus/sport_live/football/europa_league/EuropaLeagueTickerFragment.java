@@ -1,0 +1,31 @@
+package de.obvovan.focus.sport_live.football.europa_league;
+
+import de.obvovan.focus.advertising.AdSportsKeyword;
+import de.obvovan.focus.sport_live.SportLiveType;
+import de.obvovan.focus.sport_live.football.BaseFootballTickerFragment;
+import de.obvovan.focus.sport_live.football.FootballLiveResultView;
+import de.obvovan.focus.sport_live.football.model.Competition;
+import de.obvovan.focus.sport_live.football.model.ticker.GameEntity;
+
+public class EuropaLeagueTickerFragment extends BaseFootballTickerFragment {
+
+    @Override
+    protected SportLiveType getSportLiveType() {
+        return SportLiveType.EUROPA_LEAGUE;
+    }
+
+    @Override
+    public AdSportsKeyword getAdSportsKeyword() {
+        return AdSportsKeyword.SPORT_EL;
+    }
+
+    @Override
+    protected boolean isSubscriptionEnabled() {
+        return Competition.EUROPA_LEAGUE.isSubscriptionEnabled();
+    }
+
+    @Override
+    protected FootballLiveResultView.Item createLiveResultItem(GameEntity game, int round, int visibility) {
+        return new FootballLiveResultView.Item(game, round, visibility);
+    }
+}

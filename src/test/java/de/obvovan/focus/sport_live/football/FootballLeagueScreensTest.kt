@@ -1,0 +1,62 @@
+package de.obvovan.focus.sport_live.football
+
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.test.core.app.ApplicationProvider
+import de.obvovan.focus.R
+import de.obvovan.focus.layout.fragment_pager.BaseFragmentPagerActivity
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerAdapter
+import de.obvovan.focus.sport_live.BaseSportLiveListViewFragment
+import de.obvovan.focus.sport_live.SportFeedServer
+import de.obvovan.focus.sport_live.football.premier_league.PremierLeagueMainActivity
+import de.obvovan.focus.sport_live.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FootballLeagueScreensTest {
+
+    private val folder = TemporaryFolder()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(folder).around(SportFeedServer(folder, mapOf(
+        "premier-league/live-table.json" to """{"teams": [
+            {"rank": "10", "points": "12", "team": {"id": "t10", "name": "Fulham"}},
+            {"rank": "2", "points": "30", "team": {"id": "t2", "name": "Arsenal"}},
+            {"rank": "1", "points": "33", "team": {"id": "t1", "name": "Liverpool"}},
+            {"rank": "19", "points": "4", "team": {"id": "t19", "name": "Ipswich"}}]}""",
+    )))
+
+    @Test
+    fun leagueMainScreenOpensOnItsLiveTableFromTheSportHost() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PremierLeagueMainActivity::class.java)
+            .putExtra(BaseFragmentPagerActivity.EXTRA_VIEW_PAGER_ACTIVITY_INITIAL_PAGE_INDEX, 1)
+        val activity = Robolectric.buildActivity(PremierLeagueMainActivity::class.java, intent).setup().get()
+
+        assertEquals(1, activity.viewPager.currentItem)
+        val table = { (activity.viewPager.adapter as FragmentPagerAdapter).getPageFragment(1) as BaseSportLiveListViewFragment? }
+        waitUntil { rows(table()!!.recyclerView).size == 4 }
+
+        // Numeric rank order (not the feed's order, not "10" before "2"); ranks 1 to 3 and 18 to
+        // 20 coloured as the league has it.
+        val rows = rows(table()!!.recyclerView)
+        assertEquals(listOf("Liverpool", "Arsenal", "Fulham", "Ipswich"), rows.map { it.findViewById<TextView>(R.id.text_view_football_row_name)!!.text.toString() })
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        assertEquals(ContextCompat.getColor(context, R.color.premier_league_background_table_rank_1_2_3), (rows[0].background as ColorDrawable).color)
+        assertEquals(0, (rows[2].background as ColorDrawable).color)
+        assertEquals(ContextCompat.getColor(context, R.color.premier_league_background_table_rank_18_19_20), (rows[3].background as ColorDrawable).color)
+    }
+
+    private fun rows(list: ViewGroup): List<View> =
+        (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<FootballTableRowView>()
+}
