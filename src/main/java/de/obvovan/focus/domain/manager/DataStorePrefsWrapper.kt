@@ -17,7 +17,7 @@ class DataStorePrefsWrapper(internal val dataStorePrefsManager: DataStorePrefsMa
 
     fun addSportNotificationMatch(matchId: String) {
         scope.launch {
-            val currentMatches = dataStorePrefsManager.getSportNotificationMatches().first()
+            val currentMatches = dataStorePrefsManager.sportNotificationMatches.first()
             val newMatches = currentMatches + matchId
             dataStorePrefsManager.setSportNotificationMatches(newMatches)
 
@@ -29,7 +29,7 @@ class DataStorePrefsWrapper(internal val dataStorePrefsManager: DataStorePrefsMa
      */
     fun isSportWidgetEnabled(): Boolean = runBlocking {
         withContext(Dispatchers.IO) {
-            dataStorePrefsManager.getSportWidgetEnabled().first()
+            dataStorePrefsManager.sportWidgetEnabled.first()
         }
     }
 
@@ -46,7 +46,7 @@ class DataStorePrefsWrapper(internal val dataStorePrefsManager: DataStorePrefsMa
 
     fun removeSportNotificationMatch(matchId: String) {
         scope.launch {
-            val currentMatches = dataStorePrefsManager.getSportNotificationMatches().first()
+            val currentMatches = dataStorePrefsManager.sportNotificationMatches.first()
             val newMatches = currentMatches - matchId
             dataStorePrefsManager.setSportNotificationMatches(newMatches)
         }

@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Only state and time are public; the other fields are read only through toUiModel.
  */
-internal data class SportEventItem(
+data class SportEventItem(
     private val competitionType: CompetitionType,
     val state: EventState,
     val time: String,

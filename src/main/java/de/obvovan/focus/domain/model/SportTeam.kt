@@ -3,7 +3,7 @@ package de.obvovan.focus.domain.model
 /**
  * name is private, so outside code can read only nameLong.
  */
-internal data class SportTeam(
+data class SportTeam(
     val iconCode: String,
     val id: String,
     private val name: String,

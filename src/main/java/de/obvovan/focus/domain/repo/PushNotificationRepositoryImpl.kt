@@ -35,12 +35,12 @@ class PushNotificationRepositoryImpl(
 
     /**
      * With no stored environment the LIVE key is used, so the production channel id is the
-     * default.
+     * default. "N/A" when remote config has no channel id for it, as for the subscription id.
      */
     override fun getChannelIdByEnvironment() =
         remoteConfigManager.getCleverPushChannelIdByEnvironment(
             sharedPrefsManager.cleverPushNotificationEnv?.key ?: CleverPushNotificationEnv.LIVE.key
-        )
+        ) ?: "N/A"
 
 
     /**

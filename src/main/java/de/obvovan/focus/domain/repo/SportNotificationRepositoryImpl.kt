@@ -32,7 +32,7 @@ internal class SportNotificationRepositoryImpl(
 
     override suspend fun isSportNotificationEnabled(): Boolean = pushNotificationManager.isSubscribedToSportLiveTopic()
 
-    override fun getSportNotificationEvents(): Flow<List<SportNotificationEvent>?> = sportNotificationEvents
+    override fun getSportNotificationEvents(): Flow<List<SportNotificationEvent>> = sportNotificationEvents
 
     override fun getSportNotificationTeams(): Flow<List<SportNotificationTeam>> = sportNotificationTeams
 
@@ -88,7 +88,7 @@ internal class SportNotificationRepositoryImpl(
                         SportNotificationTeam(
                             iconCode = team.iconCode,
                             id = team.id,
-                            nameLong = team.nameLong,
+                            name = team.nameLong,
                             selected = teamsSaved.firstOrNull { it.id == team.id }?.selected == true
                         )
                     }
@@ -128,7 +128,7 @@ internal class SportNotificationRepositoryImpl(
             mutableList.add(team)
         }
         dataStorePrefsManager.setSportNotificationTeams(
-            item = mutableList
+            teams = mutableList
         )
     }
 }

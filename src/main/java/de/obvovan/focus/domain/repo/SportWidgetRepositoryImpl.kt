@@ -17,8 +17,8 @@ class SportWidgetRepositoryImpl(
     private val dataStorePrefsManager: DataStorePrefsManager,
 ) : BaseRepository(), SportWidgetRepository {
 
-    override fun getSportWidgetEnabled(): Flow<Boolean?> {
-        return dataStorePrefsManager.getSportWidgetEnabled()
+    override fun getSportWidgetEnabled(): Flow<Boolean> {
+        return dataStorePrefsManager.sportWidgetEnabled
     }
 
     override suspend fun setSportWidgetEnabled(state: Boolean) {
@@ -32,7 +32,7 @@ class SportWidgetRepositoryImpl(
     override suspend fun mapSportLiveData(sportWidgetResponse: SportWidgetResponse): SportLiveModel {
         return withContext(Dispatchers.IO) {
             SportLiveModel(
-                events = sportWidgetResponse.events.mapNotNull { event ->
+                eventList = sportWidgetResponse.events.mapNotNull { event ->
                     // Filter by competition type
                     val competitionType = CompetitionType.valueOfOrNull(event.competition)
                         ?: return@mapNotNull null
@@ -51,18 +51,18 @@ class SportWidgetRepositoryImpl(
                     // Missing data gets display defaults: the short team name falls back to the
                     // full name, then to an empty string, and a null score shows as "0".
                     SportEventItem(
-                        type = competitionType,
-                        eventState = eventState,
-                        eventTime = event.startTime.orEmpty(),
-                        homeTeamName = event.teamHome.nameShort ?: event.teamHome.name ?: "",
-                        homeTeamScore = event.teamHome.score?.toString() ?: "0",
-                        homeTeamFlagUrl = StaticImageUtils.getFootballTeamFlagUrl(event.teamHome.iconCode.orEmpty()),
-                        awayTeamName = event.teamAway.nameShort ?: event.teamAway.name ?: "",
-                        awayTeamScore = event.teamAway.score?.toString() ?: "0",
-                        awayTeamFlagUrl = StaticImageUtils.getFootballTeamFlagUrl(event.teamAway.iconCode.orEmpty()),
-                        currentMinutes = event.currentMinutesLabel.orEmpty(),
-                        eventDateTime = dateFromTimeAndDateString(event.startDate, event.startTime),
-                        eventId = event.eventId
+                        competitionType = competitionType,
+                        state = eventState,
+                        time = event.startTime.orEmpty(),
+                        teamHomeName = event.teamHome.nameShort ?: event.teamHome.name ?: "",
+                        teamHomeScore = event.teamHome.score?.toString() ?: "0",
+                        teamHomeLogoUrl = StaticImageUtils.getFootballTeamFlagUrl(event.teamHome.iconCode.orEmpty()),
+                        teamAwayName = event.teamAway.nameShort ?: event.teamAway.name ?: "",
+                        teamAwayScore = event.teamAway.score?.toString() ?: "0",
+                        teamAwayLogoUrl = StaticImageUtils.getFootballTeamFlagUrl(event.teamAway.iconCode.orEmpty()),
+                        currentMinutesLabel = event.currentMinutesLabel.orEmpty(),
+                        startDate = dateFromTimeAndDateString(event.startDate, event.startTime),
+                        id = event.eventId
                     )
                 },
             )

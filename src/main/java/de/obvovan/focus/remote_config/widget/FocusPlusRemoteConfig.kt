@@ -33,7 +33,7 @@ class FocusPlusRemoteConfig : BaseRemoteConfig() {
             return remoteConfig?.mapRemoteConfig()
 
         } catch (e: Exception) {
-            if (LoggingPrefs.isLoggingEnabled) {
+            if (LoggingPrefs.isLoggingEnabled()) {
                 Log.e(LogUtils.getLogTag(this, "getFocusPlusWidgetConfiguration"), "Exception: $e")
             }
             return null

@@ -30,7 +30,7 @@ class SportWidgetRemoteConfig : BaseRemoteConfig() {
             return remoteConfig?.mapRemoteConfig()
 
         } catch (e: Exception) {
-            if (LoggingPrefs.isLoggingEnabled) {
+            if (LoggingPrefs.isLoggingEnabled()) {
                 Log.e(LogUtils.getLogTag(this, "getSportWidgetConfig"), "Exception: $e")
             }
             return null

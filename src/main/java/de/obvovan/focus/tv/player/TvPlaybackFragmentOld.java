@@ -54,7 +54,7 @@ import de.obvovan.focus.tv.player.circular.CircularCountdownListener;
 import de.obvovan.focus.tv.player.circular.CircularCountdownPresenter;
 import de.obvovan.focus.tv.player.circular.CircularCountdownRow;
 import de.obvovan.focus.util.Utils;
-import de.obvovan.focus.util.data.SectionItemEntity;
+import de.obvovan.focus.data.SectionItemEntity;
 import de.obvovan.focus.util.net.DataProvider;
 import de.obvovan.focus.util.net.VolleyUtils;
 

@@ -1,11 +1,11 @@
-package de.obvovan.focus.util.data
+package de.obvovan.focus.data
 
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import de.obvovan.focus.teaser.model.TeaserEntity
-import de.obvovan.focus.util.data.gson.FolJson
-import de.obvovan.focus.util.data.gson.FolJsonPostDeserialize
+import de.obvovan.focus.data.gson.FolJson
+import de.obvovan.focus.data.gson.FolJsonPostDeserialize
 
 @FolJson
 open class SectionItemEntity : Parcelable {
@@ -14,7 +14,8 @@ open class SectionItemEntity : Parcelable {
         private set
 
     @SerializedName(value = "url")
-    private var url: String? = null
+    var url: String? = null
+        private set
 
     @SerializedName(value = "items")
     var teasers: List<TeaserEntity>? = ArrayList<TeaserEntity>()
@@ -40,6 +41,12 @@ open class SectionItemEntity : Parcelable {
     }
 
     constructor()
+
+    constructor(title: String?, url: String?, teasers: List<TeaserEntity>) {
+        this.title = title
+        this.url = url
+        this.teasers = teasers
+    }
 
     override fun describeContents(): Int = 0
 

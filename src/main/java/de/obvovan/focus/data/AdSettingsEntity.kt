@@ -1,10 +1,10 @@
-package de.obvovan.focus.util.data
+package de.obvovan.focus.data
 
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import de.obvovan.focus.advertising.hyscore.HyscoreEntity
-import de.obvovan.focus.util.data.gson.FolJson
+import de.obvovan.focus.data.gson.FolJson
 
 @FolJson
 class AdSettingsEntity : Parcelable {
