@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 @UnstableApi
 @AndroidEntryPoint
-class AutomotiveNewsMediaLibraryService : MediaLibraryService() {
+class AutomotiveNewsMediaLibraryService : Hilt_AutomotiveNewsMediaLibraryService() {
 
     private var mediaLibrarySession: MediaLibrarySession? = null
 
