@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.hilt.navigation.compose.hiltViewModel
 import de.obvovan.focus.R
-import de.obvovan.focus.article.WebArticleActivity
+import de.obvovan.focus.ui.activity.WebArticleActivity
 import de.obvovan.focus.image.ImageEntity
 import de.obvovan.focus.intent_filter.FocusUriMatcher
 import de.obvovan.focus.util.IntentUtils
@@ -23,7 +23,7 @@ import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.tracking.firebase.CardImportanceTeaserClickFAEvent
 import de.obvovan.focus.tracking.tealium.ElementClickEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
-import de.obvovan.focus.utils.exception.AppReviewRequestPoint
+import de.obvovan.focus.utils.AppReviewRequestPoint
 
 class TopNewsOverview @JvmOverloads constructor(
     context: Context,
@@ -48,16 +48,16 @@ class TopNewsOverview @JvmOverloads constructor(
         // Nothing is drawn when no teaser was set.
         teaserEntity?.let {
             // Only V1 to V3 draw a card. TopNewsOverviewDefault falls into the empty else branch.
-            when (viewModel.topNewsOverviewVariant) {
+            when (viewModel.getTopNewsOverviewVariant()) {
                 is TopNewsOverviewVariant.TopNewsOverviewV1 -> {
                     TopNewsOverviewCardV1(
                         context,
-                        teaserEntity = it,
+                        teaser = it,
                         imageUrl = it.image?.getUrl(
                             ImageEntity.ImageFormat.RATIO_21X9,
                             R.dimen.image_ratio_article_original,
                         ),
-                        topNewsOverviewPosition = topNewsPosition,
+                        position = topNewsPosition,
                         onClick = {
                             if (CardImportanceTeaserRemoteConfig().getCardImportanceTeaserItem().enabled) {
                                 AnalyticsTracker.logFaEvent(
@@ -94,12 +94,12 @@ class TopNewsOverview @JvmOverloads constructor(
                 is TopNewsOverviewVariant.TopNewsOverviewV3 -> {
                     TopNewsOverviewCardV3(
                         context,
-                        teaserEntity = it,
+                        teaser = it,
                         imageUrl = it.image?.getUrl(
                             ImageEntity.ImageFormat.RATIO_2X1,
                             R.dimen.image_ratio_article_original,
                         ),
-                        topNewsOverviewPosition = topNewsPosition,
+                        position = topNewsPosition,
                         onClick = {
                             if (CardImportanceTeaserRemoteConfig().getCardImportanceTeaserItem().enabled) {
                                 AnalyticsTracker.logFaEvent(

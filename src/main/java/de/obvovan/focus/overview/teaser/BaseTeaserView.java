@@ -142,8 +142,8 @@ public abstract class BaseTeaserView extends CardView implements RecyclerItemVie
                 ? imageView.getLayoutParams().width
                 : getResources().getDisplayMetrics().widthPixels;
         String url = ImageUrlBuilder.buildImageUrl(getImageFormat(), width, image);
-        imageView.setVisibility(url != null ? VISIBLE : GONE);
-        if (url != null) {
+        imageView.setVisibility(url.isEmpty() ? GONE : VISIBLE);
+        if (!url.isEmpty()) {
             imageView.setScaleType(image.getScaleType());
             imageRequest = Coil.imageLoader(getContext()).enqueue(
                     new ImageRequest.Builder(getContext()).data(url).target(imageView).build());

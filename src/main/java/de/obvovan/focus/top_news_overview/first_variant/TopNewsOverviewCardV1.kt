@@ -205,9 +205,8 @@ fun TopNewsOverviewCardV1(
                     modifier = Modifier.align(Alignment.TopEnd)
                 ) {
                     FavoriteStarImage(
-                        teaser = teaser,
-                        type = null,
-                        onExceedsMaxStorageSize = { message ->
+                        teaserEntity = teaser,
+                        onClick = { message ->
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                         }
                     )

@@ -113,7 +113,7 @@ fun TopNewsOverviewCardV2(context: Context, teaser: TeaserEntity, position: TopN
                 Column(modifier = Modifier.align(Alignment.TopEnd)) {
                     // The favorite star reports its result through this callback, which shows it
                     // as a long toast using the passed context.
-                    FavoriteStarImage(teaser, tint = iconColor) { message ->
+                    FavoriteStarImage(teaser, color = iconColor) { message ->
                         Toast.makeText(
                             context,
                             message,

@@ -146,7 +146,7 @@ fun TopNewsOverviewCardV3(
                     FavoriteStarImage(
                         teaser,
                         color = favoriteStarColor,
-                        onFailureCallback = { favoriteErrorMessage ->
+                        onClick = { favoriteErrorMessage ->
                             Toast.makeText(context, favoriteErrorMessage, Toast.LENGTH_LONG).show()
                         })
                 }

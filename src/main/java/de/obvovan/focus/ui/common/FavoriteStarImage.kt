@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 fun FavoriteStarImage(
     teaserEntity: TeaserEntity,
     modifier: Modifier = Modifier,
-    snackBarHostState: SnackbarHostState?,
+    snackBarHostState: SnackbarHostState? = null,
     backgroundEnabled: Boolean = true,
     color: Color = Color.White,
     onClick: ((String) -> Unit)? = null,

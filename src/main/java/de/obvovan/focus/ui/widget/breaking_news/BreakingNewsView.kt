@@ -101,7 +101,7 @@ class BreakingNewsView @JvmOverloads constructor(
                 this.hasVideo() == true -> VideoType.PERFORMANCE
                 else -> VideoType.NONE
             },
-            targetContentId = this.trackingEntity.targetContentId,
+            contentId = this.trackingEntity.targetContentId,
             pageName = this.trackingEntity.pageName
         )
     }

@@ -37,7 +37,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import de.obvovan.focus.R
 import de.obvovan.focus.overview.OverviewFragment
-import de.obvovan.focus.text_to_speech.showToast
+import de.obvovan.focus.ext.showToast
 import de.obvovan.focus.ui.activity.WebArticleActivity
 import de.obvovan.focus.ui.common.AutoResizedText
 import de.obvovan.focus.ui.common.BaseCarouselWidget
@@ -63,7 +63,7 @@ fun BreakingNewsWidget(
     val breakingNewsViewModel: BreakingNewsViewModel = hiltViewModel()
     // Starts as subscribed, so the subscribe button stays hidden until the flow emits the real
     // state. This keeps it from flashing up for users who are already subscribed.
-    val isBreakingNewsSubscribed = breakingNewsViewModel.isBreakingNewsSubscribed().collectAsState(initial = true)
+    val isBreakingNewsSubscribed = breakingNewsViewModel.isBreakingNewsSubscribed.collectAsState(initial = true)
     val lifecycleObserver = rememberBreakingNewsLifecycleObserver(breakingNewsViewModel)
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // A single item gets exactly one page, so it cannot be swiped. Otherwise the pager gets
@@ -121,7 +121,7 @@ fun BreakingNewsWidget(
                 is BreakingNewsUiEvent.OnRequestNotificationPermission ->
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 is BreakingNewsUiEvent.OnBreakingNewsSubscribed ->
-                    showToast(R.string.push_toast_breaking_news_subscribed)
+                    context.showToast(R.string.push_toast_breaking_news_subscribed)
                 is BreakingNewsUiEvent.OpenArticle ->
                     WebArticleActivity.openWebArticleActivity(
                         context,
@@ -152,13 +152,12 @@ fun BreakingNewsWidget(
         pageCount = breakingNewsList.size,
         pagerState = pagerState,
         horizontalPagerType = HorizontalPagerType.ExternalLayout,
-        indicatorEnabled = false,
-        maskOnTapEnabled = true,
-        useFilledClip = true,
-        backgroundColor = focusRed,
-        cornerRadius = RoundedCornerShape(dimensionResource(R.dimen.teaser_radius)),
-        elevation = dimensionResource(R.dimen.widget_card_elevation),
-        onClick = {
+        showIndicator = false,
+        isEnabled = true,
+        color = focusRed,
+        shape = RoundedCornerShape(dimensionResource(R.dimen.teaser_radius)),
+        spacing = 0f,
+        onCardClickListener = {
             val item = pagerState.currentPage % breakingNewsList.size
             val breakingNewsModel = breakingNewsList[item]
             breakingNewsViewModel.onBreakingNewsItemClicked(breakingNewsModel)

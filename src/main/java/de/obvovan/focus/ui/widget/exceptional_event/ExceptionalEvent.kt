@@ -527,9 +527,7 @@ fun ExceptionalEventArticleLayout(
     }
     MediumArticleView(
         modifier = modifier,
-        item = item,
-        showImage = true,
-        showLive = false
+        entity = item,
     ) {
         // This trailing lambda is tracked as a click, using the same index as the view event.
         viewModel.trackTeaserClick(carouselEntity, item, index)

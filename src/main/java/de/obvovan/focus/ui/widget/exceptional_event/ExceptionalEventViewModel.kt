@@ -24,7 +24,7 @@ class ExceptionalEventViewModel : ViewModel() {
     }
 
     fun trackTeaserView(carouselEntity: CarouselEntity, item: TeaserEntity, index: Int) {
-        val elementName = item.getPageElementName()
+        val elementName = getPageElementName(item)
         val elementTitle = getPageElementTitle(carouselEntity)
         // With no items list the count falls back to index, so index 2 gives "3-2"; with 5 items,
         // index 0 gives "1-5 | exceptional-event".
@@ -32,7 +32,7 @@ class ExceptionalEventViewModel : ViewModel() {
         // The action is the channel plus the absolute position: trackingIndex 4 and index 2 give
         // "<channel>_6". Before onViewShowed it is "_" plus index.
         val elementAction = "${channelName}_${trackingIndex + index}"
-        val elementCampaignName = item.getPageElementCampaignName()
+        val elementCampaignName = getPageElementCampaignName(item)
 
         TealiumHelper.trackEvent(
             ElementViewEvent(
@@ -55,14 +55,14 @@ class ExceptionalEventViewModel : ViewModel() {
 
     fun trackTeaserClick(carouselEntity: CarouselEntity, item: TeaserEntity, index: Int) {
         val elementAction = item.url
-        val elementName = item.getPageElementName()
+        val elementName = getPageElementName(item)
         val elementTitle = getPageElementTitle(carouselEntity)
         val elementCreative = getPageElementCreative(index, carouselEntity.items?.size ?: index)
         // This is the same key the view event sends as its action. Here it is the element id, and
         // the teaser url becomes the action.
         val elementId = "${channelName}_${trackingIndex + index}"
-        val isExternalLink = item.isExternalLink()
-        val elementCampaignName = item.getPageElementCampaignName()
+        val isExternalLink = isExternalLink(item)
+        val elementCampaignName = getPageElementCampaignName(item)
 
         TealiumHelper.trackEvent(
             ElementClickEvent(

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import com.squareup.moshi.Moshi
-import de.obvovan.focus.article.WebArticleActivity
+import de.obvovan.focus.ui.activity.WebArticleActivity
 import de.obvovan.focus.article.model.Outboundable
 import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.geek.DeviceProperties
@@ -27,7 +27,7 @@ import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.tracking.tealium.event.ElementSwipeEvent
 import de.obvovan.focus.tracking.tealium.event.ElementViewEvent
 import de.obvovan.focus.ui.widget.cta_carousel.CtaCarouselWidget
-import de.obvovan.focus.utils.exception.AppReviewRequestPoint
+import de.obvovan.focus.utils.AppReviewRequestPoint
 import de.obvovan.focus.view.carousel.CarouselCoverItemEntity
 import de.obvovan.focus.view.carousel.CarouselCtaItemEntity
 import de.obvovan.focus.view.carousel.CarouselEntity
@@ -77,9 +77,9 @@ class OverviewCarouselView @JvmOverloads constructor(
 
                 OverviewCarouselWidget(
                     modifier = Modifier.fillMaxWidth(),
-                    headline = carouselEntity.title,
-                    items = carouselTeasers,
-                    onClick = { carouselItemEntity, index ->
+                    titleText = carouselEntity.title,
+                    teaserList = carouselTeasers,
+                    teaserCardClick = { carouselItemEntity, index ->
                         when (carouselItemEntity) {
                             is CarouselTeaserItemEntity -> {
                                 val intent = when (carouselItemEntity.teaserType) {
@@ -113,7 +113,6 @@ class OverviewCarouselView @JvmOverloads constructor(
                                     carouselItemEntity.isRenderedByCTF == true -> WebArticleActivity.openWebArticleActivity(
                                         context,
                                         carouselItemEntity.url,
-                                        fromSearch = false,
                                     )
 
                                     carouselItemEntity.outputChannel == "native" -> navigateToNativeArticle(intent)
@@ -136,13 +135,13 @@ class OverviewCarouselView @JvmOverloads constructor(
                             }
                         }
                     },
-                    onSectionClick = carouselEntity.targetUrl?.let {
+                    sectionClick = carouselEntity.targetUrl?.let {
                         {
                             trackSectionClick(it)
                             navigateToSection(it, carouselEntity.targetType)
                         }
                     },
-                    onSwipeAction = { carouselItemEntity, index ->
+                    pagerChanged = { carouselItemEntity, index ->
                         if (index == 0 && !viewTracked) {
                             trackCarouselView()
                             viewTracked = true
@@ -150,15 +149,15 @@ class OverviewCarouselView @JvmOverloads constructor(
                             trackSwipe(carouselItemEntity, index)
                         }
                     },
-                    used_as_large = DeviceProperties.isLargeOrXLargeDevice(),
+                    isWideScreen = DeviceProperties.isLargeOrXLargeDevice(),
                 )
             } else if (carouselCtas.isNotEmpty()) {
                 // display cta carousel
                 CtaCarouselWidget(
                     modifier = Modifier.fillMaxWidth(),
-                    headline = carouselEntity.title,
-                    items = carouselCtas,
-                    onClick = { ctaItem, _ ->
+                    title = carouselEntity.title,
+                    ctaList = carouselCtas,
+                    ctaClick = { ctaItem, _ ->
                         IntentUtils.openInAppIfPossible(context, ctaItem.targetUrl)
                     },
                 )

@@ -379,7 +379,7 @@ fun OverviewCarouselTeaserItem(
         }
 
         FavoriteStarImage(
-            teaserItem = teaserItem,
+            teaserEntity = teaserItem,
             modifier = Modifier.align(Alignment.TopEnd),
             snackBarHostState = snackBarHostState,
         )

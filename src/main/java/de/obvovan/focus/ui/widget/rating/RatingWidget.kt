@@ -109,9 +109,9 @@ fun RatingWidget(wideScreen: Boolean, trackingIndex: Int, viewModel: RatingWidge
                     // Star and thank-you visibility are separate flags. Both, either or neither
                     // may show, depending on the view model.
                     if (viewModel.starLayoutVisible.value) {
-                        StarRatingLayout(viewModel.currentRating.intValue) { rating ->
+                        StarRatingLayout(viewModel.currentRating.intValue, { rating ->
                             viewModel.onRatingClicked(rating)
-                        }
+                        })
                     }
 
                     if (viewModel.thankYouLayoutVisible.value) {

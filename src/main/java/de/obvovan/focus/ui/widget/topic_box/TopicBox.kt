@@ -132,20 +132,17 @@ fun TopicBox(modifier: Modifier, carouselEntity: CarouselEntity, trackingIndex: 
                         // Focus Plus it is not.
                         0 -> LargeArticleView(
                             modifier = Modifier.onAttachAndVisible { viewModel.trackArticleView(teaserViewModel, carouselEntity, index) },
-                            article = teaserViewModel,
-                            showPublishDate = true,
-                            isFocusPlusStyle = isTopicForFocusPlus,
-                            isFirstHeadline = !isTopicForFocusPlus,
-                            onItemClick = { viewModel.trackArticleClick(carouselEntity, teaserViewModel, index) }
+                            entity = teaserViewModel,
+                            isTypeBreakingNews = false,
+                            isPaywallIconVisible = isTopicForFocusPlus,
+                            teaserCardClick = { viewModel.trackArticleClick(carouselEntity, teaserViewModel, index) }
                         )
 
                         else -> MediumArticleView(
                             modifier = Modifier.onAttachAndVisible { viewModel.trackArticleView(teaserViewModel, carouselEntity, index) },
-                            article = teaserViewModel,
-                            useLargeTitle = false,
-                            showDivider = !isTopicForFocusPlus,
-                            isFocusPlusStyle = isTopicForFocusPlus,
-                            onItemClick = { viewModel.trackArticleClick(carouselEntity, teaserViewModel, index) }
+                            entity = teaserViewModel,
+                            isPaywallIconVisible = isTopicForFocusPlus,
+                            teaserCardClick = { viewModel.trackArticleClick(carouselEntity, teaserViewModel, index) }
                         )
                     }
                     // The spacer also follows the last article, which leaves the same gap before
@@ -156,9 +153,9 @@ fun TopicBox(modifier: Modifier, carouselEntity: CarouselEntity, trackingIndex: 
             if (isTopicForFocusPlus) Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
                 ReadMoreButton(
                     buttonColors = ButtonDefaults.outlinedButtonColors(containerColor = focusPlusRed, contentColor = white10),
-                    contentColor = focusPlusRed,
+                    borderColor = focusPlusRed,
                     buttonText = stringResource(R.string.exceptional_event_more_about_button),
-                    onButtonClick = { viewModel.onFocusPlusReadMoreButtonClick(carouselEntity) }
+                    onClick = { viewModel.onFocusPlusReadMoreButtonClick(carouselEntity) }
                 )
             }
         }

@@ -196,7 +196,7 @@ fun TopicBoxLargeScreen(
                             ButtonDefaults.outlinedButtonColors(containerColor = focusPlusRed, contentColor = white10),
                             focusPlusRed,
                             stringResource(R.string.exceptional_event_more_about_button),
-                            onButtonClick = {
+                            onClick = {
                                 viewModel.onFocusPlusReadMoreButtonClick(carouselEntity)
                             },
                         )
@@ -240,10 +240,9 @@ fun TopicBoxLargeScreen(
                                         }
                                     },
                             entity = article,
-                            isLarge = true,
-                            isFocusPlus = checkIfTopicBoxIsForFocusPlus,
-                            showDivider = !checkIfTopicBoxIsForFocusPlus,
-                            onClick = {
+                            isTypeBreakingNews = false,
+                            isPaywallIconVisible = checkIfTopicBoxIsForFocusPlus,
+                            teaserCardClick = {
                                 viewModel.trackArticleClick(carouselEntity, article, index)
                             },
                         )

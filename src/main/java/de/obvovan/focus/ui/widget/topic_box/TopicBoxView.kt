@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 import de.obvovan.focus.article.model.Outboundable.TargetTypes
 import de.obvovan.focus.geek.DeviceProperties
@@ -48,7 +48,7 @@ class TopicBoxView @JvmOverloads constructor(
      * attached to a tree with a ViewModelStoreOwner by then; otherwise this throws.
      */
     private val topicBoxViewModel: TopicBoxViewModel by lazy {
-        val viewTreeOWner = ViewTreeViewModelStoreOwner.get(this)
+        val viewTreeOWner = findViewTreeViewModelStoreOwner()
         if (viewTreeOWner != null) {
             ViewModelProvider(viewTreeOWner)[TopicBoxViewModel::class]
         } else {
@@ -91,8 +91,8 @@ class TopicBoxView @JvmOverloads constructor(
                     CtaCarouselWidget(
                         modifier = Modifier.fillMaxWidth(),
                         title = carouselEntity.title,
-                        ctaItems = ctaWidget,
-                        onItemClick = { clickedItem, _ ->
+                        ctaList = ctaWidget,
+                        ctaClick = { clickedItem, _ ->
                             IntentUtils.openInAppIfPossible(this.context, clickedItem.targetUrl)
                         }
                     )
@@ -170,11 +170,11 @@ class TopicBoxView @JvmOverloads constructor(
     fun BuildExceptionalEvent(teaserItems: List<CarouselItemEntity>) {
         ExceptionalEvent(modifier = Modifier.padding(top = verticalPaddingExceptionalEvent),
             carouselEntity = this.carouselEntity,
-            trackingPosition = this.trackingPosition,
-            onTeaserClick = {
+            trackingIndex = this.trackingPosition,
+            navigateToMainArticle = {
                 teaserItems.firstOrNull()?.let(this::navigateToTeaserCard)
             },
-            onRedirect = {
+            navigateToSection = {
                 val targetUrl = carouselEntity.targetUrl
                 if (targetUrl != null) {
                     navigateToSection(targetUrl, carouselEntity.targetType)
@@ -189,8 +189,8 @@ class TopicBoxView @JvmOverloads constructor(
         TopicBoxLargeScreen(
             modifier = Modifier.fillMaxWidth(),
             carouselEntity = carouselEntity,
-            trackingPosition = this.trackingPosition,
-            topicBoxViewModel = topicBoxViewModel,
+            trackingIndex = this.trackingPosition,
+            viewModel = topicBoxViewModel,
         )
     }
 
@@ -199,7 +199,7 @@ class TopicBoxView @JvmOverloads constructor(
         TopicBox(
             modifier = Modifier.fillMaxWidth(),
             carouselEntity = carouselEntity,
-            trackingPosition = this.trackingPosition,
+            trackingIndex = this.trackingPosition,
         )
     }
 

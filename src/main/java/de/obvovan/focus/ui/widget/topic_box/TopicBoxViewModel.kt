@@ -39,7 +39,7 @@ class TopicBoxViewModel(private val focusPlusRepository: FocusPlusRepository) : 
         this.trackingIndex = trackingIndex
     }
 
-    val focusPlusUrl get() = focusPlusRepository.url
+    val focusPlusUrl get() = focusPlusRepository.getUrl()
 
     fun checkIfTopicBoxIsForFocusPlus(carouselEntity: CarouselEntity): Boolean {
         // Only TeaserEntity items count. Null items or a null ressortList give false.
@@ -111,7 +111,7 @@ class TopicBoxViewModel(private val focusPlusRepository: FocusPlusRepository) : 
             )
         )
         viewModelScope.launch {
-            focusPlusRepository.url.let { url ->
+            focusPlusRepository.getUrl().let { url ->
                 _uiEvent.send(TopicBoxUiEvent.NavigateToFocusPlusLandingPage(url))
             }
         }
