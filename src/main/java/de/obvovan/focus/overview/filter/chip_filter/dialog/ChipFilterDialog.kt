@@ -90,7 +90,7 @@ fun ChipFilterDialog(
                                 .fillMaxWidth(),
                             availableFilters = availableFilters,
                             enabledFilters = enabledFilters,
-                            itemClick = chipItemClick
+                            chipItemClick = chipItemClick
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         WidgetsContainer(
@@ -103,7 +103,7 @@ fun ChipFilterDialog(
                             FeedbackSection(
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                feedbackButtonClick = feedbackButtonClick,
+                                onFeedbackButtonClick = feedbackButtonClick,
                             )
                             // The button only closes the dialog. Chip and widget choices are
                             // already reported through their own callbacks, so nothing is applied
@@ -111,8 +111,8 @@ fun ChipFilterDialog(
                             ArticlesCountButton(
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                articlesCount = newsCounter,
-                                onClick = { setShowDialog(false) },
+                                newsCounter = newsCounter,
+                                buttonClick = { setShowDialog(false) },
                             )
                         }
                     }

@@ -1,6 +1,7 @@
 package de.obvovan.focus.overview.filter.chip_filter.dialog
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
@@ -35,6 +36,7 @@ import de.obvovan.focus.overview.filter.chip_filter.ChipFilterCategoryConfigItem
  * @param enabledFilters List of chip config items that are currently enabled.
  * @param chipItemClick Callback to be invoked when a chip item is clicked, providing the item and its new selection state.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ChipFiltersContainer(
     modifier: Modifier = Modifier,

@@ -62,7 +62,7 @@ fun WidgetsList(
         WidgetType.entries.forEach {
             // A type missing from widgetsMap reads as null, which counts as unselected rather than
             // failing.
-            WidgetItem(widgetType = it, selected = widgetsState.widgetsMap[it] == true, widgetClick = widgetClick)
+            WidgetItem(widgetType = it, checked = widgetsState.widgetsMap[it] == true, widgetClick = widgetClick)
         }
     }
 }
