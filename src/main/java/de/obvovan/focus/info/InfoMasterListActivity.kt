@@ -36,7 +36,7 @@ class InfoMasterListActivity : Hilt_InfoMasterListActivity(), InfoMasterListFrag
 
     override fun onItemSelected(id: String) {
         val item = InfoContent.ITEM_MAP[id] ?: return
-        val detail = findViewById<TextView>(R.id.info_detail)
+        val detail = findViewById<TextView>(R.id.info_detail)!!
         when {
             item.activityClass != null -> startActivity(Intent(this, item.activityClass))
             item.url != null -> try {

@@ -28,7 +28,7 @@ internal class PermissionRequestActivity : AppCompatActivity() {
         // Missing input throws in development builds. Otherwise it reports an empty result and
         // closes.
         if (permissions.isEmpty() || requestCode == -1) {
-            check(!AppModus.isDevelopment) { "Permission AND request code must not be null!" }
+            check(!AppModus.isDevelopment()) { "Permission AND request code must not be null!" }
             finishWithResult()
         } else {
             ActivityCompat.requestPermissions(this, permissions, requestCode)
@@ -44,7 +44,7 @@ internal class PermissionRequestActivity : AppCompatActivity() {
 
         val expectedRequestCode = intent?.getIntExtra(REQUEST_CODE_ARGUMENT_KEY, -1) ?: -1
         if (requestCode != expectedRequestCode) {
-            check(!AppModus.isDevelopment) { "Permission result with wrong request code. Passed $requestCode. Expected: $expectedRequestCode" }
+            check(!AppModus.isDevelopment()) { "Permission result with wrong request code. Passed $requestCode. Expected: $expectedRequestCode" }
         }
 
         // zip stops at the shorter array, so an empty grant array, as on an interrupted request,
