@@ -36,7 +36,7 @@ import de.obvovan.focus.util.FolClickableSpan
 import de.obvovan.focus.push.PushProvider
 import de.obvovan.focus.push.news.notification.NewsNotification
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
-import de.obvovan.focus.settings.common.SettingsUtils
+import de.obvovan.focus.preferences.SettingsUtils
 import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.view.ViewUtils
 import java.util.ArrayList

@@ -15,7 +15,7 @@ import de.obvovan.focus.R;
 import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.data.gson.FolJsonExcluded;
 import de.obvovan.focus.data.gson.FolJsonPostDeserialize;
-import de.obvovan.focus.settings.common.SettingsUtils;
+import de.obvovan.focus.preferences.SettingsUtils;
 
 /**
  * Per-competition banner switches from remote config, plus each banner's effective status after

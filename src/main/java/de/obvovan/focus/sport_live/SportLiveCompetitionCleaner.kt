@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.preference.PreferenceManager
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
-import de.obvovan.focus.settings.common.SettingsUtils
+import de.obvovan.focus.preferences.SettingsUtils
 
 /**
  * Drops stored team-push and sport-live pager entries for competitions the remote config does not

@@ -28,7 +28,7 @@ import de.obvovan.focus.R
 import de.obvovan.focus.activity.Sharenator
 import de.obvovan.focus.advertising.AdImpressionCounter
 import de.obvovan.focus.geek.AppVersion
-import de.obvovan.focus.settings.common.SettingsUtils
+import de.obvovan.focus.preferences.SettingsUtils
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.util.LogUtils
 import de.obvovan.focus.view.ViewUtils

@@ -25,7 +25,7 @@ import de.obvovan.focus.advertising.AdImpressionCounter;
 import de.obvovan.focus.article.ArticleActivity;
 import de.obvovan.focus.resource.AppModus;
 import de.obvovan.focus.resource.ArticleParents;
-import de.obvovan.focus.settings.common.SettingsUtils;
+import de.obvovan.focus.preferences.SettingsUtils;
 import de.obvovan.focus.tracking.AnalyticsTracker;
 import de.obvovan.focus.tracking.ivw.IvwData;
 import de.obvovan.focus.tracking.ivw.IvwTracker;

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.settings.common.SettingsUtils;
+import de.obvovan.focus.preferences.SettingsUtils;
 import de.obvovan.focus.util.RequestCodeGenerator;
 import de.obvovan.focus.util.Utils;
 

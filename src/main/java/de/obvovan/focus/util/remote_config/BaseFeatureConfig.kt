@@ -3,7 +3,7 @@ package de.obvovan.focus.util.remote_config
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.StringRes
-import de.obvovan.focus.settings.common.SettingsUtils
+import de.obvovan.focus.preferences.SettingsUtils
 
 /**
  * A feature switched by a remote flag plus a local settings entry.
