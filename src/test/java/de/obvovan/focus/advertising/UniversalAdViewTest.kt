@@ -1,0 +1,52 @@
+package de.obvovan.focus.advertising
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import de.obvovan.focus.article.model.AdSettingsElement
+import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter
+import de.obvovan.focus.layout.recycler_view.RecyclerItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UniversalAdViewTest {
+
+    private fun slotInList(position: UniversalAdPosition): UniversalAdView {
+        val config = UniversalAdConfig.Builder(null)
+            .setUniversalAdPosition(position)
+            .setAdType(AdType.ARTICLE)
+            .setAdSettingsElement(AdSettingsElement("politik"))
+            .build()
+        val item = UniversalAdView.Item(config)
+        val adapter = ItemRecyclerAdapter(mutableListOf<RecyclerItem<*>>(item))
+        item.loadMe()
+        val holder = adapter.onCreateViewHolder(FrameLayout(ApplicationProvider.getApplicationContext()), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        return holder.itemView as UniversalAdView
+    }
+
+    @Test
+    fun gamSlotAsksTheAdServerAndHidesWhenTheRequestFails() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf("ad_settings_globally_enabled" to true, "ad_settings_dfp_enabled" to true)
+        )
+        val slot = slotInList(UniversalAdPosition.createDfpCustom(2))
+        assertEquals(View.VISIBLE, slot.visibility)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, slot.visibility)
+    }
+
+    @Test
+    fun slotOfASwitchedOffNetworkHidesAtOnce() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ad_settings_dfp_enabled" to false))
+        val slot = slotInList(UniversalAdPosition.DFP_PREMIUM)
+        assertEquals(View.GONE, slot.visibility)
+    }
+}

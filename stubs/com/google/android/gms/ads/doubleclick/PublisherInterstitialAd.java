@@ -1,0 +1,39 @@
+// Stand-in for the Google Mobile Ads SDK (see ../AdSize.java): an Ad Manager interstitial. Each
+// request fails with ERROR_CODE_NO_FILL on the main thread, so nothing is ever loaded or shown.
+package com.google.android.gms.ads.doubleclick;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+public final class PublisherInterstitialAd {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public PublisherInterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(PublisherAdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
