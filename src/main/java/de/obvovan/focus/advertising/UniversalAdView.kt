@@ -18,9 +18,9 @@ import de.obvovan.focus.layout.recycler_view.UnrecyclableItem
 import de.obvovan.focus.preferences.LoggingPrefs
 
 /**
- * One ad slot. The slot's position picks the network that fills it (GAM for the numbered and
- * DFP slots, Xandr for the AppNexus slots, Facebook for the native slots); [loadMe] asks it for
- * an ad. A slot whose request fails, or whose network is switched off, hides, or shows its
+ * One ad slot. The network that fills it is Facebook when the slot asks for a native ad first
+ * (and for the article native slot); else the slot's position picks it: Xandr for the AppNexus
+ * slots, GAM for the others. [loadMe] asks it for an ad. A slot whose request fails, or whose network is switched off, hides, or shows its
  * fallback image when it has one.
  */
 class UniversalAdView(context: Context, val universalAdConfig: UniversalAdConfig) : FrameLayout(context),
@@ -50,7 +50,8 @@ class UniversalAdView(context: Context, val universalAdConfig: UniversalAdConfig
         removeAdViews()
         val position = universalAdConfig.universalAdPosition
         adViewManager = when {
-            initialAdNetworkType == InitialAdNetworkType.FACEBOOK_NATIVE || position in FACEBOOK_POSITIONS -> null
+            initialAdNetworkType == InitialAdNetworkType.FACEBOOK_NATIVE ||
+                position == UniversalAdPosition.FACEBOOK_ARTICLE_NATIVE -> null
             position in APPNEXUS_POSITIONS -> null
             else -> DfpAdViewManager(this)
         }
@@ -214,11 +215,6 @@ class UniversalAdView(context: Context, val universalAdConfig: UniversalAdConfig
 
     companion object {
         private const val TAG = "UniversalAdView"
-
-        private val FACEBOOK_POSITIONS = setOf(
-            UniversalAdPosition.FACEBOOK_HOME_NATIVE,
-            UniversalAdPosition.FACEBOOK_ARTICLE_NATIVE,
-        )
 
         private val APPNEXUS_POSITIONS = setOf(
             UniversalAdPosition.APPNEXUS_PREMIUM,

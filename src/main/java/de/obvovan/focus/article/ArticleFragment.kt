@@ -502,7 +502,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
 
     private fun initUniversalAdView(articlePos: Int, universalAdConfig: UniversalAdConfig) {
         val universAdViewItem = UniversalAdView.Item(universalAdConfig)
-        universAdViewItem.loadMe(null)
+        universAdViewItem.loadMe()
         val adapter = articleRecyclerView.get()?.adapter as? ItemRecyclerAdapter
         val count = adapter?.itemCount ?: 0
         // -1, or any index outside the list, appends the ad at the end instead of inserting it.

@@ -1,28 +1,31 @@
-package de.obvovan.focus.advertising;
+package de.obvovan.focus.advertising.facebook;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.core.view.ViewCompat;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 
 import de.obvovan.focus.R;
+import de.obvovan.focus.advertising.UniversalAdConfig;
 import de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBinding;
+import de.obvovan.focus.databinding.ViewFacebookNativeArticleAdBoxBinding;
 import de.obvovan.focus.util.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds one Facebook native ad into a teaser card and passes callbacks to the listener given to
- * loadAd. The progress bar shows until content arrives.
+ * Binds one Facebook native ad into a teaser card or an article ad box and passes callbacks to
+ * the listener given to loadAd. The progress bar shows until content arrives.
  */
-public class FacebookNativeAdViewModel implements AdListener {
+public class FacebookNativeAdViewModel implements NativeAdListener {
 
     private ProgressBar progressBar;
 
@@ -30,16 +33,28 @@ public class FacebookNativeAdViewModel implements AdListener {
 
     private ViewFacebookNativeAdTeaserBinding binding;
 
+    private ViewFacebookNativeArticleAdBoxBinding articleAdBoxBinding;
+
     private NativeAd nativeAd;
 
     public FacebookNativeAdViewModel(final ViewFacebookNativeAdTeaserBinding binding) {
         this.binding = binding;
+        showProgress(binding.getRoot());
+    }
 
-        // The binding root must be a CardView that contains pb_ad_loader, or the cast or
-        // setVisibility fails.
-        final CardView container = (CardView) binding.getRoot();
-        progressBar = (ProgressBar) container.findViewById(R.id.pb_ad_loader);
+    public FacebookNativeAdViewModel(final ViewFacebookNativeArticleAdBoxBinding articleAdBoxBinding) {
+        this.articleAdBoxBinding = articleAdBoxBinding;
+        showProgress(articleAdBoxBinding.getRoot());
+    }
+
+    // The layout must contain ad_loading, or setVisibility fails.
+    private void showProgress(View container) {
+        progressBar = (ProgressBar) container.findViewById(R.id.ad_loading);
         progressBar.setVisibility(View.VISIBLE);
+    }
+
+    private View getRoot() {
+        return binding != null ? binding.getRoot() : articleAdBoxBinding.getRoot();
     }
 
 
@@ -58,25 +73,29 @@ public class FacebookNativeAdViewModel implements AdListener {
             // An earlier registration is dropped before the card is registered again.
             nativeAd.unregisterView();
 
-            binding.setNativeAd(nativeAd);
-
-
-            // Overhead should not be visible if both subtitle and body are missing
-            binding.setOverheadVisible(nativeAd.getAdBody() != null || nativeAd.getAdSubtitle() != null);
+            // Overhead should not be visible if both social context and body are missing
+            boolean overheadVisible = nativeAd.getAdBodyText() != null || nativeAd.getAdSocialContext() != null;
+            if (binding != null) {
+                binding.setNativeAd(nativeAd);
+                binding.setOverheadVisible(overheadVisible);
+            } else {
+                articleAdBoxBinding.setNativeAd(nativeAd);
+                articleAdBoxBinding.setOverheadVisible(overheadVisible);
+            }
 
             // find children in layout for mandatory registering:
-            final CardView container = (CardView) binding.getRoot();
-            final View adContent = container.findViewById(R.id.ll_ad_content_container);
+            final View container = getRoot();
+            final View adContent = container.findViewById(R.id.ad_container);
             ViewCompat.setNestedScrollingEnabled(container, false);
             adContent.invalidate();
 
-            // 'Learn more' and the whole card react to clicks
+            // The call-to-action button and the whole card react to clicks
             final List<View> clickableViews = new ArrayList<>(2);
-            clickableViews.add(container.findViewById(R.id.tv_learn_more));
+            clickableViews.add(container.findViewById(R.id.call_to_action_button));
             clickableViews.add(container);
 
-            // After registration, both the card and its 'Learn more' view report clicks to the ad.
-            nativeAd.registerViewForInteraction(container, clickableViews);
+            // After registration, both the card and its button report clicks to the ad.
+            nativeAd.registerViewForInteraction(container, (MediaView) container.findViewById(R.id.image), clickableViews);
 
             progressBar.setVisibility(View.INVISIBLE);
             adContent.setVisibility(View.VISIBLE);
@@ -85,6 +104,18 @@ public class FacebookNativeAdViewModel implements AdListener {
                 listener.onAdLoaded(ad);
             }
         }
+    }
+
+    @Override
+    public void onLoggingImpression(final Ad ad) {
+        if(listener != null) {
+            listener.onLoggingImpression(ad);
+        }
+    }
+
+    @Override
+    public void onMediaDownloaded(final Ad ad) {
+        // The media view shows the media itself once it is downloaded.
     }
 
     @Override
@@ -101,8 +132,7 @@ public class FacebookNativeAdViewModel implements AdListener {
         this.listener = listener;
         // Each call replaces the previous NativeAd, and this view model listens to the new one.
         nativeAd = new NativeAd(context, adConfig.getUniversalAdPosition().getPlacementId());
-        nativeAd.setAdListener(this);
-        nativeAd.loadAd();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(this).build());
     }
 
     public void onClickAdChoices(View target) {
