@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import de.obvovan.focus.databinding.FragmentLazyLoadBindingImpl;
+import de.obvovan.focus.databinding.FragmentNavigationDrawerBindingImpl;
 import de.obvovan.focus.databinding.FragmentSourcepointDialogBindingImpl;
 import de.obvovan.focus.databinding.ViewFindLocationSilentlyTeaserBindingImpl;
 import de.obvovan.focus.databinding.ViewFindLocationTeaserBindingImpl;
@@ -21,17 +23,23 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_FRAGMENTSOURCEPOINTDIALOG = 1;
+  private static final int LAYOUT_FRAGMENTLAZYLOAD = 1;
 
-  private static final int LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER = 2;
+  private static final int LAYOUT_FRAGMENTNAVIGATIONDRAWER = 2;
 
-  private static final int LAYOUT_VIEWFINDLOCATIONTEASER = 3;
+  private static final int LAYOUT_FRAGMENTSOURCEPOINTDIALOG = 3;
 
-  private static final int LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA = 4;
+  private static final int LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_VIEWFINDLOCATIONTEASER = 5;
+
+  private static final int LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_lazy_load, LAYOUT_FRAGMENTLAZYLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_navigation_drawer, LAYOUT_FRAGMENTNAVIGATIONDRAWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_sourcepoint_dialog, LAYOUT_FRAGMENTSOURCEPOINTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_silently_teaser, LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_teaser, LAYOUT_VIEWFINDLOCATIONTEASER);
@@ -47,6 +55,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTLAZYLOAD: {
+          if ("layout/fragment_lazy_load_0".equals(tag)) {
+            return new FragmentLazyLoadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_lazy_load is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTNAVIGATIONDRAWER: {
+          if ("layout/fragment_navigation_drawer_0".equals(tag)) {
+            return new FragmentNavigationDrawerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_navigation_drawer is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSOURCEPOINTDIALOG: {
           if ("layout/fragment_sourcepoint_dialog_0".equals(tag)) {
             return new FragmentSourcepointDialogBindingImpl(component, view);
@@ -152,9 +172,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
+      sKeys.put("layout/fragment_lazy_load_0", de.obvovan.focus.R.layout.fragment_lazy_load);
+      sKeys.put("layout/fragment_navigation_drawer_0", de.obvovan.focus.R.layout.fragment_navigation_drawer);
       sKeys.put("layout/fragment_sourcepoint_dialog_0", de.obvovan.focus.R.layout.fragment_sourcepoint_dialog);
       sKeys.put("layout/view_find_location_silently_teaser_0", de.obvovan.focus.R.layout.view_find_location_silently_teaser);
       sKeys.put("layout/view_find_location_teaser_0", de.obvovan.focus.R.layout.view_find_location_teaser);
