@@ -44,13 +44,13 @@ public class GeekDeleteUserFragment extends DialogFragment
 	
 	@Override
 	public void onCredentialDeleteSuccess(Credential deletedCredential) {
-		Toast.makeText(getLifecycleActivity(), "Credential erfolgreich gelöscht", Toast.LENGTH_SHORT)
+		Toast.makeText(getActivity(), "Credential erfolgreich gelöscht", Toast.LENGTH_SHORT)
 		     .show();
 	}
 	
 	@Override
 	public void onCredentialDeleteError() {
-		Toast.makeText(getLifecycleActivity(), "!! Credential NICHT gelöscht !!", Toast.LENGTH_SHORT)
+		Toast.makeText(getActivity(), "!! Credential NICHT gelöscht !!", Toast.LENGTH_SHORT)
 		     .show();
 	}
 	
@@ -72,24 +72,24 @@ public class GeekDeleteUserFragment extends DialogFragment
 					    userViewManager.onUpdateLoadingState(UserDataState.NOT_REGISTERED_LOGGED_IN);
 					    userViewManager.cleanUser();
 					    userAuthHolder.clear();
-					    Toast.makeText(getLifecycleActivity(), "Delete request erfolgreich", Toast.LENGTH_SHORT)
+					    Toast.makeText(getActivity(), "Delete request erfolgreich", Toast.LENGTH_SHORT)
 					         .show();
 				    }
 				    else {
-					    Toast.makeText(getLifecycleActivity(), "Delete request NICHT erfolgreich", Toast.LENGTH_SHORT)
+					    Toast.makeText(getActivity(), "Delete request NICHT erfolgreich", Toast.LENGTH_SHORT)
 					         .show();
 				    }
 			    },
 			    (error) -> {
 				    VolleyUtils.logVolleyError(GeekDeleteUserFragment.this, error);
-				    Toast.makeText(getLifecycleActivity(), "Delete request NICHT erfolgreich", Toast.LENGTH_SHORT)
+				    Toast.makeText(getActivity(), "Delete request NICHT erfolgreich", Toast.LENGTH_SHORT)
 				         .show();
 			    }
 			);
 			deleteRequest.start();
 		}
 		else {
-			Toast.makeText(getLifecycleActivity(), "User NICHT eingeloggt", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "User NICHT eingeloggt", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class GeekDeleteUserFragment extends DialogFragment
 		if (firebaseUser != null) {
 			firebaseUser.delete()
 			            .addOnSuccessListener((aVoid) -> {
-				            Toast.makeText(getLifecycleActivity(), "Firebase User erfolgreich gelöscht", Toast.LENGTH_SHORT)
+				            Toast.makeText(getActivity(), "Firebase User erfolgreich gelöscht", Toast.LENGTH_SHORT)
 				                 .show();
 			            })
 			            .addOnFailureListener((exception) -> {
@@ -109,12 +109,12 @@ public class GeekDeleteUserFragment extends DialogFragment
 				                      .contains("CREDENTIAL_TOO_OLD_LOGIN_AGAIN")) {
 					            // TODO: Show relogin activity
 				            }
-				            Toast.makeText(getLifecycleActivity(), "Firebase User konnte nicht gelöscht werden", Toast.LENGTH_SHORT)
+				            Toast.makeText(getActivity(), "Firebase User konnte nicht gelöscht werden", Toast.LENGTH_SHORT)
 				                 .show();
 			            });
 		}
 		else {
-			Toast.makeText(getLifecycleActivity(), "Firebase User nicht vorhanden", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "Firebase User nicht vorhanden", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

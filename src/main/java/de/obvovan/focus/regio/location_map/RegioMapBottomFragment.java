@@ -159,7 +159,7 @@ public class RegioMapBottomFragment extends BottomSheetDialogFragment implements
         // The listener is replaced on each error, so the button always runs the latest resolution.
         binding.regioLocationErrorButton.setOnClickListener(
             view -> locationErrorResolution.getResolutionFunction()
-                .invoke(getLifecycleActivity())
+                .invoke(getActivity())
         );
         binding.regioLocationErrorMessage.setText(locationErrorResolution.getErrorMessage());
         binding.regioLocationErrorButton.setText(locationErrorResolution.getErrorLabel());

@@ -143,7 +143,7 @@ public class RegioMapFragment extends SupportMapFragment implements OnMapReadyCa
     @Override
     public boolean onMarkerClick(Marker marker) {
         if(currentShownLocation != null) {
-            RegioMapActivity activity = (RegioMapActivity) getLifecycleActivity();
+            RegioMapActivity activity = (RegioMapActivity) getActivity();
             activity.selectLocation(currentShownLocation);
         }
         

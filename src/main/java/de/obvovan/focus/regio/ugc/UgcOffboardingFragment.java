@@ -113,7 +113,7 @@ public class UgcOffboardingFragment extends BaseScreenViewFragment implements Na
     public void onNavigateNext() {
         onTrackNext();
         // Finishing the activity ends the whole flow, not just this screen.
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     public ClickableUrlSpanBuilder.OnClickUrlListener createOnClickUrlListener() {

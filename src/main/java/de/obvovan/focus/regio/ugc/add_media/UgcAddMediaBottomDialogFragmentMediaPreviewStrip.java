@@ -181,7 +181,7 @@ public class UgcAddMediaBottomDialogFragmentMediaPreviewStrip extends BottomShee
             try {
                 // The FileProvider URI is stored for onActivityResult, and write permission is
                 // granted so the camera app can write the capture into it.
-                captureUri = FileProvider.getUriForFile(getLifecycleActivity(), getString(R.string.ugc_provider_authority), targetFile);
+                captureUri = FileProvider.getUriForFile(getActivity(), getString(R.string.ugc_provider_authority), targetFile);
                 addFromCameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 addFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                 new UriPermissionHandler(getContext()).grantUriReadAndWritePermission(addFromCameraIntent, captureUri);
@@ -210,7 +210,7 @@ public class UgcAddMediaBottomDialogFragmentMediaPreviewStrip extends BottomShee
 
         if (targetFile != null) {
             try {
-                captureUri = FileProvider.getUriForFile(getLifecycleActivity(), getString(R.string.ugc_provider_authority), targetFile);
+                captureUri = FileProvider.getUriForFile(getActivity(), getString(R.string.ugc_provider_authority), targetFile);
                 addFromCameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 addFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                 new UriPermissionHandler(getContext()).grantUriReadAndWritePermission(addFromCameraIntent, captureUri);

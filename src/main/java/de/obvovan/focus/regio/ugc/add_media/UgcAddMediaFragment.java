@@ -189,7 +189,7 @@ public class UgcAddMediaFragment extends BaseScreenViewFragment
         final int columnCount = getResources().getInteger(R.integer.ugc_add_media_column_count);
         final int bigColumnOffset = 1;
 
-        final GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), columnCount);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columnCount);
         // Positions 0 and 1 span the whole row, and every other position takes one column. With 3
         // columns, positions 0 and 1 take 3 spans each and position 2 onward take 1. Position 0 is
         // the title card and position 1 the section header, whose fixed drag position is 1.
@@ -290,7 +290,7 @@ public class UgcAddMediaFragment extends BaseScreenViewFragment
 
         Intent intent;
         if ("file".equals(contentUri.getScheme())) {
-            Uri uri = FileProvider.getUriForFile(getLifecycleActivity(), getString(R.string.ugc_file_provider), new File(contentUri.getPath()));
+            Uri uri = FileProvider.getUriForFile(getActivity(), getString(R.string.ugc_file_provider), new File(contentUri.getPath()));
             intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -301,7 +301,7 @@ public class UgcAddMediaFragment extends BaseScreenViewFragment
             startActivity(intent);
         } catch (final ActivityNotFoundException e) {
             final UgcConfiguration configuration = new UgcConfiguration();
-            Toast.makeText(getLifecycleActivity(), configuration.getPreviewIntentResolutionFailedText(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), configuration.getPreviewIntentResolutionFailedText(), Toast.LENGTH_SHORT).show();
         }
     }
 

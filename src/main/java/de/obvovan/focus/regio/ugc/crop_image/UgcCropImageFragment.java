@@ -212,7 +212,7 @@ public class UgcCropImageFragment extends BaseScreenViewFragment implements Crop
 
         // The reported URI is the argument's target URI, not the one in the crop result; the rect
         // comes from the view.
-        if (getLifecycleActivity() instanceof RegioUgcCropImageResultListener) {
+        if (getActivity() instanceof RegioUgcCropImageResultListener) {
             Bundle arguments = getArguments();
             Uri sourceImageUri = arguments.getParcelable("sourceImageUri");
             Uri croppedUri = arguments.getParcelable("croppedImageUri");
@@ -241,7 +241,7 @@ public class UgcCropImageFragment extends BaseScreenViewFragment implements Crop
                 Log.e(Utils.getLogTag(this), "Cannot find corresponding file.", e);
             }
 
-            ((RegioUgcCropImageResultListener) getLifecycleActivity()).onImageCropped(sourceImageUri, croppedUri, view.getCropRect(), croppedSize);
+            ((RegioUgcCropImageResultListener) getActivity()).onImageCropped(sourceImageUri, croppedUri, view.getCropRect(), croppedSize);
         }
     }
 
@@ -264,7 +264,7 @@ public class UgcCropImageFragment extends BaseScreenViewFragment implements Crop
             Rect cropRect = binding.regioUgcCropImage.getCropRect();
             boolean rectChanged = cropRect != null && !cropRect.equals(getArguments().get("currentCropRect"));
             if (!rectChanged) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             } else {
                 new MaterialAlertDialogBuilder(getContext())
                         .setMessage(configuration.getCroppingNotSavedMessage())
@@ -274,12 +274,12 @@ public class UgcCropImageFragment extends BaseScreenViewFragment implements Crop
                         )
                         .setNegativeButton(
                                 configuration.getDismissCroppingButtonText(),
-                                (dialog, which) -> getLifecycleActivity().finish()
+                                (dialog, which) -> getActivity().finish()
                         )
                         .show();
             }
         } else {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
     }
 

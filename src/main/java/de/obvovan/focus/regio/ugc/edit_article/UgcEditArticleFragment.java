@@ -164,9 +164,9 @@ public class UgcEditArticleFragment extends BaseScreenViewFragment implements Ug
         // is.
         CharSequence error = binding.titleEdit.getError();
         if (!TextUtils.isEmpty(error)) {
-            Toast.makeText(getLifecycleActivity(), error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
         } else if (ugcArticleData.location == null) {
-            Toast.makeText(getLifecycleActivity(), configuration.getEditArticleDataMissingLocation(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), configuration.getEditArticleDataMissingLocation(), Toast.LENGTH_LONG).show();
             // Scroll to the top before animating the location field.
             binding.nestedScrollView.scrollTo(0,0);
             ViewUtils.startSmallWobbleAnimation(binding.location);

@@ -110,7 +110,7 @@ public class UgcMediaImportDialogFragment extends DialogFragment implements Load
             // one showing.
             boolean lastError = !iterator.hasNext();
             // The activity must contain a view with id container.
-            Snackbar snackbar = Snackbar.make(getLifecycleActivity().findViewById(R.id.container), error, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.container), error, Snackbar.LENGTH_LONG);
             snackbar.setCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar transientBottomBar, int event) {
@@ -124,8 +124,8 @@ public class UgcMediaImportDialogFragment extends DialogFragment implements Load
     }
 
     private void callbackOnMediaImportListener(List<MediaInfo> mediaInfos) {
-        if (getLifecycleActivity() instanceof OnMediaImportListener) {
-            ((OnMediaImportListener) getLifecycleActivity()).onMediaImported(mediaInfos);
+        if (getActivity() instanceof OnMediaImportListener) {
+            ((OnMediaImportListener) getActivity()).onMediaImported(mediaInfos);
         }
     }
 

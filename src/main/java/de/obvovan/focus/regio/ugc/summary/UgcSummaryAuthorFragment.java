@@ -111,7 +111,7 @@ public class UgcSummaryAuthorFragment extends Fragment implements NavigationBarV
     final String error = determineError();
     if (StringUtils.isFilled(error))
     {
-      Toast.makeText(getLifecycleActivity(), error, Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
     }
     else
     {
@@ -192,7 +192,7 @@ public class UgcSummaryAuthorFragment extends Fragment implements NavigationBarV
     @Override
     public Dialog getDialog()
     {
-      return new MaterialAlertDialogBuilder(getLifecycleActivity())
+      return new MaterialAlertDialogBuilder(getActivity())
           .setMessage(getArguments().getCharSequence("message"))
           .create();
     }

@@ -171,7 +171,7 @@ public class ProfileEditFragment extends BaseScreenViewFragment {
 				@Override
 				public void onCompletion(boolean success) {
 					if (success) {
-						getLifecycleActivity().finish();
+						getActivity().finish();
 					} else {
 						showErrorCouldNotSaveSnackBar();
 					}
@@ -202,7 +202,7 @@ public class ProfileEditFragment extends BaseScreenViewFragment {
 		// The callback can arrive after the fragment is detached; the snackbar is shown only while
 		// it is added.
 		if (isAdded()) {
-			Snackbar.make(getLifecycleActivity().findViewById(R.id.content_container),
+			Snackbar.make(getActivity().findViewById(R.id.content_container),
 					"Ihre Daten konnten leider nicht gespeichert werden!",
 					Snackbar.LENGTH_LONG)
 					.setAction("Erneut versuchen", new View.OnClickListener() {

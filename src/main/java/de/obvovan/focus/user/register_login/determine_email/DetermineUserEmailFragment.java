@@ -75,7 +75,7 @@ public class DetermineUserEmailFragment extends BaseScreenViewFragment implement
     {
         // Only this activity has the navigation bar wired up. In any other host the bar is left
         // untouched, and finishActivity and the button toggle do nothing.
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity instanceof DetermineUserEmailActivity)
         {
             DetermineUserEmailActivity determineUserEmailActivity = (DetermineUserEmailActivity) lifecycleActivity;
@@ -86,7 +86,7 @@ public class DetermineUserEmailFragment extends BaseScreenViewFragment implement
 
     private void setNavigateNextButtonEnabled(boolean enabled)
     {
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity instanceof DetermineUserEmailActivity)
         {
             DetermineUserEmailActivity activity = (DetermineUserEmailActivity) lifecycleActivity;
@@ -96,7 +96,7 @@ public class DetermineUserEmailFragment extends BaseScreenViewFragment implement
 
     private void finishActivity(String email)
     {
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity instanceof DetermineUserEmailActivity)
         {
             DetermineUserEmailActivity activity = (DetermineUserEmailActivity) lifecycleActivity;

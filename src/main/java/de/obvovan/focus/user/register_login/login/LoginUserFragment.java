@@ -50,7 +50,7 @@ public class LoginUserFragment extends BaseScreenViewFragment implements StoreCr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The e-mail must arrive through EXTRA_EMAIL, as LoginStrategy.startAuthActivity sends it.
-        String emailHandedOver = getLifecycleActivity().getIntent().getStringExtra(LoginUserActivity.EXTRA_EMAIL);
+        String emailHandedOver = getActivity().getIntent().getStringExtra(LoginUserActivity.EXTRA_EMAIL);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_user, container, false);
 
@@ -63,7 +63,7 @@ public class LoginUserFragment extends BaseScreenViewFragment implements StoreCr
             binding.setEmail(emailHandedOver);
             binding.setFragment(this);
         } else {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         return binding.getRoot();
@@ -120,10 +120,10 @@ public class LoginUserFragment extends BaseScreenViewFragment implements StoreCr
 
     private void login(String emailUsr, String passwordUsr) {
         // The dialog is dismissed on completion, whether the login succeeds or fails.
-        ProgressDialogFragment.showProgressDialogFragment(getLifecycleActivity(), "Einloggen...");
+        ProgressDialogFragment.showProgressDialogFragment(getActivity(), "Einloggen...");
 
         LoginEmailCredential loginEmailCredential = new LoginEmailCredential(emailUsr, passwordUsr);
-        new LoginUserTask(getLifecycleActivity()).login(loginEmailCredential)
+        new LoginUserTask(getActivity()).login(loginEmailCredential)
                 .addOnSuccessListener(authResult -> {
                     // Kept in a field so finish() can report it and onSaveInstanceState can
                     // preserve it across recreation.
@@ -133,7 +133,7 @@ public class LoginUserFragment extends BaseScreenViewFragment implements StoreCr
                     StoreCredentialFragment.storeCredential(this, emailUsr, passwordUsr);
                 })
                 .addOnCompleteListener(task ->
-                        ProgressDialogFragment.dismissProgressDialogFragment(getLifecycleActivity()));
+                        ProgressDialogFragment.dismissProgressDialogFragment(getActivity()));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class LoginUserFragment extends BaseScreenViewFragment implements StoreCr
     }
 
     private void setupNavigationBar() {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity instanceof LoginUserActivity) {
             LoginUserActivity loginUserActivity = (LoginUserActivity) activity;
@@ -169,7 +169,7 @@ public class LoginUserFragment extends BaseScreenViewFragment implements StoreCr
     }
 
     private void setNavigateNextButtonEnabled(boolean enabled) {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity instanceof LoginUserActivity) {
             ((LoginUserActivity) activity).enableNextButton(enabled);
@@ -180,7 +180,7 @@ public class LoginUserFragment extends BaseScreenViewFragment implements StoreCr
      * Does nothing when the fragment is hosted by an activity other than LoginUserActivity.
      */
     private void finish() {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity instanceof LoginUserActivity) {
             ((LoginUserActivity) activity).finishWithResult(authResult);

@@ -58,7 +58,7 @@ public class RegisterEmailUserFragment extends BaseScreenViewFragment implements
         // The email is required. Without it the activity finishes, but a view is still inflated
         // and returned because onCreateView must return one. In that case the bindings are never
         // set.
-        Intent intent = getLifecycleActivity().getIntent();
+        Intent intent = getActivity().getIntent();
         String email = intent.getStringExtra(RegisterUserActivity.EXTRA_EMAIL);
         dataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_register_email_user, container, false);
 
@@ -75,7 +75,7 @@ public class RegisterEmailUserFragment extends BaseScreenViewFragment implements
         else
         {
             // if no user data are present finish the activity
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         return dataBinding.getRoot();
     }
@@ -105,7 +105,7 @@ public class RegisterEmailUserFragment extends BaseScreenViewFragment implements
         // register and confirming the terms, it is null and the flow ends without a result.
         if (credential == null)
         {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return;
         }
 
@@ -189,15 +189,15 @@ public class RegisterEmailUserFragment extends BaseScreenViewFragment implements
     {
         // The complete listener dismisses the progress dialog on both success and failure. On
         // failure nothing else happens here, so the user stays on the form.
-        ProgressDialogFragment.showProgressDialogFragment(getLifecycleActivity(), getString(R.string.register_login_dialog_progress_text));
+        ProgressDialogFragment.showProgressDialogFragment(getActivity(), getString(R.string.register_login_dialog_progress_text));
 
-        RegisterUserTask task = new RegisterUserTask(getLifecycleActivity());
+        RegisterUserTask task = new RegisterUserTask(getActivity());
         task.registerUser(registerCredential).addOnSuccessListener(authResult -> {
             // Stored before the credential store starts, so that both store callbacks can hand it
             // to the activity.
             this.authResult = authResult;
             startStoreCredentialFragment(registerCredential.getEmail(), registerCredential.getPassword());
-        }).addOnCompleteListener(task1 -> ProgressDialogFragment.dismissProgressDialogFragment(getLifecycleActivity()));
+        }).addOnCompleteListener(task1 -> ProgressDialogFragment.dismissProgressDialogFragment(getActivity()));
     }
 
     private boolean isInputErrorFree()
@@ -215,7 +215,7 @@ public class RegisterEmailUserFragment extends BaseScreenViewFragment implements
 
     private void setupNavigationBar()
     {
-        FragmentActivity fragmentActivity = getLifecycleActivity();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity instanceof RegisterUserActivity)
         {
             RegisterUserActivity activity = (RegisterUserActivity) fragmentActivity;
@@ -238,7 +238,7 @@ public class RegisterEmailUserFragment extends BaseScreenViewFragment implements
 
     private void setNavigateNextButtonEnabled(boolean enable)
     {
-        FragmentActivity fragmentActivity = getLifecycleActivity();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity instanceof RegisterUserActivity)
         {
             ((RegisterUserActivity) fragmentActivity).enableNextButton(enable);
@@ -270,9 +270,9 @@ public class RegisterEmailUserFragment extends BaseScreenViewFragment implements
     {
         // Only RegisterUserActivity can deliver the result. Under any other host this does
         // nothing.
-        if (getLifecycleActivity() instanceof RegisterUserActivity)
+        if (getActivity() instanceof RegisterUserActivity)
         {
-            ((RegisterUserActivity) getLifecycleActivity()).finishWithResult(authResult);
+            ((RegisterUserActivity) getActivity()).finishWithResult(authResult);
         }
     }
 

@@ -33,7 +33,7 @@ public class RegisterFirebaseUserFragment extends BaseScreenViewFragment impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        Intent intent = getLifecycleActivity().getIntent();
+        Intent intent = getActivity().getIntent();
         RegisterUserViewModel userViewModel = new RegisterUserViewModel();
         // Without the credential the activity finishes. A view is still returned because
         // onCreateView must return one.
@@ -55,7 +55,7 @@ public class RegisterFirebaseUserFragment extends BaseScreenViewFragment impleme
         else
         {
             // if no user data are present finish the activity
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         return dataBinding.getRoot();
@@ -75,10 +75,10 @@ public class RegisterFirebaseUserFragment extends BaseScreenViewFragment impleme
     {
         // Toasts are turned off, so a failure shows no message. It only finishes the activity,
         // which then reports RESULT_CANCELED.
-        ProgressDialogFragment.showProgressDialogFragment(getLifecycleActivity(), getString(R.string.register_login_dialog_progress_text));
+        ProgressDialogFragment.showProgressDialogFragment(getActivity(), getString(R.string.register_login_dialog_progress_text));
 
         RegisterUserTask task = new RegisterUserTask(getContext());
-        task.disableToastMessages().registerUser(firebaseCredential).addOnSuccessListener(this::finishWithResult).addOnFailureListener(e -> getLifecycleActivity().finish());
+        task.disableToastMessages().registerUser(firebaseCredential).addOnSuccessListener(this::finishWithResult).addOnFailureListener(e -> getActivity().finish());
     }
 
     @Override
@@ -128,15 +128,15 @@ public class RegisterFirebaseUserFragment extends BaseScreenViewFragment impleme
     {
         // Only RegisterUserActivity can deliver the result. Under any other host this does
         // nothing.
-        if (getLifecycleActivity() instanceof RegisterUserActivity)
+        if (getActivity() instanceof RegisterUserActivity)
         {
-            ((RegisterUserActivity) getLifecycleActivity()).finishWithResult(authResult);
+            ((RegisterUserActivity) getActivity()).finishWithResult(authResult);
         }
     }
 
     private void setupNavigationBar()
     {
-        FragmentActivity fragmentActivity = getLifecycleActivity();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity instanceof RegisterUserActivity)
         {
             RegisterUserActivity activity = (RegisterUserActivity) fragmentActivity;
@@ -154,7 +154,7 @@ public class RegisterFirebaseUserFragment extends BaseScreenViewFragment impleme
 
     private void setNavigateNextButtonEnabled(boolean enable)
     {
-        FragmentActivity fragmentActivity = getLifecycleActivity();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity instanceof RegisterUserActivity)
         {
             ((RegisterUserActivity) fragmentActivity).enableNextButton(enable);

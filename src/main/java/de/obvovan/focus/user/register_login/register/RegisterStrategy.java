@@ -41,7 +41,7 @@ public class RegisterStrategy implements AuthStrategy
     public void startAuthActivity(Fragment fragment, int requestCode)
     {
         // start register user activity
-        Intent intent = new Intent(fragment.getLifecycleActivity(), RegisterUserActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), RegisterUserActivity.class);
         // Both extras are always put, one of them null. RegisterUserActivity checks the email
         // first and the credential second.
         intent.putExtra(RegisterUserActivity.EXTRA_EMAIL, email);

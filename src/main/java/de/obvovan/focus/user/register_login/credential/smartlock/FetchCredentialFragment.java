@@ -232,8 +232,8 @@ public class FetchCredentialFragment extends DialogFragment {
         OnCredentialFetchListener fetchListener = null;
         if (getParentFragment() instanceof OnCredentialFetchListener) {
             fetchListener = (OnCredentialFetchListener) getParentFragment();
-        } else if (getLifecycleActivity() instanceof OnCredentialFetchListener) {
-            fetchListener = (OnCredentialFetchListener) getLifecycleActivity();
+        } else if (getActivity() instanceof OnCredentialFetchListener) {
+            fetchListener = (OnCredentialFetchListener) getActivity();
         }
         return fetchListener;
     }

@@ -97,7 +97,7 @@ public class StoreCredentialFragment extends DialogFragment implements GoToSmart
             Credential credential = new Credential.Builder(email).setPassword(pw).build();
             // The listener is tied to the activity's lifecycle, so it is dropped when that
             // activity stops.
-            new CredentialTaskHelper().saveCredential(credential, getLifecycleActivity()).addOnCompleteListener(getLifecycleActivity(), this::handleCredentialResult);
+            new CredentialTaskHelper().saveCredential(credential, getActivity()).addOnCompleteListener(getActivity(), this::handleCredentialResult);
         }
     }
 
