@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 
-import com.google.android.libraries.places.R;
+import de.obvovan.focus.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import de.obvovan.focus.databinding.FragmentRegioMapBottomBinding;
@@ -159,7 +159,7 @@ public class RegioMapBottomFragment extends BottomSheetDialogFragment implements
         // The listener is replaced on each error, so the button always runs the latest resolution.
         binding.regioLocationErrorButton.setOnClickListener(
             view -> locationErrorResolution.getResolutionFunction()
-                .invoke(getLifecycleActivity())
+                .invoke(getActivity())
         );
         binding.regioLocationErrorMessage.setText(locationErrorResolution.getErrorMessage());
         binding.regioLocationErrorButton.setText(locationErrorResolution.getErrorLabel());
