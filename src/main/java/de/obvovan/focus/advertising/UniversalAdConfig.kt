@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.article.model.AdSettingsElement
 import de.obvovan.focus.resource.Ressorts
-import de.obvovan.focus.util.data.AdSettingsEntity
+import de.obvovan.focus.data.AdSettingsEntity
 
 /**
  * Everything one ad slot needs: where it sits ([universalAdPosition]), on which kind of page
