@@ -1,21 +1,36 @@
 package de.obvovan.focus
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.os.Bundle
+import android.util.Log
+import android.widget.Toast
 import dagger.hilt.android.AndroidEntryPoint
 import de.obvovan.focus.data.repo.RatingRepository
+import de.obvovan.focus.databinding.FragmentBottomNavigationBinding
 import de.obvovan.focus.domain.manager.PermissionStateManager
 import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.push.PushNotificationManager
+import de.obvovan.focus.push.news.notification.NewsNotificationDelegationActivity
+import de.obvovan.focus.resource.Ressorts
+import de.obvovan.focus.resource.sidebar.SidebarItem
+import de.obvovan.focus.tracking.AppStartType
+import de.obvovan.focus.ui.activity.NewsPushActivity
+import de.obvovan.focus.ui.screen.news_push.NewsPushBottomSheetFragment
+import de.obvovan.focus.utils.AppReviewRequestPoint
+import de.obvovan.focus.utils.requestReviewFlow
 import javax.inject.Inject
 
 /**
  * The launcher: opens on the home overview, with the bottom navigation below the tab the
- * MainNavHostFragment shows. It is singleTop, so intents sent to a running instance arrive in
- * onNewIntent.
+ * MainNavHostFragment shows. It is singleTop, so the intents its callers send to a running
+ * instance arrive in onNewIntent and are handled like a start's: a notification's article, the
+ * section (ressort or sidebar item) to show, and the app-start type (a failed deep link, the news
+ * push settings).
  */
 @AndroidEntryPoint
-class MainActivity : Hilt_MainActivity() {
+class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
 
     @Inject
     lateinit var pushNotificationManager: PushNotificationManager
@@ -41,14 +56,98 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        val bottomNavigation = FragmentBottomNavigationBinding.bind(findViewById(R.id.bottom_navigation)).bottomNavigationView
+        bottomNavigation.inflateMenu(R.menu.main_bottom_navigation)
+        bottomNavigation.setOnItemSelectedListener { item ->
+            if (item.itemId == R.id.bottom_navigation_home) mainNavHostFragment?.showHome()
+            true
+        }
+        bottomNavigation.setOnItemReselectedListener { mainNavHostFragment?.overviewPagerFragment?.scrollToTop() }
+
+        pushNotificationManager.init()
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_nav_host_fragment, MainNavHostFragment())
                 .commitNow()
+            handleIntent(intent)
+            showNewsPushOnboardingOnce()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    /**
+     * The first start offers the news push topics in their bottom sheet, once.
+     */
+    private fun showNewsPushOnboardingOnce() {
+        if (!sharedPrefsManager.hasShownPushSettingsScreenOnce) {
+            sharedPrefsManager.hasShownPushSettingsScreenOnce = true
+            NewsPushBottomSheetFragment.launchNewsPushBottomSheet(this, onboardingMode = true)
+        }
+    }
+
+    private fun handleIntent(intent: Intent) {
+        // A notification's article opens above the overview, so back leads to it.
+        intent.getStringExtra(NewsNotificationDelegationActivity.EXTRA_NOTIFICATION_ARTICLE_INTENT_URI)?.let { uri ->
+            try {
+                startActivity(Intent.parseUri(uri, Intent.URI_INTENT_SCHEME))
+            } catch (e: Exception) {
+                Log.e(TAG, "Could not open the notification's article", e)
+            }
+        }
+
+        when (AppStartType.getByString(intent.getStringExtra(AppStartType.EXTRA_APP_START_TYPE))) {
+            AppStartType.DEEP_LINKING_ERROR -> Toast.makeText(this, R.string.deep_linking_error, Toast.LENGTH_LONG).show()
+            AppStartType.NEWS_PUSH_SETTINGS -> startActivity(Intent(this, NewsPushActivity::class.java))
+            else -> Unit
+        }
+
+        val ressort = intent.getStringExtra(Ressorts.INTENT_EXTRA_RESSORT_NAME)?.let { Ressorts.getByRessortName(it) }
+            ?: intent.getStringExtra(EXTRA_SIDEBAR_ITEM)?.let { SidebarItem.getByName(it) }
+                ?.let { item -> Ressorts.entries.firstOrNull { it.sidebarItem == item } }
+        if (ressort != null) {
+            showRessort(ressort)
+        }
+    }
+
+    /**
+     * A section opens as its tab of the home overview; anything else shows the home page.
+     */
+    private fun showRessort(ressort: Ressorts) {
+        val host = mainNavHostFragment ?: return
+        host.showHome()
+        host.overviewPagerFragment?.selectSection(if (ressort.isRealRessort) ressort.ressortName else null)
+    }
+
+    /**
+     * Feed widgets open articles through here; back from the article the app may ask for a review.
+     */
+    override fun startActivityToTriggerAppReviewFlow(intent: Intent) {
+        try {
+            @Suppress("DEPRECATION")
+            startActivityForResult(intent, REQUEST_CODE_ARTICLE)
+        } catch (e: ActivityNotFoundException) {
+            Log.e(TAG, "No screen opens $intent", e)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE_ARTICLE && ratingRepository.shouldShowAppRatingDialog()) {
+            requestReviewFlow()
         }
     }
 
     companion object {
+        private const val TAG = "MainActivity"
+        private const val REQUEST_CODE_ARTICLE = 1000
         const val INTENT_EXTRA_UP_NAVIGATION = "de.obvovan.focus.extra.UP_NAVIGATION"
+        const val EXTRA_SIDEBAR_ITEM = "de.obvovan.focus.extra.SIDEBAR_ITEM"
     }
 }

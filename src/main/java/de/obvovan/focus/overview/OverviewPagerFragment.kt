@@ -27,6 +27,7 @@ class OverviewPagerFragment : BasePagerContainerFragment() {
             { listContentEntity ->
                 if (isAdded) {
                     asyncCallback.onSuccess(createInstanceInfos(homeUrl, listContentEntity))
+                    pendingSectionName?.let { selectSection(it) }
                 }
             },
             { error ->
@@ -39,9 +40,15 @@ class OverviewPagerFragment : BasePagerContainerFragment() {
     }
 
     /**
-     * Selects the tab of the section whose title or URL path matches; the home tab for none.
+     * Selects the tab of the section whose title or URL path matches; the home tab for none. Before
+     * the tabs are loaded, the choice waits for them.
      */
     fun selectSection(sectionName: String?) {
+        if (fetchedInstanceInfos.isEmpty()) {
+            pendingSectionName = sectionName
+            return
+        }
+        pendingSectionName = null
         val index = fetchedInstanceInfos.indexOfFirst { info ->
             sectionName != null && (info.title.equals(sectionName, ignoreCase = true) ||
                 info.arguments?.getString(OverviewFragment.ARGUMENT_KEY_URL)?.trimEnd('/')?.endsWith("/$sectionName", ignoreCase = true) == true)
@@ -50,6 +57,7 @@ class OverviewPagerFragment : BasePagerContainerFragment() {
     }
 
     private var fetchedInstanceInfos: List<FragmentPagerInstanceInfo> = emptyList()
+    private var pendingSectionName: String? = null
 
     private fun createInstanceInfos(homeUrl: String, listContentEntity: ListContentEntity): List<FragmentPagerInstanceInfo> {
         val homeTitle = getString(R.string.overview_home_tab_title)
