@@ -232,8 +232,7 @@ class MyNewsNotificationFragment : BaseMyNewsFragment(), MyNewsNotificationActio
      * Empty while the fragment is not added. Otherwise the message depends on push support, with
      * one word made clickable to open notification settings or the newsletter service.
      */
-    override val noItemsAvailableTextSpannable: Spannable
-        get() {
+    override fun getNoItemsAvailableTextSpannable(): Spannable {
             val spannableString = SpannableString("")
             if (isAdded) {
                 val fnodeClickableSpan = FolClickableSpan()
