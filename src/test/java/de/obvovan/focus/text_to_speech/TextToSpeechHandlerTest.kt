@@ -1,0 +1,36 @@
+package de.obvovan.focus.text_to_speech
+
+import android.app.Activity
+import android.speech.tts.TextToSpeech
+import de.obvovan.focus.domain.model.ArticleDetailModel
+import de.obvovan.focus.domain.model.VideoType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
+
+@RunWith(RobolectricTestRunner::class)
+class TextToSpeechHandlerTest {
+
+    @Test
+    fun readsHeadlineAndParagraphsOfTheArticle() {
+        val article = ArticleDetailModel(
+            id = "1", url = "https://www.newsportal.example/politik/a_1.html", overhead = null,
+            headline = "Schlagzeile", timestamp = 0L, imageUrl = null, section = "politik",
+            text = listOf("<p>Erster <b>Absatz</b>.</p>", "Zweiter Absatz."),
+            videoType = VideoType.values().first(), hasCommentsDisabled = false,
+        )
+        TextToSpeechHandler.setWebArticleDataForReading(article)
+
+        TextToSpeechHandler.startSpeaking(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        ShadowLooper.idleMainLooper()
+        if (engine.spokenTextList.isEmpty()) engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+
+        assertEquals(listOf("Schlagzeile", "Erster Absatz.", "Zweiter Absatz."), engine.spokenTextList)
+    }
+}
