@@ -19,7 +19,7 @@ import de.obvovan.focus.activity.ForceOpenInBrowserActivity
 import de.obvovan.focus.article.ArticleActivity
 import de.obvovan.focus.corona.CoronaActivity
 import de.obvovan.focus.custom_tab.CustomTabHelper
-import de.obvovan.focus.info.InfoScreenConfig
+import de.obvovan.focus.util.tagmanager.InfoScreenConfig
 import de.obvovan.focus.intent_filter.FocusUriMatcher
 import de.obvovan.focus.layout.fragment_pager.BaseFragmentPagerActivity
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
@@ -44,7 +44,10 @@ import de.obvovan.focus.sport_live.football.premier_league.PremierLeagueMainActi
 import de.obvovan.focus.sport_live.football.premier_league.PremierLeagueTickerActivity
 import de.obvovan.focus.sport_live.football.primera_division.PrimeraDivisionMainActivity
 import de.obvovan.focus.sport_live.football.primera_division.PrimeraDivisionTickerActivity
+import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.tracking.AppStartType
+import de.obvovan.focus.tracking.tealium.TealiumHelper
+import de.obvovan.focus.utils.appendCtfAppQueryParam
 import java.util.Locale
 
 object IntentUtils {
@@ -133,7 +136,7 @@ object IntentUtils {
     @JvmStatic
     fun createFeedbackIntent(): Intent {
         val infoScreenConfig = InfoScreenConfig()
-        val version = Utils.fullVersion
+        val version = Utils.getFullVersion()
         val releaseVersion = Build.VERSION.RELEASE
         val model = Build.MODEL
         val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", infoScreenConfig.feedbackEmailAddress, null))
@@ -163,7 +166,8 @@ object IntentUtils {
         return i
     }
 
-    private fun createLogIntentData(intent: Intent): String {
+    @JvmStatic
+    fun createLogIntentData(intent: Intent): String {
         var flags = ""
         // Each flag is tested by masking, and matches are joined with " | ". For example, a deep
         // link start intent logs "flags: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK".
@@ -214,6 +218,20 @@ object IntentUtils {
             }
         }
         return "flags: $flags\naction: $action\ncategories: $categories"
+    }
+
+    /**
+     * Links to the app's own site carry the app's id (app=...), as the in-app web views load them;
+     * other links stay as they are.
+     */
+    @JvmStatic
+    fun addFocusAppQueryParams(uri: Uri, context: Context): Uri {
+        return if (uri.host?.contains("focus.de") == true) uri.appendCtfAppQueryParam(TealiumHelper.getAppId(context)) else uri
+    }
+
+    @JvmStatic
+    fun openArticle(context: Context, teaserEntity: TeaserEntity) {
+        startActivity(context, teaserEntity.getIntent(context))
     }
 
     @JvmStatic

@@ -20,7 +20,7 @@ import com.firebase.ui.auth.AuthUI;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.info.InfoScreenConfig;
+import de.obvovan.focus.util.tagmanager.InfoScreenConfig;
 import de.obvovan.focus.user.UserAccessProvider;
 import de.obvovan.focus.user.register_login.credential.ProviderType;
 import de.obvovan.focus.user.register_login.credential.RawCredential;
