@@ -2,6 +2,9 @@ package de.obvovan.focus
 
 import android.app.Application
 import de.obvovan.focus.data.network.manager.NetworkConnectionManager
+import de.obvovan.focus.tracking.AnalyticsTracker
+import de.obvovan.focus.tracking.CrashlyticsTracker
+import de.obvovan.focus.tracking.tealium.TealiumHelper
 
 class FolApplication : Application() {
 
@@ -10,6 +13,10 @@ class FolApplication : Application() {
         instance = this
         super.onCreate()
         NetworkConnectionManager.startNetworkCallback(this)
+        // track: analytics and Tealium are ready before the first screen sends its page view.
+        AnalyticsTracker.init(this)
+        TealiumHelper.init(this)
+        CrashlyticsTracker.enableCrashReporting()
     }
 
     companion object {

@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.tealium.core.Tealium
 import com.tealium.core.TealiumView
 import de.obvovan.focus.tracking.ivw.IvwData
-import de.obvovan.focus.tracking.tealium.TealiumHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,7 +25,6 @@ class PageViewTrackingDataTest {
     @Test
     fun pageViewCarriesPageIvwAndAppStartOnlyOnFirstResume() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        TealiumHelper.init(app)
         val views = { Tealium["fol"]!!.dispatches.filterIsInstance<TealiumView>() }
         val before = views().size
         val screen = StartedScreen(AppStartType.DEEP_LINKING_ERROR.apply { param = "https://x/broken" })

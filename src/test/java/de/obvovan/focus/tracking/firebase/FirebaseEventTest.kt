@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.tracking.PageViewTrackingData
-import de.obvovan.focus.tracking.tealium.TealiumHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,8 +22,6 @@ class FirebaseEventTest {
     @Test
     fun eventNamesThePageTrackedLastAndIsNotSentAfterOptOut() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        TealiumHelper.init(app)
-        AnalyticsTracker.init(app)
         PageViewTrackingData().setProfileData(javaClass, "daten").build().track()
 
         val event = InstallFailed()
