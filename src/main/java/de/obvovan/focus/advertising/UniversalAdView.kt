@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import com.amazon.device.ads.AdLayout
+import com.amazon.device.ads.AdProperties
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.mediation.MediationAdRequest
@@ -105,8 +107,9 @@ class UniversalAdView(context: Context, val universalAdConfig: UniversalAdConfig
     override fun disableCache() = Unit
 
     /**
-     * No network is mediated through this slot by the ad server: the mediation fails at once, so
-     * the ad server goes on with its next candidate.
+     * The ad server hands the slot to another network: Amazon loads its banner and reports back
+     * through the listener. Without such a network the mediation fails at once, so the ad server
+     * goes on with its next candidate.
      */
     override fun initMediationNetwork(
         mediationNetwork: MediationNetwork,
@@ -116,8 +119,20 @@ class UniversalAdView(context: Context, val universalAdConfig: UniversalAdConfig
         mediationAdRequest: MediationAdRequest?,
         customEventExtras: Bundle?,
     ) {
-        addDebugInfo("Mediation to $mediationNetwork: no fill")
-        customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL)
+        if (mediationNetwork == MediationNetwork.AMAZON) {
+            val amazonAdView = AdLayout(context)
+            amazonAdView.setListener(
+                AmazonAdListener(this, universalAdConfig, customEventBannerListener, amazonAdView, serverParameter)
+            )
+            amazonAdView.loadAd()
+        } else {
+            addDebugInfo("Mediation to $mediationNetwork: no fill")
+            customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL)
+        }
+    }
+
+    fun addAmazonDebugAdViewOverlay(adProperties: AdProperties, serverParameter: String?) {
+        addDebugInfo("Amazon Ad-Info\ntype: ${adProperties.getAdType()}, server parameter: $serverParameter")
     }
 
     /**

@@ -44,6 +44,24 @@ public enum UniversalErrorCode {
      * Only network and no-fill errors keep their meaning. Every other Facebook code, including
      * unknown ones, becomes INTERNAL_ERROR.
      */
+    public static UniversalErrorCode fromAmazon(com.amazon.device.ads.AdError adError) {
+        switch (adError.getCode()) {
+            case NETWORK_ERROR:
+            case NETWORK_TIMEOUT:
+                return NETWORK_ERROR;
+            case NO_FILL:
+                return NO_FILL;
+            case REQUEST_ERROR:
+                return INVALID_REQUEST;
+            default:
+                return INTERNAL_ERROR;
+        }
+    }
+
+    /**
+     * Facebook's network and no-fill errors keep their meaning; every other code counts as
+     * internal.
+     */
     public static UniversalErrorCode fromFacebook(AdError adError) {
         switch (adError.getErrorCode()) {
             case AdError.NETWORK_ERROR_CODE:

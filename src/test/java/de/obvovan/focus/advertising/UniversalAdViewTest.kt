@@ -4,7 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import de.obvovan.focus.advertising.mediation.MediationNetwork
 import de.obvovan.focus.article.model.AdSettingsElement
 import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
@@ -40,6 +43,29 @@ class UniversalAdViewTest {
         assertEquals(View.VISIBLE, slot.visibility)
 
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, slot.visibility)
+    }
+
+    @Test
+    fun amazonMediatedBySlotReportsNoFillToTheAdServerAndHides() {
+        val slot = slotInList(UniversalAdPosition.createDfpCustom(3))
+        var errorCode = -1
+        val adServer = object : CustomEventBannerListener {
+            override fun onAdLoaded(view: View) = Unit
+            override fun onAdFailedToLoad(code: Int) {
+                errorCode = code
+            }
+            override fun onAdClicked() = Unit
+            override fun onAdOpened() = Unit
+            override fun onAdClosed() = Unit
+            override fun onAdLeftApplication() = Unit
+        }
+        slot.visibility = View.VISIBLE
+
+        slot.initMediationNetwork(MediationNetwork.AMAZON, adServer, "slot-3", null, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, errorCode)
         assertEquals(View.GONE, slot.visibility)
     }
 
