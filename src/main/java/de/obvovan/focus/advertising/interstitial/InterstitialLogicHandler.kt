@@ -67,6 +67,19 @@ object  InterstitialLogicHandler {
         sharedPreferences.edit().putInt("session_count", session_count).apply()
     }
 
+    /**
+     * Counts one article view for the article-impression rule, under the same conditions as
+     * [countSession].
+     */
+    fun countArticleImpression() {
+        if (DeviceProperties.isXLargeDevice() || interstitialEnabled.not() || articleImpressionEnabled.not()) {
+            return
+        }
+        val article_impression = articleImpressions + 1
+        if (LoggingPrefs.isLoggingEnabled()) Log.d(LOG_TAG, "articleImpression: $article_impression")
+        sharedPreferences.edit().putInt("article_impression", article_impression).apply()
+    }
+
     fun setShown() {
         sharedPreferences.edit().putLong("date_interstitial_shown", System.currentTimeMillis())
             .apply()
