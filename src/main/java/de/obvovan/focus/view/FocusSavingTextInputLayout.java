@@ -7,14 +7,19 @@ import android.util.AttributeSet;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import de.obvovan.focus.util.TextInputVerifier;
+
 /**
  * A text input layout that keeps the focus of its text field when the screen is recreated, so the
- * field the user was typing in is focused again.
+ * field the user was typing in is focused again. The verifier of its text field reports to it when
+ * the input turns valid or invalid; it passes that on to its listener.
  */
-public class FocusSavingTextInputLayout extends TextInputLayout {
+public class FocusSavingTextInputLayout extends TextInputLayout implements TextInputVerifier.OnValidationStateChangedListener {
 
     private static final String KEY_SUPER_STATE = "superState";
     private static final String KEY_FOCUSED = "focused";
+
+    private TextInputVerifier.OnValidationStateChangedListener onValidationStateChangedListener;
 
     public FocusSavingTextInputLayout(Context context) {
         super(context);
@@ -46,6 +51,17 @@ public class FocusSavingTextInputLayout extends TextInputLayout {
             }
         } else {
             super.onRestoreInstanceState(state);
+        }
+    }
+
+    public void setOnValidationStateChangedListener(TextInputVerifier.OnValidationStateChangedListener listener) {
+        onValidationStateChangedListener = listener;
+    }
+
+    @Override
+    public void onValidationStateChanged(boolean isValid) {
+        if (onValidationStateChangedListener != null) {
+            onValidationStateChangedListener.onValidationStateChanged(isValid);
         }
     }
 }
