@@ -34,11 +34,11 @@ public abstract class BaseWidgetBuilder {
     public abstract Class<? extends BaseWidgetSettingsActivity> getWidgetSettingsActivityClass();
 
     /**
-     * Replaces any stored state for this widget with a new one built from 0 and the widget id, so
-     * the shown position starts over and the article list is reloaded.
+     * Replaces any stored state for this widget with a new one built from the widget id and index
+     * 0, so the shown position starts over and the article list is reloaded.
      */
     public void notifyAppWidgetViewDataChanged(int appWidgetId) {
-        WidgetArticleState widgetArticleState = new WidgetArticleState(0, appWidgetId);
+        WidgetArticleState widgetArticleState = new WidgetArticleState(appWidgetId, 0);
         widgetArticleState.forceArticleListRefresh();
         WidgetArticleStateAccess.putWidgetArticleState(widgetArticleState);
     }

@@ -43,7 +43,7 @@ object WidgetDatabaseAccess {
         val dbEntryPoint =
                 EntryPointAccessors.fromApplication(context, DataModule.DatabaseEntryPoint::class.java)
 
-        val db: FolWidgetDatabase = dbEntryPoint.getWidgetDatabase()
+        val db: FolWidgetDatabase = dbEntryPoint.widgetDatabase
         widgetSettingsDao = db.getWidgetSettingsDao()
         widgetArticleDao = db.getWidgetArticleDao()
         widgetArticleStateDao = db.getWidgetArticleStateDao()
@@ -188,12 +188,12 @@ object WidgetDatabaseAccess {
             isBreakingNews = article.isBreakingNews,
             timestamp = article.timestamp,
             jsonPosition = article.jsonPosition,
-            previewImageUrl = article.previewImageUrl,
-            previewImageData = article.previewImageData,
-            fullSizeImageUrl = article.fullSizeImageUrl,
-            fullSizeImageData = article.fullSizeImageData,
-            teaserType = article.teaserType.toString(),
-            openIntentUriString = article.openIntentUriString
+            previewImageUrl = article.getPreviewImageUrl(),
+            previewImageData = article.getPreviewImageData(),
+            fullSizeImageUrl = article.getFullSizeImageUrl(),
+            fullSizeImageData = article.getFullSizeImageData(),
+            teaserType = article.getTeaserType().toString(),
+            openIntentUriString = article.getOpenIntentUriString()
         )
         return entity
     }
@@ -210,12 +210,12 @@ object WidgetDatabaseAccess {
             isBreakingNews = entity.isBreakingNews,
             timestamp = entity.timestamp,
             jsonPosition = entity.jsonPosition)
-        article.openIntentUriString = entity.openIntentUriString
-        article.previewImageUrl = entity.previewImageUrl
-        article.previewImageData = entity.previewImageData
-        article.fullSizeImageUrl = entity.fullSizeImageUrl
-        article.fullSizeImageData = entity.fullSizeImageData
-        article.teaserType = mapTeaserType(entity.teaserType)
+        article.setOpenIntentUriString(entity.openIntentUriString)
+        article.setPreviewImageUrl(entity.previewImageUrl)
+        article.setPreviewImageData(entity.previewImageData)
+        article.setFullSizeImageUrl(entity.fullSizeImageUrl)
+        article.setFullSizeImageData(entity.fullSizeImageData)
+        article.setTeaserType(mapTeaserType(entity.teaserType))
         return article
     }
 
