@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CurrentForecastResponse(
@@ -40,7 +41,7 @@ data class CurrentForecastResponse(
                         val list = ArrayList<WeatherForecast>(size)
                         var index = 0
                         while (index != size) {
-                            list.add(WeatherForecast.CREATOR.createFromParcel(source))
+                            list.add(parcelableCreator<WeatherForecast>().createFromParcel(source))
                             index++
                         }
                         list
@@ -49,7 +50,7 @@ data class CurrentForecastResponse(
                     if (source.readInt() == 0) {
                         null
                     } else {
-                        ExitLinks.CREATOR.createFromParcel(source)
+                        parcelableCreator<ExitLinks>().createFromParcel(source)
                     },
                 )
 

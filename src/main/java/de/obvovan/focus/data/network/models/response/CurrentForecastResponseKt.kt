@@ -15,7 +15,7 @@ fun CurrentForecastResponse.toCurrentForecastModel(): CurrentForecastModel {
         locationName = locationName.orEmpty(),
         title = title.orEmpty(),
         forecasts = forecasts?.map { it.toWeatherForecastModel() }.orEmpty(),
-        alertHeadlineSummary = alertsHeadlinesSummary.orEmpty(),
+        alertsHeadlinesSummary = alertsHeadlinesSummary.orEmpty(),
         exitLinks = exitLinks?.toExitLinksModel(),
     )
 }

@@ -15,8 +15,8 @@ class NewsInfoJsonAdapter(
     /**
      * Nested adapters are resolved once when this adapter is built.
      */
-    private val textValueAdapter = moshi.adapter(TextValue::class.java, emptySet(), "headline")
-    private val ttsAdapter = moshi.adapter(Tts::class.java, emptySet(), "ttsCar")
+    private val textValueAdapter = moshi.adapter<TextValue>(TextValue::class.java, emptySet(), "headline")
+    private val ttsAdapter = moshi.adapter<Tts>(Tts::class.java, emptySet(), "ttsCar")
 
     override fun toString(): String = "GeneratedJsonAdapter(NewsInfo)"
 

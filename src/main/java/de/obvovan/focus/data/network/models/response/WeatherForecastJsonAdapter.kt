@@ -23,7 +23,7 @@ class WeatherForecastJsonAdapter(moshi: Moshi) : JsonAdapter<WeatherForecast>() 
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(
         String::class.java,
-        emptySet<Class<out Any>>(),
+        emptySet<Annotation>(),
         "timeOfDay"
     )
 
