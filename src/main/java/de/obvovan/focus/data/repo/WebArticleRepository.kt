@@ -3,13 +3,13 @@ package de.obvovan.focus.data.repo
 import de.obvovan.focus.domain.model.ArticleDetailModel
 
 interface WebArticleRepository {
-    suspend fun getArticleDetail(url: String): Result<ArticleDetailModel>
+    suspend fun getArticleDetail(articleId: String): Result<ArticleDetailModel>
     /**
      * Non-null here, though PushNotificationRepository.getSubscriptionId is nullable.
      */
     fun getPushSubscriptionId(): String?
     fun getUniqueUserIdParam(): String
-    suspend fun isArticleFavorite(id: String): Boolean
+    suspend fun isArticleFavorite(articleId: String): Boolean
     suspend fun addArticleToFavorites(articleDetailModel: ArticleDetailModel)
     suspend fun removeArticleFromFavorites(articleDetailModel: ArticleDetailModel)
     /**

@@ -17,6 +17,9 @@ data class ElementClickEvent(
     private val eventCategory: String = "pageElement",
     private val text: String? = null,
     private val contentId: String? = null,
+    private val screenName: String? = null,
+    private val linkName: String? = null,
+    private val trackOnly: String? = null,
 ) : FolTealiumEvent {
 
     override val name: String = "pageElement.click"
@@ -35,5 +38,8 @@ data class ElementClickEvent(
             pageElementAction?.let { put("pageElementAction", it) }
             text?.let { put("pageElementText", it) }
             contentId?.let { put("contentId", it) }
+            screenName?.let { put("screenName", it) }
+            linkName?.let { put("linkName", it) }
+            trackOnly?.let { put("trackOnly", it) }
         }
 }

@@ -163,4 +163,26 @@ object UrlUtils {
         }
         return defaultId
     }
+
+    /**
+     * The id of a CTF article url: the text after the last "_" of a "..._ID.html" segment, or the
+     * last segment of a short link "/a/ID". Empty when the url holds none.
+     */
+    @JvmStatic
+    fun parseCtfArticleIdFromUrl(fullUrl: String): String {
+        val lastSegment = Uri.parse(fullUrl).lastPathSegment ?: return ""
+        if (!lastSegment.endsWith(".html")) {
+            return lastSegment
+        }
+        return lastSegment.substringBeforeLast(".html").substringAfterLast("_", "")
+    }
+
+    /**
+     * The id of an Escenic article url ("..._id_123.html") as text; empty when the url holds none.
+     */
+    @JvmStatic
+    fun parseEscenicArticleIdFromUrl(fullUrl: String): String {
+        val articleId = parseArticleIdFromUrl(fullUrl, -1)
+        return if (articleId == -1L) "" else articleId.toString()
+    }
 }

@@ -168,7 +168,7 @@ class WebArticleViewModel @AssistedInject constructor(
             starImageVisible.value = true
             textToSpeechImageVisible.value = true
             commentImageVisible.value = !it.hasCommentsDisabled
-            starFilledIcon.value = webArticleRepository.isArticleFavorite(articleID = it.id)
+            starFilledIcon.value = webArticleRepository.isArticleFavorite(articleId = it.id)
             TextToSpeechHandler.setWebArticleDataForReading(it)
         }
     }
@@ -390,8 +390,8 @@ class WebArticleViewModel @AssistedInject constructor(
      * connection. Stage URLs take a different token.
      */
     private fun appendVideoAutoPlayParamIfNeeded(uri: Uri, isWifiConnected: Boolean): Uri {
-        if (videoAutoPlayRepository.autoPlayPreference == VideoAutoPlayPreference.DISABLED ||
-            (videoAutoPlayRepository.autoPlayPreference ==
+        if (videoAutoPlayRepository.getAutoPlayPreference() == VideoAutoPlayPreference.DISABLED ||
+            (videoAutoPlayRepository.getAutoPlayPreference() ==
                 VideoAutoPlayPreference.WIFI_ONLY_ENABLED && !isWifiConnected)
         ) {
             val autoPlayToken = if (uri.toString().isCtfStage()) {
@@ -446,13 +446,13 @@ class WebArticleViewModel @AssistedInject constructor(
     }
 
     private fun Uri.removeQueryParamsFromCommentUrl(): Uri =
-        removeQueryParameter(key = "_sp_pass_consent")
+        removeQueryParameter(keyToRemove = "_sp_pass_consent")
 
     private fun trackFullUrl(fullUrl: String) {
         if (webArticleRepository.isTrackingUrlArticleActive()) {
             TealiumHelper.trackEvent(
-                businessEvent = ElementClickEvent(
-                    elementName = "QA_tracking_webview",
+                event = ElementClickEvent(
+                    pageElementName = "QA_tracking_webview",
                     screenName = "QA_tracking",
                     trackOnly = fullUrl
                 )
@@ -468,33 +468,33 @@ class WebArticleViewModel @AssistedInject constructor(
     private fun onVideoCloseDockClicked() {
         val autoPlayAlertDescription = R.string.video_auto_play_description
         val autoPlayAlertTitle = R.string.video_auto_play_alert_title
-        if (!videoAutoPlayRepository.autoPlayAlertDontAskAgain &&
-            videoAutoPlayRepository.autoPlaySettingsEnabled
+        if (!videoAutoPlayRepository.getAutoPlayAlertDontAskAgain() &&
+            videoAutoPlayRepository.getAutoPlaySettingsEnabled()
         ) {
-            videoAutoPlayRepository.autoPlayCloseButtonSessionCounter =
-                videoAutoPlayRepository.autoPlayCloseButtonSessionCounter + 1
+            videoAutoPlayRepository.setAutoPlayCloseButtonSessionCounter(
+                videoAutoPlayRepository.getAutoPlayCloseButtonSessionCounter() + 1)
 
-            if (videoAutoPlayRepository.autoPlayPreference != VideoAutoPlayPreference.DISABLED &&
-                videoAutoPlayRepository.autoPlayCloseButtonSessionCounter == 2
+            if (videoAutoPlayRepository.getAutoPlayPreference() != VideoAutoPlayPreference.DISABLED &&
+                videoAutoPlayRepository.getAutoPlayCloseButtonSessionCounter() == 2
             ) {
-                if (videoAutoPlayRepository.autoPlayFirstAlertSeen == true) {
+                if (videoAutoPlayRepository.getAutoPlayFirstAlertSeen()) {
                     uiEvent.trySend(
                         WebArticleEvent.ShowAlert(
                             AlertUiModel.SimpleAlert(
-                                title = autoPlayAlertTitle,
-                                message = autoPlayAlertDescription,
-                                button1 = AlertButton(
-                                    text = R.string.video_auto_play_dont_ask_again_button,
-                                    onButtonClick = {
+                                titleTextResId = autoPlayAlertTitle,
+                                messageTextResId = autoPlayAlertDescription,
+                                confirmButton = AlertButton(
+                                    buttonTextResId = R.string.video_auto_play_dont_ask_again_button,
+                                    onClick = {
                                         onVideoAutoPlayDontAskMeAgainClick()
                                         videoAutoPlayRepository.setFirebaseDialogProperty(
                                             "second-dialogue-click-stop"
                                         )
                                     }
                                 ),
-                                button2 = AlertButton(
-                                    text = R.string.video_auto_play_disable_button,
-                                    onButtonClick = {
+                                dismissButton = AlertButton(
+                                    buttonTextResId = R.string.video_auto_play_disable_button,
+                                    onClick = {
                                         videoAutoPlayRepository.setFirebaseDialogProperty("second-dialogue-click-deactivate")
                                         onDisableVideoAutoPlay()
                                     }
@@ -503,21 +503,21 @@ class WebArticleViewModel @AssistedInject constructor(
                         )
                     )
                 } else {
-                    videoAutoPlayRepository.autoPlayFirstAlertSeen = true
+                    videoAutoPlayRepository.setAutoPlayFirstAlertSeen(true)
                     uiEvent.trySend(
                         WebArticleEvent.ShowAlert(
                             AlertUiModel.SimpleAlert(
-                                title = autoPlayAlertTitle,
-                                message = autoPlayAlertDescription,
-                                button1 = AlertButton(
-                                    text = R.string.video_auto_play_ask_later_button,
-                                    onButtonClick = {
+                                titleTextResId = autoPlayAlertTitle,
+                                messageTextResId = autoPlayAlertDescription,
+                                confirmButton = AlertButton(
+                                    buttonTextResId = R.string.video_auto_play_ask_later_button,
+                                    onClick = {
                                         videoAutoPlayRepository.setFirebaseDialogProperty("first-dialogue-click-later")
                                     }
                                 ),
-                                button2 = AlertButton(
-                                    text = R.string.video_auto_play_disable_button,
-                                    onButtonClick = {
+                                dismissButton = AlertButton(
+                                    buttonTextResId = R.string.video_auto_play_disable_button,
+                                    onClick = {
                                         videoAutoPlayRepository.setFirebaseDialogProperty("first-dialogue-click-deactivate")
                                         onDisableVideoAutoPlay()
                                     }
@@ -535,14 +535,14 @@ class WebArticleViewModel @AssistedInject constructor(
      * alert is dismissed.
      */
     private fun onDisableVideoAutoPlay() {
-        videoAutoPlayRepository.autoPlayPreference = VideoAutoPlayPreference.DISABLED
+        videoAutoPlayRepository.setAutoPlayPreference(VideoAutoPlayPreference.DISABLED)
         viewModelScope.launch {
             uiEvent.send(
                 WebArticleEvent.ShowAlert(
                     AlertUiModel.SimpleAlert(
-                        message = R.string.video_auto_play_confirmation_alert_description,
-                        button2 = AlertButton(text = R.string.btn_close_text, onButtonClick = {}),
-                        button1 = AlertButton(text = R.string.video_auto_play_go_to_settings_button, onButtonClick = {
+                        messageTextResId = R.string.video_auto_play_confirmation_alert_description,
+                        dismissButton = AlertButton(buttonTextResId = R.string.btn_close_text, onClick = {}),
+                        confirmButton = AlertButton(buttonTextResId = R.string.video_auto_play_go_to_settings_button, onClick = {
                             viewModelScope.launch {
                                 uiEvent.send(WebArticleEvent.OpenVideoAutoPlaySettings)
                             }
@@ -554,7 +554,7 @@ class WebArticleViewModel @AssistedInject constructor(
     }
 
     fun onVideoAutoPlayDontAskMeAgainClick() {
-        videoAutoPlayRepository.autoPlayAlertDontAskAgain = true
+        videoAutoPlayRepository.setAutoPlayAlertDontAskAgain(true)
     }
 
     /**
@@ -575,8 +575,8 @@ class WebArticleViewModel @AssistedInject constructor(
         if (isCtfArticle) {
             loadedUrl?.let {
                 TealiumHelper.trackEvent(
-                    businessEvent = ElementClickEvent(
-                        elementName = "comment_opened",
+                    event = ElementClickEvent(
+                        pageElementName = "comment_opened",
                         screenName = "conversario",
                         eventCategory = "article",
                         linkName = "comments-focus-18"
