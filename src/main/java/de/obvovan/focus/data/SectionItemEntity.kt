@@ -18,7 +18,10 @@ open class SectionItemEntity : Parcelable {
         private set
 
     @SerializedName(value = "items")
-    var teasers: List<TeaserEntity>? = ArrayList<TeaserEntity>()
+    // Non-null for its readers; Gson may still store a JSON null, which the getter turns into an
+    // empty list.
+    @Suppress("USELESS_ELVIS")
+    var teasers: List<TeaserEntity> = ArrayList<TeaserEntity>()
         get() = field ?: ArrayList<TeaserEntity>()
         private set
 

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.data.gson.FolJsonNonNull;
 import de.obvovan.focus.image.ImageEntity;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 
 /**
  * Content info for special thematic websites,
