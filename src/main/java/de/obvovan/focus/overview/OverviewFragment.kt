@@ -16,6 +16,7 @@ import de.obvovan.focus.layout.recycler_view.VerticalRecyclerView
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
 import de.obvovan.focus.refresh.RefreshWrapper
 import de.obvovan.focus.refresh.StyledSwipeRefreshLayout
+import de.obvovan.focus.util.net.GsonRequest
 
 /**
  * One page of the overview pager: the feed at its URL, as a list of teasers and widgets. A swipe
@@ -26,7 +27,7 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
 
     private val viewModel: OverviewViewModel by viewModels()
     private val refreshWrapper = RefreshWrapper(this)
-    private var recyclerView: VerticalRecyclerView? = null
+    private var listView: VerticalRecyclerView? = null
     private var retryView: View? = null
 
     val url: String
@@ -37,7 +38,7 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_overview, container, false)
-        recyclerView = view.findViewById<VerticalRecyclerView>(R.id.list_view_container).apply {
+        listView = view.findViewById<VerticalRecyclerView>(R.id.list_view_container).apply {
             reuseRecycledViewPool(OverviewFragment::class.java.simpleName)
             layoutManager = FixedLinearLayoutManager(context)
         }
@@ -51,22 +52,28 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.state.observe(viewLifecycleOwner) { state -> showState(state) }
-        viewModel.load(url)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        recyclerView = null
+        listView = null
         retryView = null
     }
 
-    override fun getRecyclerView(): VerticalRecyclerView? = recyclerView
+    override fun getRecyclerView(): VerticalRecyclerView? = listView
 
     override fun onRefresh() {
         viewModel.load(url, force = true)
     }
 
+    /**
+     * The view model loads the feed and keeps it across configuration changes, so the screen has
+     * no request of its own.
+     */
+    override fun createRequest(): GsonRequest<*>? = null
+
     override fun requestFragmentData() {
+        super.requestFragmentData()
         viewModel.load(url)
     }
 
@@ -83,14 +90,14 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
             is OverviewViewModel.State.Content -> {
                 refreshWrapper.stopSwipeRefreshAnimation()
                 retryView?.visibility = View.GONE
-                recyclerView?.visibility = View.VISIBLE
+                listView?.visibility = View.VISIBLE
                 val items: List<RecyclerItem<*>> = OverviewItemFactory.createItems(state.overviewData, url)
-                recyclerView?.adapter = ItemRecyclerAdapter(items.toMutableList())
-                recyclerView?.restorePreviousScrollState()
+                listView?.adapter = ItemRecyclerAdapter(items.toMutableList())
+                listView?.restorePreviousScrollState()
             }
             is OverviewViewModel.State.Error -> {
                 refreshWrapper.stopSwipeRefreshAnimation()
-                recyclerView?.visibility = View.GONE
+                listView?.visibility = View.GONE
                 retryView?.visibility = View.VISIBLE
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.firebase.ui.auth.R
+import de.obvovan.focus.R
 import com.google.android.material.card.MaterialCardView
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView

@@ -27,6 +27,7 @@ class SharedPrefsManager(context: Context, private val moshi: Moshi) {
         private const val LAST_APP_RATING_SHOW_TIMESTAMP_KEY = "last_app_rating_show_timestamp_key"
         private const val RATING_WIDGET_FIRST_SEEN_TIMESTAMP_KEY = "rating_widget_first_seen_timestamp_key"
         private const val RATING_WIDGET_CLOSED_KEY = "rating_widget_closed_key"
+        private const val CAROUSELS_COVER_VIEWED_KEY = "carousels_cover_viewed_key"
         private const val PREFS_CLEVERPUSH_SUBSCRIPTION_ID_KEY = "prefs_cleverpush_subscription_id_key"
         private const val PREFS_TRACKING_UNIQUE_USER_ID_KEY = "prefs_tracking_unique_user_id_key"
         private const val PREFS_FLOAT_TEXT_SIZE_CHANGE_MULTIPLIER_KEY = "prefs_float_text_size_change_multiplier_key"
@@ -173,6 +174,19 @@ class SharedPrefsManager(context: Context, private val moshi: Moshi) {
         set(value) {
             with(sharedPreferences.edit()) {
                 putBoolean(RATING_WIDGET_CLOSED_KEY, value)
+                apply()
+            }
+        }
+
+    /**
+     * The titles of the carousels whose cover was once shown in front; it then goes behind the
+     * teasers.
+     */
+    var carouselsCoverViewedList: List<String>
+        get() = sharedPreferences.getStringSet(CAROUSELS_COVER_VIEWED_KEY, emptySet()).orEmpty().toList()
+        set(value) {
+            with(sharedPreferences.edit()) {
+                putStringSet(CAROUSELS_COVER_VIEWED_KEY, value.toSet())
                 apply()
             }
         }

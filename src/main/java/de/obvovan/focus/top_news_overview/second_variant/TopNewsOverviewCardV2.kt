@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -64,6 +65,7 @@ private val overheadTextSize = 14.sp
 private val verticalTextSpacerSize = 4.dp
 private val headerTextSize = 20.sp
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TopNewsOverviewCardV2(context: Context, teaser: TeaserEntity, position: TopNewsOverviewPosition, onClick: () -> Unit) {
     // Each color picks its dark or light variant from the app theme setting, not from the system

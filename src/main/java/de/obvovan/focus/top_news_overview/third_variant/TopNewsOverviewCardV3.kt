@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -88,6 +89,7 @@ private val imagePadding = 14.dp
 private val headerTextSize = 20.sp
 
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TopNewsOverviewCardV3(
     context: Context,

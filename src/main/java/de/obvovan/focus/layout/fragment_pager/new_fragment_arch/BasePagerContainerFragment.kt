@@ -45,7 +45,7 @@ abstract class BasePagerContainerFragment : Fragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.fragment_base_pager, container, false)
         fragmentPagerTabLayout = layout.findViewById(R.id.sliding_tabs)
-        viewPagerRef = WeakReference(layout.findViewById(R.id.pager))
+        viewPagerRef = WeakReference(layout.findViewById<FragmentPager>(R.id.pager))
         retryButtonRef = WeakReference(layout.findViewById(R.id.retry_button))
         return layout
     }

@@ -23,7 +23,7 @@ import de.obvovan.focus.image.ImageUtils
 import de.obvovan.focus.image.StaticImageUtils
 import de.obvovan.focus.layout.fragment_pager.TabHighlighter
 import de.obvovan.focus.util.Utils
-import de.obvovan.focus.view.StringUtils
+import de.obvovan.focus.util.StringUtils
 
 import java.lang.ref.WeakReference
 
@@ -31,9 +31,9 @@ import kotlin.math.min
 
 class FragmentPagerTabLayout : TabLayout {
 
-    internal val iconPadding = Utils.calcPixelsFromDp(context, 4)
+    internal val iconPadding = Utils.calcPixelsFromDp(context, 4f)
 
-    private val iconSize = Utils.calcPixelsFromDp(context, 30)
+    private val iconSize = Utils.calcPixelsFromDp(context, 30f)
 
     private val iconPlaceHolder = ShapeDrawable(RectShape())
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.UriMatcher
 import android.net.Uri
 import android.util.AttributeSet
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -55,6 +56,7 @@ class OverviewCarouselView @JvmOverloads constructor(
         this.pageCanonicalUrl = pageCanonicalUrl
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     override fun Content() {
 
