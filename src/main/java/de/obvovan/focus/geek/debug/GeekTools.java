@@ -22,12 +22,12 @@ public final class GeekTools {
         // default.
         boolean geekByDefault = BuildConfig.APP_MODUS == AppModus.DEVELOPMENT;
 
-        return prefs.getBoolean(context.getString(R.string.prefs_geek_enable_key), geekByDefault);
+        return prefs.getBoolean(context.getString(R.string.pref_key_geek), geekByDefault);
     }
 
     public static void setGeek(final Context context, final boolean geek) {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putBoolean(context.getString(R.string.prefs_geek_enable_key), geek);
+        editor.putBoolean(context.getString(R.string.pref_key_geek), geek);
         // apply() writes to disk asynchronously, but isGeek sees the new value at once through the
         // in-memory preferences.
         editor.apply();
