@@ -16,6 +16,12 @@ public class DetermineUserEmailActivity extends BaseNavigationBarActivity implem
     public static String EXTRA_EMAIL_ADDRESS = IntentUtils.getIntentExtraString(DetermineUserEmailActivity.class, "EXTRA_EMAIL_ADDRESS");
 
     @Override
+    protected int getLayoutResId()
+    {
+        return R.layout.activity_determine_user_email;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

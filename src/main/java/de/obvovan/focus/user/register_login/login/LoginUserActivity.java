@@ -21,6 +21,11 @@ public class LoginUserActivity extends BaseNavigationBarActivity {
     public static String EXTRA_AUTH_RESULT = IntentUtils.getIntentExtraString(LoginUserActivity.class, "EXTRA_AUTH_RESULT");
 
     @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_login_user;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNavigationDrawerSwipeGestureEnabled(false);

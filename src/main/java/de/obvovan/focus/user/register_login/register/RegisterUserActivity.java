@@ -22,6 +22,12 @@ public class RegisterUserActivity extends BaseNavigationBarActivity
     public static String EXTRA_AUTH_RESULT = IntentUtils.getIntentExtraString(RegisterUserActivity.class, "EXTRA_AUTH_RESULT");
 
     @Override
+    protected int getLayoutResId()
+    {
+        return R.layout.activity_register_user;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
