@@ -241,6 +241,15 @@ object DebugView {
         updateDebugTextView(firebaseAnalytics, isNewPageLog)
     }
 
+    /**
+     * The SZM page impressions counted so far, shown in the header, and the codes of the last one.
+     */
+    @JvmStatic
+    fun setIVWValues(ivwCounter: Int, contentCode: String?, ivwCode: String, pageName: String) {
+        DebugView.ivwCounter = ivwCounter
+        updateDebugTextView(SpannableString("SZM $pageName: $contentCode / $ivwCode"), false)
+    }
+
     fun setWelredorValues(welredorFullLog: String, isNewPageLog: Boolean) {
         // Counted before the filter check, so the PageViews header stays accurate even while
         // Welredor output is hidden.
