@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
-import com.google.firebase.crash.FirebaseCrash;
 
+import de.obvovan.focus.tracking.CrashlyticsTracker;
 import de.obvovan.focus.util.remote_config.AdsRemoteConfig;
 
 /**
  * Wraps a Publisher interstitial. Any exception while creating it or requesting an ad is reported
- * to FirebaseCrash instead of thrown.
+ * to the crash tracker instead of thrown.
  */
 class InterstitialAd {
     private PublisherInterstitialAd internalInterstitialAd;
@@ -27,7 +27,7 @@ class InterstitialAd {
                 internalInterstitialAd.loadAd(universalAdConfig.getAdRequest());
             }
         } catch (Exception e) {
-            FirebaseCrash.report(e);
+            CrashlyticsTracker.logException(e);
         }
     }
 

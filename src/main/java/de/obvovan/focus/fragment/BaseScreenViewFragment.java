@@ -50,6 +50,20 @@ public abstract class BaseScreenViewFragment extends BaseFolFragment {
         if (!fragmentDataRequested) {
             requestFragmentData();
         }
+        // The screen's page view is sent each time it comes to the front.
+        pageViewTrackingData.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pageViewTrackingData.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pageViewTrackingData.onDestroy();
     }
 
     @Override
