@@ -136,7 +136,7 @@ class BreakingNewsViewModel(
                     pageElementPosition = "${channelName}_static_breaking-news",
                     targetUrl = item.url,
                     isExternalLink = false,
-                    pageElementCampaignName = getPageElementCampaignName(item),
+                    pageElementCampaignName = item.getPageElementCampaignName(),
                 ),
         )
     }

@@ -47,7 +47,7 @@ class TopicBoxViewModel(private val focusPlusRepository: FocusPlusRepository) : 
     }
 
     fun trackArticleView(item: TeaserEntity, carouselEntity: CarouselEntity, index: Int) {
-        val pageElementName = getPageElementName(item)
+        val pageElementName = item.getPageElementName()
         val pageElementTitle = getPageElementTitle(carouselEntity)
         // Creative is the 1-based position over the item count. For example, index 2 of 5 items
         // gives "3-5 | topic-box". With null items the count falls back to index, giving "3-2".
@@ -55,7 +55,7 @@ class TopicBoxViewModel(private val focusPlusRepository: FocusPlusRepository) : 
         // Offsets the local index by the box's tracking position. For example, channel "news",
         // trackingIndex 10, index 2 gives "news_12".
         val elementId = channelName + "_" + (trackingIndex + index)
-        val pageElementCampaignName = getPageElementCampaignName(item)
+        val pageElementCampaignName = item.getPageElementCampaignName()
         TealiumHelper.trackEvent(
             ElementViewEvent(
                 elementName = pageElementName,
@@ -78,12 +78,12 @@ class TopicBoxViewModel(private val focusPlusRepository: FocusPlusRepository) : 
 
     fun trackArticleClick(carouselEntity: CarouselEntity, item: TeaserEntity, index: Int) {
         val pageElementUrl = item.url
-        val pageElementName = getPageElementName(item)
+        val pageElementName = item.getPageElementName()
         val pageElementTitle = getPageElementTitle(carouselEntity)
         val pageElementCreative = getPageElementCreative(index, carouselEntity.items?.size ?: index)
         val elementId = channelName + "_" + (trackingIndex + index)
-        val externalLink = isExternalLink(item)
-        val pageElementCampaignName = getPageElementCampaignName(item)
+        val externalLink = item.isExternalLink()
+        val pageElementCampaignName = item.getPageElementCampaignName()
         TealiumHelper.trackEvent(
             ElementClickEvent(
                 pageElementName = pageElementName,
