@@ -18,6 +18,9 @@ class AdsRemoteConfig @JvmOverloads constructor(adSettingsElement: AdSettingsEle
     val isSportLiveStickyAdEnabled: Boolean
         get() = isAppNexusEnabled && getBoolean("ad_settings_sport_live_sticky_enabled")
 
+    val isOutbrainEnabled: Boolean
+        get() = isGloballyEnabled && getBoolean("ad_settings_outbrain_enabled")
+
     val isOutbrainSdkBridgeEnabled: Boolean
-        get() = isGloballyEnabled && getBoolean("ad_settings_outbrain_sdk_bridge_enabled")
+        get() = isOutbrainEnabled && getBoolean("ad_settings_outbrain_sdk_bridge_enabled")
 }

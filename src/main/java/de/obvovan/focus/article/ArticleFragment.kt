@@ -438,7 +438,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                     // is weak, a collected widget is created again on the next call.
                     if (outbrainSdkBridge.get() == null) {
                         outbrainSdkBridge = WeakReference(
-                            FolSFWebViewWidget(articleRecyclerView.get(), pageUrl, getWidgetId(), 0, getInstallationKey(),
+                            FolSFWebViewWidget(articleRecyclerView.get() ?: return, pageUrl, getWidgetId(), 0, getInstallationKey(),
                                                 SFWebViewClickListener { newUrl -> IntentUtils.openInAppIfPossible(requireContext(), newUrl) }, AppThemeProvider.isAppInDarkMode()
                             ).apply {
                                 // An empty string is passed when there is no view model.
