@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.firebase.ui.auth.R;
+import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import de.obvovan.focus.databinding.FragmentAgbConfirmationDialogBinding;
