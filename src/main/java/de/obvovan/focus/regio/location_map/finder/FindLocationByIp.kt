@@ -1,7 +1,7 @@
 package de.obvovan.focus.regio.location_map.finder
 
 import com.android.volley.toolbox.RequestFuture
-import de.obvovan.focus.util.location.IPLocationEntity
+import de.obvovan.focus.location.IPLocationEntity
 import de.obvovan.focus.util.net.VolleyUtils
 import java.util.concurrent.TimeUnit
 
