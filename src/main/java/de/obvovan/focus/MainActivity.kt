@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.core.app.ActivityCompat
 import android.widget.Toast
 import dagger.hilt.android.AndroidEntryPoint
 import de.obvovan.focus.data.repo.RatingRepository
@@ -57,7 +58,7 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val bottomNavigation = FragmentBottomNavigationBinding.bind(findViewById<View>(R.id.bottom_navigation)).bottomNavigationView
+        val bottomNavigation = FragmentBottomNavigationBinding.bind(ActivityCompat.requireViewById<View>(this, R.id.bottom_navigation)).bottomNavigationView
         bottomNavigation.inflateMenu(R.menu.main_bottom_navigation)
         bottomNavigation.setOnItemSelectedListener { item ->
             if (item.itemId == R.id.bottom_navigation_home) mainNavHostFragment?.showHome()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import de.obvovan.focus.MainActivity
@@ -38,11 +39,11 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_overview, container, false)
-        listView = view.findViewById<VerticalRecyclerView>(R.id.list_view_container).apply {
+        listView = ViewCompat.requireViewById<VerticalRecyclerView>(view, R.id.list_view_container).apply {
             reuseRecycledViewPool(OverviewFragment::class.java.simpleName)
             layoutManager = FixedLinearLayoutManager(context)
         }
-        retryView = view.findViewById<View>(R.id.retry_button).apply {
+        retryView = ViewCompat.requireViewById<View>(view, R.id.retry_button).apply {
             setOnClickListener { viewModel.load(url, force = true) }
         }
         refreshWrapper.initializeView(view.findViewById<StyledSwipeRefreshLayout>(R.id.swipe_refresh_layout))

@@ -30,7 +30,7 @@ class BaseCustomBannerView @JvmOverloads constructor(
         foreground = BackgroundCompat.getSelectorDrawable(context)
 
         // The text view exists only after the inflate above has attached the layout to this card.
-        textView = findViewById(R.id.text)
+        textView = findViewById<TextView>(R.id.text)
     }
 
     override fun handle(item: Item) {

@@ -46,7 +46,7 @@ abstract class BasePagerContainerFragment : Fragment(),
         val layout = inflater.inflate(R.layout.fragment_base_pager, container, false)
         fragmentPagerTabLayout = layout.findViewById(R.id.sliding_tabs)
         viewPagerRef = WeakReference(layout.findViewById<FragmentPager>(R.id.pager))
-        retryButtonRef = WeakReference(layout.findViewById(R.id.retry_button))
+        retryButtonRef = WeakReference(layout.findViewById<View>(R.id.retry_button))
         return layout
     }
 
