@@ -40,6 +40,8 @@ public enum ArticleContentType {
     LIVE_TICKER("live_ticker"),
     DPA_WIDGET("dpa_widget"),
     ARTICLE_OUTBRAIN_ITEM("article_outbrain_item"),
+    ARTICLE_XANDR_AD_ITEM("article_xandr_ad_item"),
+    ARTICLE_OPINARY_ITEM("article_opinary_item"),
     UNSUPPORTED("unsupported");
 
     private static final Map<String, ArticleContentType> map = new HashMap<>();
