@@ -101,13 +101,13 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
-        mediaRouteButton = getLifecycleActivity().findViewById(R.id.cast_route_button);
-        castOverlayView = getLifecycleActivity().findViewById(R.id.cast_article_overlay_view);
+        mediaRouteButton = getActivity().findViewById(R.id.cast_route_button);
+        castOverlayView = getActivity().findViewById(R.id.cast_article_overlay_view);
         if (mediaRouteButton != null) {
-            mediaRouteButton.setRemoteIndicatorDrawable(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_cast_on_white));
+            mediaRouteButton.setRemoteIndicatorDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_cast_on_white));
             // A setup failure is only logged; the button then stays on screen without Cast wiring.
             try {
-                CastButtonFactory.setUpMediaRouteButton(getLifecycleActivity(), mediaRouteButton);
+                CastButtonFactory.setUpMediaRouteButton(getActivity(), mediaRouteButton);
             } catch (Exception e) {
                 Log.e(Utils.getLogTag(this), "Error initializing Media route Button.", e);
             }
@@ -142,7 +142,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
 
         }
 
-        castUtils = new CastUtils(getLifecycleActivity());
+        castUtils = new CastUtils(getActivity());
 
         articleUrl = videoArticleData != null ? videoArticleData.getUrl() : null;
 
@@ -205,7 +205,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
         try {
             // If the menu has no media route item, the exception is ignored and no cast menu entry
             // appears.
-            CastButtonFactory.setUpMediaRouteButton(getLifecycleActivity(), menu, R.id.media_route_menu_item);
+            CastButtonFactory.setUpMediaRouteButton(getActivity(), menu, R.id.media_route_menu_item);
         } catch (Exception e) {
             // no cast menu item found
         }
@@ -245,8 +245,8 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
     @Override
     public void onVideoStateChanged() {
         // getLifecycleActivity is null while detached; state changes in that window are dropped.
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
             if(mediaRouteButton!=null){
                 boolean isAd = videoStateManager.isInAdState();
                 // True only when the content video itself (not an ad) has completed.
@@ -265,7 +265,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
         if(castSession != null && castSession.isConnected() &&
            castSession.getRemoteMediaClient().hasMediaSession() && !isArticleDifferentAsCastContent()){
             castUtils.saveArticleUrlAndParentToSharedPrefs(articleUrl);
-            Intent intent = new Intent(getLifecycleActivity(), ExpandedControlsActivity.class);
+            Intent intent = new Intent(getActivity(), ExpandedControlsActivity.class);
             startActivity(intent);
         }else{
             loadRemoteMedia(0);
@@ -276,7 +276,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
      * Returns null when detached or when the view model has no inspection result yet.
      */
     private ArticleData fetchVideoArticleData() {
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity == null) return null;
 
         VideoArticleViewModel videoArticleViewModel = ViewModelProviders.of(lifecycleActivity).get(VideoArticleViewModel.class);
@@ -329,7 +329,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
             public void onStatusUpdated() {
                 try {
                     Thread.sleep(500);
-                    Intent intent = new Intent(getLifecycleActivity(), ExpandedControlsActivity.class);
+                    Intent intent = new Intent(getActivity(), ExpandedControlsActivity.class);
                     startActivity(intent);
 
                     remoteMediaClient.removeListener(this);

@@ -9,6 +9,7 @@ import android.text.format.DateFormat;
 import com.android.volley.Response;
 import com.google.gson.annotations.SerializedName;
 
+import de.obvovan.focus.data.SectionItemEntity;
 import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.data.gson.FolJsonNonNull;
 import de.obvovan.focus.resource.Ressorts;
@@ -95,6 +96,9 @@ public class ArticleData implements Trackable, Parcelable {
     @SerializedName("partner_label")
     private PartnerLabelEntity partnerLabelEntity;
 
+    @SerializedName("related")
+    private SectionItemEntity relatedTeaserBlock;
+
     @SerializedName("tracking")
     @FolJsonNonNull
     private TrackingEntity trackingEntity = new TrackingEntity();
@@ -126,6 +130,7 @@ public class ArticleData implements Trackable, Parcelable {
         partnerLabelEntity = in.readParcelable(PartnerLabelEntity.class.getClassLoader());
         trackingEntity = in.readParcelable(TrackingEntity.class.getClassLoader());
         adSettings = in.readParcelable(AdSettingsElement.class.getClassLoader());
+        relatedTeaserBlock = in.readParcelable(SectionItemEntity.class.getClassLoader());
     }
 
     public String getId() {
@@ -257,6 +262,14 @@ public class ArticleData implements Trackable, Parcelable {
         return trackingEntity;
     }
 
+    /**
+     * The related teasers of the article (a video article shows them in its end grid and teaser
+     * list), or null.
+     */
+    public SectionItemEntity getRelatedTeaserBlock() {
+        return relatedTeaserBlock;
+    }
+
     public AdSettingsElement getAdSettings() {
         return adSettings;
     }
@@ -291,6 +304,7 @@ public class ArticleData implements Trackable, Parcelable {
         dest.writeParcelable(partnerLabelEntity, flags);
         dest.writeParcelable(trackingEntity, flags);
         dest.writeParcelable(adSettings, flags);
+        dest.writeParcelable(relatedTeaserBlock, flags);
     }
 
     /**

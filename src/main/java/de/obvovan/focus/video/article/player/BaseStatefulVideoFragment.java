@@ -141,7 +141,7 @@ public abstract class BaseStatefulVideoFragment extends Fragment {
                 // Without audio focus the user gets a toast and the host activity is closed.
                 // Nothing happens if the fragment is no longer added.
                 if (isAdded()) {
-                    Activity lifecycleActivity = getLifecycleActivity();
+                    Activity lifecycleActivity = getActivity();
                     Toast.makeText(lifecycleActivity, R.string.video_alert_playerNotStarted_text, Toast.LENGTH_SHORT).show();
                     if (lifecycleActivity != null) {
                         lifecycleActivity.finish();

@@ -123,7 +123,7 @@ public class VideoPlayerFragment extends BaseVideoAdRequestFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        videoAdBlockerDetector = new VideoAdBlockerDetector(getLifecycleActivity());
+        videoAdBlockerDetector = new VideoAdBlockerDetector(getActivity());
         videoPlayerData = fetchVideoPlayerDataFromArguments();
         videoArticleData = fetchVideoArticleData();
 
@@ -134,22 +134,22 @@ public class VideoPlayerFragment extends BaseVideoAdRequestFragment {
             }
         }
         // The host activity must be a VideoArticleActivity, otherwise this cast throws.
-        videoArticleActivity = (VideoArticleActivity) getLifecycleActivity();
+        videoArticleActivity = (VideoArticleActivity) getActivity();
 
         if (videoTeaserEntity != null && videoPlayerData != null) {
             videoErrorHandler = new VideoErrorHandler(videoTeaserEntity, videoPlayerData);
         }
 
-        castUtils = new CastUtils(getLifecycleActivity());
+        castUtils = new CastUtils(getActivity());
 
         initViews(getView());
         initOnTouchListener(getView());
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).sendBroadcast(new Intent("de.obvovan.focus.extra.ACTION_VIDEO_PLAYER_FRAGMENT_REVEALED"));
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("de.obvovan.focus.extra.ACTION_VIDEO_PLAYER_FRAGMENT_REVEALED"));
 
 
         // After recreation the child CastFragment is restored by the FragmentManager, so it is
         // only added on a first creation and when Play Services are present.
-        if (savedInstanceState == null && Utils.areGooglePlayServicesAvailable(getLifecycleActivity())) {
+        if (savedInstanceState == null && Utils.areGooglePlayServicesAvailable(getActivity())) {
             showCastFragment();
         }
     }
@@ -276,7 +276,7 @@ public class VideoPlayerFragment extends BaseVideoAdRequestFragment {
             showReplayUi();
 
         } else {
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             if (activity instanceof VideoArticleActivity) {
                 ((VideoArticleActivity) activity).setPrerollFinished();
             }
@@ -309,7 +309,7 @@ public class VideoPlayerFragment extends BaseVideoAdRequestFragment {
         // Only entering slides in. Returning null on exit leaves the exit animation to the
         // fragment framework.
         return enter
-                ? AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_in_left)
+                ? AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left)
                 : null;
     }
 
@@ -382,7 +382,7 @@ public class VideoPlayerFragment extends BaseVideoAdRequestFragment {
     }
 
     private ArticleData fetchVideoArticleData() {
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity == null) {
             return null;
         }
@@ -460,7 +460,7 @@ public class VideoPlayerFragment extends BaseVideoAdRequestFragment {
         if (castUtils.isPlaybackRemote() && !getVideoStateManager().isInAdState()) {
             // Content that is playing on a cast device is paused locally. A preroll keeps playing
             // on the device itself.
-            showRemoteVideoUi(CastUtils.getCastDeviceName(getLifecycleActivity()), false);
+            showRemoteVideoUi(CastUtils.getCastDeviceName(getActivity()), false);
             pauseVideo();
         } else {
             if (getVideoStateManager().isInContentState()) {
@@ -536,7 +536,7 @@ public class VideoPlayerFragment extends BaseVideoAdRequestFragment {
             String className = CastFragment.class.getName();
             Bundle args = new Bundle();
             args.putParcelable("FRAGMENT_ARGUMENT_KEY_VIDEO_PLAYER_DATA", videoPlayerData);
-            CastFragment castFragment = (CastFragment) Fragment.instantiate(getLifecycleActivity(), className, args);
+            CastFragment castFragment = (CastFragment) Fragment.instantiate(getActivity(), className, args);
             fragmentTransaction.add(castFragment, TAG);
             fragmentTransaction.commitAllowingStateLoss();
         }

@@ -1,0 +1,20 @@
+// Stand-in for the Google IMA SDK (com.google.ads.interactivemedia.v3), the preroll ad service: no
+// ad server is reachable here, so every ad request fails and the app plays its content.
+package com.google.ads.interactivemedia.v3.api;
+
+public class AdErrorEvent {
+
+    public interface AdErrorListener {
+        void onAdError(AdErrorEvent adErrorEvent);
+    }
+
+    private final AdError error;
+
+    public AdErrorEvent(AdError error) {
+        this.error = error;
+    }
+
+    public AdError getError() {
+        return error;
+    }
+}

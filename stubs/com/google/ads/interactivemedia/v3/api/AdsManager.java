@@ -1,0 +1,12 @@
+// Stand-in for the Google IMA SDK (com.google.ads.interactivemedia.v3), the preroll ad service: no
+// ad server is reachable here, so every ad request fails and the app plays its content.
+package com.google.ads.interactivemedia.v3.api;
+
+/** Plays the loaded ads of a request; with no ad ever loaded here, none is handed out. */
+public interface AdsManager extends BaseManager {
+    void start();
+
+    void pause();
+
+    void resume();
+}
