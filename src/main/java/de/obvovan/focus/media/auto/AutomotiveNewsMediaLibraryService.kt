@@ -150,12 +150,12 @@ class AutomotiveNewsMediaLibraryService : Hilt_AutomotiveNewsMediaLibraryService
         // The title of the item's parent playlist. It is null if the media ID, the parent or the
         // parent item is missing.
         val playlistTitle = mediaId
-            ?.let { mediaSource.getMediaItemTree().getParentId(it) }
-            ?.let { mediaSource.getMediaItemTree().getItem(it) }
+            ?.let { mediaSource.mediaItemTree.getParentId(it) }
+            ?.let { mediaSource.mediaItemTree.getItem(it) }
             ?.mediaMetadata
             ?.title
-        val container = mediaSource.getMediaItemTree().getNewsItemTrackingIndex(mediaId)
-        val articleId = mediaSource.getMediaItemTree().cleanMediaItemId(mediaId)
+        val container = mediaSource.mediaItemTree.getNewsItemTrackingIndex(mediaId)
+        val articleId = mediaSource.mediaItemTree.cleanMediaItemId(mediaId)
         TealiumHelper.trackEvent(
             ElementClickEvent(
                 pageElementName = "audio_console_button",
@@ -175,12 +175,12 @@ class AutomotiveNewsMediaLibraryService : Hilt_AutomotiveNewsMediaLibraryService
      */
     private fun trackAutoPlayEvent(mediaId: String) {
         // Unlike player events, no elementLabel is sent.
-        val playlistTitle = mediaSource.getMediaItemTree().getParentId(mediaId)
-            ?.let { mediaSource.getMediaItemTree().getItem(it) }
+        val playlistTitle = mediaSource.mediaItemTree.getParentId(mediaId)
+            ?.let { mediaSource.mediaItemTree.getItem(it) }
             ?.mediaMetadata
             ?.title
-        val container = mediaSource.getMediaItemTree().getNewsItemTrackingIndex(mediaId)
-        val articleId = mediaSource.getMediaItemTree().cleanMediaItemId(mediaId)
+        val container = mediaSource.mediaItemTree.getNewsItemTrackingIndex(mediaId)
+        val articleId = mediaSource.mediaItemTree.cleanMediaItemId(mediaId)
         TealiumHelper.trackEvent(
             ElementClickEvent(
                 pageElementName = "audio_auto_play",
