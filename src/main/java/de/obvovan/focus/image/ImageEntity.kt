@@ -14,7 +14,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * An image of a teaser or an article: its URL, or the image service's data from which
- * ImageUrlBuilder builds a URL of the wanted format and width, and its caption and credit.
+ * ImageUrlBuilder builds a URL of the wanted format and width, and its caption and credit. The
+ * transient fields are set by the screens, not read from the feed.
  */
 @FolJson
 open class ImageEntity() : MediaObject {
@@ -34,16 +35,20 @@ open class ImageEntity() : MediaObject {
     @SerializedName("tracking")
     var trackingEntity: TrackingEntity = TrackingEntity()
 
+    @Transient
     var pageName: String? = null
 
+    @Transient
     var ressort: String? = null
         private set
 
     /**
      * Set when the image stands for a video: a tap opens the video instead of the gallery.
      */
+    @Transient
     var videoIntent: Intent? = null
 
+    @Transient
     var isPreviewImage: Boolean = false
         private set
 
