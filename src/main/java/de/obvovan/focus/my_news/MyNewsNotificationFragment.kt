@@ -38,6 +38,7 @@ import de.obvovan.focus.push.news.notification.NewsNotification
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
 import de.obvovan.focus.preferences.SettingsUtils
 import de.obvovan.focus.teaser.model.TeaserEntity
+import de.obvovan.focus.ui.screen.news_push.NewsPushBottomSheetFragment
 import de.obvovan.focus.view.ViewUtils
 import java.util.ArrayList
 import java.util.HashMap
@@ -240,7 +241,7 @@ class MyNewsNotificationFragment : BaseMyNewsFragment(), MyNewsNotificationActio
                     val notificationsSettings = activity.getString(R.string.my_news_notification_tab_no_notifications)
                     val indices = FolClickableSpan.computeIndexes(notificationsSettings, "Einstellungen")
                     val spannableStringNoItemsNotifications = SpannableString(notificationsSettings)
-                    fnodeClickableSpan.setOnClickListener { SettingsUtils.showNewsNotificationBottomSheet(activity) }
+                    fnodeClickableSpan.setOnClickListener { NewsPushBottomSheetFragment.launchNewsPushBottomSheet(activity, onboardingMode = false) }
                     spannableStringNoItemsNotifications.setSpan(
                         fnodeClickableSpan,
                         indices[0],
@@ -388,7 +389,7 @@ class MyNewsNotificationFragment : BaseMyNewsFragment(), MyNewsNotificationActio
 
     private fun onClickDeleteAll() {
         // The rows are copied before deletion so the undo bar can restore them.
-        val notifications = ArrayList(databaseAccess.fetchAllNotifications())
+        val notifications = ArrayList<Parcelable>(databaseAccess.fetchAllNotifications())
         databaseAccess.deleteAllNotifications()
         filterableItems.clear()
         showUndoBar(notifications, getString(R.string.my_news_undo_notification_messages))

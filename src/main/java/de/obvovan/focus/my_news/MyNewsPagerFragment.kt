@@ -13,6 +13,7 @@ import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.BasePagerContain
 import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerInstanceInfo
 import de.obvovan.focus.my_news.filter.FilterFragment
 import de.obvovan.focus.my_news.filter.Filterable
+import de.obvovan.focus.tracking.AppStartType
 
 /**
  * My News as a tab of the main screen: the favorites and the push notifications in two pages,
@@ -81,6 +82,8 @@ class MyNewsPagerFragment : BasePagerContainerFragment(), MyNewsHost {
     }
 
     override fun hasSideBySideLayout(): Boolean = false
+
+    override fun getAppStartType(): AppStartType? = null
 
     override fun resetAppStartType() {
     }

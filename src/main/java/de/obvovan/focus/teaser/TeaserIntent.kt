@@ -18,7 +18,7 @@ object TeaserIntent {
     const val EXTRA_TEASER_TYPE = "de.obvovan.focus.extra.TEASER_TYPE"
 
     @JvmStatic
-    fun createArticleIntent(context: Context, teaserType: TeaserType, id: Int, url: String?): Intent =
+    fun createArticleIntent(context: Context, teaserType: TeaserType, id: String?, url: String?): Intent =
         createIntent(context, url)
             .putExtra(EXTRA_ARTICLE_ID, id)
             .putExtra(EXTRA_TEASER_TYPE, teaserType.name)

@@ -143,7 +143,7 @@ object IntentUtils {
         // The subject format receives the version and then the push token. The text format
         // receives the model and then the release. The placeholders in the configured strings must
         // follow this order.
-        intent.putExtra(Intent.EXTRA_SUBJECT, String.format(infoScreenConfig.getFeedbackSubject(), version, PushProvider.Companion.instance.fcmToken))
+        intent.putExtra(Intent.EXTRA_SUBJECT, String.format(infoScreenConfig.getFeedbackSubject(), version, PushProvider.getInstance().fcmToken))
         intent.putExtra(Intent.EXTRA_TEXT, String.format(infoScreenConfig.getFeedbackText(), model, releaseVersion))
         return intent
     }
@@ -532,7 +532,7 @@ object IntentUtils {
             // forced browser. Null is returned only for a null context or uri.
             val answerIntent = createNativeAppIntentBeforeApi30(context, uri)
             if (answerIntent != null) return answerIntent
-            return if (CustomTabHelper.canOpenInCustomTab()) CustomTabHelper.instance.createIntent(context, uri, keepSession, addFocusHeaders) else {
+            return if (CustomTabHelper.canOpenInCustomTab()) CustomTabHelper.getInstance().createIntent(context, uri, keepSession, addFocusHeaders) else {
                 val forceBrowserIntent = createForceBrowserIntent(context, uri, addFocusHeaders)
                 forceBrowserIntent
             }

@@ -11,6 +11,8 @@ import de.obvovan.focus.data.db.entity.SportLiveNotificationEntity
 import de.obvovan.focus.di.DataModule
 import de.obvovan.focus.domain.model.Favorite
 import de.obvovan.focus.domain.model.NewsNotificationModel
+import de.obvovan.focus.domain.model.VideoType
+import de.obvovan.focus.resource.Ressorts
 import de.obvovan.focus.push.football.notification.FootballNotification
 import de.obvovan.focus.push.news.notification.NewsNotification
 import de.obvovan.focus.sport_live.football.model.Competition
@@ -39,15 +41,15 @@ object FolDatabaseAccess {
             DataModule.DatabaseEntryPoint::class.java
         )
         val db = entryPoint.database
-        favoriteNewsDao = db.favoriteNewsDao
-        newsNotificationDao = db.newsNotificationDao
-        sportLiveNotificationDao = db.sportLiveNotificationDao
+        favoriteNewsDao = db.getFavoriteNewsDao()
+        newsNotificationDao = db.getNewsNotificationDao()
+        sportLiveNotificationDao = db.getSportLiveNotificationDao()
     }
 
     fun updateNewsNotifications(newsToUpdate: Collection<NewsNotificationModel>) {
         return runBlocking {
             withContext(Dispatchers.IO) {
-                newsNotificationDao.update(newsToUpdate)
+                newsNotificationDao.updateAll(newsToUpdate.map { mapNewsNotificationModelToEntity(it) })
             }
         }
     }
@@ -55,7 +57,7 @@ object FolDatabaseAccess {
     fun setNewsNotificationsAsPublishedById(ids: Collection<String>, isPublished: Boolean) {
         return runBlocking {
             withContext(Dispatchers.IO) {
-                newsNotificationDao.setPublishedById(ids, isPublished)
+                newsNotificationDao.updateAllPublishedById(ids.toList(), isPublished)
             }
         }
     }
@@ -66,7 +68,8 @@ object FolDatabaseAccess {
     fun getAllNewsNotification(isPublished: Boolean? = null): List<NewsNotificationModel> {
         return runBlocking {
             withContext(Dispatchers.IO) {
-                newsNotificationDao.getAll(isPublished)
+                (if (isPublished == null) newsNotificationDao.getAll() else newsNotificationDao.getAllByPublish(isPublished))
+                    .map { mapEntityToNewsNotificationModel(it) }
             }
         }
     }
@@ -100,15 +103,49 @@ object FolDatabaseAccess {
             articleId = newsNotification.articleId,
             overhead = newsNotification.overhead,
             headline = newsNotification.headline,
-            linkUrl = newsNotification.url,
+            url = newsNotification.url,
             imageUrl = newsNotification.imageUrl ?: "",
-            type = newsNotification.ressort.toString(),
-            timestampInMilliseconds = newsNotification.serverTimestampInSeconds,
-            isBreakingNews = newsNotification.isBreakingNews,
-            isRead = newsNotification.read,
-            isPublished = newsNotification.isPublished,
+            section = newsNotification.ressort.toString(),
+            timestampInSeconds = newsNotification.serverTimestampInSeconds,
+            breakingNews = newsNotification.isBreakingNews,
+            read = newsNotification.read,
+            published = newsNotification.isPublished,
             rubrik = newsNotification.rubrik,
             videoType = newsNotification.videoType?.name
+        )
+    }
+
+    private fun mapNewsNotificationModelToEntity(model: NewsNotificationModel): NewsNotificationEntity {
+        return NewsNotificationEntity(
+            articleId = model.articleId,
+            overhead = model.overhead,
+            headline = model.headline,
+            url = model.url,
+            imageUrl = model.imageUrl,
+            section = model.section,
+            timestampInSeconds = model.timestampInSeconds,
+            breakingNews = model.breakingNews,
+            read = model.read,
+            published = model.published,
+            rubrik = model.rubrik,
+            videoType = model.videoType?.name
+        )
+    }
+
+    private fun mapEntityToNewsNotificationModel(entity: NewsNotificationEntity): NewsNotificationModel {
+        return NewsNotificationModel(
+            articleId = entity.articleId,
+            overhead = entity.overhead,
+            headline = entity.headline,
+            url = entity.url,
+            imageUrl = entity.imageUrl,
+            section = entity.section,
+            timestampInSeconds = entity.timestampInSeconds,
+            breakingNews = entity.breakingNews,
+            read = entity.read,
+            published = entity.published,
+            rubrik = entity.rubrik,
+            videoType = entity.videoType?.let { VideoType.valueOf(it) }
         )
     }
 
@@ -127,7 +164,7 @@ object FolDatabaseAccess {
     fun getNewsNotificationById(id: String): NewsNotificationModel? {
         return runBlocking {
             withContext(Dispatchers.IO) {
-                newsNotificationDao.getById(id)
+                newsNotificationDao.getNewsNotificationById(id)?.let { mapEntityToNewsNotificationModel(it) }
             }
         }
     }
@@ -135,7 +172,7 @@ object FolDatabaseAccess {
     fun getAllFavoriteNews(): List<Favorite> {
         return runBlocking {
             withContext(Dispatchers.IO) {
-                favoriteNewsDao.getAll()
+                favoriteNewsDao.getAll().map { mapEntityToFavorite(it) }
             }
         }
     }
@@ -153,18 +190,32 @@ object FolDatabaseAccess {
             articleId = favorite.articleId,
             overhead = favorite.overhead,
             headline = favorite.headline,
-            linkUrl = favorite.url,
+            url = favorite.url,
             imageUrl = favorite.imageUrl ?: "",
-            type = favorite.ressort.toString(),
-            timestampInMilliseconds = favorite.serverTimestampInSeconds,
+            section = favorite.ressort.toString(),
+            timestampInSeconds = favorite.serverTimestampInSeconds,
             videoType = favorite.videoType?.name
+        )
+    }
+
+    private fun mapEntityToFavorite(entity: FavoriteNewsEntity): Favorite {
+        return Favorite(
+            articleId = entity.articleId,
+            overhead = entity.overhead,
+            headline = entity.headline,
+            url = entity.url,
+            imageUrl = entity.imageUrl,
+            ressort = Ressorts.getByRessortName(entity.section),
+            serverTimestampInSeconds = entity.timestampInSeconds,
+            breakingNews = false,
+            videoType = entity.videoType?.let { VideoType.valueOf(it) }
         )
     }
 
     fun isFavorite(id: String): Boolean {
         return runBlocking {
             withContext(Dispatchers.IO) {
-                favoriteNewsDao.isFavorite(id)
+                favoriteNewsDao.getFavoriteNewsById(id) != null
             }
         }
     }
@@ -180,7 +231,7 @@ object FolDatabaseAccess {
     fun getFavorite(id: String): Favorite? {
         return runBlocking {
             withContext(Dispatchers.IO) {
-                favoriteNewsDao.getById(id)
+                favoriteNewsDao.getFavoriteNewsById(id)?.let { mapEntityToFavorite(it) }
             }
         }
     }
@@ -193,7 +244,7 @@ object FolDatabaseAccess {
             withContext(Dispatchers.IO) {
                 // Rows are mapped to FootballNotification while still on the IO context, so the
                 // caller gets finished objects.
-                sportLiveNotificationDao.getByEventId(eventId, isPublished)
+                sportLiveNotificationDao.getAllByPublishAndEventId(isPublished, eventId)
                     .map { mapSportLiveNotificationEntityToFootballNotification(it) }
             }
         }

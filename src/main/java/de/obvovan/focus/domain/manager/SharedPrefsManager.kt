@@ -41,6 +41,7 @@ class SharedPrefsManager(context: Context, private val moshi: Moshi) {
         private const val PREFS_AWS_ENV_KEY = "prefs_aws_env_key"
         private const val PREFS_DEMO_ADS_ENABLED_KEY = "prefs_demo_ads_enabled_key"
         private const val PREFS_CTF_HOST_ENV = "prefs_ctf_host_env"
+        private const val PREFS_TEASER_FAVORITE_ENABLED_KEY = "prefs_teaser_favorite_enabled_key"
     }
 
     private val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -48,6 +49,12 @@ class SharedPrefsManager(context: Context, private val moshi: Moshi) {
     /**
      * The Boolean properties in this class read false until they are first written.
      */
+    /**
+     * Whether the teasers offer the favourite star; on unless switched off.
+     */
+    val isTeaserFavoriteEnabled: Boolean
+        get() = sharedPreferences.getBoolean(PREFS_TEASER_FAVORITE_ENABLED_KEY, true)
+
     var hasRequestedNotificationPermission: Boolean
         get() = sharedPreferences.getBoolean(PREFS_NOTIFICATION_PERMISSION_REQUEST_KEY, false)
         set(value) {

@@ -38,6 +38,7 @@ public class MyNewsTeaserEntity extends TeaserEntity {
     private MyNewsTeaserEntity(String articleId, String url, String headline, String overhead, String ressortName,
                                long timestampInSeconds, boolean breakingNews) {
         this.articleId = articleId;
+        this.id = articleId;
         this.url = url;
         this.headline = headline;
         this.overhead = overhead;

@@ -10,7 +10,7 @@ public class RandomTeaserEntity extends TeaserEntity {
 
     public RandomTeaserEntity() {
         super();
-        id = ConstantRandomStuff.nextInt();
+        id = String.valueOf(ConstantRandomStuff.nextInt());
         headline = ConstantRandomStuff.nextHeadline();
         overhead = ConstantRandomStuff.nextOverhead();
         text = ConstantRandomStuff.nextText();

@@ -30,7 +30,7 @@ public class TeaserEntity implements Parcelable, Trackable {
     protected String typeString = TeaserType.ARTICLE.getValue();
 
     @SerializedName("id")
-    protected int id;
+    protected String id;
 
     @SerializedName("url")
     protected String url;
@@ -78,7 +78,7 @@ public class TeaserEntity implements Parcelable, Trackable {
 
     protected TeaserEntity(Parcel in) {
         typeString = in.readString();
-        id = in.readInt();
+        id = in.readString();
         url = in.readString();
         headline = in.readString();
         overhead = in.readString();
@@ -118,7 +118,7 @@ public class TeaserEntity implements Parcelable, Trackable {
         trackingEntity.setTeaserPosition(trackingName + "_" + index);
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -206,7 +206,7 @@ public class TeaserEntity implements Parcelable, Trackable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(typeString);
-        dest.writeInt(id);
+        dest.writeString(id);
         dest.writeString(url);
         dest.writeString(headline);
         dest.writeString(overhead);

@@ -16,4 +16,18 @@ abstract class BasePageFragment : BaseListViewFragment() {
      */
     val pageTitle: String?
         get() = arguments?.getString(FragmentPagerInstanceInfo.ARGUMENT_KEY_PAGE_TITLE)
+
+    /**
+     * Whether this page is the one its container shows.
+     */
+    var isPageSelected = false
+        private set
+
+    open fun onPageSelected() {
+        isPageSelected = true
+    }
+
+    open fun onPageUnselected() {
+        isPageSelected = false
+    }
 }

@@ -62,7 +62,9 @@ abstract class BasePagerContainerFragment : Fragment(),
         // page.
         viewPagerRef.get()?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
+                (fragmentPagerAdapter.getPageFragment(viewModel.currentPageIndex) as? BasePageFragment)?.onPageUnselected()
                 viewModel.currentPageIndex = position
+                (fragmentPagerAdapter.getPageFragment(position) as? BasePageFragment)?.onPageSelected()
             }
         })
 

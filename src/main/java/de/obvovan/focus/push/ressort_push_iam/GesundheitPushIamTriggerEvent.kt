@@ -1,0 +1,8 @@
+package de.obvovan.focus.push.ressort_push_iam
+
+import de.obvovan.focus.tracking.firebase.SimpleFirebaseEvent
+
+/**
+ * Logged when the gesundheit article view count passes the remote threshold.
+ */
+class GesundheitPushIamTriggerEvent : SimpleFirebaseEvent("gesundheit_push_iam_trigger", "ressort_push")

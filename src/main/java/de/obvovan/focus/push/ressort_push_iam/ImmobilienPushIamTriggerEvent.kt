@@ -1,0 +1,8 @@
+package de.obvovan.focus.push.ressort_push_iam
+
+import de.obvovan.focus.tracking.firebase.SimpleFirebaseEvent
+
+/**
+ * Logged when the immobilien article view count passes the remote threshold.
+ */
+class ImmobilienPushIamTriggerEvent : SimpleFirebaseEvent("immobilien_push_iam_trigger", "ressort_push")

@@ -1,0 +1,8 @@
+package de.obvovan.focus.push.ressort_push_iam
+
+import de.obvovan.focus.tracking.firebase.SimpleFirebaseEvent
+
+/**
+ * Logged when the kultur article view count passes the remote threshold.
+ */
+class KulturPushIamTriggerEvent : SimpleFirebaseEvent("kultur_push_iam_trigger", "ressort_push")
