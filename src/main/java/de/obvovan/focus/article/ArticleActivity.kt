@@ -23,6 +23,11 @@ class ArticleActivity : Hilt_ArticleActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_article
 
+    /**
+     * Empty until the article is loaded; setRessort then shows its title.
+     */
+    override fun getActionBarTitle(): CharSequence = ""
+
     override fun getMenuResId(): Int = R.menu.menu_article
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -49,7 +49,8 @@ import de.obvovan.focus.util.LogUtils
 import de.obvovan.focus.view.AutoScalableTextView
 import java.lang.ref.WeakReference
 
-class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnArticleHandledListener, ScrollOnTitleClicked {
+class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnArticleHandledListener, ScrollOnTitleClicked,
+    ConnectionProblemFragment.OnClickRetryListener {
 
     private var articleViewModel: ArticleViewModel? = null
 
@@ -320,9 +321,9 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
     }
 
     private fun initTickerRefreshView(rootView: View) {
-        val refreshView = rootView.findViewById<View>(R.id.refresh_view)
+        val refreshView = rootView.requireViewById<View>(R.id.refresh_view)
         tickerRefreshViewRef = WeakReference(refreshView)
-        val refreshButton: AutoScalableTextView = refreshView.findViewById(R.id.article_page_refresh_button)
+        val refreshButton: AutoScalableTextView = refreshView.requireViewById(R.id.article_page_refresh_button)
         if (context != null) {
             BackgroundCompat.setSelector(refreshButton, ColorDrawable(ContextCompat.getColor(requireContext(), R.color.background_focus_red)))
         }
@@ -339,7 +340,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                 addRefreshedTickerArticle(articleViewModel?.getArticleDataForRefreshing())
             }
         }
-        val closeButton = refreshView.findViewById<View>(R.id.article_page_close_button)
+        val closeButton = refreshView.requireViewById<View>(R.id.article_page_close_button)
         closeButton.setOnClickListener {
             refreshView.visibility = View.GONE
             tickerArticlePageRefresherRef.get()?.delayExecutionOrder =
@@ -494,7 +495,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                 .setUniversalAdPosition(universalAdPosition)
                 .setArticleId(articleData.id)
                 .setPadding(0, padTop, 0, padBottom)
-                .setAdSettingsEntity(articleData.adSettings)
+                .setAdSettingsElement(articleData.adSettings)
                 .setRessort(ressort)
                 .setAdType(AdType.ARTICLE)
                 .setPageCanonicalUrl(articleData.url)

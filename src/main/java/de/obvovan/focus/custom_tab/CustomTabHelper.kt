@@ -185,7 +185,7 @@ class CustomTabHelper {
         customTabIntent.intent.setPackage(packageName)
         customTabIntent.intent.putExtra(
             Intent.EXTRA_REFERRER,
-            Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + context.packageName)
+            Uri.parse("android-app://" + context.packageName)
         )
         var finalUri = url
 

@@ -404,7 +404,7 @@ class MyNewsNotificationFragment : BaseMyNewsFragment(), MyNewsNotificationActio
     }
 
     private fun appendRefreshInfoView(rootView: View) {
-        val myNewsContainer = rootView.findViewById<ConstraintLayout>(R.id.my_news_fragment_container)
+        val myNewsContainer = rootView.findViewById<ConstraintLayout>(R.id.my_news_fragment_container)!!
         LayoutInflater.from(activity).inflate(R.layout.view_my_news_notification_refresh, myNewsContainer)
 
         refreshView = myNewsContainer.findViewById(R.id.refresh_view)

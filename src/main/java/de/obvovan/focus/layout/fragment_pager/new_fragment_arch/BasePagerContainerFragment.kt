@@ -44,7 +44,7 @@ abstract class BasePagerContainerFragment : Fragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.fragment_base_pager, container, false)
-        fragmentPagerTabLayout = layout.findViewById(R.id.sliding_tabs)
+        fragmentPagerTabLayout = layout.requireViewById(R.id.sliding_tabs)
         viewPagerRef = WeakReference(layout.findViewById<FragmentPager>(R.id.pager))
         retryButtonRef = WeakReference(layout.findViewById<View>(R.id.retry_button))
         return layout
