@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import de.obvovan.focus.R
 import com.google.android.material.card.MaterialCardView
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
@@ -30,7 +31,7 @@ class BaseCustomBannerView @JvmOverloads constructor(
         foreground = BackgroundCompat.getSelectorDrawable(context)
 
         // The text view exists only after the inflate above has attached the layout to this card.
-        textView = findViewById<TextView>(R.id.text)
+        textView = ViewCompat.requireViewById(this, R.id.text)
     }
 
     override fun handle(item: Item) {

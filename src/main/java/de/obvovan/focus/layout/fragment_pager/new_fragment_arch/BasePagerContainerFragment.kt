@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +45,7 @@ abstract class BasePagerContainerFragment : Fragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.fragment_base_pager, container, false)
-        fragmentPagerTabLayout = layout.findViewById(R.id.sliding_tabs)
+        fragmentPagerTabLayout = ViewCompat.requireViewById(layout, R.id.sliding_tabs)
         viewPagerRef = WeakReference(layout.findViewById<FragmentPager>(R.id.pager))
         retryButtonRef = WeakReference(layout.findViewById<View>(R.id.retry_button))
         return layout
