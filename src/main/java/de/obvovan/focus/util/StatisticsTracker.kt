@@ -11,7 +11,12 @@ import de.obvovan.focus.integration.netcheck.NetCheckConfirmationDialogFragment
 import de.obvovan.focus.onboarding.WelcomeScreenActivity
 import de.obvovan.focus.overview.OverviewPagerFragment
 import de.obvovan.focus.preinstall.UpdateDialogFragment
+import de.obvovan.focus.preferences.IntPreferenceDelegate
+import de.obvovan.focus.preferences.LongPreferenceDelegate
 import de.obvovan.focus.tracking.AppStartType
+import de.obvovan.focus.tracking.ConditionStats
+import de.obvovan.focus.tracking.ConditionalCallback
+import de.obvovan.focus.tracking.MigrationStats
 import de.obvovan.focus.user.agb.AgbTriggerConfirmationOnUpdateFragment
 import java.lang.ref.WeakReference
 
