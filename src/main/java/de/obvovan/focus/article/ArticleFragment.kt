@@ -438,7 +438,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                     // is weak, a collected widget is created again on the next call.
                     if (outbrainSdkBridge.get() == null) {
                         outbrainSdkBridge = WeakReference(
-                            FolSFWebViewWidget(articleRecyclerView.get(), pageUrl, getWidgetId(), 0, getInstallationKey(),
+                            FolSFWebViewWidget(articleRecyclerView.get() ?: return, pageUrl, getWidgetId(), 0, getInstallationKey(),
                                                 SFWebViewClickListener { newUrl -> IntentUtils.openInAppIfPossible(requireContext(), newUrl) }, AppThemeProvider.isAppInDarkMode()
                             ).apply {
                                 // An empty string is passed when there is no view model.
@@ -503,7 +503,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
 
     private fun initUniversalAdView(articlePos: Int, universalAdConfig: UniversalAdConfig) {
         val universAdViewItem = UniversalAdView.Item(universalAdConfig)
-        universAdViewItem.loadMe(null)
+        universAdViewItem.loadMe()
         val adapter = articleRecyclerView.get()?.adapter as? ItemRecyclerAdapter
         val count = adapter?.itemCount ?: 0
         // -1, or any index outside the list, appends the ad at the end instead of inserting it.
