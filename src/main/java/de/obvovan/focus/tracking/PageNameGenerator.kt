@@ -4,29 +4,23 @@ import androidx.preference.EditTextPreferenceDialogFragmentCompat
 import androidx.preference.ListPreferenceDialogFragmentCompat
 import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat
 import de.obvovan.focus.info.InfoMasterListActivity
-import de.obvovan.focus.overview.PersonalizedHomeDialogFragment
-import de.obvovan.focus.settings.geek.GeekDialogFragment
 import de.obvovan.focus.settings.geek.GeekSettingsFragment
-import de.obvovan.focus.settings.geek.firebase_debug.FirebaseDebugSettingsFragment
 import de.obvovan.focus.settings.geek.host.GeekHostSettingsFragment
-import de.obvovan.focus.settings.geek.tealium_debug.TealiumDebugSettingsFragment
-import de.obvovan.focus.settings.geek.tracking_user_id_debug.TrackingUserIdDebugSettingsFragment
 import de.obvovan.focus.settings.main.SettingsFragment
-import de.obvovan.focus.settings.silent_night.SilentNightDialogFragment
 import de.obvovan.focus.ui.screen.news_push.NewsPushBottomSheetFragment
 import de.obvovan.focus.ui.screen.video_auto_play_settings.VideoAutoPlaySettingsViewModel
 
 object PageNameGenerator {
 
+    /**
+     * The screens of other app versions that this tree doesn't have (the Tealium, tracking id and
+     * Firebase debug settings, the silent night, personalized home and geek dialogs) have no
+     * entry here.
+     */
     fun derivePageNameFromClass(clazz: Class<*>): String {
         // Matching is by exact class. A subclass falls through to the else branch and needs its
         // own entry.
         return when (clazz) {
-            // developer fragments
-            TealiumDebugSettingsFragment::class.java -> "tealium-debug"
-            TrackingUserIdDebugSettingsFragment::class.java -> "tracking-unique-id-debug"
-            FirebaseDebugSettingsFragment::class.java -> "firebase-debug"
-
             InfoMasterListActivity::class.java -> "info"
 
             SettingsFragment::class.java -> "settings"
@@ -35,9 +29,6 @@ object PageNameGenerator {
             GeekSettingsFragment::class.java -> "settings/geek"
             GeekHostSettingsFragment::class.java -> "settings/geek/host"
 
-            SilentNightDialogFragment::class.java -> "settings/news_push/silent_night"
-            PersonalizedHomeDialogFragment::class.java -> "settings/geek/personalized_home"
-            GeekDialogFragment::class.java -> "settings/geek/dialog"
 
             // These library dialogs serve every preference of their type, so each type gets one
             // generic name.
