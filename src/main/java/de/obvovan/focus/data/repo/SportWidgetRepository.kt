@@ -1,6 +1,7 @@
 package de.obvovan.focus.data.repo
 
 import de.obvovan.focus.data.network.models.response.SportWidgetResponse
+import de.obvovan.focus.domain.model.SportCompetition
 import de.obvovan.focus.domain.model.SportLiveModel
 import kotlinx.coroutines.flow.Flow
 
@@ -11,4 +12,10 @@ interface SportWidgetRepository {
     fun getSportWidgetEnabled(): Flow<Boolean>
     suspend fun setSportWidgetEnabled(enabled: Boolean)
     suspend fun mapSportLiveData(response: SportWidgetResponse): SportLiveModel
+
+    /**
+     * The competitions of the widget settings in their order, with their switches.
+     */
+    val currentSportWidgetCompetitions: Flow<List<SportCompetition>>
+    suspend fun saveCurrentSportWidgetCompetitions(competitions: List<SportCompetition>)
 }

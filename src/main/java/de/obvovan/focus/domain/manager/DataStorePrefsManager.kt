@@ -10,6 +10,8 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import de.obvovan.focus.domain.model.CompetitionType
+import de.obvovan.focus.domain.model.SportCompetition
 import de.obvovan.focus.domain.model.SportNotificationEvent
 import de.obvovan.focus.domain.model.SportNotificationEventType
 import de.obvovan.focus.ui.screen.sport_notification_teams.model.SportNotificationTeam
@@ -33,6 +35,17 @@ class DataStorePrefsManager(
         prefs.data
             .map { it[SPORT_WIDGET_ENABLED_KEY] != false }
             .distinctUntilChanged()
+
+    /**
+     * The competitions of the sport widget settings in their order; all of them, switched on,
+     * while nothing is stored.
+     */
+    val sportWidgetCompetitions: Flow<List<SportCompetition>> =
+        prefs.data
+            .map {
+                it[SPORT_WIDGET_COMPETITIONS_KEY]?.let { json -> sportCompetitionsAdapter().fromJson(json) }
+                    ?: CompetitionType.entries.map { type -> SportCompetition(type, true) }
+            }.distinctUntilChanged()
 
     /**
      * prefs.data emits on a change to any key; distinctUntilChanged compares with equals and drops
@@ -82,6 +95,13 @@ class DataStorePrefsManager(
         prefs.edit { it[SPORT_WIDGET_ENABLED_KEY] = extended }
     }
 
+    suspend fun setSportWidgetCompetitions(competitions: List<SportCompetition>) {
+        prefs.edit { it[SPORT_WIDGET_COMPETITIONS_KEY] = sportCompetitionsAdapter().toJson(competitions) }
+    }
+
+    private fun sportCompetitionsAdapter() =
+        moshi.adapter<List<SportCompetition>>(Types.newParameterizedType(List::class.java, SportCompetition::class.java))
+
     /**
      * Replaces the whole stored set; it does not merge with it.
      */
@@ -118,6 +138,7 @@ class DataStorePrefsManager(
 
     companion object {
         private val SPORT_WIDGET_ENABLED_KEY = booleanPreferencesKey("prefs_sport_widget_enabled_key")
+        private val SPORT_WIDGET_COMPETITIONS_KEY = stringPreferencesKey("prefs_sport_widget_competitions_key")
         /**
          * These key strings must stay unchanged, or stored values are no longer found and reads
          * fall back to their defaults.

@@ -31,7 +31,7 @@ data class SportEventItem(
             competitionType = competitionType,
             id = id,
             state = state,
-            time = timeText,
+            timeText = timeText,
             teamHomeName = teamHomeName,
             teamHomeScore = teamHomeScore,
             teamHomeLogoUrl = teamHomeLogoUrl,

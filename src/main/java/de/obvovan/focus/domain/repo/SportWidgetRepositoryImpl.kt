@@ -4,6 +4,7 @@ import de.obvovan.focus.data.network.models.response.SportWidgetResponse
 import de.obvovan.focus.data.repo.SportWidgetRepository
 import de.obvovan.focus.domain.manager.DataStorePrefsManager
 import de.obvovan.focus.domain.model.CompetitionType
+import de.obvovan.focus.domain.model.SportCompetition
 import de.obvovan.focus.domain.model.SportEventItem
 import de.obvovan.focus.domain.model.SportLiveModel
 import de.obvovan.focus.image.StaticImageUtils
@@ -67,5 +68,12 @@ class SportWidgetRepositoryImpl(
                 },
             )
         }
+    }
+
+    override val currentSportWidgetCompetitions: Flow<List<SportCompetition>>
+        get() = dataStorePrefsManager.sportWidgetCompetitions
+
+    override suspend fun saveCurrentSportWidgetCompetitions(competitions: List<SportCompetition>) {
+        dataStorePrefsManager.setSportWidgetCompetitions(competitions)
     }
 }

@@ -15,7 +15,7 @@ class SportWidgetSettingsActivity : Hilt_SportWidgetSettingsActivity() {
             FolTheme {
                 // Back simply finishes the activity.
                 SportWidgetSettingsScreen(
-                    onBack = { finish() },
+                    onBackClick = { finish() },
                 )
             }
         }

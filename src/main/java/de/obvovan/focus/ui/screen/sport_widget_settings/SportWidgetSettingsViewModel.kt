@@ -22,7 +22,7 @@ class SportWidgetSettingsViewModel(
     private lateinit var competitionList: List<SportCompetition>
 
     private val _competitionListFlow: MutableStateFlow<List<SportCompetition>> = MutableStateFlow(emptyList())
-    val isWidgetEnabled: Flow<Boolean> = sportWidgetRepository.sportWidgetEnabled
+    val isWidgetEnabled: Flow<Boolean> = sportWidgetRepository.getSportWidgetEnabled()
     val competitionListFlow: Flow<List<SportCompetition>> = _competitionListFlow
 
     init {
@@ -39,7 +39,7 @@ class SportWidgetSettingsViewModel(
         val competitionList = competitionList.toMutableList()
         val competitionIndex = competitionList.indexOf(competition)
         competitionList.remove(competition)
-        competitionList.add(competitionIndex, competition.copy(isEnabled = isEnabled))
+        competitionList.add(competitionIndex, competition.copy(enabled = isEnabled))
         this.competitionList = competitionList
         // Emitting before saving lets the UI update without waiting for storage.
         viewModelScope.launch {

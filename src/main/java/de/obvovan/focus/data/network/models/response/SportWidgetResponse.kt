@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import de.obvovan.focus.data.gson.FolJson
 import de.obvovan.focus.teaser.model.TeaserEntity
+import kotlinx.parcelize.parcelableCreator
 
 @FolJson
 data class SportWidgetResponse(
@@ -17,7 +18,7 @@ data class SportWidgetResponse(
      * methods must stay in the same order.
      */
     constructor(parcel: Parcel) : this(
-        List(parcel.readInt()) { SportEvent.CREATOR.createFromParcel(parcel) }
+        List(parcel.readInt()) { parcelableCreator<SportEvent>().createFromParcel(parcel) }
     ) {
     }
 

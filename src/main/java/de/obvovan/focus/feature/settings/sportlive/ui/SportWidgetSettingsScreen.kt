@@ -50,6 +50,7 @@ import de.obvovan.focus.domain.model.SportCompetition
 import de.obvovan.focus.ui.common.SwitchWithLabel
 import de.obvovan.focus.ui.common.tracking.RememberPageViewTrackingState
 import de.obvovan.focus.ui.common.tracking.model.PageViewTrackingUiModel
+import de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel
 import de.obvovan.focus.ui.theme.focusRed
 import kotlinx.coroutines.launch
 import org.burnoutcrew.reorderable.detectReorderAfterLongPress
@@ -156,9 +157,9 @@ fun SportWidgetSettingsContent(
         )
         SwitchWithLabel(
             label = stringResource(id = R.string.sport_widget_settings_show),
-            isChecked = isWidgetChecked,
-            onCheckedChange = onSwitchCheckedChange,
-            Modifier
+            checked = isWidgetChecked,
+            onStateChange = onSwitchCheckedChange,
+            modifier = Modifier
                 .padding(horizontal = horizontalPadding)
                 .padding(top = 8.dp),
         )

@@ -66,9 +66,9 @@ class SportWidgetViewModel(
             _widgetStateFlow.emit(SportWidgetUiModel.Loading)
             _widgetStateFlow.emit(
                 SportWidgetUiModel.SportLive(
-                    items = sportWidgetRepository.mapSportLiveData(response).eventList.map { event ->
+                    events = sportWidgetRepository.mapSportLiveData(response).eventList.map { event ->
                         event.toUiModel(
-                            statePresentation = when (event.state) {
+                            timeText = when (event.state) {
                                 EventState.LIVE -> event.currentMinutesLabel
                                 EventState.PLANNED -> event.time
                                 EventState.FINISHED -> stringManager.getStringByKey(R.string.sport_widget_event_finished)

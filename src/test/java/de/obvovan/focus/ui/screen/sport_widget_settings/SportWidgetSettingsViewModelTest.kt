@@ -1,0 +1,51 @@
+package de.obvovan.focus.ui.screen.sport_widget_settings
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.squareup.moshi.Moshi
+import de.obvovan.focus.domain.manager.DataStorePrefsManager
+import de.obvovan.focus.domain.model.CompetitionType
+import de.obvovan.focus.domain.model.SportCompetition
+import de.obvovan.focus.domain.repo.SportWidgetRepositoryImpl
+import de.obvovan.focus.sport_live.waitUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SportWidgetSettingsViewModelTest {
+
+    private val repository = SportWidgetRepositoryImpl(
+        DataStorePrefsManager(ApplicationProvider.getApplicationContext<Application>(), Moshi.Builder().build()))
+
+    private fun competitions(viewModel: SportWidgetSettingsViewModel): List<SportCompetition> {
+        var list = emptyList<SportCompetition>()
+        waitUntil { list = runBlocking { viewModel.competitionListFlow.first() }; list.isNotEmpty() }
+        return list
+    }
+
+    @Test
+    fun switchCompetitionsAndTheirOrderAreKept() {
+        val settings = SportWidgetSettingsViewModel(repository)
+        val initial = competitions(settings)
+        assertEquals(CompetitionType.entries.toList(), initial.map { it.type })
+
+        settings.onSwitchCheckedChange(false)
+        settings.onCompetitionCheckedChange(initial[1], false)
+        // A drag passes two slots: the first competition ends up third, stored once at the end.
+        settings.onListItemMoved(0, 1)
+        settings.onListItemMoved(1, 2)
+        settings.onListItemDragEnd()
+        val expected = listOf(initial[1].copy(enabled = false), initial[2], initial[0]) + initial.drop(3)
+        waitUntil { runBlocking { repository.currentSportWidgetCompetitions.first() } == expected }
+
+        // A settings screen opened later shows what was stored, the widget is off.
+        val reopened = SportWidgetSettingsViewModel(repository)
+        assertEquals(expected, competitions(reopened))
+        assertFalse(runBlocking { reopened.isWidgetEnabled.first() })
+    }
+}
