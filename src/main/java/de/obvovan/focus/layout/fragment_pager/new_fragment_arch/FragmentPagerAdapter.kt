@@ -27,9 +27,7 @@ class FragmentPagerAdapter(private val fragmentManager: FragmentManager) :
     override fun getItem(position: Int): Fragment {
         val info = instanceInfos[position]
         return fragmentManager.fragmentFactory.instantiate(javaClass.classLoader!!, info.fragmentClassName).apply {
-            arguments = Bundle(info.arguments ?: Bundle()).apply {
-                putString(FragmentPagerInstanceInfo.ARGUMENT_KEY_PAGE_TITLE, info.title)
-            }
+            arguments = info.arguments?.let { Bundle(it) }
         }
     }
 

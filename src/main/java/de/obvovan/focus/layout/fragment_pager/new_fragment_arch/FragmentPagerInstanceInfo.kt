@@ -22,8 +22,4 @@ class FragmentPagerInstanceInfo @JvmOverloads constructor(
     @JvmOverloads
     constructor(fragmentClass: Class<out Fragment>, title: String?, arguments: Bundle? = null) :
         this(fragmentClass.name, title, arguments)
-
-    companion object {
-        const val ARGUMENT_KEY_PAGE_TITLE = "ARGUMENT_KEY_PAGE_TITLE"
-    }
 }
