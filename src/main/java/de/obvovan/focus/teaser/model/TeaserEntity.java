@@ -68,6 +68,12 @@ public class TeaserEntity implements Parcelable, Trackable {
     @SerializedName("outputChannel")
     protected String outputChannel;
 
+    /**
+     * A mark such as "Anzeige" on teasers that are no plain articles.
+     */
+    @SerializedName("label")
+    protected String label;
+
     @SerializedName("tracking")
     protected TrackingEntity trackingEntity = new TrackingEntity();
 
@@ -91,6 +97,7 @@ public class TeaserEntity implements Parcelable, Trackable {
         video = (Boolean) in.readValue(Boolean.class.getClassLoader());
         renderedByCTF = (Boolean) in.readValue(Boolean.class.getClassLoader());
         outputChannel = in.readString();
+        label = in.readString();
         trackingEntity = in.readParcelable(TrackingEntity.class.getClassLoader());
         postDeserialize();
     }
@@ -182,6 +189,10 @@ public class TeaserEntity implements Parcelable, Trackable {
         return outputChannel;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
     @Override
     public TrackingEntity getTrackingEntity() {
         return trackingEntity;
@@ -219,6 +230,7 @@ public class TeaserEntity implements Parcelable, Trackable {
         dest.writeValue(video);
         dest.writeValue(renderedByCTF);
         dest.writeString(outputChannel);
+        dest.writeString(label);
         dest.writeParcelable(trackingEntity, flags);
     }
 
