@@ -1,4 +1,4 @@
-package de.obvovan.focus.util.data.gson;
+package de.obvovan.focus.data.gson;
 
 import de.obvovan.focus.article.ArticleDpaWidgetItem;
 import de.obvovan.focus.article.QuoteArticleContentItem;

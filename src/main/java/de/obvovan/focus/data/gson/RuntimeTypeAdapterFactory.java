@@ -1,4 +1,4 @@
-package de.obvovan.focus.util.data.gson;
+package de.obvovan.focus.data.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
