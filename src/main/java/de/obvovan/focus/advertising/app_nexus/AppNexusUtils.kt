@@ -15,7 +15,7 @@ import de.obvovan.focus.advertising.AdType
 import de.obvovan.focus.advertising.UniversalAdPosition
 import de.obvovan.focus.advertising.ad_engine.BfaMapper
 import de.obvovan.focus.advertising.ad_engine.BfaModel
-import de.obvovan.focus.data.AdSettingsEntity
+import de.obvovan.focus.util.data.AdSettingsEntity
 import de.obvovan.focus.di.AppModule
 import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.geek.DeviceProperties
@@ -143,7 +143,7 @@ object AppNexusUtils {
         val brandSiteModel = bfaMapper.parseBfaModel()
         // For an invalid model, only the site id is kept and the other three parts use their
         // defaults. For example, site id S1234 gives "S1234R0000L0000K0000".
-        if (!brandSiteModel.isValid) return getDefaultBREFValue(brandSiteModel)
+        if (!brandSiteModel.isValid()) return getDefaultBREFValue(brandSiteModel)
         var brandSiteId = getNullCheckedValue(brandSiteModel.siteId, "S0000")
         val ressortId = getNullCheckedValue(brandSiteModel.ressortId, "R0000")
         val layoutId = getNullCheckedValue(brandSiteModel.layoutId, "L0000")

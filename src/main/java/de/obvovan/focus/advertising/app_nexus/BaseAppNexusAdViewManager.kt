@@ -21,10 +21,10 @@ import de.obvovan.focus.advertising.emetriq.EmetriqTracker
 import de.obvovan.focus.advertising.hyscore.addHyscoreKeywords
 import de.obvovan.focus.advertising.hyscore.addSisKeywords
 import de.obvovan.focus.gdpr_consent.SourcepointHelper
-import de.obvovan.focus.geek.AppVersion
 import de.obvovan.focus.tracking.CrashlyticsTracker
 import de.obvovan.focus.tracking.welredor.WelredorWrapper
 import de.obvovan.focus.util.PageViewRevenueIdHelper
+import de.obvovan.focus.util.Utils
 
 abstract class BaseAppNexusAdViewManager(universalAdView: UniversalAdView) : BaseAdViewManager(universalAdView) {
 
@@ -34,26 +34,26 @@ abstract class BaseAppNexusAdViewManager(universalAdView: UniversalAdView) : Bas
         adView.apply {
             addCustomKeywords("bfrev", universalAdView.universalAdConfig.appNexusBFREVValue)
             addCustomKeywords("pn", universalAdView.universalAdConfig.appNexusPNValue)
-            addCustomKeywords("vapp", AppVersion.getVersionName())
+            addCustomKeywords("vapp", Utils.getVersionName())
             addCustomKeywords("tcf_cpc", SourcepointHelper.getTfcCpcValue())
             addCustomKeywords("site_visit", CatchOfTheDayTracker.getPageImpressionCount().toString())
             addCustomKeywordIfNotNull("adverid", AdIdFetcher.getInstance().adIdWithPurposeCheck)
             addCustomKeywordIfNotNull("adverid_hashed", AdIdFetcher.getInstance().md5HashedAdIdWithPurposeCheck)
 
-            addCustomKeywords("pnj", universalAdView.universalAdConfig.adSettingsEntity.pnj)
+            addCustomKeywords("pnj", universalAdView.universalAdConfig.adSettingsEntity.getPnj())
 
             // Fallback dataprovider id, used when the settings have none.
-            val dataproviderId = universalAdView.universalAdConfig.adSettingsEntity.getDataproviderId() ?: "D0000"
+            val dataproviderId = universalAdView.universalAdConfig.adSettingsEntity.dataproviderId ?: "D0000"
             addCustomKeywords("pnd", dataproviderId)
 
             // Fallback job id, used when the settings have none.
-            val jobId = universalAdView.universalAdConfig.adSettingsEntity.getJobId() ?: "J9998"
+            val jobId = universalAdView.universalAdConfig.adSettingsEntity.jobId ?: "J9998"
             addCustomKeywords("jobid", jobId)
 
             addCustomKeywords("pt5", universalAdView.universalAdConfig.getExternalIdForAppNexus())
 
             addCustomKeywordIfNotNull("content_url", universalAdView.universalAdConfig.pageCanonicalUrl)
-            addCustomKeywordIfNotNull("contentId", universalAdView.universalAdConfig.adSettingsEntity.contentId)
+            addCustomKeywordIfNotNull("contentId", universalAdView.universalAdConfig.articleId)
             // Each keyword becomes its own "kw" entry, as do the test, block and demoads flags
             // below.
             universalAdView.universalAdConfig.keywords.forEach {
@@ -62,8 +62,8 @@ abstract class BaseAppNexusAdViewManager(universalAdView: UniversalAdView) : Bas
 
             EmetriqTracker.addEmetriqData(this)
 
-            addHyscoreKeywords(universalAdView.universalAdConfig.adSettingsEntity.xandrEntity?.hyscoreEntity)
-            addSisKeywords(universalAdView.universalAdConfig.adSettingsEntity.xandrEntity?.sisEntity)
+            addHyscoreKeywords(universalAdView.universalAdConfig.adSettingsEntity.hyscoreEntity)
+            addSisKeywords(universalAdView.universalAdConfig.adSettingsEntity.hyscoreEntity?.sisEntity)
             if (UniversalAdConfig.isAppNexusTestingEnabled()) {
                 addCustomKeywords("kw", "testbanner")
             }
