@@ -2,6 +2,7 @@ package de.obvovan.focus
 
 import android.app.Application
 import de.obvovan.focus.data.network.manager.NetworkConnectionManager
+import de.obvovan.focus.advertising.ad_engine.BfaJsonWrapper
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.tracking.CrashlyticsTracker
 import de.obvovan.focus.tracking.tealium.TealiumHelper
@@ -17,6 +18,7 @@ class FolApplication : Application() {
         AnalyticsTracker.init(this)
         TealiumHelper.init(this)
         CrashlyticsTracker.enableCrashReporting()
+        BfaJsonWrapper.initialize(assets)
     }
 
     companion object {
