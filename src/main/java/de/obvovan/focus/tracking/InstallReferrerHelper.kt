@@ -11,7 +11,7 @@ import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
 import de.obvovan.focus.preferences.LoggingPrefs
 import de.obvovan.focus.tracking.adjust.AdjustWrapper
-import de.obvovan.focus.view.StringUtils
+import de.obvovan.focus.util.StringUtils
 
 /**
  * InstallReferrerHelper tracks the install referrer (campaign information) once per installation.
