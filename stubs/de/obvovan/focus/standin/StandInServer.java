@@ -34,6 +34,7 @@ public class StandInServer {
         this.root = root.getCanonicalFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::answer);
+        server.createContext("/api/user/", new AccountBackEnd(this::answer));
     }
 
     public StandInServer start() {

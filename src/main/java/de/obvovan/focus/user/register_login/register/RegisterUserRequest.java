@@ -68,19 +68,61 @@ public class RegisterUserRequest
 
     public static class RequestBody
     {
-        public RequestBody(String firstName, String lastName, String email, String gender, String phone,
-                           String token)
-        {
+        @SerializedName("password")
+        private final String password;
+        @SerializedName("firstname")
+        private final String firstName;
+        @SerializedName("lastname")
+        private final String lastName;
+        @SerializedName("email")
+        private final String email;
+        @SerializedName("salutation")
+        private final String salutation;
+        @SerializedName("gender")
+        private final String gender;
 
+        public RequestBody(String password, String firstName, String lastName, String email, String salutation,
+                           String gender)
+        {
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.email = email;
+            this.salutation = salutation;
+            this.gender = gender;
         }
     }
 
     public static class RequestBodySocial
     {
-        public RequestBodySocial(String firstName, String lastName, String email, String provider,
-                                 String salutation, String gender, String phone, String token)
-        {
+        @SerializedName("provider")
+        private final String provider;
+        @SerializedName("extid")
+        private final String externalId;
+        @SerializedName("accessToken")
+        private final String token;
+        @SerializedName("firstname")
+        private final String firstName;
+        @SerializedName("lastname")
+        private final String lastName;
+        @SerializedName("email")
+        private final String email;
+        @SerializedName("salutation")
+        private final String salutation;
+        @SerializedName("gender")
+        private final String gender;
 
+        public RequestBodySocial(String provider, String externalId, String token, String firstName,
+                                 String lastName, String email, String salutation, String gender)
+        {
+            this.provider = provider;
+            this.externalId = externalId;
+            this.token = token;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.email = email;
+            this.salutation = salutation;
+            this.gender = gender;
         }
     }
 

@@ -1,0 +1,210 @@
+/*
+ * Part of the stand-in for the app's own servers: the account back end under api/user/ (the paths
+ * user.UserUrlBuilder names). What is posted there is kept in memory and answered from: a
+ * registered user can log in with the password given at registration, a wrong one is refused.
+ */
+package de.obvovan.focus.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Answers: POST register (JSON), POST login (form email/password), GET registerstatus/EMAIL/,
+ * GET/POST api/user/ID/ (with the user's ugcapptoken header), DELETE api/user/ID. Other paths go
+ * to the fallback (the content folder).
+ */
+public class AccountBackEnd implements HttpHandler {
+
+    private static final String BASE = "/api/user/";
+
+    private final HttpHandler fallback;
+    private final Map<String, JsonObject> usersById = new LinkedHashMap<>();
+    private final Map<String, String> passwordsById = new HashMap<>();
+    private final Map<String, String> tokensById = new HashMap<>();
+
+    public AccountBackEnd(HttpHandler fallback) {
+        this.fallback = fallback;
+    }
+
+    @Override
+    public synchronized void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().substring(BASE.length());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+
+        if (method.equals("POST") && path.equals("register")) {
+            register(exchange, body);
+        } else if (method.equals("POST") && path.equals("login")) {
+            login(exchange, body);
+        } else if (method.equals("GET") && path.startsWith("registerstatus/")) {
+            String email = decode(trimSlashes(path.substring("registerstatus/".length())));
+            JsonObject status = new JsonObject();
+            status.addProperty("native", findIdByEmail(email) != null);
+            status.addProperty("social", false);
+            send(exchange, 200, result(status));
+        } else if (!path.contains("/") || path.indexOf('/') == path.length() - 1) {
+            user(exchange, method, trimSlashes(path), body);
+        } else {
+            fallback.handle(exchange);
+        }
+    }
+
+    private void register(HttpExchange exchange, String body) throws IOException {
+        JsonObject data = parseObject(body);
+        String email = string(data, "email");
+        String password = string(data, "password");
+        if (email.isEmpty() || password.isEmpty() || string(data, "firstname").isEmpty() || string(data, "lastname").isEmpty()) {
+            send(exchange, 400, message("Missing user data"));
+            return;
+        }
+        if (findIdByEmail(email) != null) {
+            send(exchange, 409, message("Duplicated user"));
+            return;
+        }
+        String id = UUID.randomUUID().toString();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("email", email);
+        user.addProperty("firstname", string(data, "firstname"));
+        user.addProperty("lastname", string(data, "lastname"));
+        user.addProperty("gender", data.has("gender") ? string(data, "gender") : "n");
+        user.addProperty("verified", true);
+        user.addProperty("countArticles", "0");
+        user.addProperty("countComments", "0");
+        usersById.put(id, user);
+        passwordsById.put(id, password);
+        send(exchange, 200, authResult(id));
+    }
+
+    private void login(HttpExchange exchange, String body) throws IOException {
+        Map<String, String> form = parseForm(body);
+        String id = findIdByEmail(form.getOrDefault("email", ""));
+        if (id == null || !passwordsById.get(id).equals(form.get("password"))) {
+            send(exchange, 403, message("Invalid login"));
+            return;
+        }
+        send(exchange, 200, authResult(id));
+    }
+
+    private void user(HttpExchange exchange, String method, String id, String body) throws IOException {
+        JsonObject user = usersById.get(id);
+        String token = exchange.getRequestHeaders().getFirst("ugcapptoken");
+        if (user == null) {
+            send(exchange, 404, message("Unknown user"));
+            return;
+        }
+        if (token == null || !token.equals(tokensById.get(id))) {
+            send(exchange, 401, message("Not authorized"));
+            return;
+        }
+        switch (method) {
+            case "GET":
+                send(exchange, 200, result(user));
+                break;
+            case "POST":
+                // The posted fields replace the stored ones; id and email stay.
+                for (Map.Entry<String, JsonElement> field : parseObject(body).entrySet()) {
+                    if (!field.getKey().equals("id") && !field.getKey().equals("email")) {
+                        user.add(field.getKey(), field.getValue());
+                    }
+                }
+                send(exchange, 200, result(user));
+                break;
+            case "DELETE":
+                usersById.remove(id);
+                passwordsById.remove(id);
+                tokensById.remove(id);
+                send(exchange, 200, message("Deleted"));
+                break;
+            default:
+                send(exchange, 405, message("Method not allowed"));
+        }
+    }
+
+    private String authResult(String id) {
+        String token = UUID.randomUUID().toString();
+        tokensById.put(id, token);
+        JsonObject result = new JsonObject();
+        result.addProperty("ugcapptoken", token);
+        result.addProperty("userid", id);
+        return result(result);
+    }
+
+    private String findIdByEmail(String email) {
+        for (Map.Entry<String, JsonObject> user : usersById.entrySet()) {
+            if (user.getValue().get("email").getAsString().equalsIgnoreCase(email)) {
+                return user.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static String result(JsonObject bean) {
+        JsonArray list = new JsonArray();
+        list.add(bean);
+        JsonObject response = new JsonObject();
+        response.add("result", list);
+        return new Gson().toJson(response);
+    }
+
+    private static String message(String text) {
+        JsonObject response = new JsonObject();
+        response.addProperty("message", text);
+        return new Gson().toJson(response);
+    }
+
+    private static JsonObject parseObject(String body) {
+        try {
+            JsonElement element = JsonParser.parseString(body);
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                form.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
+            }
+        }
+        return form;
+    }
+
+    private static String string(JsonObject data, String key) {
+        return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : "";
+    }
+
+    private static String trimSlashes(String path) {
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    }
+
+    private static String decode(String value) {
+        return URLDecoder.decode(value, StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
