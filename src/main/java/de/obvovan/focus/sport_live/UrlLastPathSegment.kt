@@ -13,4 +13,11 @@ enum class UrlLastPathSegment(val pathSegment: String) {
     TEAM("team.json"),
     PLAYER("player.json"),
     RACE_TICKER("race-ticker.json"),
+    QUALI_TICKER("quali-ticker.json"),
+    SESSION_STANDINGS("session-standings.json"),
+    GP_OVERVIEW("gp-overview.json"),
+    SCHEDULE("schedule.json"),
+    DRIVERS_CHAMPIONSHIP("drivers-championship.json"),
+    CONSTRUCTORS_CHAMPIONSHIP("constructors-championship.json"),
+    BANNER("banner.json"),
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.obvovan.focus.R;
+import de.obvovan.focus.activity.Sharenator;
 
 /**
  * Null-tolerant setters and selection helpers for TextView.

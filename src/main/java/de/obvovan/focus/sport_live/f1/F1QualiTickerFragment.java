@@ -88,13 +88,13 @@ public class F1QualiTickerFragment
     }
 
     /**
-     * Each row shows two entries. With an odd count the last entry gets no row: 5 drivers give
-     * rows (0,1) and (2,3).
+     * Each row shows two entries. With an odd count the last row shows the last entry alone: 5
+     * drivers give rows (0,1), (2,3) and (4).
      */
     private void addRanking(final List<DriverStandingsEntity> driverRankings, List<RecyclerItem> items) {
         /* Standings entries are shown in pairs, two columns per row */
-        for (int i = 0; i < driverRankings.size() - 1; i += 2) {
-            items.add(new F1SessionTickerSmallStandingPairView.F1StandingPairItem(driverRankings.get(i), driverRankings.get(i + 1)));
+        for (int i = 0; i < driverRankings.size(); i += 2) {
+            items.add(new F1SessionTickerSmallStandingPairView.F1StandingPairItem(driverRankings.get(i), i + 1 < driverRankings.size() ? driverRankings.get(i + 1) : null));
         }
     }
 

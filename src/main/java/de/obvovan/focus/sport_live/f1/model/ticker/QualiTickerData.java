@@ -1,12 +1,20 @@
 package de.obvovan.focus.sport_live.f1.model.ticker;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import android.text.TextUtils;
+
+import com.android.volley.Response;
 import com.google.gson.annotations.SerializedName;
 
 import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.data.gson.FolJsonNonNull;
+import de.obvovan.focus.sport_live.QueryParamKey;
+import de.obvovan.focus.sport_live.SportLiveType;
+import de.obvovan.focus.sport_live.UrlLastPathSegment;
+import de.obvovan.focus.util.net.GsonRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +57,14 @@ public class QualiTickerData implements Parcelable {
 
     }
 
+    public TickerStandingsEntity getStandings() {
+        return standings;
+    }
+
+    public List<QualiTickerEventEntity> getEvents() {
+        return events;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -64,4 +80,17 @@ public class QualiTickerData implements Parcelable {
         
     }
 
+
+    /**
+     * Loads the qualifying ticker of one grand prix (its number in GP_NUMBER); without a number
+     * the url is empty and the request fails.
+     */
+    public static class Request extends GsonRequest<QualiTickerData> {
+
+        public Request(String gpNumber, Response.Listener<QualiTickerData> responseListener, Response.ErrorListener errorListener) {
+            super(TextUtils.isEmpty(gpNumber) ? Uri.EMPTY : SportLiveType.FORMULA_ONE.getUrlBuilder(UrlLastPathSegment.QUALI_TICKER)
+                            .appendQueryParameter(QueryParamKey.GP_NUMBER.name(), gpNumber).build(),
+                    QualiTickerData.class, responseListener, errorListener);
+        }
+    }
 }

@@ -49,6 +49,14 @@ public class QualiTickerEventEntity implements Parcelable {
         
     }
 
+    public String getEventName() {
+        return eventName;
+    }
+
+    public List<TickerEventEntryEntity> getEventEntries() {
+        return eventEntries;
+    }
+
     @Override
     public int describeContents() {
         return 0;

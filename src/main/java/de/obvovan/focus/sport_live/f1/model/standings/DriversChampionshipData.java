@@ -1,0 +1,36 @@
+package de.obvovan.focus.sport_live.f1.model.standings;
+
+import com.android.volley.Response;
+import com.google.gson.annotations.SerializedName;
+
+import de.obvovan.focus.data.gson.FolJson;
+import de.obvovan.focus.data.gson.FolJsonNonNull;
+import de.obvovan.focus.sport_live.SportLiveType;
+import de.obvovan.focus.sport_live.UrlLastPathSegment;
+import de.obvovan.focus.util.net.GsonRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The season's drivers' championship, in the order of the standing.
+ */
+@FolJson
+public class DriversChampionshipData {
+
+    @SerializedName("standings")
+    @FolJsonNonNull
+    private List<DriverStandingsEntity> standings = new ArrayList<>();
+
+    public List<DriverStandingsEntity> getStandings() {
+        return standings;
+    }
+
+    public static class Request extends GsonRequest<DriversChampionshipData> {
+
+        public Request(Response.Listener<DriversChampionshipData> responseListener, Response.ErrorListener errorListener) {
+            super(SportLiveType.FORMULA_ONE.getUrlBuilder(UrlLastPathSegment.DRIVERS_CHAMPIONSHIP).build(),
+                    DriversChampionshipData.class, responseListener, errorListener);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package de.obvovan.focus.sport_live.f1
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import de.obvovan.focus.R
+import de.obvovan.focus.sport_live.SportFeedServer
+import de.obvovan.focus.sport_live.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class F1StandingActivityTest {
+
+    private val folder = TemporaryFolder()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(folder).around(SportFeedServer(folder, mapOf(
+        "formel1/session-standings.json?GP_NUMBER=7&SESSION=FP2" to """{"sessionName": "2. Training", "ranking": [
+            {"position": "1", "driverName": "Verstappen", "time": "1:12.345"},
+            {"position": "2", "driverName": "Norris", "time": "+0.101"},
+            {"position": "3", "driverName": "Leclerc", "time": "+0.230"}]}""",
+    )))
+
+    @Test
+    fun practiceSessionShowsItsRankingTwoByTwoWithTheLastDriverAlone() {
+        // The extras the session's row on the grand prix page sends.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), F1StandingActivity::class.java)
+            .putExtra("de.obvovan.focus.extra.INSTANCE_STATE_F1_GRAND_PRIX_NUMBER", "7")
+            .putExtra("de.obvovan.focus.extra.EXTRA_F1_TICKER_SESSION_TYPE", "FP2")
+            .putExtra("de.obvovan.focus.extra.EXTRA_F1_TICKER_SESSION_HEAD", "2. Training - Platzierungen, Monaco")
+        val activity = Robolectric.buildActivity(F1StandingActivity::class.java, intent).setup().get()
+
+        val list = activity.findViewById<ViewGroup>(R.id.sessionTickerStandingContainer)!!
+        waitUntil { list.childCount == 3 }
+
+        assertEquals("2. Training - Platzierungen, Monaco", (list.getChildAt(0) as TextView).text.toString())
+        fun cell(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id)!!.text.toString()
+        assertEquals("1. Verstappen  1:12.345", cell(1, R.id.text_view_football_small_event_home))
+        assertEquals("2. Norris  +0.101", cell(1, R.id.text_view_football_small_event_away))
+        assertEquals("3. Leclerc  +0.230", cell(2, R.id.text_view_football_small_event_home))
+        assertEquals("", cell(2, R.id.text_view_football_small_event_away))
+    }
+}
