@@ -162,6 +162,12 @@ public class FootballFormationActivity extends BaseNavDrawerActivity
         return true;
     }
 
+    @Override
+    public CharSequence getActionBarTitle()
+    {
+        return getString(R.string.football_formation_title);
+    }
+
     public SportLiveType getSportLiveType()
     {
         return sportLiveType;
