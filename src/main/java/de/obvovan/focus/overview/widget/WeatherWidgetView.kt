@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 import de.obvovan.focus.R
 import de.obvovan.focus.geek.DeviceProperties
@@ -47,7 +47,7 @@ class WeatherWidgetView(
      * attached. Reading it earlier throws.
      */
     private val viewModel: WeatherWidgetViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val viewModelStoreOwner = ViewTreeViewModelStoreOwner.get(this)
+        val viewModelStoreOwner = findViewTreeViewModelStoreOwner()
 
         if (viewModelStoreOwner != null) {
             ViewModelProvider(viewModelStoreOwner).get(WeatherWidgetViewModel::class)
@@ -92,18 +92,18 @@ class WeatherWidgetView(
                     },
                 uiState = uiState,
                 isTablet = DeviceProperties.isLargeOrXLargeDevice(),
-                hasLocationPermission = PermissionManager.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION),
+                isLocationPermissionGranted = PermissionManager.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION),
                 onClick = { url ->
                     trackTealiumClickEvent(url)
                     IntentUtils.openInChromeCustomTab(context, url, true)
                 },
-                onVisible = { url ->
+                onShow = { url ->
                     trackTealiumElementView(url)
                 },
-                onRegionChangeButtonClick = { url ->
+                onAlertClick = { url ->
                     IntentUtils.openInChromeCustomTab(context, url, true)
                 },
-                onRequestLocationPermission = {
+                onCurrentLocationWeatherClick = {
                     viewModel.checkOrRequestLocationPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 }
             )

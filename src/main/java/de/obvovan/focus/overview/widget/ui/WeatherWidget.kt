@@ -47,7 +47,7 @@ fun WeatherWidget(
 
             is WeatherWidgetUiState.Success -> {
                 WeatherWidgetContent(
-                    data = uiState.data,
+                    weatherData = uiState.data,
                     isTablet,
                     isLocationPermissionGranted,
                     onClick,

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.obvovan.focus.R
 import de.obvovan.focus.overview.widget.data.WeatherData
-import de.obvovan.focus.ui.common.getNonScaledSp
+import de.obvovan.focus.ui.common.nonScaledSp
 
 @Composable
 fun WeatherWidgetContent(
@@ -63,8 +63,8 @@ fun WeatherWidgetContent(
         WeatherWidgetHeader(
             modifier = Modifier.fillMaxWidth(),
             weatherData = weatherData,
-            isCompact = isCompact,
-            showLocation = showLocation,
+            isTablet = isCompact,
+            hideLocationIcon = showLocation,
             onCurrentLocationWeatherClick = onCurrentLocationWeatherClick,
         )
 
@@ -115,7 +115,7 @@ fun WeatherWidgetContent(
                 text = formattedText,
                 color = MaterialTheme.colorScheme.onPrimary,
                 style = MaterialTheme.typography.bodySmall.copy(
-                    fontSize = 10.sp.getNonScaledSp(),
+                    fontSize = 10.sp.nonScaledSp,
                     fontWeight = FontWeight.Medium
                 )
             )

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import de.obvovan.focus.R
-import de.obvovan.focus.ui.common.getNonScaledSp
-import de.obvovan.focus.util.getWelcomeUserMessage
+import de.obvovan.focus.ui.common.nonScaledSp
+import de.obvovan.focus.util.welcomeUserMessage
 
 /**
  * Shown for every state that is neither loading nor success, so it needs no input and shows no
@@ -51,10 +51,10 @@ fun WeatherWidgetError() {
             Spacer(modifier = Modifier.width(dimensionResource(R.dimen.spacing_double_default)))
             // The greeting still appears here, so the header is not left empty when loading fails.
             Text(
-                text = stringResource(getWelcomeUserMessage()),
+                text = stringResource(welcomeUserMessage),
                 modifier = Modifier.fillMaxWidth(),
                 color = MaterialTheme.colorScheme.onPrimary,
-                style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp.getNonScaledSp())
+                style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp.nonScaledSp)
             )
         }
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.spacing_double_default)))
@@ -75,7 +75,7 @@ fun WeatherWidgetError() {
             color = MaterialTheme.colorScheme.onPrimary,
             textAlign = TextAlign.End,
             style = MaterialTheme.typography.bodySmall.copy(
-                fontSize = 10.sp.getNonScaledSp(),
+                fontSize = 10.sp.nonScaledSp,
                 fontWeight = FontWeight.Medium
             )
         )

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 
 import de.obvovan.focus.R
 import de.obvovan.focus.overview.widget.data.WeatherData
-import de.obvovan.focus.ui.common.getNonScaledSp
+import de.obvovan.focus.ui.common.nonScaledSp
 import de.obvovan.focus.util.welcomeUserMessage
 
 /**
@@ -103,7 +103,7 @@ internal fun WeatherWidgetHeader7InchView(
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = welcomeUserMessage),
-                style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp.getNonScaledSp()),
+                style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp.nonScaledSp),
                 color = MaterialTheme.colorScheme.onPrimary,
                 textAlign = TextAlign.Start,
             )
@@ -148,7 +148,7 @@ internal fun WeatherWidgetHeaderView(
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = welcomeUserMessage),
-                style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp.getNonScaledSp()),
+                style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp.nonScaledSp),
                 color = MaterialTheme.colorScheme.onPrimary
             )
 

@@ -15,8 +15,8 @@ import de.obvovan.focus.domain.model.NamedLocationModel
 import de.obvovan.focus.overview.widget.data.WeatherData
 import de.obvovan.focus.overview.widget.data.WeatherWidgetUiState
 import de.obvovan.focus.permission.PermissionManager
-import de.obvovan.focus.permission.PermissionRequester
-import de.obvovan.focus.permission.PermissionResult
+import de.obvovan.focus.util.permission.PermissionRequester
+import de.obvovan.focus.util.permission.PermissionResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
