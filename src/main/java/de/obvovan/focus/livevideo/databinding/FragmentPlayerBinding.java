@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import de.obvovan.focus.livevideo.R;
+import de.obvovan.focus.R;
 
 /**
  * Binding for the fragment_player layout. The player view and the progress bar are required, and
