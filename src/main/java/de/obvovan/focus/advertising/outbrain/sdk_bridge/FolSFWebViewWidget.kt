@@ -1,45 +1,50 @@
 package de.obvovan.focus.advertising.outbrain.sdk_bridge
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.outbrain.OBSDK.SFWebView.SFWebViewClickListener
 import com.outbrain.OBSDK.SFWebView.SFWebViewWidget
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem
 
 /**
- * The Outbrain Smartfeed of an article page (the "SDK bridge"), placed as the last item of the
- * page's list; the list is handed over as its container.
+ * The Outbrain feed ("SDK bridge") at the end of an article: the Smartfeed widget of the page,
+ * placed as the last item of the article's list, which it scrolls with.
  */
+@SuppressLint("ViewConstructor")
 class FolSFWebViewWidget(
-    container: ViewGroup?,
+    container: RecyclerView,
     url: String,
     widgetId: String,
     widgetIndex: Int,
     installationKey: String,
     clickListener: SFWebViewClickListener,
     darkMode: Boolean,
-) : SFWebViewWidget(container, url, widgetId, widgetIndex, installationKey, clickListener, darkMode) {
+) : SFWebViewWidget(container, url, widgetId, widgetIndex, installationKey, clickListener, darkMode),
+    RecyclerItemView<FolSFWebViewWidget.Item> {
 
-    /** The article's external id, given to Outbrain both as external id and as impression id. */
+    /**
+     * The id of the article for Outbrain; it also names this page impression.
+     */
     fun setExternalIdAndPubImpId(externalId: String) {
-        setExternalId(externalId)
+        setExternalSecondaryId(externalId)
         setPubImpId(externalId)
     }
 
-    /** The list item that holds the widget; a widget sits in one list at a time. */
-    class Item(val sfWebView: FolSFWebViewWidget) : UnrecyclableItem<ItemView> {
-        override fun createView(context: Context): ItemView = ItemView(context)
-    }
+    override fun handle(item: Item) = Unit
 
-    class ItemView(context: Context) : FrameLayout(context), RecyclerItemView<Item> {
-        override fun handle(item: Item) {
-            (item.sfWebView.parent as? ViewGroup)?.removeView(item.sfWebView)
-            addView(item.sfWebView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        }
+    override fun onMovedToScrapHeap() = Unit
 
-        override fun onMovedToScrapHeap() {
+    /**
+     * The widget as an item of a list; it keeps its one view, which moves to whichever list
+     * shows it.
+     */
+    class Item(val sfWebView: FolSFWebViewWidget) : UnrecyclableItem<FolSFWebViewWidget> {
+        override fun createView(context: Context): FolSFWebViewWidget {
+            (sfWebView.parent as? ViewGroup)?.removeView(sfWebView)
+            return sfWebView
         }
     }
 }

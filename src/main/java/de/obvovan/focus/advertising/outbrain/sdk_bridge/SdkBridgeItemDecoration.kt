@@ -5,12 +5,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Sets the Smartfeed item of a list apart from the content above it by a gap of 16dp.
+ * Keeps the Outbrain feed apart from the article content above it.
  */
 class SdkBridgeItemDecoration : RecyclerView.ItemDecoration() {
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        if (view is FolSFWebViewWidget.ItemView) {
-            outRect.top = (16 * view.resources.displayMetrics.density).toInt()
+        if (view is FolSFWebViewWidget) {
+            outRect.top = (SPACING_DP * view.resources.displayMetrics.density).toInt()
         }
+    }
+
+    private companion object {
+        const val SPACING_DP = 16
     }
 }
