@@ -69,7 +69,7 @@ public class TeaserEntity implements Parcelable, Trackable {
     protected String outputChannel;
 
     /**
-     * A marking of the teaser such as "Anzeige"; null for a plain article teaser.
+     * A mark such as "Anzeige" on teasers that are no plain articles.
      */
     @SerializedName("label")
     protected String label;
@@ -185,12 +185,12 @@ public class TeaserEntity implements Parcelable, Trackable {
         return renderedByCTF;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public String getOutputChannel() {
         return outputChannel;
+    }
+
+    public String getLabel() {
+        return label;
     }
 
     @Override
