@@ -19,7 +19,7 @@ import de.obvovan.focus.util.isWebViewInstalled
  * the dialog uses the given context.
  */
 fun showMissingWebViewDialogIfNeeded(context: Context) {
-    if (!isWebViewInstalled(FolApplication.instance)) {
+    if (!FolApplication.instance.isWebViewInstalled) {
         track()
         // The dialog can be closed neither by tapping outside nor by back press, so the settings
         // button is the only way to act on it.

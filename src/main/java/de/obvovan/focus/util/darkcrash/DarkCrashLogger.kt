@@ -204,7 +204,7 @@ object DarkCrashLogger {
         if (!isUserAgentStored) {
             // Read only once per process; isUserAgentStored is not persisted. Falls back to ""
             // when no WebView has a user agent.
-            userAgentInfo = adView?.extractWebViews()?.firstOrNull { it.settings.userAgentString != null }?.let { it.settings.userAgentString } ?: ""
+            userAgentInfo = extractWebViews(adView).firstOrNull { it.settings.userAgentString != null }?.let { it.settings.userAgentString } ?: ""
             isUserAgentStored = true
         }
         if (remoteConfig.isAdWebViewTrackingEnabled) {

@@ -73,7 +73,7 @@ object DarkCrashWebViewMonitor {
                         UrlMonitor(
                             creativeId = creativeId,
                             webView = webView,
-                            afterFetch = onUrlChangeListener
+                            onUrlChangeListener = onUrlChangeListener
                         )
                     )
                 }

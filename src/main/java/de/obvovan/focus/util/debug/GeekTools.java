@@ -399,7 +399,7 @@ public final class GeekTools {
                 if (!category.equals("N/A") || !StringUtils.isFilled(content)) {
                     // %n is the platform line separator. With faCounter 5 and ivwCounter 3 the
                     // first line reads "PageViews: GA 5 SZM 3".
-                    final String format = "PageViews: GA %1$d SZM %2$d%nCategory: %3$s%n%4$s%n%5$s%n------%n%6$s";
+                    final String format = "PageViews: GA %1$d SZM %2$d%nCategory: %5$s%n%3$s%n%4$s%n------%n%6$s";
                     // Text is only ever appended, each entry followed by three line breaks; only
                     // resetCounters clears it.
                     debugText.setText(debugText.getText() + String.format(Locale.GERMANY, format, faCounter, ivwCounter, ivwContentCode, ivwCode, category, content) + "\n\n\n");

@@ -51,7 +51,7 @@ class ConnectionProblemFragment : DialogFragment(), OnSolutionExecutedListener {
         // Buttons must be set on the builder before create(). The view is set on the created
         // dialog. The neutral listener is swapped in the show listener because the buttons exist
         // only once the dialog is shown.
-        return addRetryButton(builder.disableCloseOnBackPress(lifecycleActivity))
+        return addRetryButton(builder.disableCloseOnBackPress(activity))
             .let { addSolutionButton(it, connectionProblemSolution) }
             .create()
             .let { addSolutionView(it, connectionProblemSolution) }
@@ -230,7 +230,7 @@ class ConnectionProblemFragment : DialogFragment(), OnSolutionExecutedListener {
             // The tag keeps at most one dialog per parent.
             with (fragmentManager.findFragmentByTag(FRAGMENT_TAG) as? ConnectionProblemFragment) {
                 if (this != null && !isVisible) {
-                    fragmentManager.beginTransaction().show(this)
+                    fragmentManager.beginTransaction().show(this).commit()
                 }
 
                 // A new dialog is added only if none is found or the found one is not added. An

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
-import com.firebase.ui.auth.R
+import de.obvovan.focus.R
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -62,7 +62,7 @@ class TlsProviderUpdateFragment : DialogFragment() {
 
         // Together with isCancelable returning false, this leaves the dialog closable only through
         // its buttons.
-        val alertDialog = disableCloseOnBackPress(alertDialogBuilder, requireActivity()).create()
+        val alertDialog = alertDialogBuilder.disableCloseOnBackPress(requireActivity()).create()
         // start the installation once the dialog is visible
         alertDialog.setOnShowListener { installIfNeeded() }
         return alertDialog
