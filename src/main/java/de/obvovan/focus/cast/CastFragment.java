@@ -3,6 +3,8 @@ package de.obvovan.focus.cast;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -322,20 +324,16 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
         });
 
         // The listener is registered before the load request. It removes itself after the first
-        // status update, so ExpandedControlsActivity opens once per load. If the sleep is
-        // interrupted, it stays registered and tries again on the next update.
+        // status update, so ExpandedControlsActivity opens once per load, half a second later.
         remoteMediaClient.addListener(new RemoteMediaClient.Listener() {
             @Override
             public void onStatusUpdated() {
-                try {
-                    Thread.sleep(500);
-                    Intent intent = new Intent(getActivity(), ExpandedControlsActivity.class);
-                    startActivity(intent);
-
-                    remoteMediaClient.removeListener(this);
-                } catch (InterruptedException e) {
-                    CrashlyticsTracker.logException(e);
-                }
+                remoteMediaClient.removeListener(this);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (getActivity() != null) {
+                        startActivity(new Intent(getActivity(), ExpandedControlsActivity.class));
+                    }
+                }, 500);
             }
 
             @Override
@@ -408,7 +406,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
         }
 
         return new MediaInfo.Builder(videoPlayerData.getPlayableVideoUrl())
-                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("videos/mp4").setMetadata(videoMetadata)
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mp4").setMetadata(videoMetadata)
                 .setStreamDuration(videoTeaserEntity != null ? videoTeaserEntity.getDurationInS() * 1000 : 0L).build();
     }
 
@@ -431,7 +429,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
             }
 
             builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                    .setContentType("videos/mp4")
+                    .setContentType("video/mp4")
                     .setMetadata(videoMetadata)
                     .setStreamDuration(durationMs)
                     .setCustomData(new JSONObject().put("adPlaying", true));

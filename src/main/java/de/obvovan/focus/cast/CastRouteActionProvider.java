@@ -41,7 +41,7 @@ public class CastRouteActionProvider extends MediaRouteActionProvider {
         ContextWrapper contextWrapper = (ContextWrapper) context;
         FragmentActivity fragmentActivity = (FragmentActivity) contextWrapper.getBaseContext();
 
-        Fragment fragment = fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.article_enhanced_content_fragment);
+        Fragment fragment = fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.video_player_fragment_container);
 
         return fragment instanceof VideoPlayerFragment ? (VideoPlayerFragment) fragment : null;
     }

@@ -1,0 +1,30 @@
+// Stand-in for Google Cast (play-services-cast / play-services-cast-framework): the served library needs
+// the Play services app to start (it loads its engine from it), which no host here has. Cast devices are
+// hardware: none is found unless a test hands one over (SessionManager.startSession); a session then
+// plays what the app loads as the receiver would, as state, without a device.
+package com.google.android.gms.cast.framework;
+
+public class CastOptions {
+    private final String receiverApplicationId;
+
+    private CastOptions(String receiverApplicationId) {
+        this.receiverApplicationId = receiverApplicationId;
+    }
+
+    public String getReceiverApplicationId() {
+        return receiverApplicationId;
+    }
+
+    public static class Builder {
+        private String receiverApplicationId;
+
+        public Builder setReceiverApplicationId(String receiverApplicationId) {
+            this.receiverApplicationId = receiverApplicationId;
+            return this;
+        }
+
+        public CastOptions build() {
+            return new CastOptions(receiverApplicationId);
+        }
+    }
+}

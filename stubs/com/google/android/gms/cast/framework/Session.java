@@ -1,0 +1,22 @@
+// Stand-in for Google Cast (play-services-cast / play-services-cast-framework): the served library needs
+// the Play services app to start (it loads its engine from it), which no host here has. Cast devices are
+// hardware: none is found unless a test hands one over (SessionManager.startSession); a session then
+// plays what the app loads as the receiver would, as state, without a device.
+package com.google.android.gms.cast.framework;
+
+public abstract class Session {
+    private final String sessionId;
+    boolean connected;
+
+    protected Session(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+}
