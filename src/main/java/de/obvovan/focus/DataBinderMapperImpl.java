@@ -9,9 +9,12 @@ import androidx.databinding.ViewDataBinding;
 import de.obvovan.focus.databinding.FragmentLazyLoadBindingImpl;
 import de.obvovan.focus.databinding.FragmentNavigationDrawerBindingImpl;
 import de.obvovan.focus.databinding.FragmentSourcepointDialogBindingImpl;
+import de.obvovan.focus.databinding.FragmentUgcOnboardingBindingImpl;
+import de.obvovan.focus.databinding.FragmentUgcOnboardingBindingLandImpl;
 import de.obvovan.focus.databinding.ViewFindLocationSilentlyTeaserBindingImpl;
 import de.obvovan.focus.databinding.ViewFindLocationTeaserBindingImpl;
 import de.obvovan.focus.databinding.ViewUgcMediaCardAddNewMediaBindingImpl;
+import de.obvovan.focus.databinding.ViewUgcOnboardingTextBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -29,21 +32,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSOURCEPOINTDIALOG = 3;
 
-  private static final int LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER = 4;
+  private static final int LAYOUT_FRAGMENTUGCONBOARDING = 4;
 
-  private static final int LAYOUT_VIEWFINDLOCATIONTEASER = 5;
+  private static final int LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER = 5;
 
-  private static final int LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA = 6;
+  private static final int LAYOUT_VIEWFINDLOCATIONTEASER = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA = 7;
+
+  private static final int LAYOUT_VIEWUGCONBOARDINGTEXT = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_lazy_load, LAYOUT_FRAGMENTLAZYLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_navigation_drawer, LAYOUT_FRAGMENTNAVIGATIONDRAWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_sourcepoint_dialog, LAYOUT_FRAGMENTSOURCEPOINTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_onboarding, LAYOUT_FRAGMENTUGCONBOARDING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_silently_teaser, LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_teaser, LAYOUT_VIEWFINDLOCATIONTEASER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media, LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_onboarding_text, LAYOUT_VIEWUGCONBOARDINGTEXT);
   }
 
   @Override
@@ -73,6 +82,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_sourcepoint_dialog is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTUGCONBOARDING: {
+          if ("layout/fragment_ugc_onboarding_0".equals(tag)) {
+            return new FragmentUgcOnboardingBindingImpl(component, view);
+          }
+          if ("layout-land/fragment_ugc_onboarding_0".equals(tag)) {
+            return new FragmentUgcOnboardingBindingLandImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_onboarding is invalid. Received: " + tag);
+        }
         case  LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER: {
           if ("layout/view_find_location_silently_teaser_0".equals(tag)) {
             return new ViewFindLocationSilentlyTeaserBindingImpl(component, view);
@@ -90,6 +108,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewUgcMediaCardAddNewMediaBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ugc_media_card_add_new_media is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCONBOARDINGTEXT: {
+          if ("layout/view_ugc_onboarding_text_0".equals(tag)) {
+            return new ViewUgcOnboardingTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_onboarding_text is invalid. Received: " + tag);
         }
       }
     }
@@ -172,15 +196,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/fragment_lazy_load_0", de.obvovan.focus.R.layout.fragment_lazy_load);
       sKeys.put("layout/fragment_navigation_drawer_0", de.obvovan.focus.R.layout.fragment_navigation_drawer);
       sKeys.put("layout/fragment_sourcepoint_dialog_0", de.obvovan.focus.R.layout.fragment_sourcepoint_dialog);
+      sKeys.put("layout/fragment_ugc_onboarding_0", de.obvovan.focus.R.layout.fragment_ugc_onboarding);
+      sKeys.put("layout-land/fragment_ugc_onboarding_0", de.obvovan.focus.R.layout.fragment_ugc_onboarding);
       sKeys.put("layout/view_find_location_silently_teaser_0", de.obvovan.focus.R.layout.view_find_location_silently_teaser);
       sKeys.put("layout/view_find_location_teaser_0", de.obvovan.focus.R.layout.view_find_location_teaser);
       sKeys.put("layout/view_ugc_media_card_add_new_media_0", de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media);
+      sKeys.put("layout/view_ugc_onboarding_text_0", de.obvovan.focus.R.layout.view_ugc_onboarding_text);
     }
   }
 }
