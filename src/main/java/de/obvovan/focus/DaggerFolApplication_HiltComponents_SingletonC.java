@@ -33,6 +33,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
+import de.obvovan.focus.article.ArticleActivity;
 import de.obvovan.focus.data.db.FolDatabase;
 import de.obvovan.focus.data.db.FolWidgetDatabase;
 import de.obvovan.focus.data.db.dao.FavoriteNewsDao;
@@ -929,6 +930,10 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
 
     @Override
     public void injectWebArticleActivity(WebArticleActivity webArticleActivity) {
+    }
+
+    @Override
+    public void injectArticleActivity(ArticleActivity articleActivity) {
     }
 
     @Override

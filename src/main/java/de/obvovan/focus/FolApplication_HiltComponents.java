@@ -17,6 +17,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
+import de.obvovan.focus.article.ArticleActivity_GeneratedInjector;
 import de.obvovan.focus.di.AppModule;
 import de.obvovan.focus.di.DataModule;
 import de.obvovan.focus.info.InfoMasterListActivity_GeneratedInjector;
@@ -76,6 +77,7 @@ public final class FolApplication_HiltComponents {
       RetrofitHostSettingsActivity_GeneratedInjector,
       PushNotificationInfoActivity_GeneratedInjector,
       FocusPlusLandingPageActivity_GeneratedInjector,
+      ArticleActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

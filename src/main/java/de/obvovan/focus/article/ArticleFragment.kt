@@ -254,7 +254,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
             IntentUtils.openInChromeCustomTab(context, UrlUtils.buildWebUrl(url), true)
             activity?.onBackPressed()
         } else
-            ConnectionProblemFragment.show(this, volleyError)
+            ConnectionProblemFragment.show(this, volleyError as VolleyError?)
     }
 
     override fun onClickRetry() {
