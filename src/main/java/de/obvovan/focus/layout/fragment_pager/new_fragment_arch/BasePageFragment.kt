@@ -8,15 +8,6 @@ import de.obvovan.focus.fragment.BaseListViewFragment
  */
 abstract class BasePageFragment : BaseListViewFragment() {
 
-    val recyclerView
-        get() = getRecyclerView()
-
-    /**
-     * The page's title as its tab shows it, from the instance info the page was created with.
-     */
-    val pageTitle: String?
-        get() = arguments?.getString(FragmentPagerInstanceInfo.ARGUMENT_KEY_PAGE_TITLE)
-
     /**
      * Whether this page is the one its container shows.
      */
