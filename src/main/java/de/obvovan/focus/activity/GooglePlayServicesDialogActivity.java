@@ -18,7 +18,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.resource.DistributionType;
+import de.obvovan.focus.resource.ProductFlavor;
 import de.obvovan.focus.util.Utils;
 
 /**
@@ -41,7 +41,7 @@ public class GooglePlayServicesDialogActivity extends FragmentActivity {
      * eligible again.
      */
     public static boolean shouldShowDialog(Context context) {
-        return !DistributionType.isNoGooglePlayServicesBuild() && !isGooglePlayServicesAvailable(context) && !wasDialogShownForThisVersion(context);
+        return !ProductFlavor.isNoGooglePlayServicesBuild() && !isGooglePlayServicesAvailable(context) && !wasDialogShownForThisVersion(context);
     }
 
     public  static boolean isGooglePlayServicesAvailable(Context context) {
@@ -79,7 +79,7 @@ public class GooglePlayServicesDialogActivity extends FragmentActivity {
             // Back presses and outside touches don't dismiss the dialog, so it ends only through
             // its own actions.
             setCancelable(false);
-            int googlePlayServicesAvailability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getLifecycleActivity());
+            int googlePlayServicesAvailability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
             return isResolvableError(googlePlayServicesAvailability) ? createErrorResolvingDialog(googlePlayServicesAvailability)
                                                                      : createGooglePlayServicesNotSupportedDialog();
         }
@@ -100,8 +100,8 @@ public class GooglePlayServicesDialogActivity extends FragmentActivity {
             super.onDismiss(dialog);
             // The fragment may already be detached here, leaving the lifecycle activity null.
             // Finishing keeps the host activity, which has no UI of its own, from staying open.
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         }
 
@@ -121,9 +121,9 @@ public class GooglePlayServicesDialogActivity extends FragmentActivity {
         private Dialog createErrorResolvingDialog(int errorCode) {
             // Cancelling this dialog shows a toast, records the version and closes the host
             // activity.
-            return GoogleApiAvailability.getInstance().getErrorDialog(getLifecycleActivity(), errorCode, REQUEST_CODE_RESOLVE_ERROR,
+            return GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), errorCode, REQUEST_CODE_RESOLVE_ERROR,
                     dialog -> {
-                        Toast.makeText(getLifecycleActivity(), R.string.google_play_services_unavailable_error, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.google_play_services_unavailable_error, Toast.LENGTH_LONG).show();
                         persistDialogShown(getContext());
                         finishActivity();
                     });
@@ -134,7 +134,7 @@ public class GooglePlayServicesDialogActivity extends FragmentActivity {
          * .PlayServicesDialogFragment#isResolvableError(int)}
          */
         private Dialog createGooglePlayServicesNotSupportedDialog() {
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getLifecycleActivity());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
             builder.setMessage(R.string.google_play_services_unavailable_error);
             // Only the confirm button records the version. A dismiss without it just finishes, so
             // the dialog can show again next time.
@@ -147,7 +147,7 @@ public class GooglePlayServicesDialogActivity extends FragmentActivity {
         }
 
         private void finishActivity() {
-            Activity lifecycleActivity = getLifecycleActivity();
+            Activity lifecycleActivity = getActivity();
             if (lifecycleActivity != null) {
                 lifecycleActivity.finish();
             }

@@ -94,7 +94,7 @@ public class CalendarEvent implements Parcelable {
                 calendarEvent = getArguments().getParcelable(ARGUMENT_KEY_CALENDAR_EVENT);
             }
 
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             builder.setIcon(2131755008)
                     .setTitle(calendarEvent.getTitle())

@@ -81,7 +81,7 @@ public class UserNotLoggedInCommentsDialog extends DialogFragment {
         // it shows again next time.
         builder.setPositiveButton(R.string.yes, (dialog, which) -> {
             if (checkbox.isChecked()) {
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                 editor.putBoolean("isDialogEnabled", false).apply();
             }
 

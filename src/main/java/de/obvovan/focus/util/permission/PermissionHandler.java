@@ -156,7 +156,7 @@ public class PermissionHandler {
             String className = getArguments().getString("VIEW_MODEL_LISTENER_CLASS_NAME_ARGUMENT_KEY", null);
             try {
                 Class aClass = Class.forName(className);
-                return (PermissionRequestListener) ViewModelProviders.of(getLifecycleActivity()).get(aClass);
+                return (PermissionRequestListener) ViewModelProviders.of(getActivity()).get(aClass);
             } catch (Exception e) {
                 return null;
             }
