@@ -3,7 +3,7 @@ package de.obvovan.focus.view;
 import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Matrix;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
