@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import de.obvovan.focus.util.net.GsonKotlinPropertyCheck
-import de.obvovan.focus.view.StringUtils
+import de.obvovan.focus.util.StringUtils
 
 class OpinaryResult() : Parcelable, GsonKotlinPropertyCheck {
 

@@ -18,7 +18,7 @@ import de.obvovan.focus.geek.DeviceProperties
 import de.obvovan.focus.preferences.LoggingPrefs
 import de.obvovan.focus.tracking.welredor.trackOpinaryEvent
 import de.obvovan.focus.view.LollipopFixedWebView
-import de.obvovan.focus.view.StringUtils
+import de.obvovan.focus.util.StringUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
