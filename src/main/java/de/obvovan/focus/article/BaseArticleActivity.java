@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager;
 
 import de.obvovan.focus.BuildConfig;
 import de.obvovan.focus.R;
-import de.obvovan.focus.activity.MobileServicesDialogActivity;
+import de.obvovan.focus.activity.GooglePlayServicesDialogActivity;
 import de.obvovan.focus.article.model.ArticleData;
 import de.obvovan.focus.favorites.database.FavoriteFactory;
 import de.obvovan.focus.favorites.handler.BaseFavoriteState;
@@ -52,8 +52,8 @@ public abstract class BaseArticleActivity extends BaseNavDrawerActivity implemen
 
         // Checked on every creation, including recreation after rotation. Repeat prevention is
         // left to shouldShowDialog.
-        if (MobileServicesDialogActivity.shouldShowDialog(this)) {
-            startActivity(new Intent(this, MobileServicesDialogActivity.class));
+        if (GooglePlayServicesDialogActivity.shouldShowDialog(this)) {
+            startActivity(new Intent(this, GooglePlayServicesDialogActivity.class));
         }
     }
 

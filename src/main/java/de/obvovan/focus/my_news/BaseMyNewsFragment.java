@@ -101,7 +101,8 @@ public abstract class BaseMyNewsFragment extends BasePageFragment implements Fil
         hostFragment = getParentFragment() instanceof MyNewsHost ? (MyNewsHost) getParentFragment()
                 : getActivity() instanceof MyNewsHost ? (MyNewsHost) getActivity() : null;
 
-        getRefreshWrapper().disableRefresh();
+        // No pull-to-refresh here: the page's layout holds no refresh layout, and the pager
+        // container switches its own off once the pages are shown.
 
         return view;
     }

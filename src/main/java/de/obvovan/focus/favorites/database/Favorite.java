@@ -7,7 +7,7 @@ import com.j256.ormlite.field.DatabaseField;
 
 import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.resource.Ressorts;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 
 /**
  * Favored article, stored by ORMLite with articleId as primary key and passed between components

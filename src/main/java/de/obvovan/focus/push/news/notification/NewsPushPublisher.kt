@@ -81,6 +81,10 @@ open class NewsPushPublisher {
         try {
             NotificationManagerCompat.from(context).notify(notificationId, builder.build())
             NotificationManagerCompat.from(context).notify(SUMMARY_NOTIFICATION_ID, summary.build())
+            NewsNotificationIdentifierManager(context).apply {
+                addIdentifier(notificationId)
+                addIdentifier(SUMMARY_NOTIFICATION_ID)
+            }
         } catch (e: SecurityException) {
             Log.w(LogUtils.getLogTag(this, "publish"), "Notification permission missing", e)
         }
