@@ -17,7 +17,8 @@ import java.nio.file.Files;
 
 /**
  * Serves the files of a folder: "GET /a/b.json?X=1" answers with the file "a/b.json?X=1" if the
- * folder has one (one file per query), else with "a/b.json"; 404 if neither exists. Started on a
+ * folder has one (one file per query), else with "a/b.json"; a path naming a folder ("/", "/a/")
+ * answers with that folder's "index.json"; 404 if none exists. Started on a
  * free port of 127.0.0.1 (or the given port); {@link #getUrl()} is the host to put into the app's
  * host settings. Run on its own: {@code StandInServer FOLDER [PORT]}.
  */
@@ -79,6 +80,9 @@ public class StandInServer {
      */
     private File resolve(String relativePath) throws IOException {
         File file = new File(root, relativePath).getCanonicalFile();
+        if (file.isDirectory()) {
+            file = new File(file, "index.json");
+        }
         if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
             return null;
         }
