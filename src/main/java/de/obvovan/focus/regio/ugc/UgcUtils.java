@@ -3,6 +3,7 @@ package de.obvovan.focus.regio.ugc;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.SpannedString;
+import android.widget.TextView;
 
 /**
  * Converts the article text between its styled form and the HTML it is stored and shared as.
@@ -25,5 +26,12 @@ public final class UgcUtils {
         }
         Spanned spanned = text instanceof Spanned ? (Spanned) text : new SpannedString(text);
         return Html.toHtml(spanned, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+    }
+
+    /**
+     * Shows a configuration text, which may hold HTML markup, styled.
+     */
+    public static void setHtmlText(TextView textView, String html) {
+        textView.setText(fromHtml(html));
     }
 }
