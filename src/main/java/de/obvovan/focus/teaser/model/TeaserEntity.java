@@ -30,7 +30,7 @@ public class TeaserEntity implements Parcelable, Trackable {
     protected String typeString = TeaserType.ARTICLE.getValue();
 
     @SerializedName("id")
-    protected int id;
+    protected String id;
 
     @SerializedName("url")
     protected String url;
@@ -68,6 +68,12 @@ public class TeaserEntity implements Parcelable, Trackable {
     @SerializedName("outputChannel")
     protected String outputChannel;
 
+    /**
+     * A mark such as "Anzeige" on teasers that are no plain articles.
+     */
+    @SerializedName("label")
+    protected String label;
+
     @SerializedName("tracking")
     protected TrackingEntity trackingEntity = new TrackingEntity();
 
@@ -78,7 +84,7 @@ public class TeaserEntity implements Parcelable, Trackable {
 
     protected TeaserEntity(Parcel in) {
         typeString = in.readString();
-        id = in.readInt();
+        id = in.readString();
         url = in.readString();
         headline = in.readString();
         overhead = in.readString();
@@ -91,6 +97,7 @@ public class TeaserEntity implements Parcelable, Trackable {
         video = (Boolean) in.readValue(Boolean.class.getClassLoader());
         renderedByCTF = (Boolean) in.readValue(Boolean.class.getClassLoader());
         outputChannel = in.readString();
+        label = in.readString();
         trackingEntity = in.readParcelable(TrackingEntity.class.getClassLoader());
         postDeserialize();
     }
@@ -118,7 +125,7 @@ public class TeaserEntity implements Parcelable, Trackable {
         trackingEntity.setTeaserPosition(trackingName + "_" + index);
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -182,6 +189,10 @@ public class TeaserEntity implements Parcelable, Trackable {
         return outputChannel;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
     @Override
     public TrackingEntity getTrackingEntity() {
         return trackingEntity;
@@ -206,7 +217,7 @@ public class TeaserEntity implements Parcelable, Trackable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(typeString);
-        dest.writeInt(id);
+        dest.writeString(id);
         dest.writeString(url);
         dest.writeString(headline);
         dest.writeString(overhead);
@@ -219,6 +230,7 @@ public class TeaserEntity implements Parcelable, Trackable {
         dest.writeValue(video);
         dest.writeValue(renderedByCTF);
         dest.writeString(outputChannel);
+        dest.writeString(label);
         dest.writeParcelable(trackingEntity, flags);
     }
 
