@@ -1,5 +1,6 @@
 package de.obvovan.focus;
 
+import de.obvovan.focus.integration.the_weather_channel.TWCLauncher;
 import de.obvovan.focus.resource.AppModus;
 import de.obvovan.focus.resource.AppStore;
 import de.obvovan.focus.resource.ProductFlavor;
@@ -18,4 +19,5 @@ public final class BuildConfig {
     public static final AppModus APP_MODUS = AppModus.RELEASE;
     public static final AppStore APP_STORE = AppStore.GOOGLE_PLAY;
     public static final ProductFlavor PRODUCT_FLAVOR = ProductFlavor.GOOGLE;
+    public static final TWCLauncher twcLauncher = new TWCLauncher();
 }
