@@ -8,12 +8,17 @@ import de.obvovan.focus.fragment.BaseListViewFragment
  */
 abstract class BasePageFragment : BaseListViewFragment() {
 
-    val recyclerView
-        get() = getRecyclerView()
-
     /**
-     * The page's title as its tab shows it, from the instance info the page was created with.
+     * Whether this page is the one its container shows.
      */
-    val pageTitle: String?
-        get() = arguments?.getString(FragmentPagerInstanceInfo.ARGUMENT_KEY_PAGE_TITLE)
+    var isPageSelected = false
+        private set
+
+    open fun onPageSelected() {
+        isPageSelected = true
+    }
+
+    open fun onPageUnselected() {
+        isPageSelected = false
+    }
 }
