@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 import de.obvovan.focus.R;
 import de.obvovan.focus.teaser.model.TeaserType;
 import de.obvovan.focus.tracking.AppStartType;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 import de.obvovan.focus.widget.settings.BaseWidgetSettingsActivity;
 import de.obvovan.focus.widget.settings.ResizableWidgetSettingsActivity;
 
