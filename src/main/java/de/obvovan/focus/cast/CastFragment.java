@@ -104,7 +104,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
 
         setHasOptionsMenu(true);
         mediaRouteButton = getActivity().findViewById(R.id.cast_route_button);
-        castOverlayView = getActivity().findViewById(R.id.cast_article_overlay_view);
+        castOverlayView = getActivity().findViewById(R.id.cast_overlay);
         if (mediaRouteButton != null) {
             mediaRouteButton.setRemoteIndicatorDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_cast_on_white));
             // A setup failure is only logged; the button then stays on screen without Cast wiring.

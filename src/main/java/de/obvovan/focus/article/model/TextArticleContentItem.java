@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.data.gson.FolJsonNonNull;
 import de.obvovan.focus.tracking.Trackable;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 
 @FolJson
 public class TextArticleContentItem extends BaseArticleContentItem implements Parcelable {

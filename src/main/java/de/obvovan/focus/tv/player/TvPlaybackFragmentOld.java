@@ -613,7 +613,7 @@ public class TvPlaybackFragmentOld extends androidx.leanback.app.PlaybackFragmen
 		mainLooperWorkerHandler.postDelayed(() -> {
 			// The delayed task may run after the fragment is detached.
 			if (isAdded()) {
-				RowsFragment rowsFragment = (RowsFragment) getChildFragmentManager().findFragmentById(R.id.playback_rows_fragment);
+				RowsFragment rowsFragment = (RowsFragment) getChildFragmentManager().findFragmentById(R.id.playback_controls_dock);
 				if (rowsFragment != null) {
 					rowsFragment.setSelectedPosition(0);
 				}
@@ -634,7 +634,7 @@ public class TvPlaybackFragmentOld extends androidx.leanback.app.PlaybackFragmen
 
 		// Only a next teaser with a numeric id opens the details screen. Otherwise playback simply
 		// ends.
-		if (nextTeaserEntity != null && StringUtils.isNumeric(nextTeaserEntity.getId())) {
+		if (nextTeaserEntity != null && StringUtils.isNumeric(String.valueOf(nextTeaserEntity.getId()))) {
 			Intent detailsIntent = new Intent(activity, TvDetailsActivity.class);
 			detailsIntent.putExtra(TvDetailsActivity.EXTRA_VIDEO_ID, nextTeaserEntity.getId());
 			detailsIntent.putExtra(TvDetailsActivity.EXTRA_VIDEO_PLAYLIST, tvPlaylist);
