@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -44,9 +45,9 @@ abstract class BasePagerContainerFragment : Fragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.fragment_base_pager, container, false)
-        fragmentPagerTabLayout = layout.findViewById(R.id.sliding_tabs)
+        fragmentPagerTabLayout = ViewCompat.requireViewById(layout, R.id.sliding_tabs)
         viewPagerRef = WeakReference(layout.findViewById<FragmentPager>(R.id.pager))
-        retryButtonRef = WeakReference(layout.findViewById(R.id.retry_button))
+        retryButtonRef = WeakReference(layout.findViewById<View>(R.id.retry_button))
         return layout
     }
 
@@ -62,7 +63,9 @@ abstract class BasePagerContainerFragment : Fragment(),
         // page.
         viewPagerRef.get()?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
+                (fragmentPagerAdapter.getPageFragment(viewModel.currentPageIndex) as? BasePageFragment)?.onPageUnselected()
                 viewModel.currentPageIndex = position
+                (fragmentPagerAdapter.getPageFragment(position) as? BasePageFragment)?.onPageSelected()
             }
         })
 
