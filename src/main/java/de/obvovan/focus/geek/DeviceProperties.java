@@ -3,6 +3,7 @@ package de.obvovan.focus.geek;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -99,4 +100,16 @@ public class DeviceProperties {
         return displayMetrics;
     }
 
+    /**
+     * The size of the display in pixels (width, height); the given size when there is no display.
+     */
+    public static Point getDisplayDimension(Point fallback) {
+        Display display = initDisplay();
+        if (display == null) {
+            return fallback;
+        }
+        Point size = new Point();
+        display.getSize(size);
+        return size;
+    }
 }

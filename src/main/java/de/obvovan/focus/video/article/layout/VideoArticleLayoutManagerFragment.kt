@@ -380,7 +380,7 @@ class VideoArticleLayoutManagerFragment : Fragment(), View.OnSystemUiVisibilityC
         rightAdapter.notifyItemRemoved(rightAdapter.itemCount)
         mainLeftAdapter?.addItem(teaserItem)
 
-        teaserItem.sfWebView.setNewContainer(mainLeftRecyclerView)
+        mainLeftRecyclerView?.let { teaserItem.sfWebView.setNewContainer(it) }
         teaserItem.sfWebView.onActivityConfigurationChanged()
         mainLeftAdapter?.notifyItemInserted(mainLeftAdapter.itemCount - 1)
         leftRightSeparator?.visibility = View.GONE
@@ -405,7 +405,7 @@ class VideoArticleLayoutManagerFragment : Fragment(), View.OnSystemUiVisibilityC
         // The teaser moves only when the bridge is enabled and the left list holds one. Otherwise
         // the right list is made INVISIBLE rather than GONE, so it still takes up its share of the
         // width.
-        if(AdsRemoteConfig().isOutbrainSdkBridgeEnabled() && teaserItem != null) {
+        if(AdsRemoteConfig().isOutbrainSdkBridgeEnabled && teaserItem != null) {
             val rightAdapter = rightRecyclerView?.adapter as? ItemRecyclerAdapter
             mainLeftRecyclerView?.detachChild(teaserItem.sfWebView)
 
@@ -414,7 +414,7 @@ class VideoArticleLayoutManagerFragment : Fragment(), View.OnSystemUiVisibilityC
             mainLeftAdapter.notifyItemRemoved(mainLeftAdapter.itemCount)
             rightAdapter?.addItem(teaserItem)
 
-            teaserItem.sfWebView.setNewContainer(rightRecyclerView)
+            rightRecyclerView?.let { teaserItem.sfWebView.setNewContainer(it) }
             teaserItem.sfWebView.onActivityConfigurationChanged()
             rightAdapter?.notifyItemInserted(rightAdapter.itemCount - 1)
             leftRightSeparator?.visibility = View.VISIBLE
