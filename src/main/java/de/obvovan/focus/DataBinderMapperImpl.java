@@ -11,6 +11,8 @@ import de.obvovan.focus.databinding.FragmentNavigationDrawerBindingImpl;
 import de.obvovan.focus.databinding.FragmentSourcepointDialogBindingImpl;
 import de.obvovan.focus.databinding.FragmentUgcOnboardingBindingImpl;
 import de.obvovan.focus.databinding.FragmentUgcOnboardingBindingLandImpl;
+import de.obvovan.focus.databinding.FragmentUgcSummaryMainBindingImpl;
+import de.obvovan.focus.databinding.FragmentUgcSummaryMainBindingLandImpl;
 import de.obvovan.focus.databinding.ViewFindLocationSilentlyTeaserBindingImpl;
 import de.obvovan.focus.databinding.ViewFindLocationTeaserBindingImpl;
 import de.obvovan.focus.databinding.ViewUgcMediaCardAddNewMediaBindingImpl;
@@ -34,21 +36,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTUGCONBOARDING = 4;
 
-  private static final int LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER = 5;
+  private static final int LAYOUT_FRAGMENTUGCSUMMARYMAIN = 5;
 
-  private static final int LAYOUT_VIEWFINDLOCATIONTEASER = 6;
+  private static final int LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER = 6;
 
-  private static final int LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA = 7;
+  private static final int LAYOUT_VIEWFINDLOCATIONTEASER = 7;
 
-  private static final int LAYOUT_VIEWUGCONBOARDINGTEXT = 8;
+  private static final int LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_VIEWUGCONBOARDINGTEXT = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_lazy_load, LAYOUT_FRAGMENTLAZYLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_navigation_drawer, LAYOUT_FRAGMENTNAVIGATIONDRAWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_sourcepoint_dialog, LAYOUT_FRAGMENTSOURCEPOINTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_onboarding, LAYOUT_FRAGMENTUGCONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_summary_main, LAYOUT_FRAGMENTUGCSUMMARYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_silently_teaser, LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_teaser, LAYOUT_VIEWFINDLOCATIONTEASER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media, LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA);
@@ -90,6 +95,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentUgcOnboardingBindingLandImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ugc_onboarding is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCSUMMARYMAIN: {
+          if ("layout/fragment_ugc_summary_main_0".equals(tag)) {
+            return new FragmentUgcSummaryMainBindingImpl(component, view);
+          }
+          if ("layout-land/fragment_ugc_summary_main_0".equals(tag)) {
+            return new FragmentUgcSummaryMainBindingLandImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_summary_main is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWFINDLOCATIONSILENTLYTEASER: {
           if ("layout/view_find_location_silently_teaser_0".equals(tag)) {
@@ -196,7 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/fragment_lazy_load_0", de.obvovan.focus.R.layout.fragment_lazy_load);
@@ -204,6 +218,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_sourcepoint_dialog_0", de.obvovan.focus.R.layout.fragment_sourcepoint_dialog);
       sKeys.put("layout/fragment_ugc_onboarding_0", de.obvovan.focus.R.layout.fragment_ugc_onboarding);
       sKeys.put("layout-land/fragment_ugc_onboarding_0", de.obvovan.focus.R.layout.fragment_ugc_onboarding);
+      sKeys.put("layout/fragment_ugc_summary_main_0", de.obvovan.focus.R.layout.fragment_ugc_summary_main);
+      sKeys.put("layout-land/fragment_ugc_summary_main_0", de.obvovan.focus.R.layout.fragment_ugc_summary_main);
       sKeys.put("layout/view_find_location_silently_teaser_0", de.obvovan.focus.R.layout.view_find_location_silently_teaser);
       sKeys.put("layout/view_find_location_teaser_0", de.obvovan.focus.R.layout.view_find_location_teaser);
       sKeys.put("layout/view_ugc_media_card_add_new_media_0", de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media);
