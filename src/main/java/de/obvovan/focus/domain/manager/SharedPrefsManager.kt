@@ -27,6 +27,7 @@ class SharedPrefsManager(context: Context, private val moshi: Moshi) {
         private const val LAST_APP_RATING_SHOW_TIMESTAMP_KEY = "last_app_rating_show_timestamp_key"
         private const val RATING_WIDGET_FIRST_SEEN_TIMESTAMP_KEY = "rating_widget_first_seen_timestamp_key"
         private const val RATING_WIDGET_CLOSED_KEY = "rating_widget_closed_key"
+        private const val CAROUSELS_COVER_VIEWED_KEY = "carousels_cover_viewed_key"
         private const val PREFS_CLEVERPUSH_SUBSCRIPTION_ID_KEY = "prefs_cleverpush_subscription_id_key"
         private const val PREFS_TRACKING_UNIQUE_USER_ID_KEY = "prefs_tracking_unique_user_id_key"
         private const val PREFS_FLOAT_TEXT_SIZE_CHANGE_MULTIPLIER_KEY = "prefs_float_text_size_change_multiplier_key"
@@ -40,6 +41,7 @@ class SharedPrefsManager(context: Context, private val moshi: Moshi) {
         private const val PREFS_AWS_ENV_KEY = "prefs_aws_env_key"
         private const val PREFS_DEMO_ADS_ENABLED_KEY = "prefs_demo_ads_enabled_key"
         private const val PREFS_CTF_HOST_ENV = "prefs_ctf_host_env"
+        private const val PREFS_TEASER_FAVORITE_ENABLED_KEY = "prefs_teaser_favorite_enabled_key"
     }
 
     private val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -47,6 +49,12 @@ class SharedPrefsManager(context: Context, private val moshi: Moshi) {
     /**
      * The Boolean properties in this class read false until they are first written.
      */
+    /**
+     * Whether the teasers offer the favourite star; on unless switched off.
+     */
+    val isTeaserFavoriteEnabled: Boolean
+        get() = sharedPreferences.getBoolean(PREFS_TEASER_FAVORITE_ENABLED_KEY, true)
+
     var hasRequestedNotificationPermission: Boolean
         get() = sharedPreferences.getBoolean(PREFS_NOTIFICATION_PERMISSION_REQUEST_KEY, false)
         set(value) {
@@ -173,6 +181,19 @@ class SharedPrefsManager(context: Context, private val moshi: Moshi) {
         set(value) {
             with(sharedPreferences.edit()) {
                 putBoolean(RATING_WIDGET_CLOSED_KEY, value)
+                apply()
+            }
+        }
+
+    /**
+     * The titles of the carousels whose cover was once shown in front; it then goes behind the
+     * teasers.
+     */
+    var carouselsCoverViewedList: List<String>
+        get() = sharedPreferences.getStringSet(CAROUSELS_COVER_VIEWED_KEY, emptySet()).orEmpty().toList()
+        set(value) {
+            with(sharedPreferences.edit()) {
+                putStringSet(CAROUSELS_COVER_VIEWED_KEY, value.toSet())
                 apply()
             }
         }
