@@ -2,6 +2,7 @@ package de.obvovan.focus.tracking
 
 import android.content.Context
 import android.os.Bundle
+import de.obvovan.focus.tracking.event.BaseAnalyticsEvent
 import androidx.preference.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import de.obvovan.focus.tracking.firebase.BaseFirebaseAnalyticsEvent
@@ -49,6 +50,17 @@ object AnalyticsTracker {
         if (isOptOut()) return
         FirebaseAnalytics.getInstance(context).logEvent(eventName, params)
         faCounter++
+    }
+
+    /**
+     * One of the app's analytics events (tracking.event): sent under its name, with its values
+     * that are set as text parameters.
+     */
+    @JvmStatic
+    fun trackGaEvent(event: BaseAnalyticsEvent) {
+        val params = Bundle()
+        event.dataMap.forEach { (key, value) -> if (value != null) params.putString(key, value.toString()) }
+        logFaEvent(event.eventName, params)
     }
 
     /**

@@ -1,7 +1,8 @@
 package de.obvovan.focus.tracking.event;
 
 import de.obvovan.focus.tracking.GtmHashMap;
-import de.obvovan.focus.tracking.google_analytics.GoogleAnalyticsData;
+
+import java.util.Map;
 
 /**
  * Base for all tracking events. All event fields are built once, in the constructor, from the
@@ -10,7 +11,6 @@ import de.obvovan.focus.tracking.google_analytics.GoogleAnalyticsData;
 public abstract class BaseAnalyticsEvent {
 	protected final GtmHashMap dataMap;
 
-	private GoogleAnalyticsData googleAnalyticsData;
 	private final Object[] extraData;
 
 	/**
@@ -30,15 +30,11 @@ public abstract class BaseAnalyticsEvent {
 	public abstract String getEventName();
 
 	/**
-	 * putData runs only on the first call, so entries put into dataMap later, such as timingValue
-	 * from TimingEvent.stop(), are not put again.
+	 * The event's values as AnalyticsTracker.trackGaEvent sends them; entries put later, such as
+	 * timingValue from TimingEvent.stop(), are sent too.
 	 */
-	public final GoogleAnalyticsData getGoogleAnalyticsData() {
-		if (googleAnalyticsData == null) {
-			googleAnalyticsData = new GoogleAnalyticsData();
-			googleAnalyticsData.putData(dataMap);
-		}
-		return googleAnalyticsData;
+	public final Map<String, Object> getDataMap() {
+		return dataMap;
 	}
 
 	/**

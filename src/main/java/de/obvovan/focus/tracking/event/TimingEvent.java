@@ -24,7 +24,7 @@ public class TimingEvent extends BaseAnalyticsEvent{
     }
 
     /**
-     * start() and stop() must both come before getGoogleAnalyticsData(), or timingValue is not
+     * start() and stop() must both come before the event is tracked, or timingValue is not
      * passed on.
      */
     public void start() {
