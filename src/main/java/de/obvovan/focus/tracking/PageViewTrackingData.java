@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import de.obvovan.focus.image.ImageEntity;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -76,6 +78,26 @@ public class PageViewTrackingData {
 
     public PageViewTrackingData setLnsMapsData(Class<?> clazz) {
         return setPage(clazz, "regio", "regio/karte");
+    }
+
+    /**
+     * The page of a teaser shown on its own (a gallery): the page name of its tracking values,
+     * else the category.
+     */
+    public PageViewTrackingData setDataFromTrackable(Class<?> clazz, String category, Trackable trackable) {
+        return setDataFromTrackingEntity(clazz, category, trackable.getTrackingEntity());
+    }
+
+    /**
+     * The page of an image shown on its own, as {@link #setDataFromTrackable(Class, String, Trackable)}.
+     */
+    public PageViewTrackingData setDataFromTrackable(Class<?> clazz, String category, ImageEntity imageEntity) {
+        return setDataFromTrackingEntity(clazz, category, imageEntity.getTrackingEntity());
+    }
+
+    private PageViewTrackingData setDataFromTrackingEntity(Class<?> clazz, String category, TrackingEntity trackingEntity) {
+        String name = trackingEntity != null ? trackingEntity.getPageName() : null;
+        return setPage(clazz, category, name != null && !name.isEmpty() ? name : category);
     }
 
     public PageViewTrackingData setIVWData(IvwData.Content content) {

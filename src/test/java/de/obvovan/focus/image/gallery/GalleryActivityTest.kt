@@ -1,0 +1,56 @@
+package de.obvovan.focus.image.gallery
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.Gson
+import de.obvovan.focus.R
+import de.obvovan.focus.image.gallery.zoom.ZoomableViewPager
+import de.obvovan.focus.teaser.model.GalleryTeaserEntity
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class GalleryActivityTest {
+
+    @Before
+    fun installTheImageLoaderProvider() {
+        // Robolectric creates no content provider of the manifest by itself.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "de.obvovan.focus.com.squareup.picasso")
+    }
+
+    @Test
+    fun aGalleryShowsItsImagesOneByOneWithTheirTextsAndTheImageCount() {
+        val gallery = Gson().fromJson(
+            """{"type":"gallery","headline":"Bilder","images":[
+                {"url":"http://127.0.0.1:1/a.jpg","subtext":"Der Hafen","credit":"dpa"},
+                {"url":"http://127.0.0.1:1/b.jpg","subtext":"Die Stadt"}]}""",
+            GalleryTeaserEntity::class.java,
+        )
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GalleryActivity::class.java)
+            .putExtra("de.obvovan.focus.extra.DATA_GALLERY_TEASER", gallery)
+
+        ActivityScenario.launch<GalleryActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                assertEquals("1/2", activity.supportActionBar!!.title)
+                assertEquals("Der Hafen", activity.requireViewById<TextView>(R.id.galleryImageText).text.toString())
+                assertEquals("Foto: dpa", activity.requireViewById<TextView>(R.id.galleryImageCredit).text.toString())
+
+                activity.requireViewById<ZoomableViewPager>(R.id.gallery_pager).currentItem = 1
+                shadowOf(Looper.getMainLooper()).idle()
+
+                assertEquals("2/2", activity.supportActionBar!!.title)
+                assertEquals("Die Stadt", activity.requireViewById<TextView>(R.id.galleryImageText).text.toString())
+                assertEquals(TextView.GONE, activity.requireViewById<TextView>(R.id.galleryImageCredit).visibility)
+            }
+        }
+    }
+}
