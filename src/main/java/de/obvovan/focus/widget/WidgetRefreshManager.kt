@@ -100,7 +100,7 @@ class WidgetRefreshManager(private val providerClass: Class<out BaseWidgetProvid
         val listContentEntity = DataProvider.getGson().fromJson(feedJson, ListContentEntity::class.java)
         return listContentEntity.topNews.teasers.orEmpty().mapIndexed { index, teaser ->
             WidgetArticle(
-                articleId = teaser.id.toString(),
+                articleId = teaser.id,
                 widgetTopic = WidgetTopic.OVERVIEW,
                 ressort = teaser.ressort,
                 articleUrl = teaser.url,
@@ -137,7 +137,7 @@ class WidgetRefreshManager(private val providerClass: Class<out BaseWidgetProvid
                 setTeaserType(TeaserType.ARTICLE)
                 setPreviewImageUrl(notification.imageUrl)
                 setFullSizeImageUrl(notification.imageUrl)
-                setOpenIntent(TeaserIntent.createArticleIntent(context, TeaserType.ARTICLE, notification.articleId.toIntOrNull() ?: 0, notification.url))
+                setOpenIntent(TeaserIntent.createArticleIntent(context, TeaserType.ARTICLE, notification.articleId, notification.url))
             }
         }
 

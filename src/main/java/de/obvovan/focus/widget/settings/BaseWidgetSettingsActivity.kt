@@ -33,12 +33,12 @@ abstract class BaseWidgetSettingsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_widget_settings)
 
         val widgetSettings = WidgetSettingsAccess.fetchWidgetSettings(appWidgetId)
-        val topicGroup = findViewById<RadioGroup>(R.id.widget_settings_topic_group)
-        val refreshGroup = findViewById<RadioGroup>(R.id.widget_settings_refresh_group)
+        val topicGroup = findViewById<RadioGroup>(R.id.widget_settings_topic_group)!!
+        val refreshGroup = findViewById<RadioGroup>(R.id.widget_settings_refresh_group)!!
         WidgetTopic.values().forEach { addChoice(topicGroup, it.ordinal + 1, it.titleResId, it == widgetSettings.widgetTopic) }
         WidgetRefreshType.values().forEach { addChoice(refreshGroup, it.ordinal + 1, it.titleResId, it == widgetSettings.refreshType) }
 
-        findViewById<Button>(R.id.widget_settings_save_button).setOnClickListener {
+        findViewById<Button>(R.id.widget_settings_save_button)!!.setOnClickListener {
             saveSettings(
                 WidgetSettings(
                     appWidgetId,
