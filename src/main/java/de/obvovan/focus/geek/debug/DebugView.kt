@@ -27,10 +27,10 @@ import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
 import de.obvovan.focus.activity.Sharenator
 import de.obvovan.focus.advertising.AdImpressionCounter
-import de.obvovan.focus.geek.AppVersion
 import de.obvovan.focus.preferences.SettingsUtils
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.util.LogUtils
+import de.obvovan.focus.util.Utils
 import de.obvovan.focus.view.ViewUtils
 import java.util.Locale
 
@@ -126,7 +126,7 @@ object DebugView {
                     disableDebugView()
                 }
                 debugLogShare?.setOnClickListener {
-                    val title = "Android FOCUS online News App v" + AppVersion.getFullVersion()
+                    val title = "Android FOCUS online News App v" + Utils.getFullVersion()
                     val text = debugLogText?.text.toString()
                     val sharenator = Sharenator(title, text)
                     sharenator.fire(activity)

@@ -85,7 +85,7 @@ class ConnectionProblemSolver private constructor(private val context: Context) 
         // The content is written on the thread pool. A failed write is only logged, and the URI is
         // still returned.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR) {
-            val bufferedWriter = htmlErrorPageFile.outputStreamWriter().buffered()
+            val bufferedWriter = htmlErrorPageFile.bufferedWriter()
             bufferedWriter.write(response)
             bufferedWriter.flush()
             bufferedWriter.close()

@@ -49,7 +49,7 @@ class OpenInCustomTabSolution(
             // Passing this class's loader lets the nested Intent be unparceled.
             override fun createFromParcel(parcel: Parcel) =
                 OpenInCustomTabSolution(
-                    parcel.readParcelable(OpenInCustomTabSolution::class.java.classLoader),
+                    parcel.readParcelable<Intent>(OpenInCustomTabSolution::class.java.classLoader)!!,
                     parcel.readInt() != 0,
                     parcel.readInt(),
                     parcel.readInt(),

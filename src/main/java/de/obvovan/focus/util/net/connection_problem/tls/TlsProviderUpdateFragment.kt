@@ -100,8 +100,8 @@ class TlsProviderUpdateFragment : DialogFragment() {
         val circle = ProgressBar(context)
         // The spinner is a 48dp square with 8dp of padding on each side, which leaves a 32dp
         // circle.
-        val width: Int = Utils.calcPixelsFromDp(circle.context, 48)
-        val padding = Utils.calcPixelsFromDp(circle.context, 8)
+        val width: Int = Utils.calcPixelsFromDp(circle.context, 48f)
+        val padding = Utils.calcPixelsFromDp(circle.context, 8f)
         circle.setPadding(padding, padding, padding, padding)
         circle.layoutParams = ViewGroup.LayoutParams(width, width)
 
