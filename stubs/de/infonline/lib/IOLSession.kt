@@ -1,5 +1,5 @@
 // Stand-in for the INFOnline SZM measurement library (de.infonline.lib, not served by any
-// registry). Only what IvwTracker calls: a session per type that, once initialised, keeps the
+// registry). Only what IvwTracker and the settings screens call: a session per type that, once initialised, keeps the
 // events it is handed (nothing is sent anywhere).
 package de.infonline.lib
 
@@ -45,6 +45,17 @@ class IOLSession private constructor(val type: IOLSessionType) {
 
     companion object {
         private val sessions = mutableMapOf<IOLSessionType, IOLSession>()
+        private var startedActivities = 0
+
+        /** Whether an activity of the app is started (between onActivityStart and onActivityStop). */
+        @JvmStatic
+        val isAppInForeground: Boolean get() = synchronized(sessions) { startedActivities > 0 }
+
+        @JvmStatic
+        fun onActivityStart() = synchronized(sessions) { startedActivities++ }
+
+        @JvmStatic
+        fun onActivityStop() = synchronized(sessions) { if (startedActivities > 0) startedActivities-- }
 
         @JvmStatic
         fun getSessionForType(type: IOLSessionType): IOLSession = synchronized(sessions) {

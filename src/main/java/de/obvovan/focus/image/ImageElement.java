@@ -14,12 +14,11 @@ import com.google.gson.annotations.SerializedName;
 import de.obvovan.focus.article.model.ArticleContentItem;
 import de.obvovan.focus.article.model.ArticleContentType;
 import de.obvovan.focus.image.gallery.GalleryActivity;
-import de.obvovan.focus.tracking.Trackable;
 import de.obvovan.focus.tracking.TrackingElement;
 import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.util.url.UrlUtils;
 
-public class ImageElement implements Parcelable, ArticleContentItem, Trackable {
+public class ImageElement implements Parcelable, ArticleContentItem {
 	public static final Creator<ImageElement> CREATOR = new Creator<ImageElement>() {
 		public ImageElement createFromParcel(final Parcel source) {
 			return new ImageElement(source);
@@ -129,7 +128,6 @@ public class ImageElement implements Parcelable, ArticleContentItem, Trackable {
 		return ArticleContentType.IMAGE;
 	}
 
-	@Override
 	public TrackingElement getTrackingElement() {
 		return this.trackingElement;
 	}

@@ -3,8 +3,6 @@ package de.obvovan.focus.preferences;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.NavUtils;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +10,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
 
 import com.adjust.sdk.Adjust;
 import com.facebook.appevents.AppEventsLogger;
@@ -58,7 +59,7 @@ public abstract class BaseSettingsActivity extends AppCompatPreferenceActivity i
         addToolbar();
 
         this.pageViewTrackingData = new PageViewTrackingData();
-        pageViewTrackingData.setMiscData(Utils.getClassOf(this), "angebotsinformation", true)
+        pageViewTrackingData.setMiscData(Utils.getClassOf(this), "angebotsinformation", "angebotsinformation")
                 .putOptionalAppStartData(this)
                 .setIVWDataForProductInfo()
                 .build();

@@ -23,23 +23,23 @@ public class GeekPreferenceFragment extends PreferenceFragment {
             addPreferencesFromResource(R.xml.pref_geek);
 
             SettingsActivity.initGeekPreferences(getActivity(),
-                    findPreference(getString(R.string.pref_cust_uri_to_vg_apf_key)),
-                    findPreference(getString(R.string.pref_cust_apf_key_key)),
-                    findPreference(getString(R.string.pref_optional_targeting_params_key)),
-                    findPreference(getString(R.string.pref_fol_host_variant_key)));
+                    findPreference(getString(R.string.pref_key_fake_news_push)),
+                    findPreference(getString(R.string.pref_key_fake_football_push)),
+                    findPreference(getString(R.string.pref_key_gtm_info)),
+                    findPreference(getString(R.string.pref_key_system_info)));
 
-            SettingsUtils.bindPreferenceActionToValue(findPreference(getString(R.string.pref_override_test_id_key)));
+            SettingsUtils.bindPreferenceActionToValue(findPreference(getString(R.string.pref_key_config_host)));
 
             // The hosts preference must be a PreferenceScreen. Each of its children is bound so
             // that its summary follows its value.
-            PreferenceScreen hostsPreferenceScreen = (PreferenceScreen) findPreference(getString(R.string.pref_hosts_key));
+            PreferenceScreen hostsPreferenceScreen = (PreferenceScreen) findPreference(getString(R.string.pref_header_hosts_settings));
             final int size = hostsPreferenceScreen.getPreferenceCount();
             for (int i = 0; i < size; i++) {
                 SettingsUtils.bindPreferenceActionToValue(hostsPreferenceScreen.getPreference(i));
             }
 
             // This binding comes after the hosts loop but still only within geek mode.
-            SettingsUtils.bindPreferenceActionToValue(findPreference(getString(R.string.pref_gcm_new_api_key)));
+            SettingsUtils.bindPreferenceActionToValue(findPreference(getString(R.string.pref_key_custom_interface)));
         }
     }
 }

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
-import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
 import android.preference.RingtonePreference;
 import android.preference.SwitchPreference;
@@ -99,8 +98,9 @@ class GeneralOnPreferenceChangeListener implements Preference.OnPreferenceChange
     }
 
     /**
-     * An empty selection resets the summary to the placeholder text. The subscription category is
-     * rebuilt in both cases, with the empty set when no team is selected.
+     * An empty selection resets the summary to the placeholder text. (The team list this selection
+     * filtered belonged to the football push screen of the old push generation, which is not built;
+     * the teams are chosen in SportNotificationActivity.)
      */
     private void onFootballPushTeamSubscriptionsChange(Preference preference, Context context, Set<String> stringSet) {
         if (preference instanceof MultiSelectListPreferenceCompat) {
@@ -109,11 +109,6 @@ class GeneralOnPreferenceChangeListener implements Preference.OnPreferenceChange
             } else {
                 preference.setSummary(R.string.football_push_team_subscription_summary);
             }
-
-            // rebuild the subscription preferences for the selected teams
-            final PreferenceCategory hdr = (PreferenceCategory) preference.getPreferenceManager().findPreference(
-                    context.getString(R.string.football_push_subscriptions_category_key));
-            FootballPushPreferenceActivity.buildFootballPushSubscriptionsPreferences(hdr, stringSet);
         }
     }
 

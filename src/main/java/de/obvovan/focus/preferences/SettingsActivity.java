@@ -115,12 +115,12 @@ public class SettingsActivity extends BaseSettingsActivity {
 
     @Override
     protected boolean isValidFragment(String fragmentName) {
-        // Only these four fragment classes may be opened by name. Any fragment added to a header
-        // file, or passed to SettingsUtils.startSettingActivity, must also be listed here, or
-        // PreferenceActivity refuses to show it.
-        return NewsPushPreferenceFragment.class.getName().equals(fragmentName)
-                || FootballPushPreferenceFragment.class.getName().equals(fragmentName)
-                || MiscPreferenceFragment.class.getName().equals(fragmentName)
+        // Only these fragment classes may be opened by name. Any fragment added to a header file,
+        // or passed to SettingsUtils.startSettingActivity, must also be listed here, or
+        // PreferenceActivity refuses to show it. (The news and football push fragments of the old
+        // push generation are not built: the push settings are NewsPushActivity and
+        // SportNotificationActivity.)
+        return MiscPreferenceFragment.class.getName().equals(fragmentName)
                 || GeekPreferenceFragment.class.getName().equals(fragmentName);
     }
 
@@ -182,14 +182,14 @@ public class SettingsActivity extends BaseSettingsActivity {
     private void addLightPreferences() {
         addPreferencesFromResource(R.xml.pref_misc_light);
 
-        // The rate and download entries share one listener.
+        // The two lean-layout entries share one listener.
         LightOnPreferenceClickListener listener = new LightOnPreferenceClickListener(this);
 
         // delegate real click handling to listener
-        findPreference(getString(R.string.pref_key_rate_light))
+        findPreference(getString(R.string.settings_lean_layout_key))
                 .setOnPreferenceClickListener(listener);
 
-        findPreference(getString(R.string.pref_key_download_full))
+        findPreference(getString(R.string.settings_lean_dialog_layout_key))
                 .setOnPreferenceClickListener(listener);
     }
 

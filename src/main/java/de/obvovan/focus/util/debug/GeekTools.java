@@ -29,7 +29,7 @@ import de.obvovan.focus.preferences.SettingsUtils;
 import de.obvovan.focus.tracking.AnalyticsTracker;
 import de.obvovan.focus.tracking.ivw.IvwData;
 import de.obvovan.focus.tracking.ivw.IvwTracker;
-import de.obvovan.focus.util.Sharenator;
+import de.obvovan.focus.activity.Sharenator;
 import de.obvovan.focus.util.StringUtils;
 import de.obvovan.focus.util.Utils;
 import de.obvovan.focus.util.url.FocusUrl;
@@ -252,7 +252,7 @@ public final class GeekTools {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         final String keyCheckPreferencesCategoryDebugging = context.getString(R.string.pref_key_check_preferences_category_debugging);
         final String keyCheckSubsettingGeekTestPreroll = context.getString(R.string.pref_key_check_subsetting_geek_test_preroll);
-        final boolean isPreRollEnabled = SettingsUtils.getBooleanFromStringSet(sharedPreferences, keyCheckPreferencesCategoryDebugging, keyCheckSubsettingGeekTestPreroll);
+        final boolean isPreRollEnabled = SettingsUtils.getBooleanFromStringSet(sharedPreferences, keyCheckPreferencesCategoryDebugging, keyCheckSubsettingGeekTestPreroll, new String[0]);
 
         // Both geek mode and the debugging setting must be on.
         return isGeek() && isPreRollEnabled;
@@ -268,7 +268,7 @@ public final class GeekTools {
         final String keyCheckPreferencesCategoryDebugging = context.getString(R.string.pref_key_check_preferences_category_debugging);
         final String keyCheckSubsettingGeekAdVideoFc = context.getString(R.string.pref_key_check_subsetting_geek_ad_video_fc);
 
-        final boolean isVideoFcDisabled= SettingsUtils.getBooleanFromStringSet(sharedPreferences, keyCheckPreferencesCategoryDebugging, keyCheckSubsettingGeekAdVideoFc);
+        final boolean isVideoFcDisabled= SettingsUtils.getBooleanFromStringSet(sharedPreferences, keyCheckPreferencesCategoryDebugging, keyCheckSubsettingGeekAdVideoFc, new String[0]);
         return isGeek() && isVideoFcDisabled;
     }
 

@@ -66,32 +66,32 @@ public class FolRequest extends JsonObjectRequest {
             int method = Request.Method.GET; // could make parameter
             if (Utils.isLoggingEnabled()) Log.d(Utils.getLogTag(RequestFactory.class, "createRequest"), "method: " + method + ", url: " + (rawUrl));
             // GET only, with a 7500 ms initial timeout, so retries run 7500, 15000, 30000, 60000.
-            return new FolRequest(method, UrlUtils.appendCstParam(rawUrl), null, listener, errorListener, new DefaultRetryPolicy(7500, 3, 1));
+            return new FolRequest(method, UrlUtils.replaceOrAppendCstParam1(rawUrl), null, listener, errorListener, new DefaultRetryPolicy(7500, 3, 1));
         }
 
         public FolRequest createRequest(String rawUrl, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
             int method = Request.Method.GET; // could make parameter
             if (Utils.isLoggingEnabled()) Log.d(Utils.getLogTag(RequestFactory.class, "createRequest"), "method: " + method + ", url: " + (rawUrl));
             // GET without a body, using the default retry policy.
-            return new FolRequest(method, UrlUtils.appendCstParam(rawUrl), null, listener, errorListener);
+            return new FolRequest(method, UrlUtils.replaceOrAppendCstParam1(rawUrl), null, listener, errorListener);
         }
 
         public FolRequest createRequest(int method, String rawUrl, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
             if (Utils.isLoggingEnabled()) Log.d(Utils.getLogTag(RequestFactory.class, "createRequest"), "method: " + method + ", url: " + (rawUrl));
-            return new FolRequest(method, UrlUtils.appendCstParam(rawUrl), jsonRequest, listener, errorListener);
+            return new FolRequest(method, UrlUtils.replaceOrAppendCstParam1(rawUrl), jsonRequest, listener, errorListener);
         }
 
         public FolRequest createSportRequest(int method, String rawUrl, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
             if (Utils.isLoggingEnabled()) Log.d(Utils.getLogTag(RequestFactory.class, "createSportRequest"), "method: " + method + ", url: " + (rawUrl));
-            // Uses the sport parameters instead of the cst parameter.
-            return new FolRequest(method, UrlUtils.appendSportParams(rawUrl), jsonRequest, listener, errorListener);
+            // The sport host takes the url as it is, without the cst parameter.
+            return new FolRequest(method, rawUrl, jsonRequest, listener, errorListener);
         }
 
         public FolRequest createFootballSubscriptionRequest(int method, String rawUrl, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener){
             // Logs under the createSportRequest tag and builds the same request as
             // createSportRequest.
             if (Utils.isLoggingEnabled()) Log.d(Utils.getLogTag(RequestFactory.class, "createSportRequest"), "method: " + method + ", url: " + (rawUrl));
-            return new FolRequest(method, UrlUtils.appendSportParams(rawUrl), jsonRequest, listener, errorListener);
+            return new FolRequest(method, rawUrl, jsonRequest, listener, errorListener);
         }
     }
 }

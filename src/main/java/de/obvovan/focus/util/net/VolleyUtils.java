@@ -49,12 +49,8 @@ public class VolleyUtils {
 		StringBuilder formattedErrorMessage = new StringBuilder(message != null ? message : "");
 
 		for (VolleyError volleyError : volleyErrors) {
-			formattedErrorMessage.append("\n*URL: ").append(volleyError.url)
-					.append("\n*Method: ").append(volleyError.method)
-					.append("\n*Volley error message: ").append(volleyError.getMessage())
-					.append("\n*Network response: ").append(formatNetworkResponse(volleyError.networkResponse))
-					.append("\n*Network request header:\n").append(formatHeaderMap(volleyError.requestHeader))
-					.append("\n*Network request body: ").append(volleyError.requestBody);
+			formattedErrorMessage.append("\n*Volley error message: ").append(volleyError.getMessage())
+					.append("\n*Network response: ").append(formatNetworkResponse(volleyError.networkResponse));
 		}
 
 		return formattedErrorMessage.toString();

@@ -1,6 +1,10 @@
 package de.obvovan.focus.util.url
 
 import android.net.Uri
+import androidx.annotation.DimenRes
+import de.obvovan.focus.FolApplication
+import de.obvovan.focus.R
+import de.obvovan.focus.settings.geek.host.HostPreferenceConfig
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import kotlin.math.min
@@ -39,6 +43,18 @@ object UrlUtils {
         }
         return builder.build()
     }
+
+    /**
+     * The url of an image file of the older teaser/article model (ImageElement's usage and format):
+     * the file in its usage's folder on the escenic host, asked for in the format and at the width of the dimension resource.
+     */
+    @JvmStatic
+    fun buildImageUrl(usage: Enum<*>, format: Enum<*>, filename: String?, @DimenRes widthResId: Int): String =
+        Uri.parse(HostPreferenceConfig(R.xml.host_escenic).fetchCurrentHost()).buildUpon()
+            .appendPath("images").appendPath(usage.name.lowercase()).appendPath(filename.orEmpty())
+            .appendQueryParameter("format", format.name.removePrefix("_").lowercase())
+            .appendQueryParameter("width", FolApplication.instance.resources.getDimensionPixelSize(widthResId).toString())
+            .build().toString()
 
     @JvmStatic
     fun encodeURL(d: String?): String? {
