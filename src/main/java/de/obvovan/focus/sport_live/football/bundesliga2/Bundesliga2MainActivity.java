@@ -2,6 +2,7 @@ package de.obvovan.focus.sport_live.football.bundesliga2;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerInstanceInfo;
+import de.obvovan.focus.sport_live.football.bundesliga.BaseBundesligaMainActivity;
 import de.obvovan.focus.util.AsyncCallback;
 
 import java.util.Arrays;

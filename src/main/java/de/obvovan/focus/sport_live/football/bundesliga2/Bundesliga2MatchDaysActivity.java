@@ -2,6 +2,7 @@ package de.obvovan.focus.sport_live.football.bundesliga2;
 
 import de.obvovan.focus.sport_live.SportLiveType;
 import de.obvovan.focus.sport_live.football.BaseFootballMatchDayFragment;
+import de.obvovan.focus.sport_live.football.bundesliga.BaseBundesligaMatchDaysActivity;
 
 public class Bundesliga2MatchDaysActivity extends BaseBundesligaMatchDaysActivity {
 
