@@ -4,8 +4,8 @@ import android.Manifest
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import de.obvovan.focus.R
-import de.obvovan.focus.permission.PermissionRequester
-import de.obvovan.focus.permission.PermissionResult
+import de.obvovan.focus.util.permission.PermissionRequester
+import de.obvovan.focus.util.permission.PermissionResult
 import de.obvovan.focus.util.Utils
 
 open class BaseBellMenuItemHandlerFragment : Fragment() {
