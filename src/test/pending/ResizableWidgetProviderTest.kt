@@ -46,9 +46,9 @@ class ResizableWidgetProviderTest {
     @Before
     fun startServer() {
         val root = folder.newFolder("feeds")
-        File(root, "home.json").writeText("""{"top_news":{"title":"Top","items":[${teaser("1", "Erste")},${teaser("2", "Zweite")},${teaser("3", "Dritte")}]}}""")
+        File(root, "index.json").writeText("""{"top_news":{"title":"Top","items":[${teaser("1", "Erste")},${teaser("2", "Zweite")},${teaser("3", "Dritte")}]}}""")
         server = StandInServer(root).start()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_key_host_escenic", server.url + "/home.json").commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_key_host_escenic", server.url).commit()
     }
 
     @After
