@@ -14,6 +14,8 @@ object TeaserIntent {
 
     private const val ARTICLE_ACTIVITY = "de.obvovan.focus.article.ArticleActivity"
     private const val EXTRA_URL_ARTICLE = "de.obvovan.focus.extra.URL_ARTICLE"
+    private const val VIDEO_ARTICLE_ACTIVITY = "de.obvovan.focus.video.article.VideoArticleActivity"
+    private const val EXTRA_VIDEO_ARTICLE_URL = "de.obvovan.focus.extra.EXTRA_VIDEO_ARTICLE_URL"
     const val EXTRA_ARTICLE_ID = "de.obvovan.focus.extra.ARTICLE_ID"
     const val EXTRA_TEASER_TYPE = "de.obvovan.focus.extra.TEASER_TYPE"
 
@@ -24,11 +26,13 @@ object TeaserIntent {
             .putExtra(EXTRA_TEASER_TYPE, teaserType.name)
 
     /**
-     * A video opens in the article screen too, which shows the video as its first content item.
+     * A video opens in the video article screen, which loads the article from its URL.
      */
     @JvmStatic
     fun createVideoArticleIntent(context: Context, url: String?): Intent =
-        createIntent(context, url)
+        Intent(Intent.ACTION_VIEW)
+            .setClassName(context, VIDEO_ARTICLE_ACTIVITY)
+            .putExtra(EXTRA_VIDEO_ARTICLE_URL, url.orEmpty())
             .putExtra(EXTRA_TEASER_TYPE, TeaserType.VIDEO.name)
 
     private fun createIntent(context: Context, url: String?): Intent =

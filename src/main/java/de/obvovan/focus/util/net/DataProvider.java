@@ -15,6 +15,8 @@ import com.google.gson.GsonBuilder;
 import de.obvovan.focus.FolApplication;
 import de.obvovan.focus.data.gson.FolJsonExclusionStrategy;
 import de.obvovan.focus.data.gson.FolJsonReadOnlyTypeAdapterFactory;
+import de.obvovan.focus.data.gson.RuntimeTypeAdapterFactory;
+import de.obvovan.focus.data.gson.TeaserEntityReadOnlyRuntimeTypeAdapterFactory;
 
 import java.io.File;
 
@@ -64,6 +66,8 @@ public final class DataProvider {
         if (gson == null) {
             gson = new GsonBuilder()
                     .registerTypeAdapterFactory(new FolJsonReadOnlyTypeAdapterFactory())
+                    .registerTypeAdapterFactory(RuntimeTypeAdapterFactory.ofMediaObject())
+                    .registerTypeAdapterFactory(new TeaserEntityReadOnlyRuntimeTypeAdapterFactory())
                     .setExclusionStrategies(new FolJsonExclusionStrategy())
                     .create();
         }

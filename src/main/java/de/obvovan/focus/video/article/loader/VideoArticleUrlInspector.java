@@ -10,13 +10,14 @@ import android.webkit.URLUtil;
 import de.obvovan.focus.article.model.ArticleData;
 import de.obvovan.focus.article.model.MediaObject;
 import de.obvovan.focus.teaser.model.VideoTeaserEntity;
+import de.obvovan.focus.video.youtube.YouTubeVideoEntity;
 
 import java.util.Locale;
 
 /**
  * Decides how the video of a loaded article can be shown: a http(s) stream in a container the
- * platform player plays is played here; any other valid url (e.g. a video page) is handed to an
- * external app; without an article the connection decides between "retry" and "unknown error".
+ * platform player plays is played here; any other valid url (e.g. a video page, a YouTube video)
+ * is handed to an external app; without an article the connection decides between "retry" and "unknown error".
  */
 public class VideoArticleUrlInspector {
 
@@ -39,6 +40,8 @@ public class VideoArticleUrlInspector {
         if (mediaObject instanceof VideoTeaserEntity) {
             VideoTeaserEntity video = (VideoTeaserEntity) mediaObject;
             videoUrl = !TextUtils.isEmpty(video.getVideoHdUrl()) ? video.getVideoHdUrl() : video.getVideoSdUrl();
+        } else if (mediaObject instanceof YouTubeVideoEntity) {
+            videoUrl = ((YouTubeVideoEntity) mediaObject).getUrl();
         }
         if (isPlayable(videoUrl)) {
             return new InspectionResult(videoArticleData, InspectionResult.PlayableUrlResult.URL_PLAYABLE, videoUrl);
