@@ -298,6 +298,7 @@ public class VideoArticleActivity extends BaseArticleActivity implements VideoAr
             adapter.removeItem(0);
         }
         adapter.insertItem(0, new VideoArticleView.Item(articleData));
+        adapter.notifyDataSetChanged();
     }
 
     public boolean isArticleViewAdded() {
@@ -314,14 +315,13 @@ public class VideoArticleActivity extends BaseArticleActivity implements VideoAr
         while (adapter.getItemCount() > 1) {
             adapter.removeItem(adapter.getItemCount() - 1);
         }
-        ((ItemRecyclerAdapter) rightRecyclerView.getAdapter()).clearItems();
+        ItemRecyclerAdapter rightAdapter = (ItemRecyclerAdapter) rightRecyclerView.getAdapter();
+        rightAdapter.clearItems();
+        rightAdapter.notifyDataSetChanged();
 
         SectionItemEntity related = videoArticleViewModel.getInspectionResult().getVideoArticleData().getRelatedTeaserBlock();
         List<TeaserEntity> teasers = related != null ? related.getTeasers() : null;
-        if (teasers == null) {
-            return;
-        }
-        for (int i = teasers.size() > 1 ? 2 : 0; i < teasers.size(); i++) {
+        for (int i = teasers != null && teasers.size() > 1 ? 2 : 0; teasers != null && i < teasers.size(); i++) {
             RecyclerItem item = new TeaserViewM.Item(teasers.get(i));
             adapter.addItem(item);
         }

@@ -376,8 +376,9 @@ class VideoArticleLayoutManagerFragment : Fragment(), View.OnSystemUiVisibilityC
         // it is re-laid out, so one view is never held by both lists.
         rightRecyclerView?.detachChild(teaserItem.sfWebView)
 
+        val removedPosition = rightAdapter.items.indexOf(teaserItem)
         rightAdapter.removeItem(teaserItem)
-        rightAdapter.notifyItemRemoved(rightAdapter.itemCount)
+        rightAdapter.notifyItemRemoved(removedPosition)
         mainLeftAdapter?.addItem(teaserItem)
 
         mainLeftRecyclerView?.let { teaserItem.sfWebView.setNewContainer(it) }
@@ -410,8 +411,9 @@ class VideoArticleLayoutManagerFragment : Fragment(), View.OnSystemUiVisibilityC
             mainLeftRecyclerView?.detachChild(teaserItem.sfWebView)
 
             // A non-null teaserItem can only come from a non-null mainLeftAdapter.
-            mainLeftAdapter!!.removeItem(teaserItem)
-            mainLeftAdapter.notifyItemRemoved(mainLeftAdapter.itemCount)
+            val removedPosition = mainLeftAdapter!!.items.indexOf(teaserItem)
+            mainLeftAdapter.removeItem(teaserItem)
+            mainLeftAdapter.notifyItemRemoved(removedPosition)
             rightAdapter?.addItem(teaserItem)
 
             rightRecyclerView?.let { teaserItem.sfWebView.setNewContainer(it) }
