@@ -484,6 +484,24 @@ object IntentUtils {
         }
     }
 
+    /**
+     * Starts the intent of an app start (a deep link of a search engine, the push settings) above
+     * the main screen, so back leads into the app.
+     */
+    @JvmStatic
+    fun startActivity(appStartType: AppStartType, intent: Intent, context: Context) {
+        val mainIntent = createStartMainIntent(context, appStartType)
+        if (context !is Activity) {
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        try {
+            context.startActivities(arrayOf(mainIntent, intent))
+        } catch (e: Exception) {
+            Log.e(Utils.getLogTag(IntentUtils::class.java, "startActivity"), "Unable to start activities $intent", e)
+            Toast.makeText(context, R.string.no_full_browser_available, Toast.LENGTH_LONG).show()
+        }
+    }
+
     @JvmStatic
     fun startActivity(context: Context?, intent: Intent?, removeTransition: Boolean, noFinishAnimation: Boolean) {
         if (intent != null) {
