@@ -1,17 +1,28 @@
 package de.obvovan.focus
 
-import android.app.Application
-import de.obvovan.focus.data.network.manager.NetworkConnectionManager
+import dagger.hilt.android.HiltAndroidApp
 import de.obvovan.focus.advertising.ad_engine.BfaJsonWrapper
+import de.obvovan.focus.data.network.manager.NetworkConnectionManager
+import de.obvovan.focus.domain.manager.DataStorePrefsManager
+import de.obvovan.focus.push.PushNotificationManager
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.tracking.CrashlyticsTracker
 import de.obvovan.focus.tracking.tealium.TealiumHelper
+import javax.inject.Inject
 
-class FolApplication : Application() {
+@HiltAndroidApp
+class FolApplication : Hilt_FolApplication() {
+
+    @Inject
+    lateinit var pushNotificationManager: PushNotificationManager
+
+    @Inject
+    lateinit var dataStorePrefsManager: DataStorePrefsManager
 
     override fun onCreate() {
         // Set first: classes created while the app starts read it.
         instance = this
+        // Hilt_FolApplication injects the members here, before the rest of the start.
         super.onCreate()
         NetworkConnectionManager.startNetworkCallback(this)
         // track: analytics and Tealium are ready before the first screen sends its page view.
@@ -19,6 +30,7 @@ class FolApplication : Application() {
         TealiumHelper.init(this)
         CrashlyticsTracker.enableCrashReporting()
         BfaJsonWrapper.initialize(assets)
+        pushNotificationManager.init()
     }
 
     companion object {
