@@ -61,6 +61,9 @@ public class StandInServer {
         if (file == null) {
             file = resolve(path);
         }
+        if (Boolean.getBoolean("standin.verbose")) {
+            System.out.println("stand-in: GET " + exchange.getRequestURI() + " -> " + (file != null ? file.getName() : "404"));
+        }
         if (file == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

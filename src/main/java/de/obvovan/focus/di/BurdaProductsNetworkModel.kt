@@ -7,7 +7,9 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
+import de.obvovan.focus.R
 import de.obvovan.focus.data.network.api.BurdaProductsApi
+import de.obvovan.focus.preferences.host.HostPreferenceConfig
 
 import java.util.concurrent.TimeUnit
 
@@ -46,11 +48,11 @@ object BurdaProductsNetworkModel {
     fun provideBurdaProductsRetrofit(
         okHttpClient: OkHttpClient,
     ): Retrofit {
-        // Retrofit rejects a base URL without a trailing slash. Relative endpoint paths resolve
-        // against this URL.
+        // The host comes from the host settings (key pref_key_host_products). Retrofit rejects a
+        // base URL without a trailing slash. Relative endpoint paths resolve against this URL.
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://cdn.products-api.example/")
+            .baseUrl(HostPreferenceConfig.fetchCurrentHostOnly(R.array.products_host_config_array) + "/")
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
     }

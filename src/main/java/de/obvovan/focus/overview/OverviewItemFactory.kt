@@ -8,6 +8,8 @@ import de.obvovan.focus.overview.teaser.TeaserViewM
 import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.top_news_overview.TopNewsOverview
 import de.obvovan.focus.top_news_overview.TopNewsOverviewPosition
+import de.obvovan.focus.top_news_overview.TopNewsOverviewVariant
+import de.obvovan.focus.top_news_overview.TopNewsOverviewViewModel
 import de.obvovan.focus.ui.widget.breaking_news.BreakingNewsView
 import de.obvovan.focus.ui.widget.overview_carousel.OverviewCarouselView
 import de.obvovan.focus.ui.widget.topic_box.TopicBoxView
@@ -15,7 +17,8 @@ import de.obvovan.focus.view.carousel.CarouselEntity
 
 /**
  * Turns an overview feed into the items of the overview list: breaking news, the top news (the
- * first TOP_NEWS_CARD_COUNT as top-news cards, then large teasers), then each section's
+ * first TOP_NEWS_CARD_COUNT as top-news cards when remote config picks a card variant, then
+ * large teasers), then each section's
  * teasers. Extra items go to their position within their section.
  */
 object OverviewItemFactory {
@@ -29,7 +32,9 @@ object OverviewItemFactory {
             items += BreakingNewsView.Item(overviewData, null, false)
         }
 
-        val topNewsItems = overviewData.topNews.mapIndexed { index, teaser -> createTopNewsItem(teaser, index, overviewData.topNews.size) }
+        // The top news cards show only in a card variant; the default variant keeps the plain teasers.
+        val cardCount = if (TopNewsOverviewViewModel().getTopNewsOverviewVariant() == TopNewsOverviewVariant.TopNewsOverviewDefault) 0 else TOP_NEWS_CARD_COUNT
+        val topNewsItems = overviewData.topNews.mapIndexed { index, teaser -> createTopNewsItem(teaser, index, overviewData.topNews.size, cardCount) }
         items += insertExtraItems(topNewsItems, overviewData.topNewsExtraItems, pageCanonicalUrl, OverviewData.TOP_NEWS_SECTION_ID)
 
         overviewData.sortedRessortSectionItems.forEach { section ->
@@ -39,9 +44,9 @@ object OverviewItemFactory {
         return items
     }
 
-    private fun createTopNewsItem(teaser: TeaserEntity, index: Int, count: Int): RecyclerItem<*> =
-        if (index < TOP_NEWS_CARD_COUNT) {
-            val cardCount = minOf(count, TOP_NEWS_CARD_COUNT)
+    private fun createTopNewsItem(teaser: TeaserEntity, index: Int, count: Int, maxCardCount: Int): RecyclerItem<*> =
+        if (index < maxCardCount) {
+            val cardCount = minOf(count, maxCardCount)
             val position = when {
                 cardCount == 1 -> TopNewsOverviewPosition.SingleElement
                 index == 0 -> TopNewsOverviewPosition.TopElement
