@@ -2,6 +2,7 @@ package de.obvovan.focus.tracking
 
 import de.obvovan.focus.preferences.IntPreferenceDelegate
 import de.obvovan.focus.preferences.LongPreferenceDelegate
+import de.obvovan.focus.util.StatisticsTracker
 
 class ConditionStats private constructor(uniqueName: String, private val overallStats: StatisticsTracker.OverallStats) {
 
@@ -47,10 +48,14 @@ class ConditionStats private constructor(uniqueName: String, private val overall
      * -1 means not yet computed. getOrCreateCurrentStats fills these fields before returning the
      * instance.
      */
-    private var millisSinceLastCall: Long = -1L
-    private var numberOfAppStartsSinceLastCall: Int = -1
-    private var numberOfArticlesSinceLastCall: Int = -1
-    private var numberOfOverviewsSinceLastCall: Int = -1
+    var millisSinceLastCall: Long = -1L
+        private set
+    var numberOfAppStartsSinceLastCall: Int = -1
+        private set
+    var numberOfArticlesSinceLastCall: Int = -1
+        private set
+    var numberOfOverviewsSinceLastCall: Int = -1
+        private set
 
     /**
      * Each delta is the overall value minus the stored baseline. For example, 12 articles overall

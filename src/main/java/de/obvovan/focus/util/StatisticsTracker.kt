@@ -62,7 +62,7 @@ object StatisticsTracker {
 
         internal var _overviewCount: Int by IntPreferenceDelegate(
             key = "PREFS_KEY_STATISTICS_TRACKER_OVERVIEW_COUNT",
-            defaultValue = migrationStats.articleCount
+            defaultValue = 0
         )
         override val overviewCount: Int
             get() = _overviewCount
