@@ -12,6 +12,8 @@ import de.obvovan.focus.layout.fragment_pager.BaseFragmentPagerActivity
 import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerAdapter
 import de.obvovan.focus.sport_live.BaseSportLiveListViewFragment
 import de.obvovan.focus.sport_live.SportFeedServer
+import de.obvovan.focus.sport_live.football.cl.ChampionsLeagueMatchDaysActivity
+import de.obvovan.focus.sport_live.football.cl.ChampionsLeagueTickerActivity
 import de.obvovan.focus.sport_live.football.premier_league.PremierLeagueMainActivity
 import de.obvovan.focus.sport_live.waitUntil
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FootballLeagueScreensTest {
@@ -35,6 +38,13 @@ class FootballLeagueScreensTest {
             {"rank": "2", "points": "30", "team": {"id": "t2", "name": "Arsenal"}},
             {"rank": "1", "points": "33", "team": {"id": "t1", "name": "Liverpool"}},
             {"rank": "19", "points": "4", "team": {"id": "t19", "name": "Ipswich"}}]}""",
+        "champions-league/rounds.json" to """{"rounds": [
+            {"round": 1, "roundNameShort": "1. ST", "roundTense": "past"},
+            {"round": 2, "roundNameShort": "2. ST", "roundTense": "present"},
+            {"round": 3, "roundNameShort": "3. ST", "roundTense": "future"}]}""",
+        "champions-league/single-round-grouped.json?ROUND=2" to """{"timeslots": [{"date": "Di., 01.10.", "games": [
+            {"eventId": "77", "status": "vor dem Spiel", "time": "21:00", "round": "2",
+             "teamHome": {"id": "h", "name": "Real"}, "teamAway": {"id": "a", "name": "Milan"}}]}]}""",
     )))
 
     @Test
@@ -55,6 +65,25 @@ class FootballLeagueScreensTest {
         assertEquals(ContextCompat.getColor(context, R.color.premier_league_background_table_rank_1_2_3), (rows[0].background as ColorDrawable).color)
         assertEquals(0, (rows[2].background as ColorDrawable).color)
         assertEquals(ContextCompat.getColor(context, R.color.premier_league_background_table_rank_18_19_20), (rows[3].background as ColorDrawable).color)
+    }
+
+    @Test
+    fun matchDaysOpenAtTheCurrentRoundAndAGameOpensItsTicker() {
+        val activity = Robolectric.buildActivity(ChampionsLeagueMatchDaysActivity::class.java).setup().get()
+
+        // The round whose tense is the present one is shown first.
+        waitUntil { activity.viewPager.adapter!!.count == 3 }
+        assertEquals(1, activity.viewPager.currentItem)
+        val day = { (activity.viewPager.adapter as FragmentPagerAdapter).getPageFragment(1) as BaseSportLiveListViewFragment? }
+        waitUntil { day()?.recyclerView?.let { list -> (0 until list.childCount).any { list.getChildAt(it) is FootballLiveResultView } } == true }
+
+        val game = day()!!.recyclerView.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { it is FootballLiveResultView } }
+        assertEquals("21:00", game.findViewById<TextView>(R.id.text_view_football_score)!!.text.toString())
+        game.performClick()
+        val ticker = shadowOf(activity).nextStartedActivity
+        assertEquals(ChampionsLeagueTickerActivity::class.java.name, ticker.component!!.className)
+        assertEquals("77", ticker.getStringExtra(BaseFootballTickerActivity.INTENT_EXTRA_EVENT_ID))
+        assertEquals(2, ticker.getIntExtra(BaseFootballTickerActivity.INTENT_EXTRA_ROUND, 0))
     }
 
     private fun rows(list: ViewGroup): List<View> =
