@@ -12,6 +12,7 @@ import de.obvovan.focus.R;
 import de.obvovan.focus.article.BaseArticleActivity;
 import de.obvovan.focus.article.model.ArticleData;
 import de.obvovan.focus.article.model.MediaObject;
+import de.obvovan.focus.cast.CastUtils;
 import de.obvovan.focus.data.SectionItemEntity;
 import de.obvovan.focus.favorites.handler.BaseFavoriteState;
 import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter;
@@ -121,6 +122,8 @@ public class VideoArticleActivity extends BaseArticleActivity implements VideoAr
     @Override
     protected void onResume() {
         super.onResume();
+        // While a Cast device plays something, its small controller bar shows at the bottom.
+        CastUtils.addCastControllerToLayoutIfNecessary(this);
         if (pageViewTrackingData != null) {
             pageViewTrackingData.onResume();
         }
