@@ -37,7 +37,7 @@ public class VideoArticlePreviewActivity extends VideoArticleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setTitle(R.string.regio_preview);
-        articleShareFab = (VideoArticleShareFab) findViewById(R.id.fab_video_article_share);
+        articleShareFab = (VideoArticleShareFab) findViewById(R.id.video_article_share_fab);
     }
 
     @Override
