@@ -1,4 +1,3 @@
-// Waits here, outside the test sources, until the widget classes come into the build (README, widget); then it moves to src/test/java/de/obvovan/focus/widget.
 package de.obvovan.focus.widget
 
 import android.app.AlarmManager
