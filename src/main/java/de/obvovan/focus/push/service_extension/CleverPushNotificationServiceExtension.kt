@@ -123,7 +123,8 @@ class CleverPushNotificationServiceExtension : NotificationServiceExtension {
                 event.notification.title,
                 event.notification.text,
                 newsNotification.ressort,
-                newsNotification.isBreakingNews
+                newsNotification.isBreakingNews,
+                newsNotification
             ))
         } else {
             preventNotificationDisplay(event)

@@ -46,14 +46,6 @@ open class NewsPushPublisher {
         val notificationId = notification.articleId.hashCode()
         val builder = NotificationCompat.Builder(context, NotificationChannelManager.RESSORTS_CHANNEL_ID)
             .setWhen(notification.serverTimestampInSeconds * 1000)
-            .setContentIntent(
-                PendingIntent.getActivity(
-                    context,
-                    notificationId,
-                    NewsNotificationDelegationActivity.createIntent(context, notification),
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
-                )
-            )
             .extend(
                 NewsPushNotificationBuilderExtender(
                     context,
@@ -61,6 +53,7 @@ open class NewsPushPublisher {
                     notification.headline,
                     notification.ressort,
                     notification.isBreakingNews,
+                    notification,
                 )
             )
         val summaryChannel = NotificationChannelManager.Builder(context).createRessortsNotificationChannel()
