@@ -14,7 +14,7 @@ import de.obvovan.focus.image.ImageElement;
 import de.obvovan.focus.teaser.model.GalleryTeaserElement;
 import de.obvovan.focus.util.BackgroundCompat;
 import de.obvovan.focus.util.IntentUtils;
-import de.obvovan.focus.geek.debug.GeekTools;
+import de.obvovan.focus.util.debug.GeekTools;
 
 import java.util.ArrayList;
 import java.util.List;

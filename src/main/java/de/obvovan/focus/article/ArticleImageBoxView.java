@@ -22,7 +22,7 @@ import de.obvovan.focus.image.LoadingIndicatingTarget;
 import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.util.StringUtils;
 import de.obvovan.focus.util.Utils;
-import de.obvovan.focus.geek.debug.GeekTools;
+import de.obvovan.focus.util.debug.GeekTools;
 import de.obvovan.focus.view.LoadingIndicator;
 
 /**

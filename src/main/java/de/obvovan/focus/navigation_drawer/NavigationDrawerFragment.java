@@ -31,7 +31,7 @@ import de.obvovan.focus.tracking.event.ButtonClicked;
 import de.obvovan.focus.tracking.event.OutboundEvent;
 import de.obvovan.focus.tracking.event.the_weather_channel.WeatherModuleLogoClicked;
 import de.obvovan.focus.util.IntentUtils;
-import de.obvovan.focus.geek.debug.GeekTools;
+import de.obvovan.focus.util.debug.GeekTools;
 import de.obvovan.focus.util.tagmanager.Configuration;
 import de.obvovan.focus.util.tagmanager.Configuration.AppConfigChangedListener;
 import de.obvovan.focus.util.tagmanager.ContainerHolderSingleton;

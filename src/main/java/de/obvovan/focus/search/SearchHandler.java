@@ -7,6 +7,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 
 import de.obvovan.focus.R;
+import de.obvovan.focus.util.IntentUtils;
+import de.obvovan.focus.util.debug.GeekTools;
 
 /**
  * The search of an activity's action bar: the search item (R.id.menu_search) of its options menu
@@ -55,6 +57,14 @@ public class SearchHandler implements SearchView.OnQueryTextListener {
         }
         if (searchView != null) {
             searchView.clearFocus();
+        }
+        // The geek code switches geek mode; in geek mode "id:<id>" and "url:<url>" open an article.
+        if (GeekTools.queryEqualsGeek(query)) {
+            GeekTools.setGeek(activity, !GeekTools.isGeek());
+        } else if (GeekTools.queryEqualsArticleId(query)) {
+            IntentUtils.startActivity(activity, GeekTools.createIntentFromArticleId(activity, query));
+        } else if (GeekTools.queryEqualsCustomArticleUrl(query)) {
+            IntentUtils.startActivity(activity, GeekTools.createIntentFromCustomArticleUrl(activity, query));
         }
         return true;
     }

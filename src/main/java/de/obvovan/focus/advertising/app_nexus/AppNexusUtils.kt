@@ -19,7 +19,7 @@ import de.obvovan.focus.util.data.AdSettingsEntity
 import de.obvovan.focus.di.AppModule
 import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.geek.DeviceProperties
-import de.obvovan.focus.geek.debug.GeekTools
+import de.obvovan.focus.util.debug.GeekTools
 import de.obvovan.focus.resource.Ressorts
 import de.obvovan.focus.tracking.CrashlyticsTracker
 import de.obvovan.focus.tracking.tealium.TealiumEntity

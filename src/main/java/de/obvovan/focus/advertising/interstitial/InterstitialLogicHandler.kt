@@ -8,7 +8,7 @@ import androidx.preference.PreferenceManager
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.advertising.UniversalAdConfig
 import de.obvovan.focus.geek.DeviceProperties
-import de.obvovan.focus.geek.debug.GeekTools
+import de.obvovan.focus.util.debug.GeekTools
 import de.obvovan.focus.preferences.LoggingPrefs
 import de.obvovan.focus.util.LogUtils
 

@@ -30,6 +30,7 @@ import de.obvovan.focus.advertising.AdImpressionCounter
 import de.obvovan.focus.preferences.SettingsUtils
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.util.LogUtils
+import de.obvovan.focus.util.debug.GeekTools
 import de.obvovan.focus.util.Utils
 import de.obvovan.focus.view.ViewUtils
 import java.util.Locale

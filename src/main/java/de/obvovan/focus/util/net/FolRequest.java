@@ -10,7 +10,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import de.obvovan.focus.util.Utils;
-import de.obvovan.focus.geek.debug.GeekTools;
+import de.obvovan.focus.util.debug.GeekTools;
 import de.obvovan.focus.util.url.UrlUtils;
 
 import java.util.Map;

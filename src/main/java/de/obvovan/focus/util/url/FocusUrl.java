@@ -11,7 +11,7 @@ import de.obvovan.focus.FolApplication;
 import de.obvovan.focus.R;
 import de.obvovan.focus.integration.the_weather_channel.TWCIntegrationConfig;
 import de.obvovan.focus.settings.geek.host.HostPreferenceConfig;
-import de.obvovan.focus.geek.debug.GeekTools;
+import de.obvovan.focus.util.debug.GeekTools;
 
 /**
  * Central enum class that contains paths of all central endpoints like topics, category and search

@@ -19,7 +19,7 @@ import de.obvovan.focus.R
 import de.obvovan.focus.util.BackgroundCompat
 import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.util.Utils
-import de.obvovan.focus.geek.debug.GeekTools
+import de.obvovan.focus.util.debug.GeekTools
 import de.obvovan.focus.util.disableCloseOnBackPress
 import de.obvovan.focus.util.findNeutralButton
 
