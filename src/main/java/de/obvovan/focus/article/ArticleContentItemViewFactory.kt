@@ -65,8 +65,8 @@ import de.obvovan.focus.util.FolLinkMovementMethod
 import de.obvovan.focus.util.LogUtils
 import de.obvovan.focus.util.Utils
 import de.obvovan.focus.util.isWebViewInstalled
-import de.obvovan.focus.view.StringUtils
-import de.obvovan.focus.view.TextViewUtils
+import de.obvovan.focus.util.StringUtils
+import de.obvovan.focus.util.TextViewUtils
 import de.obvovan.focus.view.calcPixelsFromDp
 import de.obvovan.focus.view.carousel.CarouselEntity
 import de.obvovan.focus.view.carousel.CarouselView
@@ -332,7 +332,7 @@ class ArticleContentItemViewFactory(
         val imageEntity = videoEntity.image ?: return null
 
         // The intent must be attached to the image before handle builds the view from it.
-        imageEntity.setVideoIntent(videoEntity.getIntent(context))
+        imageEntity.videoIntent = videoEntity.getIntent(context)
 
         manipulateSubtext(imageEntity, videoEntity.text)
 

@@ -2,6 +2,7 @@ package de.obvovan.focus.article
 
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -13,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import com.android.volley.ParseError
 import com.android.volley.VolleyError
+import com.android.volley.toolbox.RequestFuture
 import com.outbrain.OBSDK.SFWebView.SFWebViewClickListener
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
@@ -48,6 +50,7 @@ import de.obvovan.focus.util.BackgroundCompat
 import de.obvovan.focus.util.LogUtils
 import de.obvovan.focus.view.AutoScalableTextView
 import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
 
 class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnArticleHandledListener, ScrollOnTitleClicked,
     ConnectionProblemFragment.OnClickRetryListener {
@@ -66,7 +69,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
 
     private var articleParent = ArticleParents.STANDARD
 
-    private val tickerArticlePageRefresherRef: WeakReference<TickerArticlePageRefresher> = WeakReference(null)
+    private var tickerArticlePageRefresherRef: WeakReference<TickerArticlePageRefresher> = WeakReference(null)
 
     private var tickerRefreshViewRef: WeakReference<View?> = WeakReference(null)
 
@@ -190,6 +193,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                 if (articleViewModel?.isMainArticle == true) {
                     initBreakingNews(articleData)
                     setActivityData(articleData)
+                    startTickerRefreshIfLiveTicker(articleData)
                 }
                 // init an ad that will be loaded after the rest of the page
                 addAndLoadMobileContentAdIfEnabled(0, paddingBottom, currentPage + (articleViewModel?.articleContentAdsCount ?: 0) + 1)
@@ -204,6 +208,38 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                 }
             }
             ?: run { Log.e(LogUtils.getLogTag(this, "onArticleHandled"), "No article data!") }
+    }
+
+    /**
+     * A live-ticker article (its url says ticker=true) is loaded again every TICKER_REFRESH_DELAY_MS
+     * while it is shown. A newer version is kept and announced by the refresh banner; the refresher
+     * waits until the reader takes it or closes the banner.
+     */
+    private fun startTickerRefreshIfLiveTicker(articleData: ArticleData) {
+        val pageUrl = url ?: return
+        if (tickerArticlePageRefresherRef.get() != null || Uri.parse(pageUrl).getQueryParameter("ticker") != "true") return
+        val refresher = TickerArticlePageRefresher(
+            {
+                val future = RequestFuture.newFuture<ArticleData>()
+                ArticleData.Request(pageUrl, future, future).apply { setShouldCache(false) }.start()
+                try {
+                    future.get(TICKER_REQUEST_TIMEOUT_S, TimeUnit.SECONDS)
+                } catch (e: Exception) {
+                    null
+                }
+            },
+            { refreshed ->
+                val shown = articleViewModel?.mainArticleData ?: articleData
+                if (refreshed.timestampInSeconds > shown.timestampInSeconds) {
+                    articleViewModel?.setArticleDataForRefreshing(refreshed)
+                    tickerRefreshViewRef.get()?.visibility = View.VISIBLE
+                    tickerArticlePageRefresherRef.get()?.suspendRefresh()
+                }
+            },
+            TICKER_REFRESH_DELAY_MS,
+        )
+        tickerArticlePageRefresherRef = WeakReference(refresher)
+        refresher.resumeRefresh()
     }
 
     private fun loadNextPage() {
@@ -592,6 +628,10 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
         private const val INSTANCE_STATE_KEY_ARTICLE_PARENT = "INSTANCE_STATE_KEY_ARTICLE_PARENT"
 
         private const val INSTANCE_STATE_KEY_CURRENT_PAGE = "INSTANCE_STATE_KEY_CURRENT_PAGE"
+
+        private const val TICKER_REFRESH_DELAY_MS = 60_000L
+
+        private const val TICKER_REQUEST_TIMEOUT_S = 30L
 
         val FRAGMENT_TAG: String = ArticleFragment::class.java.name
 

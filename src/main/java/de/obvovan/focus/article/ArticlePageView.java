@@ -21,7 +21,7 @@ import de.obvovan.focus.util.TextViewUtils;
 import de.obvovan.focus.util.url.UrlUtils;
 
 /**
- * One page of an article: its overhead, headline and prefix, then its text items, one view each.
+ * One page of an article: its overhead, headline and prefix, then its content items, one view each.
  * Its presenter hands it the page; the page view of the page is sent by the screen showing it.
  */
 public class ArticlePageView extends LinearLayout {
@@ -58,8 +58,10 @@ public class ArticlePageView extends LinearLayout {
     }
 
     /**
-     * Shows the page. fromCache tells whether the page came from the cache, which changes nothing
-     * in what is shown.
+     * Shows the page: overhead, headline and prefix, the lead media, then each content item in the
+     * view ArticleContentItemViewFactory builds for it (items it builds none for are left out).
+     * fromCache tells whether the page came from the cache, which changes nothing in what is
+     * shown.
      */
     public void handle(ArticleData articleData, boolean fromCache) {
         this.articleData = articleData;
@@ -70,11 +72,16 @@ public class ArticlePageView extends LinearLayout {
         if (prefix != null) {
             addText(prefix.getText(getContext(), articleData), 16, fontRobotoBold);
         }
+        ArticleContentItemViewFactory factory = new ArticleContentItemViewFactory(getContext(), this, articleData);
+        if (articleData.getMediaObject() instanceof ArticleContentItem) {
+            addItemView(factory.create((ArticleContentItem) articleData.getMediaObject(), -1));
+        }
         List<ArticleContentItem> contentItems = articleData.getContentItems();
         if (contentItems != null) {
-            for (ArticleContentItem item : contentItems) {
-                if (item instanceof TextArticleContentItem) {
-                    addText(((TextArticleContentItem) item).getText(getContext(), articleData), 16, fontRobotoRegular);
+            for (int position = 0; position < contentItems.size(); position++) {
+                ArticleContentItem item = contentItems.get(position);
+                if (item != null) {
+                    addItemView(factory.create(item, position));
                 }
             }
         }
@@ -105,6 +112,13 @@ public class ArticlePageView extends LinearLayout {
         super.onDetachedFromWindow();
         if (eventListener != null) {
             eventListener.viewDetachedFromWindow();
+        }
+    }
+
+    private void addItemView(View view) {
+        if (view != null) {
+            addView(view, view.getLayoutParams() != null ? view.getLayoutParams()
+                    : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -143,6 +143,7 @@ public abstract class BaseArticleActivity extends BaseNavDrawerActivity implemen
         // A favorite is built from each delivered article, so the menu item reflects that
         // article's state.
         favoriteMenuItemHandlerFragment.onFavoriteAvailable(new FavoriteFactory().createFavorite(articleData));
+        TextToSpeechHandler.setArticleDataForReading(articleData);
     }
 
     /**

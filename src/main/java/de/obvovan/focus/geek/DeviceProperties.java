@@ -55,6 +55,11 @@ public class DeviceProperties {
     /**
      * @return true if the device is known to be larger than large/else xlarge
      */
+    public static boolean isNormalOrLargerDevice() {
+        int screenSize = FolApplication.getInstance().getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return (screenSize >= Configuration.SCREENLAYOUT_SIZE_NORMAL);
+    }
+
     public static boolean isXLargeDevice() {
         int screenSize = FolApplication.getInstance().getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return (screenSize >= Configuration.SCREENLAYOUT_SIZE_XLARGE);

@@ -29,6 +29,15 @@ open class ImageEntity() : MediaObject {
     @SerializedName("subtext")
     var subtext: String? = null
 
+    /**
+     * The picture's size in pixels, 0 when the feed gives none.
+     */
+    @SerializedName("width")
+    var width: Int = 0
+
+    @SerializedName("height")
+    var height: Int = 0
+
     @SerializedName("akamaiInfos")
     var akamaiInfos: AkamaiInfos? = null
 
@@ -73,6 +82,8 @@ open class ImageEntity() : MediaObject {
         url = parcel.readString()
         credit = parcel.readString()
         subtext = parcel.readString()
+        width = parcel.readInt()
+        height = parcel.readInt()
         akamaiInfos = parcel.readParcelable(AkamaiInfos::class.java.classLoader)
         trackingEntity = parcel.readParcelable(TrackingEntity::class.java.classLoader) ?: TrackingEntity()
         pageName = parcel.readString()
@@ -110,6 +121,8 @@ open class ImageEntity() : MediaObject {
         dest.writeString(url)
         dest.writeString(credit)
         dest.writeString(subtext)
+        dest.writeInt(width)
+        dest.writeInt(height)
         dest.writeParcelable(akamaiInfos, flags)
         dest.writeParcelable(trackingEntity, flags)
         dest.writeString(pageName)

@@ -16,7 +16,7 @@ import de.obvovan.focus.article.model.TextArticleContentItem
 import de.obvovan.focus.databinding.LiveTickerViewItemBinding
 import de.obvovan.focus.image.ImageEntity
 import de.obvovan.focus.util.FolLinkMovementMethod
-import de.obvovan.focus.view.StringUtils
+import de.obvovan.focus.util.StringUtils
 import de.obvovan.focus.view.ViewUtils
 
 class LiveTickerEntryViewHolder(private val binding: LiveTickerViewItemBinding) : RecyclerView.ViewHolder(binding.root) {

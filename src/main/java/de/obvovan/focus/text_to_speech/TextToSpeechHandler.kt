@@ -7,6 +7,8 @@ import androidx.annotation.StringRes
 import androidx.core.text.HtmlCompat
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
+import de.obvovan.focus.article.model.ArticleData
+import de.obvovan.focus.article.model.TextArticleContentItem
 import de.obvovan.focus.domain.model.ArticleDetailModel
 import java.util.Locale
 
@@ -23,6 +25,18 @@ object TextToSpeechHandler : TextToSpeech.OnInitListener {
     @JvmStatic
     fun setWebArticleDataForReading(article: ArticleDetailModel) {
         textsToRead = (listOfNotNull(article.headline) + article.text.orEmpty())
+            .map { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() }
+            .filter { it.isNotEmpty() }
+    }
+
+    /**
+     * An article of the native article screen: its headline, then its text items (prefix,
+     * subheadlines, paragraphs, quotes).
+     */
+    @JvmStatic
+    fun setArticleDataForReading(article: ArticleData) {
+        textsToRead = (listOfNotNull(article.headline, article.prefix?.text) +
+            article.contentItems.filterIsInstance<TextArticleContentItem>().map { it.text })
             .map { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() }
             .filter { it.isNotEmpty() }
     }

@@ -72,6 +72,7 @@ public class TrackingEntity implements Parcelable {
     tealiumEntity = in.readParcelable(TealiumEntity.class.getClassLoader());
     apiTeaser = in.readParcelable(ApiTeaser.class.getClassLoader());
     targetContentId = in.readString();
+    ivwSzmContent = in.readString();
   }
 
   /**
@@ -124,6 +125,7 @@ public class TrackingEntity implements Parcelable {
     this.tealiumEntity = trackingEntity.tealiumEntity;
     this.apiTeaser = trackingEntity.apiTeaser;
     this.targetContentId = trackingEntity.targetContentId;
+    this.ivwSzmContent = trackingEntity.ivwSzmContent;
   }
 
   public String getPageContentType() {
@@ -292,6 +294,11 @@ public class TrackingEntity implements Parcelable {
    */
   @SerializedName("contentId")
   private String targetContentId;
+  /**
+   * The IVW content code of the page; the images and galleries of an article take the article's.
+   */
+  @SerializedName("ivwSzmContent")
+  private String ivwSzmContent;
 
   // excluded fields
   @FolJsonExcluded
@@ -406,6 +413,15 @@ public class TrackingEntity implements Parcelable {
     dest.writeParcelable(tealiumEntity, flags);
     dest.writeParcelable(apiTeaser, flags);
     dest.writeString(targetContentId);
+    dest.writeString(ivwSzmContent);
+  }
+
+  public String getIvwSzmContent() {
+    return ivwSzmContent;
+  }
+
+  public void setIvwSzmContent(String ivwSzmContent) {
+    this.ivwSzmContent = ivwSzmContent;
   }
 
   /**

@@ -25,4 +25,10 @@ class OpinaryRemoteConfig : BaseRemoteConfig() {
             listOf()
         }
     }
+
+    /**
+     * The poll service's address for the poll of an article, empty when none is configured.
+     */
+    val articlePollRequestUrl: String
+        get() = getString("opinary_article_poll_request_url")
 }

@@ -1,6 +1,7 @@
 package de.obvovan.focus.advertising.opinary
 
 import android.content.Context
+import android.net.Uri
 import android.util.Log
 import android.view.View
 
@@ -19,6 +20,7 @@ import de.obvovan.focus.preferences.LoggingPrefs
 import de.obvovan.focus.tracking.welredor.trackOpinaryEvent
 import de.obvovan.focus.view.LollipopFixedWebView
 import de.obvovan.focus.util.StringUtils
+import de.obvovan.focus.util.net.GsonRequest
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,6 +49,18 @@ class OpinaryViewPresenter(context: Context) : IFrameViewPresenter(context),
             "folOpinaryHandler",
             setOf("https://*.opinary.com")
         )
+    }
+
+    /**
+     * The card of the article's poll: it stays hidden unless the poll service, asked for a poll
+     * of the article, names one. The service's address comes from the remote config.
+     */
+    fun showIfFilled(articleUrl: String): View {
+        val pollRequestUrl = OpinaryRemoteConfig().articlePollRequestUrl
+        if (StringUtils.isFilled(pollRequestUrl)) {
+            GsonRequest(Uri.parse(pollRequestUrl).buildUpon().appendQueryParameter("url", articleUrl).build(), OpinaryResult::class.java, this, this).start()
+        }
+        return cardView
     }
 
     fun showPoll(pollUrl: String): View {

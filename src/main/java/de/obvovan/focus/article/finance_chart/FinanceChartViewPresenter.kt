@@ -52,23 +52,23 @@ class FinanceChartViewPresenter(
             false
         ) as MaterialCardView
 
-    private val title: TextView = financeChartView.findViewById(R.id.title)
-    private val price: TextView = financeChartView.findViewById(R.id.price)
-    private val currency: TextView = financeChartView.findViewById(R.id.currency)
-    private val nameExchangeView: TextView = financeChartView.findViewById(R.id.name_exchange)
-    private val perfView: TextView = financeChartView.findViewById(R.id.perf)
+    private val title: TextView = financeChartView.requireViewById(R.id.title)
+    private val price: TextView = financeChartView.requireViewById(R.id.price)
+    private val currency: TextView = financeChartView.requireViewById(R.id.currency)
+    private val nameExchangeView: TextView = financeChartView.requireViewById(R.id.name_exchange)
+    private val perfView: TextView = financeChartView.requireViewById(R.id.perf)
 
-    private val viewPager: NonSwipeableViewPager = financeChartView.findViewById(R.id.view_pager)
-    private val button1t: MaterialButton = financeChartView.findViewById(R.id.button_1t)
-    private val button1w: MaterialButton = financeChartView.findViewById(R.id.button_1w)
-    private val button1m: MaterialButton = financeChartView.findViewById(R.id.button_1m)
-    private val button6m: MaterialButton = financeChartView.findViewById(R.id.button_6m)
-    private val button1j: MaterialButton = financeChartView.findViewById(R.id.button_1j)
-    private val button5j: MaterialButton = financeChartView.findViewById(R.id.button_5j)
-    private val buttonMax: MaterialButton = financeChartView.findViewById(R.id.button_max)
+    private val viewPager: NonSwipeableViewPager = financeChartView.requireViewById(R.id.view_pager)
+    private val button1t: MaterialButton = financeChartView.requireViewById(R.id.button_1t)
+    private val button1w: MaterialButton = financeChartView.requireViewById(R.id.button_1w)
+    private val button1m: MaterialButton = financeChartView.requireViewById(R.id.button_1m)
+    private val button6m: MaterialButton = financeChartView.requireViewById(R.id.button_6m)
+    private val button1j: MaterialButton = financeChartView.requireViewById(R.id.button_1j)
+    private val button5j: MaterialButton = financeChartView.requireViewById(R.id.button_5j)
+    private val buttonMax: MaterialButton = financeChartView.requireViewById(R.id.button_max)
 
-    private val f100Button: MaterialButton = financeChartView.findViewById(R.id.f100_button)
-    private val progressBar: ProgressBar = financeChartView.findViewById(R.id.progress_bar)
+    private val f100Button: MaterialButton = financeChartView.requireViewById(R.id.f100_button)
+    private val progressBar: ProgressBar = financeChartView.requireViewById(R.id.progress_bar)
 
     init {
         ViewCompat.setBackgroundTintList(

@@ -39,6 +39,7 @@ public enum ArticleContentType {
     WEB_CONTENT_ITEM("web_content_item"),
     LIVE_TICKER("live_ticker"),
     DPA_WIDGET("dpa_widget"),
+    MILESTONE_CENTER("milestone_center"),
     ARTICLE_OUTBRAIN_ITEM("article_outbrain_item"),
     ARTICLE_XANDR_AD_ITEM("article_xandr_ad_item"),
     ARTICLE_OPINARY_ITEM("article_opinary_item"),

@@ -26,7 +26,7 @@ public class TextArticleContentItem extends BaseArticleContentItem implements Pa
      * super(in) reads the base fields first, matching writeToParcel, where the base class writes
      * before text.
      */
-    private TextArticleContentItem(Parcel in) {
+    protected TextArticleContentItem(Parcel in) {
         super(in);
         text = in.readString();
     }

@@ -12,7 +12,7 @@ import de.obvovan.focus.data.gson.FolJson;
 import de.obvovan.focus.data.gson.FolJsonNonNull;
 import de.obvovan.focus.image.ImageEntity;
 import de.obvovan.focus.image.ImageUrlBuilder;
-import de.obvovan.focus.view.StringUtils;
+import de.obvovan.focus.util.StringUtils;
 
 /**
  * Content item for a box with headline, text, image and a button. If the JSON omits a field that

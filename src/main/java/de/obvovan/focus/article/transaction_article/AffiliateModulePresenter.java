@@ -11,8 +11,8 @@ import de.obvovan.focus.R;
 import de.obvovan.focus.geek.DeviceProperties;
 import de.obvovan.focus.view.CarouselPagerAdapter;
 import de.obvovan.focus.view.CarouselPagerView;
-import de.obvovan.focus.view.StringUtils;
-import de.obvovan.focus.view.TextViewUtils;
+import de.obvovan.focus.util.StringUtils;
+import de.obvovan.focus.util.TextViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

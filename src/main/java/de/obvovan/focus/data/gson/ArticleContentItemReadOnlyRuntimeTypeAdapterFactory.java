@@ -5,6 +5,7 @@ import de.obvovan.focus.article.QuoteArticleContentItem;
 import de.obvovan.focus.article.chip_best_check.NorviNexWidgetContentItem;
 import de.obvovan.focus.article.finance_chart.FinanceChartItem;
 import de.obvovan.focus.article.iframe.IFrameItem;
+import de.obvovan.focus.article.milestone_center.MilestoneCenterEntity;
 import de.obvovan.focus.article.model.AdButtonItem;
 import de.obvovan.focus.article.model.ArticleContentItem;
 import de.obvovan.focus.article.model.ArticleContentType;
@@ -68,6 +69,7 @@ public class ArticleContentItemReadOnlyRuntimeTypeAdapterFactory extends ReadOnl
         registerSubtype(WebContentItem.class, ArticleContentType.WEB_CONTENT_ITEM.getKey());
         registerSubtype(LiveTickerEntity.class, ArticleContentType.LIVE_TICKER.getKey());
         registerSubtype(ArticleDpaWidgetItem.class, ArticleContentType.DPA_WIDGET.getKey());
+        registerSubtype(MilestoneCenterEntity.class, ArticleContentType.MILESTONE_CENTER.getKey());
 
         // Used for type values with no registration, so unknown content types map to
         // UnsupportedArticleContentItem.

@@ -1,5 +1,7 @@
 package de.obvovan.focus.image.gallery;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -26,6 +28,15 @@ import de.obvovan.focus.util.Utils;
  * zoomed image gets swipes.
  */
 public class GalleryActivity extends BaseDarkShowRoomActivity implements ZoomEventListener {
+
+    public static final String EXTRA_GALLERY_TEASER = "de.obvovan.focus.extra.DATA_GALLERY_TEASER";
+
+    /**
+     * Shows the images of the gallery, starting with the first.
+     */
+    public static Intent createIntent(Context context, GalleryTeaserEntity galleryTeaserEntity) {
+        return new Intent(context, GalleryActivity.class).putExtra(EXTRA_GALLERY_TEASER, galleryTeaserEntity);
+    }
 
     private int galleryOffscreenPageLimit = 1;
     private ZoomableViewPager galleryPager;
@@ -150,8 +161,8 @@ public class GalleryActivity extends BaseDarkShowRoomActivity implements ZoomEve
 
     private void retrieveIntentExtra() {
         // The gallery extra wins when both extras are present.
-        if (getIntent().hasExtra("de.obvovan.focus.extra.DATA_GALLERY_TEASER")) {
-            Parcelable extra = getIntent().getParcelableExtra("de.obvovan.focus.extra.DATA_GALLERY_TEASER");
+        if (getIntent().hasExtra(EXTRA_GALLERY_TEASER)) {
+            Parcelable extra = getIntent().getParcelableExtra(EXTRA_GALLERY_TEASER);
             // An extra of another type is ignored and leaves the field null.
             if (extra instanceof GalleryTeaserEntity) {
                 galleryTeaserEntity = (GalleryTeaserEntity) extra;

@@ -3,7 +3,10 @@ package de.obvovan.focus.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
+import de.obvovan.focus.ui.screen.webarticle.WebArticleScreen
+import de.obvovan.focus.ui.theme.FolTheme
 
 /**
  * Shows one article of the web site in a WebView (WebArticleScreen). The url comes in under
@@ -26,9 +29,15 @@ class WebArticleActivity : Hilt_WebArticleActivity() {
         } else {
             null
         }
-        if (url == null) {
+        val articleUrl = url
+        if (articleUrl == null) {
             finish()
             return
+        }
+        setContent {
+            FolTheme {
+                WebArticleScreen(url = articleUrl, openInExternalBrowser = videoSoundEnabled, onBackClick = { finish() })
+            }
         }
     }
 

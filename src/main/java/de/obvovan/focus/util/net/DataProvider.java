@@ -16,6 +16,7 @@ import de.obvovan.focus.FolApplication;
 import de.obvovan.focus.data.gson.FolJsonExclusionStrategy;
 import de.obvovan.focus.data.gson.FolJsonReadOnlyTypeAdapterFactory;
 import de.obvovan.focus.data.gson.RuntimeTypeAdapterFactory;
+import de.obvovan.focus.data.gson.ArticleContentItemReadOnlyRuntimeTypeAdapterFactory;
 import de.obvovan.focus.data.gson.TeaserEntityReadOnlyRuntimeTypeAdapterFactory;
 
 import java.io.File;
@@ -68,6 +69,8 @@ public final class DataProvider {
                     .registerTypeAdapterFactory(new FolJsonReadOnlyTypeAdapterFactory())
                     .registerTypeAdapterFactory(RuntimeTypeAdapterFactory.ofMediaObject())
                     .registerTypeAdapterFactory(new TeaserEntityReadOnlyRuntimeTypeAdapterFactory())
+                    .registerTypeAdapterFactory(new ArticleContentItemReadOnlyRuntimeTypeAdapterFactory())
+                    .registerTypeAdapterFactory(new GsonKotlinPropertyCheckTypeAdapterFactory())
                     .setExclusionStrategies(new FolJsonExclusionStrategy())
                     .create();
         }

@@ -55,10 +55,10 @@ class DpaWidgetView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_overview_iframe, this, true)
         applyTeaserCardStyle()
         setRadius(resources.getDimensionPixelSize(R.dimen.teaser_radius).toFloat())
-        webView = findViewById(R.id.web_view)
-        button = findViewById(R.id.button)
-        errorView = findViewById(R.id.error_view)
-        progressBar = findViewById(R.id.progress_bar)
+        webView = requireViewById(R.id.web_view)
+        button = requireViewById(R.id.button)
+        errorView = requireViewById(R.id.error_view)
+        progressBar = requireViewById(R.id.progress_bar)
 
         initWebViewListener()
     }
@@ -98,6 +98,13 @@ class DpaWidgetView @JvmOverloads constructor(
             // No article title is passed for this outbound click.
             button.setOnClickListener(ButtonOnClickListener(null, item.targetType, targetUrl))
         }
+    }
+
+    /**
+     * The corner radius of cards inside an article's text.
+     */
+    fun setArticleRadius() {
+        radius = resources.getDimensionPixelSize(R.dimen.article_card_radius).toFloat()
     }
 
     override fun handle(item: Item) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
+import de.obvovan.focus.ui.theme.FolTheme
 
 /**
  * Shows FocusPlusLandingPageScreen for the url in its arguments; back finishes the host activity.
@@ -24,7 +25,13 @@ class FocusPlusLandingPageFragment : Hilt_FocusPlusLandingPageFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = ComposeView(inflater.context)
+    ): View = ComposeView(inflater.context).apply {
+        setContent {
+            FolTheme {
+                FocusPlusLandingPageScreen(url = url, showAppBar = showAppBar, onBackClick = { activity?.finish() })
+            }
+        }
+    }
 
     companion object {
         private const val ARGUMENT_URL = "ARGUMENT_URL"

@@ -75,9 +75,9 @@ fun FocusPlusLandingPageScreen(url: String, showAppBar: Boolean = true, onBackCl
                 when (val uiState = focusPlusLandingPageUiState) {
                     is FocusPlusLandingPageUiState.Content -> {
                         ComposeWebView(
-                            loadWebView = { webView -> viewModel.loadWebView(webView) },
-                            handleWebViewError = { error -> viewModel.handleWebViewError(error) },
-                            onInterceptNavigation = { request -> viewModel.onInterceptNavigation(request) },
+                            onWebViewCreated = { webView -> viewModel.loadWebView(webView) },
+                            onReceivedError = { error -> viewModel.handleWebViewError(error) },
+                            onInterceptWebNavigation = { request -> viewModel.onInterceptNavigation(request) },
                             onPageFinished = { _, webView -> viewModel.onPageFinished(webView) },
                             onWebProgressChanged = { progress -> viewModel.onWebProgressChanged(progress) },
                         )
@@ -90,7 +90,7 @@ fun FocusPlusLandingPageScreen(url: String, showAppBar: Boolean = true, onBackCl
                     }
 
                     is FocusPlusLandingPageUiState.ConnectionError -> {
-                        NoInternetConnectionScreen(onRetry = { viewModel.onRetryClicked() })
+                        NoInternetConnectionScreen(onRetryClicked = { viewModel.onRetryClicked() })
                     }
                 }
             }

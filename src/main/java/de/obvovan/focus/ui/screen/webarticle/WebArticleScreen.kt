@@ -59,7 +59,7 @@ fun WebArticleScreen(url: String, openInExternalBrowser: Boolean?, onBackClick: 
 
   // This is recomputed on every recomposition, but init below receives only the value from the
   // first composition, because the effect is keyed on Unit.
-  val normalizedSystemFontScaleForWebView = getNormalizedSystemFontScaleForWebView(context)
+  val normalizedSystemFontScaleForWebView = context.getNormalizedSystemFontScaleForWebView()
 
   val webArticleUiState = webArticleViewModel.webArticleUiState.collectAsState()
 
@@ -111,7 +111,7 @@ fun WebArticleScreen(url: String, openInExternalBrowser: Boolean?, onBackClick: 
       topBar = {
         FolAppBar(
             onBackClick = onBackClick,
-            additionalActions = {
+            actions = {
               if (webArticleViewModel.commentImageVisible.value)
                   IconButton(onClick = { webArticleViewModel.onCommentsClicked() }) {
                     Icon(

@@ -1,4 +1,4 @@
-package de.obvovan.focus.article;
+package de.obvovan.focus.article.image_box;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +16,9 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.image.ImageElement;
+import de.obvovan.focus.image.ImageEntity;
 import de.obvovan.focus.image.ImageUtils;
+import de.obvovan.focus.image.gallery.GalleryActivity;
 import de.obvovan.focus.image.LoadingIndicatingTarget;
 import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.util.StringUtils;
@@ -63,7 +64,15 @@ public class ArticleImageBoxView extends RelativeLayout {
     /**
      * The view is shown only when both the image and the context are non-null.
      */
-    public void handle(final ImageElement image) {
+    public void handle(final ImageEntity image) {
+        handle(image, false);
+    }
+
+    /**
+     * As handle(image), without the bottom border when hideBottomBorder is set (images inside a
+     * live ticker entry).
+     */
+    public void handle(final ImageEntity image, boolean hideBottomBorder) {
         final Context context = getContext();
         // Without an image the whole view is hidden.
         if (image != null && context != null) {
@@ -73,23 +82,26 @@ public class ArticleImageBoxView extends RelativeLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = image.getOtherIntent();
+                    Intent intent = image.getVideoIntent();
                     if (intent == null) {
-                        intent = image.createFullscreenIntent(context);
+                        intent = new Intent(context, GalleryActivity.class).putExtra(ImageEntity.Companion.getINTENT_EXTRA_IMAGE_DATA(), image);
                     }
                     IntentUtils.startActivity(getContext(), intent);
                 }
             });
+            if (hideBottomBorder) {
+                bottomBorder.setVisibility(View.GONE);
+            }
         } else {
             setVisibility(View.GONE);
         }
     }
 
-    protected String buildImageUrl(ImageElement image) {
-        return image != null ? image.getUrl(getContext(), ImageElement.ImageUsage.ARTICLE, ImageElement.ImageFormat.ORIGINAL, R.dimen.max_headline_image_width) : null;
+    protected String buildImageUrl(ImageEntity image) {
+        return image != null ? image.getUrl(ImageEntity.ImageFormat.ORIGINAL, R.dimen.max_headline_image_width) : null;
     }
 
-    protected String buildSubtext(ImageElement image) {
+    protected String buildSubtext(ImageEntity image) {
         // For example, subtext "A" with credit "B" gives "A (© B)", and no subtext gives "(© B)".
         // Without a credit the subtext is returned as is, which may be null.
         String desc = image.getSubtext();
@@ -118,7 +130,7 @@ public class ArticleImageBoxView extends RelativeLayout {
         return "Bild: " + subtext;
     }
 
-    private void setImage(ImageElement image) {
+    private void setImage(ImageEntity image) {
         String url = buildImageUrl(image);
         if (url != null) {
             loadImage(url, image);
@@ -129,7 +141,7 @@ public class ArticleImageBoxView extends RelativeLayout {
         }
     }
 
-    private void loadImage(String imageUrl, final ImageElement imageElement) {
+    private void loadImage(String imageUrl, final ImageEntity imageElement) {
         // The video icon stays hidden during loading and reappears only on success, and only for
         // video images.
         hideVideoIcon();
@@ -152,13 +164,13 @@ public class ArticleImageBoxView extends RelativeLayout {
         // cache still reaches it.
         loadingIndicatingTarget.setCallback(new Callback() {
             @Override
-            public void onError() {
+            public void onError(Exception e) {
                 hideVideoIcon();
             }
 
             @Override
             public void onSuccess() {
-                if (imageElement.hasVideo()) {
+                if (imageElement.getVideoIntent() != null) {
                     showVideoIcon();
                 } else {
                     hideVideoIcon();
@@ -166,7 +178,7 @@ public class ArticleImageBoxView extends RelativeLayout {
             }
         });
 
-        Picasso picasso = Picasso.with(getContext());
+        Picasso picasso = Picasso.get();
         // Picasso's colour-coded source indicators appear only when logging is enabled.
         picasso.setIndicatorsEnabled(Utils.isLoggingEnabled());
         // Both sides are capped at the max dimension. centerInside keeps the aspect ratio inside
@@ -245,7 +257,7 @@ public class ArticleImageBoxView extends RelativeLayout {
     }
 
 
-    private void setImageSubtext(ImageElement image) {
+    private void setImageSubtext(ImageEntity image) {
         String subtext = buildSubtext(image);
 
         setContentDescription(buildContentDescription(subtext));

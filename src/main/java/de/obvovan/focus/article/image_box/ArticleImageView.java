@@ -1,4 +1,4 @@
-package de.obvovan.focus.article;
+package de.obvovan.focus.article.image_box;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,7 +1,7 @@
-package de.obvovan.focus.article;
+package de.obvovan.focus.article.gallery;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.image.ImageElement;
+import de.obvovan.focus.image.ImageEntity;
 import de.obvovan.focus.util.Utils;
 import de.obvovan.focus.util.net.DataProvider;
 
@@ -38,12 +38,12 @@ public class ArticleGalleryBarItemView extends LinearLayout {
         }
     }
 
-    public void handle(ImageElement image) {
+    public void handle(ImageEntity image) {
         ImageView imageView = (ImageView) findViewById(R.id.element_image);
         // Clears the previous bitmap first, so a reused cell with a null image or null URL shows
         // nothing instead of a stale picture.
         imageView.setImageResource(0);
-        String url = image != null ? image.getUrl(getContext(), ImageElement.ImageUsage.TEASER, ImageElement.ImageFormat._21x9, R.dimen.gallery_bar_view_item_width) : null;
+        String url = image != null ? image.getUrl(ImageEntity.ImageFormat.RATIO_21X9, R.dimen.gallery_bar_view_item_width) : null;
         if (url != null) {
             // The holder caches the ImageView lookup and is created only on the first call that
             // has a URL.

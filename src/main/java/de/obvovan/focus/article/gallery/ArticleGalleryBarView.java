@@ -1,17 +1,18 @@
-package de.obvovan.focus.article;
+package de.obvovan.focus.article.gallery;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.image.ImageElement;
-import de.obvovan.focus.teaser.model.GalleryTeaserElement;
+import de.obvovan.focus.image.ImageEntity;
+import de.obvovan.focus.image.gallery.GalleryActivity;
+import de.obvovan.focus.teaser.model.GalleryTeaserEntity;
 import de.obvovan.focus.util.BackgroundCompat;
 import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.geek.debug.GeekTools;
@@ -51,9 +52,9 @@ public class ArticleGalleryBarView extends LinearLayout {
         }
     }
 
-    public void handle(final GalleryTeaserElement gallery) {
-        if (gallery != null && !gallery.getImageElements().isEmpty()) {
-            List<ImageElement> images = gallery.getImageElements();
+    public void handle(final GalleryTeaserEntity gallery) {
+        if (gallery != null && !gallery.getImageEntities().isEmpty()) {
+            List<ImageEntity> images = gallery.getImageEntities();
             // Only the first maxItems images are shown. For example, 5 images with maxItems 3 give
             // 3 thumbnails.
             if (images.size() > maxItems) {
@@ -69,7 +70,7 @@ public class ArticleGalleryBarView extends LinearLayout {
             } else {
                 removeAllViews();
                 viewHolder = new ViewHolder();
-                for (ImageElement image : images) {
+                for (ImageEntity image : images) {
                     ArticleGalleryBarItemView item = new ArticleGalleryBarItemView(getContext());
                     // Cells are hidden from accessibility, so the parent view's content
                     // description is what gets announced.
@@ -85,7 +86,7 @@ public class ArticleGalleryBarView extends LinearLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    IntentUtils.startActivity(getContext(), gallery.getIntent(getContext()));
+                    IntentUtils.startActivity(getContext(), GalleryActivity.createIntent(getContext(), gallery));
                 }
             });
 
@@ -94,8 +95,8 @@ public class ArticleGalleryBarView extends LinearLayout {
             if (GeekTools.isGeek()) {
                 String separator = "";
                 final StringBuilder urls = new StringBuilder();
-                for (ImageElement image : images) {
-                    String url = image != null ? image.getUrl(getContext(), ImageElement.ImageUsage.TEASER, ImageElement.ImageFormat._21x9, R.dimen.gallery_bar_view_item_width) : null;
+                for (ImageEntity image : images) {
+                    String url = image != null ? image.getUrl(ImageEntity.ImageFormat.RATIO_21X9, R.dimen.gallery_bar_view_item_width) : null;
                     if (url != null) {
                         urls.append(separator);
                         urls.append(url);

@@ -1,4 +1,4 @@
-package de.obvovan.focus.article;
+package de.obvovan.focus.article.gallery;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,7 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.teaser.model.GalleryTeaserElement;
+import de.obvovan.focus.image.gallery.GalleryActivity;
+import de.obvovan.focus.teaser.model.GalleryTeaserEntity;
 import de.obvovan.focus.util.IntentUtils;
 import de.obvovan.focus.util.Utils;
 
@@ -28,9 +29,9 @@ public class ArticleGalleryView extends RelativeLayout {
         inflater.inflate(R.layout.article_gallery, this);
     }
 
-    public void handle(final GalleryTeaserElement galleryTeaserElement) {
+    public void handle(final GalleryTeaserEntity galleryTeaserElement) {
         // A null gallery or an empty image list hides the whole section.
-        if (galleryTeaserElement != null && !galleryTeaserElement.getImageElements().isEmpty()) {
+        if (galleryTeaserElement != null && !galleryTeaserElement.getImageEntities().isEmpty()) {
             // The gallery is announced through this description, because the children are hidden
             // from accessibility below.
             setContentDescription("Bildergalerie Schaltfläche: " + galleryTeaserElement.getText());
@@ -48,7 +49,7 @@ public class ArticleGalleryView extends RelativeLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    IntentUtils.startActivity(getContext(), galleryTeaserElement.getIntent(getContext()));
+                    IntentUtils.startActivity(getContext(), GalleryActivity.createIntent(getContext(), galleryTeaserElement));
                 }
             });
 
@@ -60,7 +61,7 @@ public class ArticleGalleryView extends RelativeLayout {
         }
     }
 
-    private void setGallerySubtext(TextView gallerySubtext, GalleryTeaserElement galleryTeaserElement) {
+    private void setGallerySubtext(TextView gallerySubtext, GalleryTeaserEntity galleryTeaserElement) {
         // Null or empty text hides the subtext line.
         if (!TextUtils.isEmpty(galleryTeaserElement.getText())) {
             gallerySubtext.setText(galleryTeaserElement.getText());

@@ -1,10 +1,11 @@
-package de.obvovan.focus.article;
+package de.obvovan.focus.article.image_box;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.image.ImageElement;
+import de.obvovan.focus.image.ImageEntity;
+import de.obvovan.focus.teaser.model.VideoTeaserEntity;
 
 /**
  * Video variant: 16:9 teaser image, subtext without credit, announced as video.
@@ -19,18 +20,25 @@ public class ArticleVideoImageBoxView extends ArticleImageBoxView {
         super(context, attrs);
     }
 
+    /**
+     * Shows the video's image; a tap opens the video, whose intent the image carries.
+     */
+    public void handle(VideoTeaserEntity video) {
+        handle(video.getImage());
+    }
+
     @Override
     protected String buildContentDescription(String subtext) {
         return "Video: " + subtext;
     }
 
     @Override
-    protected String buildImageUrl(ImageElement image) {
-        return image != null ? image.getUrl(getContext(), ImageElement.ImageUsage.TEASER, ImageElement.ImageFormat._16x9, R.dimen.max_headline_image_width) : null;
+    protected String buildImageUrl(ImageEntity image) {
+        return image != null ? image.getUrl(ImageEntity.ImageFormat._16x9, R.dimen.max_headline_image_width) : null;
     }
 
     @Override
-    protected String buildSubtext(ImageElement image) {
+    protected String buildSubtext(ImageEntity image) {
         return image.getSubtext();
     }
 
