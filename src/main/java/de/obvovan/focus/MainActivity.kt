@@ -13,6 +13,7 @@ import de.obvovan.focus.databinding.FragmentBottomNavigationBinding
 import de.obvovan.focus.domain.manager.PermissionStateManager
 import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.domain.manager.SharedPrefsManager
+import de.obvovan.focus.overview.OverviewPagerFragment
 import de.obvovan.focus.push.PushNotificationManager
 import de.obvovan.focus.push.news.notification.NewsNotificationDelegationActivity
 import de.obvovan.focus.resource.Ressorts
@@ -64,7 +65,11 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
             if (item.itemId == R.id.bottom_navigation_home) mainNavHostFragment?.showHome()
             true
         }
-        bottomNavigation.setOnItemReselectedListener { mainNavHostFragment?.overviewPagerFragment?.scrollToTop() }
+        bottomNavigation.setOnItemReselectedListener {
+            val host = mainNavHostFragment
+            // From My News the home item leads back to the overview; on the overview it scrolls up.
+            if (host?.currentVisibleFragment is OverviewPagerFragment) host.overviewPagerFragment?.scrollToTop() else host?.showHome()
+        }
 
         pushNotificationManager.init()
         if (savedInstanceState == null) {
@@ -117,10 +122,15 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
     }
 
     /**
-     * A section opens as its tab of the home overview; anything else shows the home page.
+     * A section opens as its tab of the home overview, the favorites as My News; anything else
+     * shows the home page.
      */
     private fun showRessort(ressort: Ressorts) {
         val host = mainNavHostFragment ?: return
+        if (ressort == Ressorts.FAVORITES) {
+            host.showMyNews()
+            return
+        }
         host.showHome()
         host.overviewPagerFragment?.selectSection(if (ressort.isRealRessort) ressort.ressortName else null)
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import de.obvovan.focus.my_news.MyNewsPagerFragment
 import de.obvovan.focus.overview.OverviewPagerFragment
 
 /**
@@ -26,7 +27,8 @@ class MainNavHostFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) {
+        // MainActivity may have chosen a tab for its start intent already.
+        if (savedInstanceState == null && currentVisibleFragment == null) {
             showHome()
         }
     }
@@ -34,19 +36,27 @@ class MainNavHostFragment : Fragment() {
     /**
      * Shows the home overview, creating it the first time.
      */
-    fun showHome() {
-        val home = overviewPagerFragment
+    fun showHome() = showTab(TAG_HOME) { OverviewPagerFragment() }
+
+    /**
+     * Shows My News (favorites and push history), creating it the first time.
+     */
+    fun showMyNews() = showTab(TAG_MY_NEWS) { MyNewsPagerFragment() }
+
+    private fun showTab(tag: String, create: () -> Fragment) {
+        val tab = childFragmentManager.findFragmentByTag(tag)
         val transaction = childFragmentManager.beginTransaction()
-        childFragmentManager.fragments.filter { it !== home }.forEach { transaction.hide(it) }
-        if (home == null) {
-            transaction.add(R.id.main_nav_host_container, OverviewPagerFragment(), TAG_HOME)
+        childFragmentManager.fragments.filter { it !== tab }.forEach { transaction.hide(it) }
+        if (tab == null) {
+            transaction.add(R.id.main_nav_host_container, create(), tag)
         } else {
-            transaction.show(home)
+            transaction.show(tab)
         }
         transaction.commitNow()
     }
 
     companion object {
         private const val TAG_HOME = "home"
+        private const val TAG_MY_NEWS = "my_news"
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.os.Parcelable
 import android.text.Spannable
 import android.text.SpannableString
@@ -42,13 +43,15 @@ class MyNewsFavoriteFragment : BaseMyNewsFragment() {
      */
     override fun createRequest(): GsonRequest<*>? = null
 
-    override fun onResume() {
-        super.onResume()
+    // Registered for the fragment's whole life: the pager resumes only the page on screen, and a
+    // favorite is mostly written while the notifications page is the one shown.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshMyNewsBroadcastReceiver, refreshIntentFilter)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshMyNewsBroadcastReceiver)
     }
 
