@@ -56,7 +56,7 @@ public class F1QualiTickerEventEntryView extends LinearLayout implements Recycle
 
         // The event text is parsed as HTML after the StringUtils adjustment, so its tags render as
         // formatting instead of literal text.
-        Spanned htmlText = Html.fromHtml(StringUtils.getFixedStringWithSpace(event.getText()));
+        Spanned htmlText = Html.fromHtml(StringUtils.getJellyBeanFixedString(event.getText()));
         TextViewUtils.trySetToSetText(eventDescriptionTextView, htmlText);
 
         setVisibility(VISIBLE);

@@ -1,9 +1,7 @@
 package de.obvovan.focus.ui.screen.sport_widget_settings
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.squareup.moshi.Moshi
-import de.obvovan.focus.domain.manager.DataStorePrefsManager
+import de.obvovan.focus.FolApplication
 import de.obvovan.focus.domain.model.CompetitionType
 import de.obvovan.focus.domain.model.SportCompetition
 import de.obvovan.focus.domain.repo.SportWidgetRepositoryImpl
@@ -19,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SportWidgetSettingsViewModelTest {
 
-    private val repository = SportWidgetRepositoryImpl(
-        DataStorePrefsManager(ApplicationProvider.getApplicationContext<Application>(), Moshi.Builder().build()))
+    // The app's own store: DataStore allows one active store per file.
+    private val repository = SportWidgetRepositoryImpl(ApplicationProvider.getApplicationContext<FolApplication>().dataStorePrefsManager)
 
     private fun competitions(viewModel: SportWidgetSettingsViewModel): List<SportCompetition> {
         var list = emptyList<SportCompetition>()

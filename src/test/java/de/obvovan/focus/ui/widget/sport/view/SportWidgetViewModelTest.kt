@@ -1,12 +1,10 @@
 package de.obvovan.focus.ui.widget.sport.view
 
-import android.app.Application
+import de.obvovan.focus.FolApplication
 import androidx.test.core.app.ApplicationProvider
-import com.squareup.moshi.Moshi
 import de.obvovan.focus.data.network.models.response.SportEvent
 import de.obvovan.focus.data.network.models.response.SportWidgetResponse
 import de.obvovan.focus.data.network.models.response.Team
-import de.obvovan.focus.domain.manager.DataStorePrefsManager
 import de.obvovan.focus.domain.manager.StringManager
 import de.obvovan.focus.domain.model.CompetitionType
 import de.obvovan.focus.domain.repo.SportWidgetRepositoryImpl
@@ -29,8 +27,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SportWidgetViewModelTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val repository = SportWidgetRepositoryImpl(DataStorePrefsManager(app, Moshi.Builder().build()))
+    private val app = ApplicationProvider.getApplicationContext<FolApplication>()
+    // The app's own store: DataStore allows one active store per file.
+    private val repository = SportWidgetRepositoryImpl(app.dataStorePrefsManager)
     private val viewModel = SportWidgetViewModel(repository, StringManager(app))
 
     private fun event(id: String, competition: String, status: String, live: Boolean, minutes: String? = null) = SportEvent(
