@@ -7,7 +7,9 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
+import de.obvovan.focus.R
 import de.obvovan.focus.data.network.api.BurdaProductsApi
+import de.obvovan.focus.settings.geek.host.HostPreferenceConfig
 
 import java.util.concurrent.TimeUnit
 
@@ -47,10 +49,10 @@ object BurdaProductsNetworkModel {
         okHttpClient: OkHttpClient,
     ): Retrofit {
         // Retrofit rejects a base URL without a trailing slash. Relative endpoint paths resolve
-        // against this URL.
+        // against this URL: the products host of the host settings.
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://cdn.products-api.example/")
+            .baseUrl(HostPreferenceConfig.fetchCurrentHostOnly(R.array.products_host_config_array) + "/")
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
     }
