@@ -9,7 +9,7 @@ import dagger.hilt.components.SingletonComponent
 
 import de.obvovan.focus.R
 import de.obvovan.focus.data.network.api.BurdaProductsApi
-import de.obvovan.focus.preferences.host.HostPreferenceConfig
+import de.obvovan.focus.settings.geek.host.HostPreferenceConfig
 
 import java.util.concurrent.TimeUnit
 
@@ -48,8 +48,8 @@ object BurdaProductsNetworkModel {
     fun provideBurdaProductsRetrofit(
         okHttpClient: OkHttpClient,
     ): Retrofit {
-        // The host comes from the host settings (key pref_key_host_products). Retrofit rejects a
-        // base URL without a trailing slash. Relative endpoint paths resolve against this URL.
+        // Retrofit rejects a base URL without a trailing slash. Relative endpoint paths resolve
+        // against this URL: the products host of the host settings.
         return Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(HostPreferenceConfig.fetchCurrentHostOnly(R.array.products_host_config_array) + "/")
