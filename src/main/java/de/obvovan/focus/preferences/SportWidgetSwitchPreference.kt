@@ -25,7 +25,7 @@ class SportWidgetSwitchPreference @JvmOverloads constructor(
         // is still accepted and persisted.
         onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
             if (newValue is Boolean) {
-                dataStorePrefsWrapper.isSportWidgetEnabled = newValue
+                dataStorePrefsWrapper.setSportWidgetEnabled(newValue)
             }
             true
         }
@@ -34,6 +34,6 @@ class SportWidgetSwitchPreference @JvmOverloads constructor(
     override fun onAttached() {
         super.onAttached()
         // The data store value overrides the switch's own stored state each time it attaches.
-        this.isChecked = dataStorePrefsWrapper.isSportWidgetEnabled
+        this.isChecked = dataStorePrefsWrapper.isSportWidgetEnabled()
     }
 }

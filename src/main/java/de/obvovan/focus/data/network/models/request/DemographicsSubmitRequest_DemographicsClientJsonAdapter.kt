@@ -77,8 +77,8 @@ class DemographicsSubmitRequest_DemographicsClientJsonAdapter(
         // 0xffffffc0 means all six low bits are clear, so every key appeared at least once.
         if (mask == 0xffffffc0.toInt()) {
             // All parameters present, nullable or otherwise, use constructor directly.
-            return DemographicsSubmitRequest.DemographicsClient(_domain = domain,
-                _referrer = referrer, _title = title, _type = type, _url = url, _userAgent =
+            return DemographicsSubmitRequest.DemographicsClient(domain = domain,
+                referrer = referrer, title = title, type = type, url = url, userAgent =
                 userAgent,)
         } else {
             // Reflectively invoke constructor, as at least one parameter is optional.

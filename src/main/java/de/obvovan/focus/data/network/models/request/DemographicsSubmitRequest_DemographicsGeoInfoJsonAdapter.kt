@@ -47,10 +47,10 @@ class DemographicsSubmitRequest_DemographicsGeoInfoJsonAdapter(
         // All four parameters are always passed, so any defaults they declare never apply when
         // reading.
         return DemographicsSubmitRequest.DemographicsGeoInfo(
-            _country = country,
-            _city = city,
-            _continent = continent,
-            _province = province,
+            country = country,
+            city = city,
+            continent = continent,
+            province = province,
         )
     }
 
