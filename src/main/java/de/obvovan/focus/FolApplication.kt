@@ -8,6 +8,7 @@ import de.obvovan.focus.push.PushNotificationManager
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.tracking.CrashlyticsTracker
 import de.obvovan.focus.tracking.tealium.TealiumHelper
+import de.obvovan.focus.util.StatisticsTracker
 import javax.inject.Inject
 
 @HiltAndroidApp
@@ -31,6 +32,8 @@ class FolApplication : Hilt_FolApplication() {
         CrashlyticsTracker.enableCrashReporting()
         BfaJsonWrapper.initialize(assets)
         pushNotificationManager.init()
+        // util: the start-up dialogs (welcome, what's new, app rater, update) watch the resumed screens.
+        StatisticsTracker.initCallbacks()
     }
 
     companion object {

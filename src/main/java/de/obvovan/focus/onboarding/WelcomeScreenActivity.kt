@@ -10,9 +10,11 @@ import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
 import de.obvovan.focus.tracking.ConditionStats
 import de.obvovan.focus.tracking.ConditionalCallback
+import de.obvovan.focus.user.register_login.RegisterLoginRemoteConfig
 
 /**
- * The welcome screen of the app's first start: a greeting and a button into the app. Shown once.
+ * The welcome screen of the app's first start: a greeting and a button into the app. Shown once,
+ * while the remote config enables it.
  */
 class WelcomeScreenActivity : AppCompatActivity() {
 
@@ -29,8 +31,9 @@ class WelcomeScreenActivity : AppCompatActivity() {
 
         override val isExclusiveDialogCondition: Boolean = true
 
+        // The remote config switches the welcome screen on (welcome_screen_enabled).
         override fun isConditionFulfilled(statisticsTrackingDelta: ConditionStats): Boolean =
-            !PreferenceManager.getDefaultSharedPreferences(FolApplication.instance)
+            RegisterLoginRemoteConfig().welcomeScreenEnabled && !PreferenceManager.getDefaultSharedPreferences(FolApplication.instance)
                 .getBoolean(PREFS_KEY_WELCOME_SCREEN_SHOWN, false)
 
         override fun onConditionFulfilled(activity: FragmentActivity) {

@@ -7,7 +7,6 @@ import de.obvovan.focus.MainActivity
 import de.obvovan.focus.app_rater.AppRaterDialogFragment
 import de.obvovan.focus.article.ArticleActivity
 import de.obvovan.focus.dialog.WhatsNewInformer
-import de.obvovan.focus.integration.netcheck.NetCheckConfirmationDialogFragment
 import de.obvovan.focus.onboarding.WelcomeScreenActivity
 import de.obvovan.focus.overview.OverviewPagerFragment
 import de.obvovan.focus.preinstall.UpdateDialogFragment
@@ -17,7 +16,6 @@ import de.obvovan.focus.tracking.AppStartType
 import de.obvovan.focus.tracking.ConditionStats
 import de.obvovan.focus.tracking.ConditionalCallback
 import de.obvovan.focus.tracking.MigrationStats
-import de.obvovan.focus.user.agb.AgbTriggerConfirmationOnUpdateFragment
 import java.lang.ref.WeakReference
 
 object StatisticsTracker {
@@ -117,9 +115,7 @@ object StatisticsTracker {
         conditionalCallbacks += WelcomeScreenActivity.Companion
         conditionalCallbacks += WhatsNewInformer.Companion
         conditionalCallbacks += AppRaterDialogFragment.Companion
-        conditionalCallbacks += AgbTriggerConfirmationOnUpdateFragment.Companion
         conditionalCallbacks += UpdateDialogFragment.Companion
-        conditionalCallbacks += NetCheckConfirmationDialogFragment.Companion
     }
 
     private fun trackArticleIfNeeded(activity: FragmentActivity): Int =
@@ -162,7 +158,7 @@ object StatisticsTracker {
     private fun callbackFulFilledConditions() {
         val callbackToConditionStats = conditionalCallbacks.map { callback ->
             callback to ConditionStats.Holder.getOrCreateCurrentStats(
-                name = callback.uniqueName,
+                uniqueName = callback.uniqueName,
                 overallStats = MutableOverallStats
             )
         }.groupBy { (callback, _) -> callback.isExclusiveDialogCondition }
