@@ -35,6 +35,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -351,6 +352,9 @@ fun TopicItem(
     }
 }
 
+// The label reads the view model's topics, which are no parameter: without skipping, it follows
+// each change of the selection.
+@NonSkippableComposable
 @Composable
 fun BottomElements(
     modifier : Modifier,
