@@ -1,14 +1,23 @@
 package de.obvovan.focus.article
 
+import android.content.Intent
+import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
+import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.preference.PreferenceManager
+import de.obvovan.focus.R
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.obvovan.focus.article.ad_button.ArticleAdButtonView
 import de.obvovan.focus.article.gallery.ArticleGalleryView
 import de.obvovan.focus.article.image_box.ArticleImageBoxView
+import de.obvovan.focus.favorites.database.FavoriteDatabaseAccess
 import de.obvovan.focus.image.gallery.GalleryActivity
 import de.obvovan.focus.live_ticker.preview.LiveTickerPreviewView
 import de.obvovan.focus.sport_live.waitUntil
 import de.obvovan.focus.teaser.model.GalleryTeaserEntity
+import de.obvovan.focus.text_to_speech.readAloudEngine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,6 +27,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class ArticleActivityTest {
@@ -43,7 +53,7 @@ class ArticleActivityTest {
             {"type":"live_ticker","id":"t1"},
             {"type":"future_item"}
         """))
-        server.serve("api/json/intern/tickerfeed?id=t1&article_id=a1",
+        server.serve("api/json/intern/tickerfeed?id=t1&article_id=4711",
             """{"entries":[{"time":"12:00","title":"Neuer Eintrag","items":[{"type":"paragraph","text":"Es geht los."}]}]}""")
 
         val activity = Robolectric.buildActivity(ArticleActivity::class.java, server.teaser("politik/a1-1.json").getIntent(server.app)).setup().get()
@@ -64,5 +74,101 @@ class ArticleActivityTest {
         assertEquals(GalleryActivity::class.java.name, galleryIntent.component!!.className)
         val gallery = galleryIntent.getParcelableExtra<GalleryTeaserEntity>(GalleryActivity.EXTRA_GALLERY_TEASER)!!
         assertEquals(listOf("$base/img/b.jpg", "$base/img/c.jpg"), gallery.imageEntities.map { it.url })
+    }
+
+    private fun open(path: String): ArticleActivity =
+        Robolectric.buildActivity(ArticleActivity::class.java, server.teaser(path).getIntent(server.app)).setup().get()
+            .also { activity -> waitUntil { articlePages(activity).firstOrNull()?.hasEmptyContent() == false } }
+
+    private fun paragraphs(vararg texts: String) = texts.joinToString { """{"type":"paragraph","text":"$it"}""" }
+
+    @Test
+    fun laterPagesLoadWhenTheReaderReachesTheEndOfTheLastOne() {
+        val base = server.url
+        server.serve("politik/a1-1.json", articlePage(base, 1, 2, paragraphs(*Array(40) { "Absatz $it auf Seite eins." })))
+        server.serve("politik/a1-2.json", articlePage(base, 2, 2, paragraphs("Seite zwei.")))
+
+        val activity = open("politik/a1-1.json")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, articlePages(activity).size)
+
+        activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.article_recycler_view).scrollToPosition(articleItems(activity).lastIndex)
+        waitUntil { articlePages(activity).getOrNull(1)?.hasEmptyContent() == false }
+        assertTrue("Seite zwei." in texts(articlePages(activity)[1]))
+        assertTrue("no loading row after the last page", articleItems(activity).none { it is PageLoadingView.Item })
+    }
+
+    @Test
+    fun anArticleThatCannotBeReadOpensInACustomTabAndTheScreenCloses() {
+        server.installCustomTabBrowser()
+        server.serve("politik/a1-1.json", "<html>kein Artikel</html>")
+
+        val activity = Robolectric.buildActivity(ArticleActivity::class.java, server.teaser("politik/a1-1.json").getIntent(server.app)).setup().get()
+        waitUntil { activity.isFinishing }
+
+        val tab = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, tab.action)
+        assertEquals("com.android.chrome", tab.`package`)
+        assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION))
+        assertTrue(tab.dataString!!, tab.dataString!!.startsWith("${server.url}/politik/a1-1.json"))
+    }
+
+    @Test
+    fun theTextSizeCyclesAndIsKeptForTheNextArticle() {
+        server.serve("politik/a1-1.json", articlePage(server.url, 1, 1, paragraphs("Ein Absatz.")))
+        val activity = open("politik/a1-1.json")
+        fun paragraphSize(activity: ArticleActivity) = viewsOf<TextView>(articlePages(activity).single()).single { it.text.toString() == "Ein Absatz." }.textSize
+        val normal = paragraphSize(activity)
+
+        val prefs = PreferenceManager.getDefaultSharedPreferences(server.app)
+        val key = activity.getString(R.string.prefs_float_text_size_change_multiplier_key)
+        val sizes = List(4) {
+            optionsMenu(activity).performIdentifierAction(R.id.menu_text_size, 0)
+            prefs.getFloat(key, 1f)
+        }
+        assertEquals(listOf(1.2f, 0.8f, 1f, 1.2f), sizes)
+
+        assertEquals(normal * 1.2f, paragraphSize(open("politik/a1-1.json")), 0.01f)
+    }
+
+    @Test
+    fun readAloudSpeaksTheHeadlineAndTheTexts() {
+        server.serve("politik/a1-1.json", articlePage(server.url, 1, 1, paragraphs("Erster <b>Absatz</b>.", "Zweiter.")))
+        val activity = open("politik/a1-1.json")
+
+        optionsMenu(activity).performIdentifierAction(R.id.menu_read_aloud, 0)
+        val engine = readAloudEngine()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (engine.spokenTextList.isEmpty()) engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+
+        assertEquals(listOf("Die Schlagzeile 1", "Erster Absatz.", "Zweiter."), engine.spokenTextList.takeLast(3))
+    }
+
+    @Test
+    fun shareOffersTheArticlesWebAddress() {
+        server.serve("politik/a1-1.json", articlePage(server.url, 1, 1, paragraphs("Ein Absatz.")))
+        val activity = open("politik/a1-1.json")
+
+        activity.requireViewById<ArticleShareFab>(R.id.article_share_fab).performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, "${server.url}/politik/a1-1.json" in send.getStringExtra(Intent.EXTRA_TEXT)!!)
+    }
+
+    @Test
+    fun theStarAddsTheArticleToTheFavouritesAndRemovesItAgain() {
+        server.serve("politik/a1-1.json", articlePage(server.url, 1, 1, paragraphs("Ein Absatz.")))
+        val activity = open("politik/a1-1.json")
+        val favourites = FavoriteDatabaseAccess(activity)
+
+        optionsMenu(activity).performIdentifierAction(R.id.menu_favorit, 0)
+        assertEquals(listOf("Die Schlagzeile 1"), favourites.fetchAllFavorites().map { it.headline })
+        assertEquals(activity.getString(R.string.favorite_menu_remove), optionsMenu(activity).findItem(R.id.menu_favorit).title)
+
+        optionsMenu(activity).performIdentifierAction(R.id.menu_favorit, 0)
+        assertEquals(0, favourites.fetchAllFavorites().size)
     }
 }

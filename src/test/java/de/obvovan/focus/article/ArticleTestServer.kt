@@ -1,10 +1,15 @@
 package de.obvovan.focus.article
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.browser.customtabs.CustomTabsService
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.squareup.picasso.PicassoProvider
@@ -40,6 +45,21 @@ class ArticleTestServer(private val folder: TemporaryFolder) : ExternalResource(
 
     override fun after() = server.stop()
 
+    /**
+     * A browser that offers Custom Tabs, as the links and unreadable articles need.
+     */
+    fun installCustomTabBrowser() {
+        val pm = shadowOf(app.packageManager)
+        val activity = ComponentName("com.android.chrome", "com.android.chrome.Main")
+        pm.addActivityIfNotPresent(activity)
+        pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https"); addDataScheme("http")
+        })
+        val service = ComponentName("com.android.chrome", "com.android.chrome.CustomTabsService")
+        pm.addServiceIfNotPresent(service)
+        pm.addIntentFilterForService(service, IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
+    }
+
     fun serve(path: String, content: String) {
         File(folder.root, "articles/$path").apply { parentFile!!.mkdirs() }.writeText(content)
     }
@@ -60,6 +80,8 @@ fun articleItems(activity: ArticleActivity): List<RecyclerItem<*>> {
 fun articlePages(activity: ArticleActivity): List<ArticlePageView> =
     articleItems(activity).filterIsInstance<ArticlePageViewItemView.Item>().map { it.presenter.articlePageView }
 
+fun optionsMenu(activity: ArticleActivity) = viewsOf<Toolbar>(activity.window.decorView).first().menu
+
 fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -75,7 +97,7 @@ inline fun <reified T : View> viewsOf(view: View): List<T> = allViews(view).filt
  * One page of an article as the JSON host delivers it.
  */
 fun articlePage(base: String, page: Int, pages: Int, content: String, title: String = "Der Titel") = """
-    {"id":"a1","url":"$base/politik/a1-$page.json","title":"$title","headline":"Die Schlagzeile $page",
+    {"id":"4711","url":"$base/politik/a1-$page.json","title":"$title","headline":"Die Schlagzeile $page",
      "overhead":"Politik","ressort":"politik","timestamp":1700000000,
      "paging":{"pages":[${(1..pages).joinToString { "\"$base/politik/a1-$it.json\"" }}],"current":${page - 1},"count":$pages},
      "content":[$content]}
