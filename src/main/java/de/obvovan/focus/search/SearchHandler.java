@@ -10,7 +10,7 @@ import de.obvovan.focus.R;
 
 /**
  * The search of an activity's action bar: the search item (R.id.menu_search) of its options menu
- * expands to a SearchView.
+ * expands to a SearchView, and a submitted query shows its results ({@link SearchResultFragment}).
  */
 public class SearchHandler implements SearchView.OnQueryTextListener {
 
@@ -56,6 +56,8 @@ public class SearchHandler implements SearchView.OnQueryTextListener {
         if (searchView != null) {
             searchView.clearFocus();
         }
+        collapseSearchView();
+        SearchResultFragment.show(activity, query.trim());
         return true;
     }
 

@@ -2,7 +2,7 @@ package de.obvovan.focus.search;
 
 import android.os.Parcelable;
 
-import de.obvovan.focus.teaser.model.TeaserElement;
+import de.obvovan.focus.teaser.model.TeaserEntity;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ import java.util.List;
  */
 public interface SearchResult extends Parcelable {
 
-	public List<TeaserElement> getArticleTeasers();
+	public List<TeaserEntity> getArticleTeasers();
 
 }

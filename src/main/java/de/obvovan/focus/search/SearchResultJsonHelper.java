@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import de.obvovan.focus.teaser.model.TeaserElement;
-import de.obvovan.focus.teaser.model.TeaserElementFactory;
+import de.obvovan.focus.teaser.model.TeaserEntity;
 import de.obvovan.focus.util.JsonHelper;
 import de.obvovan.focus.util.Utils;
+import de.obvovan.focus.util.net.DataProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SearchResultJsonHelper extends JsonHelper implements SearchResult {
 		}
 	}
 
-	private final List<TeaserElement> teaserElements;
+	private final List<TeaserEntity> teaserElements;
 
 	public SearchResultJsonHelper(JSONObject json) {
 		super(json);
@@ -40,15 +40,17 @@ public class SearchResultJsonHelper extends JsonHelper implements SearchResult {
 	}
 
 	/**
-	 * A missing "items" array gives an empty list and a warning. Entries for which the factory
-	 * returns null are skipped, so the list can be shorter than the array.
+	 * A missing "items" array gives an empty list and a warning. Entries that are no
+	 * objects are skipped, so the list can be shorter than the array.
 	 */
-	private List<TeaserElement> parseTeasers() {
-		ArrayList<TeaserElement> teasers = new ArrayList<TeaserElement>();
+	private List<TeaserEntity> parseTeasers() {
+		ArrayList<TeaserEntity> teasers = new ArrayList<TeaserEntity>();
 		JSONArray jsonArray = getJSONArray(KEY.ITEMS, null);
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				TeaserElement teaser = TeaserElementFactory.create(jsonArray.optJSONObject(i), null, null, -1);
+				JSONObject item = jsonArray.optJSONObject(i);
+				// Read like the feeds' teasers: the "type" picks the teaser class.
+				TeaserEntity teaser = item == null ? null : DataProvider.getGson().fromJson(item.toString(), TeaserEntity.class);
 				if (teaser != null) {
 					teasers.add(teaser);
 				}
@@ -60,7 +62,7 @@ public class SearchResultJsonHelper extends JsonHelper implements SearchResult {
 	}
 
 	@Override
-	public List<TeaserElement> getArticleTeasers() {
+	public List<TeaserEntity> getArticleTeasers() {
 		return teaserElements;
 	}
 
@@ -89,10 +91,10 @@ public class SearchResultJsonHelper extends JsonHelper implements SearchResult {
 
 	protected SearchResultJsonHelper(Parcel in) {
 		super(in);
-		this.teaserElements = new ArrayList<TeaserElement>();
-		// TeaserElement's class loader is passed so the list elements can be resolved while
+		this.teaserElements = new ArrayList<TeaserEntity>();
+		// TeaserEntity's class loader is passed so the list elements can be resolved while
 		// unparceling.
-		in.readList(this.teaserElements, TeaserElement.class.getClassLoader());
+		in.readList(this.teaserElements, TeaserEntity.class.getClassLoader());
 	}
 
 }

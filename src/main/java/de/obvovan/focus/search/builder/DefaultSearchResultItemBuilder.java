@@ -9,7 +9,7 @@ import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
 import de.obvovan.focus.overview.teaser.TeaserViewM;
 import de.obvovan.focus.search.SearchResultEmptyView;
-import de.obvovan.focus.teaser.model.TeaserElement;
+import de.obvovan.focus.teaser.model.TeaserEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ public class DefaultSearchResultItemBuilder implements SearchResultItemBuilder {
     }
 
     @Override
-    public ItemRecyclerAdapter buildAdapter(List<TeaserElement> teaserEntities) {
+    public ItemRecyclerAdapter buildAdapter(List<TeaserEntity> teaserEntities) {
         // A null or empty list yields exactly one empty-result item, so the list never appears
         // blank.
         if (teaserEntities == null || teaserEntities.size() == 0) {
             items.add(new SearchResultEmptyView.SearchResultEmptyItem());
         } else {
-            for (TeaserElement entity : teaserEntities) {
+            for (TeaserEntity entity : teaserEntities) {
                 final TeaserViewM.Item item = new TeaserViewM.Item(entity);
                 items.add(item);
             }

@@ -3,7 +3,7 @@ package de.obvovan.focus.search.builder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter;
-import de.obvovan.focus.teaser.model.TeaserElement;
+import de.obvovan.focus.teaser.model.TeaserEntity;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ public interface SearchResultItemBuilder {
 
     RecyclerView.LayoutManager createLayoutManager();
 
-    ItemRecyclerAdapter buildAdapter(List<TeaserElement> data);
+    ItemRecyclerAdapter buildAdapter(List<TeaserEntity> data);
 
 }

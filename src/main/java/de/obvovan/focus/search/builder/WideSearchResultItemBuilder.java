@@ -9,7 +9,7 @@ import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
 import de.obvovan.focus.overview.teaser.TeaserViewL;
 import de.obvovan.focus.search.SearchResultEmptyView;
-import de.obvovan.focus.teaser.model.TeaserElement;
+import de.obvovan.focus.teaser.model.TeaserEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,13 +46,13 @@ public class WideSearchResultItemBuilder implements SearchResultItemBuilder {
     }
 
     @Override
-    public ItemRecyclerAdapter buildAdapter(List<TeaserElement> teaserEntities) {
+    public ItemRecyclerAdapter buildAdapter(List<TeaserEntity> teaserEntities) {
         // An empty list yields one empty-result item that takes all three columns, so it fills its
         // row.
         if (teaserEntities.size() == 0) {
             addInternal(new SearchResultEmptyView.SearchResultEmptyItem(), 3);
         } else {
-            for (TeaserElement entity : teaserEntities) {
+            for (TeaserEntity entity : teaserEntities) {
                 final TeaserViewL.Item item = new TeaserViewL.Item(entity);
                 addInternal(item, 1);
             }
