@@ -7,17 +7,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import de.obvovan.focus.MainActivity
+import de.obvovan.focus.event_bus.EventBus
 import de.obvovan.focus.R
 import de.obvovan.focus.layout.recycler_view.FixedLinearLayoutManager
 import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.layout.recycler_view.VerticalRecyclerView
+import de.obvovan.focus.overview.filter.chip_filter.events.OverviewFilterChangeEvent
+import de.obvovan.focus.overview.filter.chip_filter.events.WeatherWidgetStatusChangeEvent
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
 import de.obvovan.focus.refresh.RefreshWrapper
 import de.obvovan.focus.refresh.StyledSwipeRefreshLayout
 import de.obvovan.focus.util.net.GsonRequest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 
 /**
  * One page of the overview pager: the feed at its URL, as a list of teasers and widgets. A swipe
@@ -53,6 +59,12 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.state.observe(viewLifecycleOwner) { state -> showState(state) }
+        // A changed chip filter or weather widget setting builds the list of the loaded feed again.
+        viewLifecycleOwner.lifecycleScope.launch {
+            EventBus.events.filter { it is OverviewFilterChangeEvent || it is WeatherWidgetStatusChangeEvent }.collect {
+                (viewModel.state.value as? OverviewViewModel.State.Content)?.let { showState(it) }
+            }
+        }
     }
 
     override fun onDestroyView() {

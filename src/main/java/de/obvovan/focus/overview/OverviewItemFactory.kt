@@ -1,27 +1,43 @@
 package de.obvovan.focus.overview
 
+import androidx.preference.PreferenceManager
+import de.obvovan.focus.FolApplication
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.overview.extra_items.ExtraItemEntity
+import de.obvovan.focus.overview.filter.chip_filter.ChipFilterPreference
+import de.obvovan.focus.overview.filter.chip_filter.ChipFilterRemoteConfig
+import de.obvovan.focus.overview.filter.chip_filter.ChipFilterView
+import de.obvovan.focus.overview.filter.chip_filter.getAdjustedRessortSections
+import de.obvovan.focus.overview.filter.chip_filter.getAdjustedSectionExtraItems
+import de.obvovan.focus.overview.filter.chip_filter.getAdjustedTopNews
+import de.obvovan.focus.overview.filter.chip_filter.getAdjustedTopNewsExtraItems
 import de.obvovan.focus.overview.model.OverviewData
 import de.obvovan.focus.overview.teaser.TeaserViewL
 import de.obvovan.focus.overview.teaser.TeaserViewM
+import de.obvovan.focus.overview.widget.WeatherWidgetView
 import de.obvovan.focus.teaser.model.TeaserEntity
+import de.obvovan.focus.teaser.model.TeaserType
 import de.obvovan.focus.top_news_overview.TopNewsOverview
 import de.obvovan.focus.top_news_overview.TopNewsOverviewPosition
+import de.obvovan.focus.top_news_overview.TopNewsOverviewVariant
+import de.obvovan.focus.top_news_overview.TopNewsOverviewViewModel
 import de.obvovan.focus.ui.widget.breaking_news.BreakingNewsView
 import de.obvovan.focus.ui.widget.overview_carousel.OverviewCarouselView
 import de.obvovan.focus.ui.widget.topic_box.TopicBoxView
+import de.obvovan.focus.util.url.FocusUrl
 import de.obvovan.focus.view.carousel.CarouselEntity
 
 /**
  * Turns an overview feed into the items of the overview list: breaking news, the top news (the
- * first TOP_NEWS_CARD_COUNT as top-news cards, then large teasers), then each section's
- * teasers. Extra items go to their position within their section.
+ * first TOP_NEWS_CARD_COUNT as top-news cards in a card variant, the rest large teasers), then each section's
+ * teasers, as the chip filter leaves them; a weather forecast teaser is the weather widget. Extra
+ * items go to their position within their section.
  */
 object OverviewItemFactory {
 
     const val TOP_NEWS_CARD_COUNT = 3
     private const val EXCEPTIONAL_EVENT_TEXT = "exceptional_event_widget"
+    private const val KEY_WEATHER_WIDGET_ENABLED = "pref_key_weather_widget_enabled"
 
     fun createItems(overviewData: OverviewData, pageCanonicalUrl: String): List<RecyclerItem<*>> {
         val items = mutableListOf<RecyclerItem<*>>()
@@ -29,18 +45,45 @@ object OverviewItemFactory {
             items += BreakingNewsView.Item(overviewData, null, false)
         }
 
-        val topNewsItems = overviewData.topNews.mapIndexed { index, teaser -> createTopNewsItem(teaser, index, overviewData.topNews.size) }
-        items += insertExtraItems(topNewsItems, overviewData.topNewsExtraItems, pageCanonicalUrl, OverviewData.TOP_NEWS_SECTION_ID)
+        // The top-news cards are drawn only in a variant remote config (or a deep link) chooses;
+        // otherwise the top news are large teasers.
+        val withCards = TopNewsOverviewViewModel().getTopNewsOverviewVariant() != TopNewsOverviewVariant.TopNewsOverviewDefault
+        // The chip filter works on the home overview only, when remote config offers it: the
+        // first fixedTopNewsCount top news stay, the rest and the sections show the chosen
+        // categories.
+        val filterConfig = ChipFilterRemoteConfig().config
+        val filterEnabled = filterConfig.enabled && pageCanonicalUrl == FocusUrl.HOME.urlString
+        val filterList = if (filterEnabled) ChipFilterPreference().getEnabledChipFilters() else emptyList()
+        val topNews = overviewData.getAdjustedTopNews(filterEnabled, filterConfig.fixedTopNewsCount, filterList)
+        val topNewsItems: MutableList<RecyclerItem<*>> = topNews.mapIndexedNotNull { index, teaser ->
+            if (teaser.teaserType == TeaserType.WEATHER_FORECAST) createWeatherItem(overviewData, index) else createTopNewsItem(teaser, index, topNews.size, withCards)
+        }.toMutableList()
+        if (filterEnabled) {
+            topNewsItems.add(minOf(filterConfig.fixedTopNewsCount, topNewsItems.size), ChipFilterView.Item(overviewData))
+        }
+        items += insertExtraItems(topNewsItems, overviewData.getAdjustedTopNewsExtraItems(filterEnabled, filterList), pageCanonicalUrl, OverviewData.TOP_NEWS_SECTION_ID)
 
-        overviewData.sortedRessortSectionItems.forEach { section ->
-            val teaserItems = section.teasers.orEmpty().map { teaser -> TeaserViewM.Item(teaser) }
-            items += insertExtraItems(teaserItems, overviewData.getSectionExtraItems(section), pageCanonicalUrl, section.title.orEmpty())
+        overviewData.getAdjustedRessortSections(filterEnabled, filterList).forEach { section ->
+            val teaserItems: List<RecyclerItem<*>> = section.teasers.mapIndexedNotNull { index, teaser ->
+                if (teaser.teaserType == TeaserType.WEATHER_FORECAST) createWeatherItem(overviewData, index) else TeaserViewM.Item(teaser)
+            }
+            items += insertExtraItems(teaserItems, overviewData.getAdjustedSectionExtraItems(section, filterEnabled, filterList), pageCanonicalUrl, section.title.orEmpty())
         }
         return items
     }
 
-    private fun createTopNewsItem(teaser: TeaserEntity, index: Int, count: Int): RecyclerItem<*> =
-        if (index < TOP_NEWS_CARD_COUNT) {
+    /**
+     * A weather forecast teaser is the weather widget, while the settings show it.
+     */
+    private fun createWeatherItem(overviewData: OverviewData, trackingPosition: Int): RecyclerItem<*>? =
+        if (PreferenceManager.getDefaultSharedPreferences(FolApplication.instance).getBoolean(KEY_WEATHER_WIDGET_ENABLED, true)) {
+            WeatherWidgetView.Item(overviewData, trackingPosition)
+        } else {
+            null
+        }
+
+    private fun createTopNewsItem(teaser: TeaserEntity, index: Int, count: Int, withCards: Boolean): RecyclerItem<*> =
+        if (withCards && index < TOP_NEWS_CARD_COUNT) {
             val cardCount = minOf(count, TOP_NEWS_CARD_COUNT)
             val position = when {
                 cardCount == 1 -> TopNewsOverviewPosition.SingleElement

@@ -173,8 +173,11 @@ public class TeaserEntity implements Parcelable, Trackable {
         return ressortList;
     }
 
-    public Boolean hasLiveFlag() {
-        return liveFlag;
+    /**
+     * A feed without the flag means no live label.
+     */
+    public boolean hasLiveFlag() {
+        return Boolean.TRUE.equals(liveFlag);
     }
 
     public Boolean hasVideo() {

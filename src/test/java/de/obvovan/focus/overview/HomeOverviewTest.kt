@@ -1,0 +1,128 @@
+package de.obvovan.focus.overview
+
+import android.app.Application
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import de.obvovan.focus.MainActivity
+import de.obvovan.focus.R
+import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
+import de.obvovan.focus.sport_live.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 3's feed and issue 4's section tabs: the app starts on the home overview, which shows a
+ * tab per section of the home feed and the teasers the stand-in server serves; a tab loads its
+ * section's feed; a swipe reloads the feed; with the server stopped the page offers retry, which
+ * loads the feed once the server is back. A sub-section opens from its URL; the top news show in
+ * the card variant remote config chooses.
+ */
+@RunWith(AndroidJUnit4::class)
+class HomeOverviewTest {
+
+    private val folder = TemporaryFolder()
+    private val server = HomeFeedServer(
+        folder,
+        mapOf(
+            "index.json" to homeFeed("Erste Schlagzeile"),
+            "politik/index.json" to """{"top_news": {"items": [${teaserJson("2", "Aus der Politik")}]}}""",
+            "politik/ausland/index.json" to """{"top_news": {"items": [${teaserJson("4", "Aus dem Ausland")}]}}""",
+        ),
+    )
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(folder).around(server).around(compose)
+
+    private fun homeFeed(headline: String) = """{
+        "top_news": {"items": [${teaserJson("1", headline, overhead = "Thema")}]},
+        "ressortSections": [{"title": "Politik", "url": "/politik/", "items": [${teaserJson("3", "Ressort-Teaser")}]}]
+    }"""
+
+    @After
+    fun resetVariant() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("top_news_overview_variant" to ""))
+    }
+
+    @Test
+    fun homeOverviewShowsTabsAndTeasersLoadsASectionRefreshesAndRetries() {
+        ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                val page = { activity.mainNavHostFragment!!.overviewPagerFragment!!.getActiveMainFragment()?.view }
+                waitUntil { page()?.shownTexts().orEmpty().contains("Erste Schlagzeile") }
+                val tabs = activity.findViewById<TabLayout>(R.id.sliding_tabs)!!
+                assertEquals(listOf("Home", "Politik"), tabs.shownTexts())
+                assertTrue("Ressort-Teaser" in page()!!.shownTexts())
+
+                server.write("index.json", homeFeed("Neue Schlagzeile"))
+                swipeDown(page()!!.findViewById(R.id.swipe_refresh_layout)!!)
+                waitUntil { "Neue Schlagzeile" in page()!!.shownTexts() }
+
+                server.stop()
+                swipeDown(page()!!.findViewById(R.id.swipe_refresh_layout)!!)
+                val retry = page()!!.findViewById<View>(R.id.retry_button)!!
+                waitUntil { retry.isShown }
+
+                server.start()
+                retry.performClick()
+                waitUntil { "Neue Schlagzeile" in page()!!.shownTexts() }
+
+                tabs.getTabAt(1)!!.view.performClick()
+                waitUntil { "Aus der Politik" in page()?.shownTexts().orEmpty() }
+            }
+        }
+    }
+
+    @Test
+    fun subSectionOverviewOpensFromItsUrl() {
+        val intent = SubRessortOverviewActivity.createIntent(ApplicationProvider.getApplicationContext(), server.url + "/politik/ausland/")
+        ActivityScenario.launch<SubRessortOverviewActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                assertEquals("Ausland", (activity as AppCompatActivity).supportActionBar!!.title)
+                waitUntil { "Aus dem Ausland" in activity.overviewFragment?.view?.shownTexts().orEmpty() }
+            }
+        }
+    }
+
+    @Test
+    fun topNewsShowInTheCardVariantOfRemoteConfigAndOpenTheirArticle() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("top_news_overview_variant" to "top_news_overview_v2"))
+        ActivityScenario.launch<MainActivity>(launcherIntent()).use {
+            waitUntil { compose.onAllNodesWithText("Erste Schlagzeile").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("Erste Schlagzeile").onFirst().performClick()
+            val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+            assertEquals("https://www.newsportal.example/a/1.html", started.getStringExtra("de.obvovan.focus.extra.URL_ARTICLE"))
+        }
+    }
+
+    @Test
+    fun breakingNewsOfTheFeedOpensItsArticle() {
+        server.write(
+            "index.json",
+            """{"breaking_news": {"items": [${teaserJson("9", "Eilmeldung zum Test")}]}, "top_news": {"items": [${teaserJson("1", "Erste Schlagzeile")}]}}""",
+        )
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ActivityScenario.launch<MainActivity>(launcherIntent()).use {
+            waitUntil { compose.onAllNodesWithText("Eilmeldung zum Test").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("Eilmeldung zum Test").onFirst().performClick()
+            waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+            assertEquals("https://www.newsportal.example/a/9.html", shadowOf(app).nextStartedActivity.getStringExtra("de.obvovan.focus.extra.WEB_ARTICLE_URL"))
+        }
+    }
+}
