@@ -1,6 +1,7 @@
 package de.obvovan.focus.info
 
 import de.obvovan.focus.info.opt_out.OptOutGoogleAnalyticsActivity
+import de.obvovan.focus.info.opt_out.OptOutSzmActivity
 
 /**
  * The entries of the info list: pages shown by URL, screens opened by intent, and the app's own
@@ -22,6 +23,7 @@ object InfoContent {
         InfoItem("Datenschutz", url = "http://www.publisher.example/datenschutz/datenschutz-apps/"),
         InfoItem("Nutzungsbedingungen", url = "http://www.publisher.example/agb/websites-agb/"),
         InfoItem("Nutzungsanalyse (Opt-out)", activityClass = OptOutGoogleAnalyticsActivity::class.java),
+        InfoItem("Reichweitenmessung (Opt-out)", activityClass = OptOutSzmActivity::class.java),
     )
 
     @JvmField
