@@ -51,7 +51,8 @@ public class CleverPush {
     }
 
     public static synchronized CleverPush getInstance(Context context) {
-        if (instance == null) {
+        // one SDK per app process: a new application (as each test has) gets its own
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CleverPush(context);
         }
         return instance;

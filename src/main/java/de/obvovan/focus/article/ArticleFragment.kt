@@ -1,5 +1,8 @@
 package de.obvovan.focus.article
 
+import androidx.lifecycle.lifecycleScope
+import de.obvovan.focus.push.ressort_push_iam.RessortArticleViewCounter
+import kotlinx.coroutines.launch
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -194,6 +197,8 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                     initBreakingNews(articleData)
                     setActivityData(articleData)
                     startTickerRefreshIfLiveTicker(articleData)
+                    // a viewed article counts towards its ressort's push in-app message
+                    lifecycleScope.launch { RessortArticleViewCounter.countArticleView(context, articleData.ressort) }
                 }
                 // init an ad that will be loaded after the rest of the page
                 addAndLoadMobileContentAdIfEnabled(0, paddingBottom, currentPage + (articleViewModel?.articleContentAdsCount ?: 0) + 1)

@@ -10,6 +10,7 @@ import de.obvovan.focus.R
 import de.obvovan.focus.di.AppModule
 import de.obvovan.focus.push.BaseBellMenuItemHandlerFragment
 import de.obvovan.focus.sport_live.football.model.ticker.TickerMetaData
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -19,9 +20,10 @@ import kotlinx.coroutines.launch
  */
 class FootballBellMenuItemHandlerFragment : BaseBellMenuItemHandlerFragment() {
 
-    private val pushNotificationManager by lazy {
-        EntryPointAccessors.fromApplication(requireContext(), AppModule.PushNotificationManagerEntryPoint::class.java).pushNotificationManager
+    private val entryPoint by lazy {
+        EntryPointAccessors.fromApplication(requireContext(), AppModule.PushNotificationManagerEntryPoint::class.java)
     }
+    private val pushNotificationManager by lazy { entryPoint.pushNotificationManager }
 
     private var tickerMetaData: TickerMetaData? = null
 
@@ -52,7 +54,11 @@ class FootballBellMenuItemHandlerFragment : BaseBellMenuItemHandlerFragment() {
     override fun subscribeOrUnsubscribe() {
         val eventId = tickerMetaData?.eventId ?: return
         lifecycleScope.launch {
-            pushNotificationManager.subscribeSportNotificationMatch(eventId, !pushNotificationManager.isSubscribedToSportNotificationMatch(eventId))
+            val subscribe = !pushNotificationManager.isSubscribedToSportNotificationMatch(eventId)
+            pushNotificationManager.subscribeSportNotificationMatch(eventId, subscribe)
+            // the goal alarm's matches are kept with the alarm's settings: the bell and the alarms read them there
+            val matches = entryPoint.dataStorePrefsManager.sportNotificationMatches.first()
+            entryPoint.dataStorePrefsManager.setSportNotificationMatches(if (subscribe) matches + eventId else matches - eventId)
             activity?.invalidateOptionsMenu()
         }
     }
