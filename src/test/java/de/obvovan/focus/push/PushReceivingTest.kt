@@ -4,10 +4,18 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import de.obvovan.focus.MainActivity
+import de.obvovan.focus.R
 import de.obvovan.focus.article.ArticleActivity
+import de.obvovan.focus.my_news.MyNewsActivity
+import de.obvovan.focus.my_news.MyNewsNotificationFragment
 import de.obvovan.focus.push.news.notification.NewsNotificationDelegationActivity
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
 import de.obvovan.focus.push.service_dispatcher.PushNotificationServiceDispatcher
@@ -70,6 +78,29 @@ class PushReceivingTest {
 
         openArticleByTap(notification, "https://www.newsportal.example/politik/wahl_id_815.html")
     }
+
+    @Test
+    fun stackedNewsPushesSummaryTapOpensMyNewsOnThePushTabListingThem() {
+        val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
+        listOf("1", "2").forEach { service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(newsPush(it, breakingNews = false)).build()) }
+
+        val summary = shadowOf(notificationManager).allNotifications.single { it.isGroupSummary() }
+        val delegation = Robolectric.buildActivity(NewsNotificationDelegationActivity::class.java, shadowOf(summary.contentIntent).savedIntent).create().get()
+        val myNewsIntent = shadowOf(delegation).nextStartedActivity
+        assertEquals(MyNewsActivity::class.java.name, myNewsIntent.component?.className)
+
+        val myNews = Robolectric.buildActivity(MyNewsActivity::class.java, myNewsIntent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pushes = fragments(myNews.supportFragmentManager).filterIsInstance<MyNewsNotificationFragment>().single()
+        assertTrue(pushes.isVisible)
+        val list = pushes.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Ergebnis 1", "Ergebnis 2"),
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.my_news_teaser_headline)?.text?.toString() }.sorted())
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun Notification.isGroupSummary() = flags and Notification.FLAG_GROUP_SUMMARY != 0
 

@@ -1,24 +1,29 @@
 package de.obvovan.focus.ui.screen.news_push
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.cleverpush.ChannelTopic
 import com.cleverpush.CleverPush
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.hilt.android.EntryPointAccessors
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.MainActivity
+import de.obvovan.focus.di.AppModule
 import de.obvovan.focus.domain.model.NewsPushEvent
+import de.obvovan.focus.ui.activity.NewsPushActivity
 import de.obvovan.focus.ui.widget.breaking_news.BreakingNewsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,9 +41,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The first start offers the news push topics in their bottom sheet: the chosen ones are saved at
- * the push service once the notification permission is granted, and the breaking-news widget
- * hears that the sheet closed.
+ * The news push topics. The first start offers them in their bottom sheet: the chosen ones are
+ * saved at the push service once the notification permission is granted, and the breaking-news
+ * widget hears that the sheet closed. Their own screen, with the permission denied, sends to the
+ * system settings and saves when it was granted there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -89,6 +95,33 @@ class NewsPushTopicsTest {
             scenario.onActivity { activity ->
                 assertTrue(activity.supportFragmentManager.fragments.none { it is NewsPushBottomSheetFragment })
             }
+        }
+    }
+
+    @Test
+    fun withThePermissionDeniedTheScreenSendsToTheSettingsAndSavesWhenItWasGrantedThere() {
+        val channelIds = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("clever_push_channel_ids" to """{"live":"channel-1"}"""))
+        while (!channelIds.isComplete) Thread.sleep(10)
+        app.pushNotificationManager.init()
+        cleverPush.setChannelTopics(listOf(ChannelTopic("t1", "Politik", "news_push_politics", emptyMap())))
+        EntryPointAccessors.fromApplication(app, AppModule.SharedPrefsManagerEntryPoint::class.java).sharedPrefsManager()
+            .hasRequestedNotificationPermission = true
+
+        ActivityScenario.launch(NewsPushActivity::class.java).use { scenario ->
+            compose.onNodeWithText("Politik").performScrollTo().performTouchInput { click(Offset(centerX, -34.dp.toPx())) }
+            compose.onNodeWithText("Speichern").performClick()
+            compose.waitForIdle()
+            lateinit var screen: Activity
+            scenario.onActivity { activity ->
+                screen = activity
+                val settings = shadowOf(activity).nextStartedActivityForResult
+                assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.intent.action)
+                assertFalse(cleverPush.hasSubscriptionTopic("t1"))
+                shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+            }
+            idleUntil { cleverPush.hasSubscriptionTopic("t1") }
+            idleUntil { screen.isFinishing }
         }
     }
 
