@@ -12,7 +12,7 @@ import de.obvovan.focus.util.debug.GeekTools;
 
 /**
  * The search of an activity's action bar: the search item (R.id.menu_search) of its options menu
- * expands to a SearchView.
+ * expands to a SearchView, and a submitted query shows its results ({@link SearchResultFragment}).
  */
 public class SearchHandler implements SearchView.OnQueryTextListener {
 
@@ -58,13 +58,17 @@ public class SearchHandler implements SearchView.OnQueryTextListener {
         if (searchView != null) {
             searchView.clearFocus();
         }
-        // The geek code switches geek mode; in geek mode "id:<id>" and "url:<url>" open an article.
+        // The geek code switches geek mode; in geek mode "id:<id>" and "url:<url>" open an article;
+        // any other query shows its results.
         if (GeekTools.queryEqualsGeek(query)) {
             GeekTools.setGeek(activity, !GeekTools.isGeek());
         } else if (GeekTools.queryEqualsArticleId(query)) {
             IntentUtils.startActivity(activity, GeekTools.createIntentFromArticleId(activity, query));
         } else if (GeekTools.queryEqualsCustomArticleUrl(query)) {
             IntentUtils.startActivity(activity, GeekTools.createIntentFromCustomArticleUrl(activity, query));
+        } else {
+            collapseSearchView();
+            SearchResultFragment.show(activity, query.trim());
         }
         return true;
     }
