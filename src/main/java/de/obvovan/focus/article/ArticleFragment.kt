@@ -184,6 +184,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
 
         presenter.articleData
             ?.also { articleData ->
+                val requestedUrl = url
                 url = articleData.url
                 currentPage = articleData.currentPageNumber
 
@@ -193,7 +194,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                 if (articleViewModel?.isMainArticle == true) {
                     initBreakingNews(articleData)
                     setActivityData(articleData)
-                    startTickerRefreshIfLiveTicker(articleData)
+                    startTickerRefreshIfLiveTicker(requestedUrl, articleData)
                 }
                 // init an ad that will be loaded after the rest of the page
                 addAndLoadMobileContentAdIfEnabled(0, paddingBottom, currentPage + (articleViewModel?.articleContentAdsCount ?: 0) + 1)
@@ -211,12 +212,12 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
     }
 
     /**
-     * A live-ticker article (its url says ticker=true) is loaded again every TICKER_REFRESH_DELAY_MS
+     * A live-ticker article (the url it was asked for says ticker=true) is loaded again every TICKER_REFRESH_DELAY_MS
      * while it is shown. A newer version is kept and announced by the refresh banner; the refresher
      * waits until the reader takes it or closes the banner.
      */
-    private fun startTickerRefreshIfLiveTicker(articleData: ArticleData) {
-        val pageUrl = url ?: return
+    private fun startTickerRefreshIfLiveTicker(requestedUrl: String?, articleData: ArticleData) {
+        val pageUrl = requestedUrl ?: return
         if (tickerArticlePageRefresherRef.get() != null || Uri.parse(pageUrl).getQueryParameter("ticker") != "true") return
         val refresher = TickerArticlePageRefresher(
             {

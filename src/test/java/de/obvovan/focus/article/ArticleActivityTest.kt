@@ -171,4 +171,20 @@ class ArticleActivityTest {
         optionsMenu(activity).performIdentifierAction(R.id.menu_favorit, 0)
         assertEquals(0, favourites.fetchAllFavorites().size)
     }
+
+    @Test
+    fun aLiveTickerArticleOffersItsNewerVersionAndShowsItOnTap() {
+        val path = "politik/a1-1.json?ticker=true&page=0"
+        server.serve(path, articlePage(server.url, 1, 1, paragraphs("Stand 12 Uhr.")))
+        val activity = open(path)
+        server.serve(path, articlePage(server.url, 1, 1, paragraphs("Stand 13 Uhr."), timestamp = 1700003600))
+
+        // The refresher waits out its interval in a sleep that an interrupt cuts short.
+        Thread.getAllStackTraces().keys.filter { it.name == "AsyncRepeatingCommandThread" }.forEach { it.interrupt() }
+        val banner = activity.requireViewById<View>(R.id.refresh_view)
+        waitUntil { banner.visibility == View.VISIBLE }
+        banner.requireViewById<View>(R.id.article_page_refresh_button).performClick()
+
+        waitUntil { articlePages(activity).singleOrNull()?.let { "Stand 13 Uhr." in texts(it) } == true }
+    }
 }

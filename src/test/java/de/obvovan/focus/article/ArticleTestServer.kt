@@ -96,9 +96,9 @@ inline fun <reified T : View> viewsOf(view: View): List<T> = allViews(view).filt
 /**
  * One page of an article as the JSON host delivers it.
  */
-fun articlePage(base: String, page: Int, pages: Int, content: String, title: String = "Der Titel") = """
+fun articlePage(base: String, page: Int, pages: Int, content: String, title: String = "Der Titel", timestamp: Long = 1700000000) = """
     {"id":"4711","url":"$base/politik/a1-$page.json","title":"$title","headline":"Die Schlagzeile $page",
-     "overhead":"Politik","ressort":"politik","timestamp":1700000000,
+     "overhead":"Politik","ressort":"politik","timestamp":$timestamp,
      "paging":{"pages":[${(1..pages).joinToString { "\"$base/politik/a1-$it.json\"" }}],"current":${page - 1},"count":$pages},
      "content":[$content]}
 """.trimIndent()
