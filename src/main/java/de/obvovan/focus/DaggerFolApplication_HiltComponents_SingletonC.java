@@ -200,6 +200,11 @@ import de.obvovan.focus.ui.widget.rating.RatingWidgetViewModel_HiltModules;
 import de.obvovan.focus.ui.widget.rating.RatingWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import de.obvovan.focus.ui.widget.rating.RatingWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import de.obvovan.focus.ui.widget.sport.view.SportWidgetViewModel;
+import de.obvovan.focus.feature.settings.sportlive.SportWidgetSettingsActivity;
+import de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel;
+import de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel_HiltModules$KeyModule;
+import de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import de.obvovan.focus.ui.widget.sport.view.SportWidgetViewModel_HiltModules;
 import de.obvovan.focus.ui.widget.sport.view.SportWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import de.obvovan.focus.ui.widget.sport.view.SportWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
@@ -942,6 +947,11 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectSportWidgetSettingsActivity(
+        SportWidgetSettingsActivity sportWidgetSettingsActivity) {
+    }
+
+    @Override
     public void injectRetrofitHostSettingsActivity(
         RetrofitHostSettingsActivity retrofitHostSettingsActivity) {
     }
@@ -964,13 +974,13 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * The expected size of 19 is the 16 plain view models in getHiltViewModelMap plus the 3
+     * The expected size of 20 is the 17 plain view models in getHiltViewModelMap plus the 3
      * assisted ones in getHiltViewModelAssistedMap. Adding a view model to either map means adding
      * its key here. Guava's build() throws on a duplicate key.
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(19).put(BreakingNewsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BreakingNewsViewModel_HiltModules.KeyModule.provide()).put(ExceptionalEventViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ExceptionalEventViewModel_HiltModules.KeyModule.provide()).put(FeedbackDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeedbackDialogViewModel_HiltModules.KeyModule.provide()).put(FocusPlusLandingPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FocusPlusLandingPageViewModel_HiltModules.KeyModule.provide()).put(NewsPushViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NewsPushViewModel_HiltModules.KeyModule.provide()).put(OverviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OverviewViewModel_HiltModules.KeyModule.provide()).put(PageViewTrackingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PageViewTrackingViewModel_HiltModules.KeyModule.provide()).put(PushNotificationInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PushNotificationInfoViewModel_HiltModules.KeyModule.provide()).put(RatingWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RatingWidgetViewModel_HiltModules.KeyModule.provide()).put(RetrofitHostSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RetrofitHostSettingsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationCompetitionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationCompetitionsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationSettingsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationTeamsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationTeamsViewModel_HiltModules.KeyModule.provide()).put(SportWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportWidgetViewModel_HiltModules.KeyModule.provide()).put(TopicBoxViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TopicBoxViewModel_HiltModules.KeyModule.provide()).put(VideoAutoPlaySettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, VideoAutoPlaySettingsViewModel_HiltModules.KeyModule.provide()).put(WeatherWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeatherWidgetViewModel_HiltModules.KeyModule.provide()).put(WebArticleViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WebArticleViewModel_HiltModules.KeyModule.provide()).put(WidgetsVariantsInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WidgetsVariantsInfoViewModel_HiltModules.KeyModule.provide()).build());
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(20).put(BreakingNewsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BreakingNewsViewModel_HiltModules.KeyModule.provide()).put(ExceptionalEventViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ExceptionalEventViewModel_HiltModules.KeyModule.provide()).put(FeedbackDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeedbackDialogViewModel_HiltModules.KeyModule.provide()).put(FocusPlusLandingPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FocusPlusLandingPageViewModel_HiltModules.KeyModule.provide()).put(NewsPushViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NewsPushViewModel_HiltModules.KeyModule.provide()).put(OverviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OverviewViewModel_HiltModules.KeyModule.provide()).put(PageViewTrackingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PageViewTrackingViewModel_HiltModules.KeyModule.provide()).put(PushNotificationInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PushNotificationInfoViewModel_HiltModules.KeyModule.provide()).put(RatingWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RatingWidgetViewModel_HiltModules.KeyModule.provide()).put(RetrofitHostSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RetrofitHostSettingsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationCompetitionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationCompetitionsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationSettingsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationTeamsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationTeamsViewModel_HiltModules.KeyModule.provide()).put(SportWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportWidgetViewModel_HiltModules.KeyModule.provide()).put(SportWidgetSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportWidgetSettingsViewModel_HiltModules$KeyModule.provide()).put(TopicBoxViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TopicBoxViewModel_HiltModules.KeyModule.provide()).put(VideoAutoPlaySettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, VideoAutoPlaySettingsViewModel_HiltModules.KeyModule.provide()).put(WeatherWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeatherWidgetViewModel_HiltModules.KeyModule.provide()).put(WebArticleViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WebArticleViewModel_HiltModules.KeyModule.provide()).put(WidgetsVariantsInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WidgetsVariantsInfoViewModel_HiltModules.KeyModule.provide()).build());
     }
 
     @Override
@@ -1045,6 +1055,8 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
 
     Provider<SportWidgetViewModel> sportWidgetViewModelProvider;
 
+    Provider<SportWidgetSettingsViewModel> sportWidgetSettingsViewModelProvider;
+
     Provider<TopicBoxViewModel> topicBoxViewModelProvider;
 
     Provider<VideoAutoPlaySettingsViewModel> videoAutoPlaySettingsViewModelProvider;
@@ -1097,6 +1109,7 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
       this.factoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 16));
       this.factoryProvider2 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 17));
       this.factoryProvider3 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 18));
+      this.sportWidgetSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
     }
 
     /**
@@ -1106,7 +1119,7 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(16).put(BreakingNewsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) breakingNewsViewModelProvider)).put(ExceptionalEventViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) exceptionalEventViewModelProvider)).put(FeedbackDialogViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) feedbackDialogViewModelProvider)).put(NewsPushViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) newsPushViewModelProvider)).put(OverviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) overviewViewModelProvider)).put(PageViewTrackingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pageViewTrackingViewModelProvider)).put(PushNotificationInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pushNotificationInfoViewModelProvider)).put(RatingWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) ratingWidgetViewModelProvider)).put(RetrofitHostSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) retrofitHostSettingsViewModelProvider)).put(SportNotificationCompetitionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportNotificationCompetitionsViewModelProvider)).put(SportNotificationSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportNotificationSettingsViewModelProvider)).put(SportWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportWidgetViewModelProvider)).put(TopicBoxViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) topicBoxViewModelProvider)).put(VideoAutoPlaySettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) videoAutoPlaySettingsViewModelProvider)).put(WeatherWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) weatherWidgetViewModelProvider)).put(WidgetsVariantsInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) widgetsVariantsInfoViewModelProvider)).build());
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(17).put(BreakingNewsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) breakingNewsViewModelProvider)).put(ExceptionalEventViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) exceptionalEventViewModelProvider)).put(FeedbackDialogViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) feedbackDialogViewModelProvider)).put(NewsPushViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) newsPushViewModelProvider)).put(OverviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) overviewViewModelProvider)).put(PageViewTrackingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pageViewTrackingViewModelProvider)).put(PushNotificationInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pushNotificationInfoViewModelProvider)).put(RatingWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) ratingWidgetViewModelProvider)).put(RetrofitHostSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) retrofitHostSettingsViewModelProvider)).put(SportNotificationCompetitionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportNotificationCompetitionsViewModelProvider)).put(SportNotificationSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportNotificationSettingsViewModelProvider)).put(SportWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportWidgetViewModelProvider)).put(SportWidgetSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportWidgetSettingsViewModelProvider)).put(TopicBoxViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) topicBoxViewModelProvider)).put(VideoAutoPlaySettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) videoAutoPlaySettingsViewModelProvider)).put(WeatherWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) weatherWidgetViewModelProvider)).put(WidgetsVariantsInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) widgetsVariantsInfoViewModelProvider)).build());
     }
 
     /**
@@ -1180,6 +1193,9 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
 
           case 11: // de.obvovan.focus.ui.widget.sport.view.SportWidgetViewModel
           return (T) new SportWidgetViewModel(singletonCImpl.provideSportWidgetRepositoryProvider.get(), singletonCImpl.provideStringManagerProvider.get());
+
+          case 19: // de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel
+          return (T) new SportWidgetSettingsViewModel(singletonCImpl.provideSportWidgetRepositoryProvider.get());
 
           case 12: // de.obvovan.focus.ui.widget.topic_box.TopicBoxViewModel
           return (T) new TopicBoxViewModel(singletonCImpl.provideFocusPlusRepositoryProvider.get());

@@ -30,6 +30,7 @@ import de.obvovan.focus.ui.activity.NewsPushActivity_GeneratedInjector;
 import de.obvovan.focus.ui.activity.PushNotificationInfoActivity_GeneratedInjector;
 import de.obvovan.focus.ui.activity.RetrofitHostSettingsActivity_GeneratedInjector;
 import de.obvovan.focus.ui.activity.SportNotificationActivity_GeneratedInjector;
+import de.obvovan.focus.feature.settings.sportlive.SportWidgetSettingsActivity_GeneratedInjector;
 import de.obvovan.focus.ui.activity.VideoAutoPlaySettingsActivity_GeneratedInjector;
 import de.obvovan.focus.ui.activity.WebArticleActivity_GeneratedInjector;
 import de.obvovan.focus.ui.activity.WidgetVariantsInfoActivity_GeneratedInjector;
@@ -74,6 +75,7 @@ public final class FolApplication_HiltComponents {
       VideoAutoPlaySettingsActivity_GeneratedInjector,
       WebArticleActivity_GeneratedInjector,
       SportNotificationActivity_GeneratedInjector,
+      SportWidgetSettingsActivity_GeneratedInjector,
       RetrofitHostSettingsActivity_GeneratedInjector,
       PushNotificationInfoActivity_GeneratedInjector,
       FocusPlusLandingPageActivity_GeneratedInjector,

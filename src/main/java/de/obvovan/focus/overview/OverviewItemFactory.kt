@@ -1,5 +1,6 @@
 package de.obvovan.focus.overview
 
+import de.obvovan.focus.data.network.models.response.SportWidgetResponse
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.overview.extra_items.ExtraItemEntity
 import de.obvovan.focus.overview.model.OverviewData
@@ -10,13 +11,14 @@ import de.obvovan.focus.top_news_overview.TopNewsOverview
 import de.obvovan.focus.top_news_overview.TopNewsOverviewPosition
 import de.obvovan.focus.ui.widget.breaking_news.BreakingNewsView
 import de.obvovan.focus.ui.widget.overview_carousel.OverviewCarouselView
+import de.obvovan.focus.ui.widget.sport.view.SportWidgetView
 import de.obvovan.focus.ui.widget.topic_box.TopicBoxView
 import de.obvovan.focus.view.carousel.CarouselEntity
 
 /**
  * Turns an overview feed into the items of the overview list: breaking news, the top news (the
  * first TOP_NEWS_CARD_COUNT as top-news cards, then large teasers), then each section's
- * teasers. Extra items go to their position within their section.
+ * teasers (the sport widget among them). Extra items go to their position within their section.
  */
 object OverviewItemFactory {
 
@@ -33,7 +35,10 @@ object OverviewItemFactory {
         items += insertExtraItems(topNewsItems, overviewData.topNewsExtraItems, pageCanonicalUrl, OverviewData.TOP_NEWS_SECTION_ID)
 
         overviewData.sortedRessortSectionItems.forEach { section ->
-            val teaserItems = section.teasers.orEmpty().map { teaser -> TeaserViewM.Item(teaser) }
+            // The feed's sport widget comes as a teaser of its own type.
+            val teaserItems = section.teasers.orEmpty().mapIndexed { index, teaser ->
+                if (teaser is SportWidgetResponse) SportWidgetView.Item(teaser, index) else TeaserViewM.Item(teaser)
+            }
             items += insertExtraItems(teaserItems, overviewData.getSectionExtraItems(section), pageCanonicalUrl, section.title.orEmpty())
         }
         return items

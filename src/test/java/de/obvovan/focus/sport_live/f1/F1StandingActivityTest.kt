@@ -27,6 +27,10 @@ class F1StandingActivityTest {
             {"position": "1", "driverName": "Verstappen", "time": "1:12.345"},
             {"position": "2", "driverName": "Norris", "time": "+0.101"},
             {"position": "3", "driverName": "Leclerc", "time": "+0.230"}]}""",
+        "formel1/race-ticker.json?GP_NUMBER=7" to """{"standings": {"sessionName": "Rennen", "ranking": [
+            {"position": "1", "driverName": "Norris", "time": "1:41:02"}, {"position": "2", "driverName": "Piastri", "time": "+2.1"}]},
+            "events": [{"eventId": "e2", "minutesLeft": "12 Runden", "text": "<b>Boxenstopp</b> Piastri"},
+                       {"eventId": "e1", "minutesLeft": "40 Runden", "text": "Start"}]}""",
     )))
 
     @Test
@@ -47,5 +51,22 @@ class F1StandingActivityTest {
         assertEquals("2. Norris  +0.101", cell(1, R.id.text_view_football_small_event_away))
         assertEquals("3. Leclerc  +0.230", cell(2, R.id.text_view_football_small_event_home))
         assertEquals("", cell(2, R.id.text_view_football_small_event_away))
+    }
+
+    @Test
+    fun raceTickerShowsTheRankingThenTheMessagesWithTheirMarkupRendered() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), F1SessionTickerActivity::class.java)
+            .putExtra("de.obvovan.focus.extra.INSTANCE_STATE_F1_GRAND_PRIX_NUMBER", "7")
+            .putExtra("de.obvovan.focus.extra.EXTRA_F1_TICKER_SESSION_TYPE", "RACE")
+            .putExtra("de.obvovan.focus.extra.EXTRA_F1_TICKER_SESSION_HEAD", "Rennen - Platzierungen, Monaco")
+        val activity = Robolectric.buildActivity(F1SessionTickerActivity::class.java, intent).setup().get()
+
+        val list = activity.findViewById<ViewGroup>(R.id.sessionTickerStandingContainer)!!
+        waitUntil { list.childCount == 4 }
+
+        assertEquals("Rennen - Platzierungen, Monaco", (list.getChildAt(0) as TextView).text.toString())
+        val messages = (2..3).map { list.getChildAt(it) as F1QualiTickerEventEntryView }
+        assertEquals(listOf("12 Runden", "40 Runden"), messages.map { it.findViewById<TextView>(R.id.f1_quali_ticker_event_minutes_left)!!.text.toString() })
+        assertEquals("Boxenstopp Piastri", messages[0].findViewById<TextView>(R.id.f1_quali_ticker_event_description)!!.text.toString())
     }
 }

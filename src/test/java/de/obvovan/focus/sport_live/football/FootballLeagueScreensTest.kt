@@ -1,6 +1,7 @@
 package de.obvovan.focus.sport_live.football
 
 import android.content.Intent
+import android.net.Uri
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.R
-import de.obvovan.focus.layout.fragment_pager.BaseFragmentPagerActivity
+import de.obvovan.focus.intent_filter.IntentFilterDelegationActivity
 import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerAdapter
 import de.obvovan.focus.sport_live.BaseSportLiveListViewFragment
 import de.obvovan.focus.sport_live.SportFeedServer
@@ -38,6 +39,10 @@ class FootballLeagueScreensTest {
             {"rank": "2", "points": "30", "team": {"id": "t2", "name": "Arsenal"}},
             {"rank": "1", "points": "33", "team": {"id": "t1", "name": "Liverpool"}},
             {"rank": "19", "points": "4", "team": {"id": "t19", "name": "Ipswich"}}]}""",
+        "bundesliga/formation.json?EVENT_ID=7" to """{
+            "teamHome": {"teamName": "Bayern", "formation": "1-2-1", "playerRows": [[{"playerLastName": "Neuer"}],
+                [{"playerLastName": "Kimmich"}, {"playerLastName": "Upamecano"}], [{"playerLastName": "Kane"}]]},
+            "teamAway": {"teamName": "Bremen", "formation": "1-1", "playerRows": [[{"playerLastName": "Zetterer"}], [{"playerLastName": "Ducksch"}]]}}""",
         "champions-league/rounds.json" to """{"rounds": [
             {"round": 1, "roundNameShort": "1. ST", "roundTense": "past"},
             {"round": 2, "roundNameShort": "2. ST", "roundTense": "present"},
@@ -47,10 +52,17 @@ class FootballLeagueScreensTest {
              "teamHome": {"id": "h", "name": "Real"}, "teamAway": {"id": "a", "name": "Milan"}}]}]}""",
     )))
 
+    /** The screen a deep link of the app opens (IntentFilterDelegationActivity hands it on). */
+    private fun openDeepLink(link: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val delegation = Robolectric.buildActivity(IntentFilterDelegationActivity::class.java, intent).setup().get()
+        return shadowOf(delegation).nextStartedActivity
+    }
+
     @Test
     fun leagueMainScreenOpensOnItsLiveTableFromTheSportHost() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PremierLeagueMainActivity::class.java)
-            .putExtra(BaseFragmentPagerActivity.EXTRA_VIEW_PAGER_ACTIVITY_INITIAL_PAGE_INDEX, 1)
+        val intent = openDeepLink("fol://football/premier_league/table")
+        assertEquals(PremierLeagueMainActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(PremierLeagueMainActivity::class.java, intent).setup().get()
 
         assertEquals(1, activity.viewPager.currentItem)
@@ -84,6 +96,21 @@ class FootballLeagueScreensTest {
         assertEquals(ChampionsLeagueTickerActivity::class.java.name, ticker.component!!.className)
         assertEquals("77", ticker.getStringExtra(BaseFootballTickerActivity.INTENT_EXTRA_EVENT_ID))
         assertEquals(2, ticker.getIntExtra(BaseFootballTickerActivity.INTENT_EXTRA_ROUND, 0))
+    }
+
+    @Test
+    fun formationLinkShowsBothLineUpsRowByRow() {
+        val intent = openDeepLink("fol://football/bundesliga/formation?id=7")
+        val activity = Robolectric.buildActivity(FootballFormationActivity::class.java, intent).setup().get()
+        val pages = { activity.supportFragmentManager.fragments.filterIsInstance<BaseFootballFormationFragment>() }
+        fun lineUp(page: Int): List<List<String>> = pages()[page].requireView().findViewById<ViewGroup>(R.id.formation_rows)!!.let { rows ->
+            (0 until rows.childCount).map { r -> (rows.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() } } }
+        }
+        waitUntil { pages().size == 2 && lineUp(1).isNotEmpty() }
+
+        assertEquals(listOf(listOf("Neuer"), listOf("Kimmich", "Upamecano"), listOf("Kane")), lineUp(0))
+        assertEquals(listOf(listOf("Zetterer"), listOf("Ducksch")), lineUp(1))
+        assertEquals("Bayern", pages()[0].requireView().findViewById<TextView>(R.id.formation_team_name)!!.text.toString())
     }
 
     private fun rows(list: ViewGroup): List<View> =

@@ -80,7 +80,8 @@ class SportWidgetView(
         override fun createView(context: Context): SportWidgetView {
             return SportWidgetView(context).apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-                setup(sportWidgetData as SportWidgetResponse, trackingPosition)
+                // Inside apply the view's own (still empty) fields would shadow the item's.
+                setup(this@Item.sportWidgetData as SportWidgetResponse, this@Item.trackingPosition)
             }
         }
     }
