@@ -34,13 +34,21 @@ class FootballTickerTest {
                      "teamAway": {"id": "t2", "name": "Everton", "iconCode": "e", "score": {"total": "1"}}},
             "events": [${event("80", "GOAL_MESSAGE", "t2", "Calvert-Lewin")}, ${event("55", "YELLOW_MESSAGE", "t1", "Rice")},
                        ${event("40", "GOAL_MESSAGE", "t1", "Saka")}, ${event("12", "GOAL_MESSAGE", "t1", "Havertz")}]}""",
+        "premier-league/ticker.json?EVENT_ID=43" to """{
+            "game": {"eventId": "43", "status": "vor dem Spiel", "date": "2024-05-18", "time": "16:00", "round": "38",
+                     "teamHome": {"id": "t1", "name": "Arsenal"}, "teamAway": {"id": "t2", "name": "Everton"}},
+            "events": []}""",
     )))
+
+    private fun openTicker(eventId: String): PremierLeagueTickerActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PremierLeagueTickerActivity::class.java)
+            .putExtra(BaseFootballTickerActivity.INTENT_EXTRA_EVENT_ID, eventId)
+        return Robolectric.buildActivity(PremierLeagueTickerActivity::class.java, intent).setup().get()
+    }
 
     @Test
     fun leagueTickerShowsTheGameItsGoalsAndCardsAndItsMessages() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PremierLeagueTickerActivity::class.java)
-            .putExtra(BaseFootballTickerActivity.INTENT_EXTRA_EVENT_ID, "42")
-        val activity = Robolectric.buildActivity(PremierLeagueTickerActivity::class.java, intent).setup().get()
+        val activity = openTicker("42")
         val list = activity.findViewById<ViewGroup>(R.id.list_view_ticker_container)!!
         waitUntil { list.childCount >= 5 }
 
@@ -55,5 +63,15 @@ class FootballTickerTest {
         assertEquals(listOf("55 Rice"), texts(summaries[1], R.id.text_view_football_small_event_home))
         assertEquals(1, rows.filterIsInstance<FootballFormationButton>().size)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.text_view_missing_data)!!.visibility)
+    }
+
+    @Test
+    fun aTickerWithoutMessagesShowsTheMissingDataTextAndAMissingFeedTheError() {
+        val empty = openTicker("43")
+        waitUntil { empty.findViewById<View>(R.id.text_view_missing_data)!!.visibility == View.VISIBLE }
+        assertEquals(0, empty.findViewById<ViewGroup>(R.id.list_view_ticker_container)!!.childCount)
+
+        val missing = openTicker("44")
+        waitUntil { missing.findViewById<View>(R.id.text_view_sport_live_error)!!.visibility == View.VISIBLE }
     }
 }
