@@ -2,6 +2,7 @@ package de.obvovan.focus.overview
 
 import androidx.preference.PreferenceManager
 import de.obvovan.focus.FolApplication
+import de.obvovan.focus.data.network.models.response.SportWidgetResponse
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.overview.extra_items.ExtraItemEntity
 import de.obvovan.focus.overview.filter.chip_filter.ChipFilterPreference
@@ -23,6 +24,7 @@ import de.obvovan.focus.top_news_overview.TopNewsOverviewVariant
 import de.obvovan.focus.top_news_overview.TopNewsOverviewViewModel
 import de.obvovan.focus.ui.widget.breaking_news.BreakingNewsView
 import de.obvovan.focus.ui.widget.overview_carousel.OverviewCarouselView
+import de.obvovan.focus.ui.widget.sport.view.SportWidgetView
 import de.obvovan.focus.ui.widget.topic_box.TopicBoxView
 import de.obvovan.focus.util.url.FocusUrl
 import de.obvovan.focus.view.carousel.CarouselEntity
@@ -30,8 +32,8 @@ import de.obvovan.focus.view.carousel.CarouselEntity
 /**
  * Turns an overview feed into the items of the overview list: breaking news, the top news (the
  * first TOP_NEWS_CARD_COUNT as top-news cards in a card variant, the rest large teasers), then each section's
- * teasers, as the chip filter leaves them; a weather forecast teaser is the weather widget. Extra
- * items go to their position within their section.
+ * teasers (the sport widget among them), as the chip filter leaves them; a weather forecast teaser is the
+ * weather widget. Extra items go to their position within their section.
  */
 object OverviewItemFactory {
 
@@ -64,8 +66,13 @@ object OverviewItemFactory {
         items += insertExtraItems(topNewsItems, overviewData.getAdjustedTopNewsExtraItems(filterEnabled, filterList), pageCanonicalUrl, OverviewData.TOP_NEWS_SECTION_ID)
 
         overviewData.getAdjustedRessortSections(filterEnabled, filterList).forEach { section ->
+            // The feed's sport widget comes as a teaser of its own type.
             val teaserItems: List<RecyclerItem<*>> = section.teasers.mapIndexedNotNull { index, teaser ->
-                if (teaser.teaserType == TeaserType.WEATHER_FORECAST) createWeatherItem(overviewData, index) else TeaserViewM.Item(teaser)
+                when {
+                    teaser is SportWidgetResponse -> SportWidgetView.Item(teaser, index)
+                    teaser.teaserType == TeaserType.WEATHER_FORECAST -> createWeatherItem(overviewData, index)
+                    else -> TeaserViewM.Item(teaser)
+                }
             }
             items += insertExtraItems(teaserItems, overviewData.getAdjustedSectionExtraItems(section, filterEnabled, filterList), pageCanonicalUrl, section.title.orEmpty())
         }
