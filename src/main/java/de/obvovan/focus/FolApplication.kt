@@ -8,6 +8,7 @@ import de.obvovan.focus.push.PushNotificationManager
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.tracking.CrashlyticsTracker
 import de.obvovan.focus.tracking.tealium.TealiumHelper
+import de.obvovan.focus.util.remote_config.RemoteConfigSingleton
 import de.obvovan.focus.util.StatisticsTracker
 import javax.inject.Inject
 
@@ -34,6 +35,8 @@ class FolApplication : Hilt_FolApplication() {
         pushNotificationManager.init()
         // util: the start-up dialogs (welcome, what's new, app rater, update) watch the resumed screens.
         StatisticsTracker.initCallbacks()
+        // The remote config: in-app defaults, then a fetch; a fetched config reruns the start-up callbacks.
+        RemoteConfigSingleton.getInstance().fetchAndActivate()
     }
 
     companion object {
