@@ -89,9 +89,10 @@ class FolApplicationStartTest {
         ActivityScenario.launch<MainActivity>(launchIntent).use { scenario ->
             scenario.onActivity { activity ->
                 assertSame(app.pushNotificationManager, activity.pushNotificationManager)
-                assertTrue(HomeScreen.runLooperUntil { HomeScreen.teasers(activity).isNotEmpty() })
+                val teasers = listOf("Bundestag | Haushalt beschlossen", "Landtag | Neues Wahlrecht")
+                HomeScreen.runLooperUntil { HomeScreen.teasers(activity) == teasers }
+                assertEquals(teasers, HomeScreen.teasers(activity))
                 assertEquals(listOf("Home", "Politik"), HomeScreen.tabs(activity))
-                assertEquals(listOf("Bundestag | Haushalt beschlossen", "Landtag | Neues Wahlrecht"), HomeScreen.teasers(activity))
             }
         }
     }

@@ -1,6 +1,7 @@
 package de.obvovan.focus.overview.filter.chip_filter
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -8,6 +9,12 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ChipFilterPreferenceTest {
+
+    // The remote config outlives the test: later tests run without the filter.
+    @After
+    fun dropConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("chip_filter_config" to ""))
+    }
 
     @Test
     fun theChosenCategoriesAreKeptAsLongAsTheConfigurationOffersThem() {
