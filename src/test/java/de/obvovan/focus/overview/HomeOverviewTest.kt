@@ -1,6 +1,7 @@
 package de.obvovan.focus.overview
 
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * tab per section of the home feed and the teasers the stand-in server serves; a tab loads its
  * section's feed; a swipe reloads the feed; with the server stopped the page offers retry, which
  * loads the feed once the server is back. A sub-section opens from its URL; the top news show in
- * the card variant remote config chooses.
+ * the card variant remote config chooses; breaking news and a carousel card open their articles.
  */
 @RunWith(AndroidJUnit4::class)
 class HomeOverviewTest {
@@ -112,17 +113,25 @@ class HomeOverviewTest {
     }
 
     @Test
-    fun breakingNewsOfTheFeedOpensItsArticle() {
+    fun breakingNewsAndCarouselOfTheFeedOpenTheirArticles() {
         server.write(
             "index.json",
-            """{"breaking_news": {"items": [${teaserJson("9", "Eilmeldung zum Test")}]}, "top_news": {"items": [${teaserJson("1", "Erste Schlagzeile")}]}}""",
+            """{"breaking_news": {"items": [${teaserJson("9", "Eilmeldung zum Test")}]},
+                "top_news": {"items": [${teaserJson("1", "Erste Schlagzeile")}]},
+                "extra_items": {"carousels": [{"title": "Karussell", "section": "top_news", "position": 0, "items": [${teaserJson("8", "Karussell-Karte", overhead = "Thema")}]}]}}""",
         )
         val app = ApplicationProvider.getApplicationContext<Application>()
+        fun nextStarted(): Intent {
+            waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+            return shadowOf(app).nextStartedActivity
+        }
         ActivityScenario.launch<MainActivity>(launcherIntent()).use {
             waitUntil { compose.onAllNodesWithText("Eilmeldung zum Test").fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithText("Eilmeldung zum Test").onFirst().performClick()
-            waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-            assertEquals("https://www.newsportal.example/a/9.html", shadowOf(app).nextStartedActivity.getStringExtra("de.obvovan.focus.extra.WEB_ARTICLE_URL"))
+            assertEquals("https://www.newsportal.example/a/9.html", nextStarted().getStringExtra("de.obvovan.focus.extra.WEB_ARTICLE_URL"))
+
+            compose.onAllNodesWithText("Karussell-Karte").onFirst().performClick()
+            assertEquals("https://www.newsportal.example/a/8.html", nextStarted().getStringExtra("de.obvovan.focus.extra.URL_ARTICLE"))
         }
     }
 }

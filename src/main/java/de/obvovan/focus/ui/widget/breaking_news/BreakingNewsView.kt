@@ -53,7 +53,7 @@ class BreakingNewsView @JvmOverloads constructor(
     ) : UnrecyclableItem<BreakingNewsView> {
         override fun createView(context: Context): BreakingNewsView {
             return BreakingNewsView(context).apply {
-                setup(overviewData, teaser, isArticleBreakingNews = isArticleBreakingNews)
+                setup(this@Item.overviewData, teaser, isArticleBreakingNews = this@Item.isArticleBreakingNews)
             }
         }
     }

@@ -234,7 +234,7 @@ class OverviewCarouselView @JvmOverloads constructor(
          */
         override fun createView(context: Context) =
             OverviewCarouselView(context).apply {
-                setup(carouselEntity, pageCanonicalUrl)
+                setup(this@Item.carouselEntity, this@Item.pageCanonicalUrl)
             }
     }
 

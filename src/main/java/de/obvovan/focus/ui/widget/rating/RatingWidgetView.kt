@@ -61,7 +61,7 @@ class RatingWidgetView constructor(
 
         override fun createView(context: Context): RatingWidgetView {
             return RatingWidgetView(context).apply {
-                setup(trackingPosition)
+                setup(this@Item.trackingPosition)
             }
         }
     }
