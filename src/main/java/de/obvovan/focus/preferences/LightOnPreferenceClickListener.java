@@ -19,8 +19,8 @@ class LightOnPreferenceClickListener implements Preference.OnPreferenceClickList
     private final String leanLayoutDialogEnableKey;
 
     LightOnPreferenceClickListener(Context context) {
-        leanLayoutEnableKey = context.getString(R.string.settings_lean_layout_key);
-        leanLayoutDialogEnableKey = context.getString(R.string.settings_lean_dialog_layout_key);
+        leanLayoutEnableKey = context.getString(R.string.prefs_use_light_layout_key);
+        leanLayoutDialogEnableKey = context.getString(R.string.prefs_light_layout_info_dialog_enabled_key);
     }
 
     @Override

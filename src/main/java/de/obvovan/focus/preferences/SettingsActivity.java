@@ -186,10 +186,10 @@ public class SettingsActivity extends BaseSettingsActivity {
         LightOnPreferenceClickListener listener = new LightOnPreferenceClickListener(this);
 
         // delegate real click handling to listener
-        findPreference(getString(R.string.settings_lean_layout_key))
+        findPreference(getString(R.string.prefs_use_light_layout_key))
                 .setOnPreferenceClickListener(listener);
 
-        findPreference(getString(R.string.settings_lean_dialog_layout_key))
+        findPreference(getString(R.string.prefs_light_layout_info_dialog_enabled_key))
                 .setOnPreferenceClickListener(listener);
     }
 

@@ -3,6 +3,7 @@ package de.obvovan.focus.preferences
 import android.preference.CheckBoxPreference
 import android.preference.ListPreference
 import android.preference.Preference
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -69,5 +70,19 @@ class SettingsActivityTest {
         val systemInfo: Preference = settings.pref(R.string.pref_key_system_info)!!
         assertTrue(systemInfo.summary.startsWith("Model: "))
         assertEquals("Container version: null", settings.pref<Preference>(R.string.pref_key_gtm_info)!!.summary)
+    }
+
+    @Test
+    fun ivwOverlayOfTheGeekSectionCoversTheSettingsUntilClosed() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_key_geek), true).commit()
+        val settings = openFromDrawerFooter()
+        assertNull(settings.findViewById<View>(R.id.debug_text))
+        settings.pref<CheckBoxPreference>(R.string.pref_key_geek_ivw_view)!!.isChecked = true
+
+        val next = openFromDrawerFooter()
+        assertNotNull(next.findViewById<View>(R.id.debug_text))
+        next.findViewById<View>(R.id.close_img)!!.performClick()
+        assertNull(next.findViewById<View>(R.id.debug_text))
+        assertNull(openFromDrawerFooter().findViewById<View>(R.id.debug_text))
     }
 }

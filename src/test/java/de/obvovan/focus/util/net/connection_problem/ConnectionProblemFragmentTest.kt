@@ -1,6 +1,11 @@
 package de.obvovan.focus.util.net.connection_problem
 
+import android.content.Context
 import android.net.Uri
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import de.obvovan.focus.article.ArticleActivity
+import de.obvovan.focus.util.debug.GeekTools
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,7 +18,6 @@ import com.android.volley.VolleyError
 import de.obvovan.focus.R
 import de.obvovan.focus.activity.ForceOpenInBrowserActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,17 +52,28 @@ class ConnectionProblemFragmentTest {
     private fun AlertDialog.message(id: Int) = assertEquals(context.getString(id), findViewById<TextView>(android.R.id.message)!!.text.toString())
 
     @Test
-    fun failedLoadOffersRetryWhichReloadsTheScreen() {
-        val screen = screen()
-        ConnectionProblemFragment.show(screen, NoConnectionError() as VolleyError?)
-        val dialog = shownDialog()
-        dialog.message(R.string.connection_problem_retry_message)
-        assertTrue(dialog.getButton(AlertDialog.BUTTON_NEUTRAL).text.isNullOrEmpty())
+    fun articleThatCannotBeLoadedOffersRetryWhichLoadsItAgain() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        // the article host points at a closed port of this machine
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_key_host_escenic), "http://127.0.0.1:9").commit()
+        val intent = GeekTools.createIntentFromArticleId(app, "id:12345")
+        Robolectric.buildActivity(ArticleActivity::class.java, intent).setup()
 
+        val dialog = awaitDialog(null)
+        dialog.message(R.string.connection_problem_retry_message)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, screen.retries)
-        assertNull(screen.childFragmentManager.findFragmentByTag("ConnectionProblemFragment"))
+        awaitDialog(dialog).message(R.string.connection_problem_retry_message)
+    }
+
+    /** The connection-problem dialog shown after [previous], once the failed load has been answered. */
+    private fun awaitDialog(previous: AlertDialog?): AlertDialog {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            val latest = ShadowDialog.getLatestDialog()
+            if (latest is AlertDialog && latest !== previous && latest.isShowing) return latest
+            Thread.sleep(25)
+        }
+        throw AssertionError("no connection-problem dialog")
     }
 
     @Test
