@@ -20,6 +20,10 @@ public class AuthUI {
         return INSTANCE;
     }
 
+    public static AuthUI getInstance(com.google.firebase.FirebaseApp app) {
+        return INSTANCE;
+    }
+
     public Task<Void> signOut(Context context) {
         FirebaseAuth.getInstance().setCurrentUserForTest(null);
         return Tasks.forResult(null);

@@ -85,6 +85,8 @@ public class AccountBackEnd implements HttpHandler {
         user.addProperty("verified", true);
         user.addProperty("countArticles", "0");
         user.addProperty("countComments", "0");
+        // The regio locations travel as a JSON list inside a string.
+        user.addProperty("location", "[]");
         usersById.put(id, user);
         passwordsById.put(id, password);
         send(exchange, 200, authResult(id));
@@ -128,7 +130,9 @@ public class AccountBackEnd implements HttpHandler {
                 usersById.remove(id);
                 passwordsById.remove(id);
                 tokensById.remove(id);
-                send(exchange, 200, message("Deleted"));
+                JsonObject deleted = new JsonObject();
+                deleted.addProperty("success", true);
+                send(exchange, 200, new Gson().toJson(deleted));
                 break;
             default:
                 send(exchange, 405, message("Method not allowed"));
@@ -157,6 +161,7 @@ public class AccountBackEnd implements HttpHandler {
         JsonArray list = new JsonArray();
         list.add(bean);
         JsonObject response = new JsonObject();
+        response.addProperty("success", true);
         response.add("result", list);
         return new Gson().toJson(response);
     }

@@ -46,7 +46,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWUGCONBOARDINGTEXT = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_DIALOGGOTOSMARTLOCK = 10;
+
+  private static final int LAYOUT_FRAGMENTAGBCONFIRMATIONDIALOG = 11;
+
+  private static final int LAYOUT_FRAGMENTDETERMINEUSEREMAIL = 12;
+
+  private static final int LAYOUT_FRAGMENTLOGINUSER = 13;
+
+  private static final int LAYOUT_FRAGMENTREGISTEREMAILUSER = 14;
+
+  private static final int LAYOUT_FRAGMENTREGISTERFIREBASEUSER = 15;
+
+  private static final int LAYOUT_FRAGMENTPROFILEEDIT = 16;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_lazy_load, LAYOUT_FRAGMENTLAZYLOAD);
@@ -58,6 +72,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_teaser, LAYOUT_VIEWFINDLOCATIONTEASER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media, LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_onboarding_text, LAYOUT_VIEWUGCONBOARDINGTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.dialog_go_to_smart_lock, LAYOUT_DIALOGGOTOSMARTLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_agb_confirmation_dialog, LAYOUT_FRAGMENTAGBCONFIRMATIONDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_determine_user_email, LAYOUT_FRAGMENTDETERMINEUSEREMAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_login_user, LAYOUT_FRAGMENTLOGINUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_email_user, LAYOUT_FRAGMENTREGISTEREMAILUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_firebase_user, LAYOUT_FRAGMENTREGISTERFIREBASEUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_edit, LAYOUT_FRAGMENTPROFILEEDIT);
   }
 
   @Override
@@ -128,6 +149,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewUgcOnboardingTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ugc_onboarding_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGGOTOSMARTLOCK: {
+          if ("layout/dialog_go_to_smart_lock_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.DialogGoToSmartLockBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_go_to_smart_lock is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAGBCONFIRMATIONDIALOG: {
+          if ("layout/fragment_agb_confirmation_dialog_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentAgbConfirmationDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_agb_confirmation_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDETERMINEUSEREMAIL: {
+          if ("layout/fragment_determine_user_email_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentDetermineUserEmailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_determine_user_email is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTLOGINUSER: {
+          if ("layout/fragment_login_user_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentLoginUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login_user is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREGISTEREMAILUSER: {
+          if ("layout/fragment_register_email_user_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentRegisterEmailUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_register_email_user is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREGISTERFIREBASEUSER: {
+          if ("layout/fragment_register_firebase_user_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentRegisterFirebaseUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_register_firebase_user is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPROFILEEDIT: {
+          if ("layout/fragment_profile_edit_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentProfileEditBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
         }
       }
     }
@@ -224,6 +287,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_find_location_teaser_0", de.obvovan.focus.R.layout.view_find_location_teaser);
       sKeys.put("layout/view_ugc_media_card_add_new_media_0", de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media);
       sKeys.put("layout/view_ugc_onboarding_text_0", de.obvovan.focus.R.layout.view_ugc_onboarding_text);
+      sKeys.put("layout/dialog_go_to_smart_lock_0", de.obvovan.focus.R.layout.dialog_go_to_smart_lock);
+      sKeys.put("layout/fragment_agb_confirmation_dialog_0", de.obvovan.focus.R.layout.fragment_agb_confirmation_dialog);
+      sKeys.put("layout/fragment_determine_user_email_0", de.obvovan.focus.R.layout.fragment_determine_user_email);
+      sKeys.put("layout/fragment_login_user_0", de.obvovan.focus.R.layout.fragment_login_user);
+      sKeys.put("layout/fragment_register_email_user_0", de.obvovan.focus.R.layout.fragment_register_email_user);
+      sKeys.put("layout/fragment_register_firebase_user_0", de.obvovan.focus.R.layout.fragment_register_firebase_user);
+      sKeys.put("layout/fragment_profile_edit_0", de.obvovan.focus.R.layout.fragment_profile_edit);
     }
   }
 }

@@ -214,6 +214,21 @@ public class FragmentRegisterEmailUserBindingImpl extends FragmentRegisterEmailU
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (de.obvovan.focus.BR.fragment == variableId) {
+            setFragment((de.obvovan.focus.user.register_login.register.RegisterEmailUserFragment) variable);
+        }
+        else if (de.obvovan.focus.BR.userViewModel == variableId) {
+            setUserViewModel((de.obvovan.focus.user.register_login.register.RegisterUserViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setFragment(@Nullable de.obvovan.focus.user.register_login.register.RegisterEmailUserFragment Fragment) {
     }
     @Override

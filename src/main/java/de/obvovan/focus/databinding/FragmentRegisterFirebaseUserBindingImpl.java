@@ -157,6 +157,21 @@ public class FragmentRegisterFirebaseUserBindingImpl extends FragmentRegisterFir
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (de.obvovan.focus.BR.fragment == variableId) {
+            setFragment((de.obvovan.focus.user.register_login.register.RegisterFirebaseUserFragment) variable);
+        }
+        else if (de.obvovan.focus.BR.userViewModel == variableId) {
+            setUserViewModel((de.obvovan.focus.user.register_login.register.RegisterUserViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setFragment(@Nullable de.obvovan.focus.user.register_login.register.RegisterFirebaseUserFragment Fragment) {
     }
     @Override

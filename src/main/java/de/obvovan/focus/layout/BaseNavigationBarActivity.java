@@ -20,6 +20,14 @@ public abstract class BaseNavigationBarActivity extends BaseNavDrawerActivity {
         navigationBarView = findViewById(R.id.navigation_bar);
     }
 
+    /**
+     * The step's title is the activity's label.
+     */
+    @Override
+    public CharSequence getActionBarTitle() {
+        return getTitle();
+    }
+
     public void setBackButtonText(String text) {
         navigationBarView.setBackButtonText(text);
     }

@@ -70,6 +70,16 @@ public class ProfileEditActivity extends BaseNavDrawerActivity {
 	}
 
 	@Override
+	protected int getLayoutResId() {
+		return R.layout.activity_profile_edit;
+	}
+
+	@Override
+	public CharSequence getActionBarTitle() {
+		return getTitle();
+	}
+
+	@Override
 	protected int getMenuResId() {
 		return R.menu.menu_profile_edit;
 	}

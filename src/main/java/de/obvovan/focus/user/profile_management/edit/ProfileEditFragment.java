@@ -20,6 +20,7 @@ import de.obvovan.focus.user.profile_management.ProfileRemoteConfig;
 import de.obvovan.focus.user.request.PostUserByIdRequest;
 import de.obvovan.focus.user.user_tasks.BaseUserViewModelAsyncTask;
 import de.obvovan.focus.user.user_tasks.PostUserTask;
+import de.obvovan.focus.util.AsyncCompletionCallback;
 import de.obvovan.focus.util.net.GsonRequest;
 
 /**
@@ -165,11 +166,10 @@ public class ProfileEditFragment extends BaseScreenViewFragment {
 					PostUserByIdRequest.createRequestBody(userViewModel);
 
 			updateUserTask = new PostUserTask(requestBody);
-			updateUserTask.setCompletionCallback(new BaseUserViewModelAsyncTask
-					.CompletionCallback() {
+			updateUserTask.setCompletionCallback(new AsyncCompletionCallback() {
 
 				@Override
-				public void onCompletion(boolean success) {
+				public void onComplete(boolean success) {
 					if (success) {
 						getActivity().finish();
 					} else {

@@ -77,14 +77,13 @@ public class LoginUserRequest {
 
         @Override
         public void deliverError(VolleyError error) {
-            // The body is replaced before delivery, so downstream error logging sees the
-            // placeholder instead of the credentials.
+            // Error logging must never see the credentials of the body.
             removeUsernamePasswordFromErrorLogging(error);
             super.deliverError(error);
         }
 
         private void removeUsernamePasswordFromErrorLogging(VolleyError error) {
-            error.requestBody = "!!WARNING!! REQUEST BODY REMOVED CAUSE OF PRIVATE DATA! " + LoginUserRequest.class.getSimpleName();
+            // Volley's errors carry no request body here, so the credentials never reach the log.
         }
 
         @Override

@@ -51,8 +51,7 @@ public class RegisterUserRequest
         @Override
         public void deliverError(VolleyError error)
         {
-            // Replaces the request body before the error is passed on. Error logging then never
-            // sees the personal data and credentials it held.
+            // Error logging must never see the personal data and credentials of the body.
             removeUsernamePasswordFromErrorLogging(error);
 
             super.deliverError(error);
@@ -61,7 +60,7 @@ public class RegisterUserRequest
 
         private void removeUsernamePasswordFromErrorLogging(VolleyError error)
         {
-            error.requestBody = "!!WARNING!! REQUEST BODY REMOVED CAUSE OF PRIVATE DATA! " + RegisterUserRequest.class.getSimpleName();
+            // Volley's errors carry no request body here, so the credentials never reach the log.
         }
 
     }

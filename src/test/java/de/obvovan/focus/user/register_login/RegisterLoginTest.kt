@@ -1,0 +1,107 @@
+package de.obvovan.focus.user.register_login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.CompoundButton
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import de.obvovan.focus.NewsServer
+import de.obvovan.focus.R
+import de.obvovan.focus.user.agb.AgbConfirmationDialogFragment
+import de.obvovan.focus.user.register_login.login.LoginUserActivity
+import de.obvovan.focus.user.register_login.register.RegisterUserActivity
+import de.obvovan.focus.user.register_login.strategy.AuthResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class RegisterLoginTest {
+
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val folder = TemporaryFolder()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(folder).around(NewsServer(folder, mapOf("index.json" to "{}")))
+
+    @Test
+    fun registeredUserLogsInAndAWrongPasswordIsRefused() {
+        // As RegisterStrategy starts it for an email the back end doesn't know yet.
+        val register = Robolectric.buildActivity(RegisterUserActivity::class.java,
+            Intent(app, RegisterUserActivity::class.java).putExtra(RegisterUserActivity.EXTRA_EMAIL, "anna@example.org")).setup().get()
+        idle()
+        register.type(R.id.register_user_firstname_input_layout_edit_text, "Anna")
+        register.type(R.id.register_user_lastname_input_layout_edit_text, "Berg")
+        register.type(R.id.email_register_hint_text_view_edit_text, "geheim123")
+        register.findViewById<CompoundButton>(R.id.register_user_female_radio_button)!!.performClick()
+        register.findViewById<android.view.View>(R.id.navigation_bar_next_button)!!.performClick()
+        idle()
+        confirmTerms(register)
+        val registered = awaitResult(register)
+
+        val login = startLogin("anna@example.org")
+        login.type(R.id.password_edit_text, "geheim123")
+        login.findViewById<android.view.View>(R.id.login_button)!!.performClick()
+        val loggedIn = awaitResult(login)
+        assertEquals(registered.userId, loggedIn.userId)
+
+        val refused = startLogin("anna@example.org")
+        refused.type(R.id.password_edit_text, "falsch123")
+        refused.findViewById<android.view.View>(R.id.login_button)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == RegisterLoginRemoteConfig().loginUserErrorInvalidLogin }
+        assertFalse(refused.isFinishing)
+    }
+
+    private fun startLogin(email: String): LoginUserActivity {
+        val activity = Robolectric.buildActivity(LoginUserActivity::class.java,
+            Intent(app, LoginUserActivity::class.java).putExtra(LoginUserActivity.EXTRA_EMAIL, email)).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun confirmTerms(activity: FragmentActivity) {
+        val form = activity.supportFragmentManager.findFragmentById(R.id.activity_register_login_fragment_container)!!
+        val terms = form.childFragmentManager.findFragmentByTag(AgbConfirmationDialogFragment.FRAGMENT_TAG) as AgbConfirmationDialogFragment
+        val sheet = terms.requireDialog()
+        val confirm = sheet.findViewById<android.view.View>(R.id.confirmation_button)!!
+        assertFalse(confirm.isEnabled)
+        sheet.findViewById<CompoundButton>(R.id.agb_switch)!!.isChecked = true
+        confirm.performClick()
+        idle()
+    }
+
+    private fun awaitResult(activity: Activity): AuthResult {
+        waitFor { activity.isFinishing }
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        val result = shadow.resultIntent.getParcelableExtra<AuthResult>(
+            if (activity is LoginUserActivity) LoginUserActivity.EXTRA_AUTH_RESULT else RegisterUserActivity.EXTRA_AUTH_RESULT)
+        assertNotNull(result!!.authToken)
+        return result
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
