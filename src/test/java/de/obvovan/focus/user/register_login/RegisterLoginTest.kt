@@ -41,14 +41,7 @@ class RegisterLoginTest {
         // As RegisterStrategy starts it for an email the back end doesn't know yet.
         val register = Robolectric.buildActivity(RegisterUserActivity::class.java,
             Intent(app, RegisterUserActivity::class.java).putExtra(RegisterUserActivity.EXTRA_EMAIL, "anna@example.org")).setup().get()
-        idle()
-        register.type(R.id.register_user_firstname_input_layout_edit_text, "Anna")
-        register.type(R.id.register_user_lastname_input_layout_edit_text, "Berg")
-        register.type(R.id.email_register_hint_text_view_edit_text, "geheim123")
-        register.findViewById<CompoundButton>(R.id.register_user_female_radio_button)!!.performClick()
-        register.findViewById<android.view.View>(R.id.navigation_bar_next_button)!!.performClick()
-        idle()
-        confirmTerms(register)
+        fillAndRegister(register, "geheim123")
         val registered = awaitResult(register)
 
         val login = startLogin("anna@example.org")
@@ -62,6 +55,32 @@ class RegisterLoginTest {
         refused.findViewById<android.view.View>(R.id.login_button)!!.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == RegisterLoginRemoteConfig().loginUserErrorInvalidLogin }
         assertFalse(refused.isFinishing)
+    }
+
+    @Test
+    fun registeringAKnownEmailAgainIsRefusedAsDuplicate() {
+        val known = Robolectric.buildActivity(RegisterUserActivity::class.java,
+            Intent(app, RegisterUserActivity::class.java).putExtra(RegisterUserActivity.EXTRA_EMAIL, "bert@example.org")).setup().get()
+        fillAndRegister(known, "geheim123")
+        awaitResult(known)
+
+        val again = Robolectric.buildActivity(RegisterUserActivity::class.java,
+            Intent(app, RegisterUserActivity::class.java).putExtra(RegisterUserActivity.EXTRA_EMAIL, "bert@example.org")).setup().get()
+        fillAndRegister(again, "anderes123")
+        waitFor { ShadowToast.getTextOfLatestToast() == RegisterLoginRemoteConfig().registerUserErrorDuplicatedUser }
+        assertFalse(again.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).resultCode)
+    }
+
+    private fun fillAndRegister(register: RegisterUserActivity, password: String) {
+        idle()
+        register.type(R.id.register_user_firstname_input_layout_edit_text, "Bert")
+        register.type(R.id.register_user_lastname_input_layout_edit_text, "Kahl")
+        register.type(R.id.email_register_hint_text_view_edit_text, password)
+        register.findViewById<CompoundButton>(R.id.register_user_male_radio_button)!!.performClick()
+        register.findViewById<android.view.View>(R.id.navigation_bar_next_button)!!.performClick()
+        idle()
+        confirmTerms(register)
     }
 
     private fun startLogin(email: String): LoginUserActivity {
