@@ -22,6 +22,7 @@ import de.obvovan.focus.ui.activity.NewsPushActivity
 import de.obvovan.focus.ui.screen.news_push.NewsPushBottomSheetFragment
 import de.obvovan.focus.utils.AppReviewRequestPoint
 import de.obvovan.focus.utils.requestReviewFlow
+import de.obvovan.focus.web_view.showMissingWebViewDialogIfNeeded
 import javax.inject.Inject
 
 /**
@@ -73,6 +74,7 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
                 .commitNow()
             handleIntent(intent)
             showNewsPushOnboardingOnce()
+            showMissingWebViewDialogIfNeeded(this)
         }
     }
 
