@@ -29,7 +29,8 @@ import java.util.List;
  * Shows a paged list. The first page builds a new adapter. Later pages are appended before a
  * trailing next-page teaser, which requests the following page when bound.
  */
-public abstract class BaseLazyLoadFragment<T> extends BaseScreenViewFragment implements LazyLoadNextPageTeaserView.OnLoadNextPageListener {
+public abstract class BaseLazyLoadFragment<T> extends BaseScreenViewFragment implements LazyLoadNextPageTeaserView.OnLoadNextPageListener,
+        ConnectionProblemFragment.OnClickRetryListener {
 
     private ItemRecyclerAdapter adapter;
     /**

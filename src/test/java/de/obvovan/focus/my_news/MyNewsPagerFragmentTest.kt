@@ -11,6 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.NewsServer
 import de.obvovan.focus.R
+import de.obvovan.focus.favorites.database.FavoriteDatabaseAccess
 import de.obvovan.focus.push.news.notification.NewsNotificationFactory
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
 import de.obvovan.focus.util.IntentUtils
@@ -66,6 +67,14 @@ class MyNewsPagerFragmentTest {
         val favorites = myNews.childFragmentManager.fragments.filterIsInstance<MyNewsFavoriteFragment>().single().recyclerView
         assertEquals(listOf("Kometen im Herbst"), headlines(favorites))
         assertEquals(listOf("Sturm an der Küste", "Wahl in Berlin"), headlines(pushes))
+
+        // A favorite deleted and restored is written back.
+        row(favorites, "Kometen im Herbst").findViewById<View>(R.id.my_news_teaser_delete)!!.performClick()
+        idle()
+        assertEquals(emptyList<String>(), FavoriteDatabaseAccess(app).fetchAllFavorites().map { it.articleId })
+        undo(activity)
+        assertEquals(listOf("Kometen im Herbst"), headlines(favorites))
+        assertEquals(listOf("3"), FavoriteDatabaseAccess(app).fetchAllFavorites().map { it.articleId })
 
         row(pushes, "Wahl in Berlin").findViewById<View>(R.id.my_news_teaser_delete)!!.performClick()
         idle()

@@ -10,6 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
 import java.nio.charset.Charset;
@@ -19,7 +20,7 @@ import java.util.Map;
 
 /**
  * A Volley request whose JSON answer is parsed with the app's Gson (DataProvider.getGson()) into
- * an instance of the given class. A body is sent as it is when it is a String, else as its JSON.
+ * an instance of the given class; a subclass may add type adapters of its own to gsonBuilder. A body is sent as it is when it is a String, else as its JSON.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -29,6 +30,7 @@ public class GsonRequest<T> extends Request<T> {
     private final Map<String, String> headers;
     private final Response.Listener<T> listener;
     private final byte[] body;
+    protected final GsonBuilder gsonBuilder = DataProvider.getGson().newBuilder();
 
     public GsonRequest(String url, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         this(Method.GET, url, null, clazz, null, listener, errorListener, createDefaultRetryPolicy());
@@ -103,7 +105,7 @@ public class GsonRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             final String json = new String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET)));
-            final T result = DataProvider.getGson().fromJson(json, clazz);
+            final T result = gsonBuilder.create().fromJson(json, clazz);
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonSyntaxException | IllegalArgumentException e) {
             return Response.error(new ParseError(e));
