@@ -1,14 +1,14 @@
 package de.obvovan.focus.ui.widget.sport.view
 
-import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import de.obvovan.focus.FolApplication
+import de.obvovan.focus.HomeScreen
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.sport_live.football.BaseFootballTickerActivity
 import de.obvovan.focus.sport_live.football.cl.ChampionsLeagueTickerActivity
@@ -33,7 +33,7 @@ class SportWidgetInTheFeedTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<FolApplication>()
     private lateinit var server: StandInServer
 
     private fun event(id: String, competition: String, home: String, away: String) =
@@ -51,7 +51,7 @@ class SportWidgetInTheFeedTest {
             "sport": {"title": "Sport", "items": [{"type": "sport_widget", "events": [
                 ${event("11", "CHAMPIONS_LEAGUE", "Real", "Milan")}, ${event("12", "BUNDESLIGA", "Bayern", "Bremen")}]}]}}""")
         server = StandInServer(root).start()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_key_host_escenic", server.url).commit()
+        HomeScreen.pointAppAt(app, server.url)
 
         // The live dot pulses for ever: the test moves the frame clock itself.
         compose.mainClock.autoAdvance = false
