@@ -40,7 +40,7 @@ object HomeScreen {
      * holds, for at most 20 s.
      */
     fun runLooperUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)

@@ -3,13 +3,13 @@ package de.obvovan.focus.comment
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.NewsServer
 import de.obvovan.focus.R
 import de.obvovan.focus.article.ArticleActivity
 import de.obvovan.focus.sport_live.waitUntil
+import de.obvovan.focus.user.UserAccessProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -38,12 +38,10 @@ class CommentOverviewFragmentTest {
         )
     )
 
-    /** The signed-in user's comments screen; the login is the one the app keeps from a sign-in. */
+    /** The signed-in user's comments screen. */
     private fun showComments(): RecyclerView {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString(app.getString(R.string.prefs_key_ugc_user_id), "u1")
-            .putString(app.getString(R.string.prefs_key_ugc_auth_token), "token-1")
-            .commit()
+        // The login is held by the app's one UserAccessProvider, which outlives a test.
+        UserAccessProvider.getInstance().updateAuth("token-1", "u1")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = CommentOverviewFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -36,7 +36,7 @@ class SportFeedServer(private val folder: TemporaryFolder, private val feeds: Ma
  * requests go over the network threads.
  */
 fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

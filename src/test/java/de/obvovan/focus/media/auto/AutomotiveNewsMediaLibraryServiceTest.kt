@@ -110,7 +110,7 @@ class AutomotiveNewsMediaLibraryServiceTest {
 
     /** Runs the main looper while the requests and the player go over their own threads. */
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

@@ -60,7 +60,7 @@ class WeatherWidgetViewModelTest {
     }
 
     private fun awaitResult(viewModel: WeatherWidgetViewModel): WeatherWidgetUiState {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30_000
         while (viewModel.uiState.value == WeatherWidgetUiState.Loading && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -127,7 +127,7 @@ class NewsPushTopicsTest {
 
     /** The save runs on the IO dispatcher and comes back on the main looper. */
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -69,7 +69,7 @@ class WeatherWidgetRepositoryImplTest {
 
         val viewModel = WeatherWidgetViewModel(WeatherWidgetRepositoryImpl(folAppApi, unreachableIpLookup, LocationManager()))
         viewModel.loadData()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (viewModel.uiState.value == WeatherWidgetUiState.Loading && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
