@@ -21,7 +21,7 @@ object HomeScreen {
 
     private val HOST_KEYS = listOf(
         "pref_key_host_escenic", "pref_key_host_facade", "pref_key_host_aws", "pref_key_host_sport",
-        "pref_key_host_ugc", "pref_key_host_products",
+        "pref_key_host_products",
     )
 
     /**
@@ -32,6 +32,8 @@ object HomeScreen {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "de.obvovan.focus.com.squareup.picasso")
         val editor = PreferenceManager.getDefaultSharedPreferences(app).edit()
         HOST_KEYS.forEach { editor.putString(it, url) }
+        // The account back end's paths are appended to its host as they are.
+        editor.putString("pref_key_host_ugc", "$url/")
         editor.commit()
     }
 
