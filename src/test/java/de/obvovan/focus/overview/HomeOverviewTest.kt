@@ -56,6 +56,11 @@ class HomeOverviewTest {
         "ressortSections": [{"title": "Politik", "url": "/politik/", "items": [${teaserJson("3", "Ressort-Teaser")}]}]
     }"""
 
+    /**
+     * Whether a composable shows the text; false while the screen has no composition yet.
+     */
+    private fun composed(text: String) = runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false)
+
     @After
     fun resetVariant() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("top_news_overview_variant" to ""))
@@ -105,7 +110,7 @@ class HomeOverviewTest {
     fun topNewsShowInTheCardVariantOfRemoteConfigAndOpenTheirArticle() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("top_news_overview_variant" to "top_news_overview_v2"))
         ActivityScenario.launch<MainActivity>(launcherIntent()).use {
-            waitUntil { compose.onAllNodesWithText("Erste Schlagzeile").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil { composed("Erste Schlagzeile") }
             compose.onAllNodesWithText("Erste Schlagzeile").onFirst().performClick()
             val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
             assertEquals("https://www.newsportal.example/a/1.html", started.getStringExtra("de.obvovan.focus.extra.URL_ARTICLE"))
@@ -126,7 +131,7 @@ class HomeOverviewTest {
             return shadowOf(app).nextStartedActivity
         }
         ActivityScenario.launch<MainActivity>(launcherIntent()).use {
-            waitUntil { compose.onAllNodesWithText("Eilmeldung zum Test").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil { composed("Eilmeldung zum Test") }
             compose.onAllNodesWithText("Eilmeldung zum Test").onFirst().performClick()
             assertEquals("https://www.newsportal.example/a/9.html", nextStarted().getStringExtra("de.obvovan.focus.extra.WEB_ARTICLE_URL"))
 
