@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -16,6 +17,7 @@ import de.obvovan.focus.regio.location_database.RegioLocation;
 import de.obvovan.focus.user.UserAuthHolder;
 import de.obvovan.focus.user.UserUrlBuilder;
 import de.obvovan.focus.util.Utils;
+import de.obvovan.focus.util.net.DataProvider;
 import de.obvovan.focus.util.net.GsonRequest;
 
 import java.lang.reflect.Type;
@@ -38,6 +40,8 @@ public class GetUserByIdRequest {
      * field is parsed by deserialize.
      */
     public static class Request extends GsonRequest<GetUserByIdRequest> implements JsonDeserializer<List<RegioLocation>> {
+        private final GsonBuilder gsonBuilder = DataProvider.getGson().newBuilder();
+
         public Request(UserAuthHolder user, Response.Listener<GetUserByIdRequest> listener, Response.ErrorListener errorListener) {
             super(buildUrl(user), GetUserByIdRequest.class, user.getAuthTokenHeaderMap(), listener, errorListener, GsonRequest.createLongPendingRetryPolicy());
             // The TypeToken keeps the element type, so only List<RegioLocation> values hit this
@@ -46,6 +50,12 @@ public class GetUserByIdRequest {
             gsonBuilder.registerTypeAdapter(stringStringMap, this);
             // Profile data is fetched fresh every time, bypassing the Volley cache.
             setShouldCache(false);
+        }
+
+        @Override
+        protected Gson getResponseGson() {
+            // Parsed with the location adapter registered above.
+            return gsonBuilder.create();
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.nio.charset.Charset;
@@ -30,11 +30,6 @@ public class GsonRequest<T> extends Request<T> {
     private final Map<String, String> headers;
     private final Response.Listener<T> listener;
     private final byte[] body;
-    /**
-     * The app's Gson settings; a request may register its own type adapters here before its
-     * answer is parsed.
-     */
-    protected final GsonBuilder gsonBuilder = DataProvider.getGson().newBuilder();
 
     public GsonRequest(String url, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         this(Method.GET, url, null, clazz, null, listener, errorListener, createDefaultRetryPolicy());
@@ -109,11 +104,18 @@ public class GsonRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             final String json = new String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET)));
-            final T result = gsonBuilder.create().fromJson(json, clazz);
+            final T result = getResponseGson().fromJson(json, clazz);
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonSyntaxException | IllegalArgumentException e) {
             return Response.error(new ParseError(e));
         }
+    }
+
+    /**
+     * The Gson that parses the answer: the app's, unless a request brings its own adapters.
+     */
+    protected Gson getResponseGson() {
+        return DataProvider.getGson();
     }
 
     @Override
