@@ -3,6 +3,8 @@ package de.obvovan.focus.article
 import android.content.Intent
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsIntent
@@ -12,6 +14,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.obvovan.focus.article.ad_button.ArticleAdButtonView
 import de.obvovan.focus.article.gallery.ArticleGalleryView
 import de.obvovan.focus.article.image_box.ArticleImageBoxView
+import com.squareup.moshi.Moshi
+import de.obvovan.focus.domain.manager.FavoriteManager
+import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.favorites.database.FavoriteDatabaseAccess
 import de.obvovan.focus.image.gallery.GalleryActivity
 import de.obvovan.focus.live_ticker.preview.LiveTickerPreviewView
@@ -19,6 +24,7 @@ import de.obvovan.focus.sport_live.waitUntil
 import de.obvovan.focus.teaser.model.GalleryTeaserEntity
 import de.obvovan.focus.text_to_speech.readAloudEngine
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -164,12 +170,17 @@ class ArticleActivityTest {
         val activity = open("politik/a1-1.json")
         val favourites = FavoriteDatabaseAccess(activity)
 
+        val teaserStar = FavoriteManager(SharedPrefsManager(server.app, Moshi.Builder().build()))
+        val teaser = server.teaser("politik/a1-1.json")
+
         optionsMenu(activity).performIdentifierAction(R.id.menu_favorit, 0)
         assertEquals(listOf("Die Schlagzeile 1"), favourites.fetchAllFavorites().map { it.headline })
         assertEquals(activity.getString(R.string.favorite_menu_remove), optionsMenu(activity).findItem(R.id.menu_favorit).title)
+        assertTrue("the teaser's star reads the same store", teaserStar.isFavorite(teaser))
 
         optionsMenu(activity).performIdentifierAction(R.id.menu_favorit, 0)
         assertEquals(0, favourites.fetchAllFavorites().size)
+        assertFalse(teaserStar.isFavorite(teaser))
     }
 
     @Test
@@ -186,5 +197,24 @@ class ArticleActivityTest {
         banner.requireViewById<View>(R.id.article_page_refresh_button).performClick()
 
         waitUntil { articlePages(activity).singleOrNull()?.let { "Stand 13 Uhr." in texts(it) } == true }
+    }
+
+    @Test
+    fun linksInTheTextOpenArticlesInTheAppAndOtherPagesInACustomTab() {
+        server.installCustomTabBrowser()
+        server.serve("politik/a1-1.json", articlePage(server.url, 1, 1, paragraphs(
+            "Siehe <a href='https://www.newsportal.example/politik/ein-titel_id_4712.html'>Bericht</a> und <a href='https://shop.example/angebot'>Angebot</a>.")))
+        val activity = open("politik/a1-1.json")
+        val paragraph = viewsOf<TextView>(articlePages(activity).single()).single { it.text.startsWith("Siehe") }
+        val links = (paragraph.text as Spanned).let { text -> text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) } }
+
+        links[0].onClick(paragraph)
+        val article = shadowOf(activity).nextStartedActivity
+        assertEquals(ArticleActivity::class.java.name, article.component!!.className)
+
+        links[1].onClick(paragraph)
+        val tab = shadowOf(activity).nextStartedActivity
+        assertEquals("com.android.chrome", tab.`package`)
+        assertTrue(tab.dataString!!, tab.dataString!!.startsWith("https://shop.example/angebot"))
     }
 }

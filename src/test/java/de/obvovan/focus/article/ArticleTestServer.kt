@@ -68,7 +68,7 @@ class ArticleTestServer(private val folder: TemporaryFolder) : ExternalResource(
      * A teaser of the feed that leads to the article at path.
      */
     fun teaser(path: String): TeaserEntity =
-        DataProvider.getGson().fromJson("""{"type":"articleteaser","id":"a1","url":"$url/$path"}""", TeaserEntity::class.java)
+        DataProvider.getGson().fromJson("""{"type":"articleteaser","id":"4711","url":"$url/$path","headline":"Die Schlagzeile 1","overhead":"Politik","ressort":"politik","timestamp":1700000000}""", TeaserEntity::class.java)
 }
 
 fun articleItems(activity: ArticleActivity): List<RecyclerItem<*>> {
