@@ -14,6 +14,7 @@ import de.obvovan.focus.integration.channel.ChannelActivity
 import de.obvovan.focus.my_news.MyNewsActivity
 import de.obvovan.focus.preferences.SettingsActivity
 import de.obvovan.focus.resource.Ressorts
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,17 +22,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationDrawerFragmentTest {
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
+    private val screens = mutableListOf<ActivityController<ChannelActivity>>()
+
     /** A screen with the drawer: the channel the drawer itself opens. */
     private fun openDrawerScreen(): Activity = Robolectric.buildActivity(
         ChannelActivity::class.java,
         Intent(app, ChannelActivity::class.java).putExtra(Ressorts.INTENT_EXTRA_RESSORT_NAME, Ressorts.ECONA.ressortName),
-    ).setup().visible().get()
+    ).setup().visible().also { screens.add(it) }.get()
+
+    /** The drawer listens to the app's shared configuration while it is shown. */
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun drawerList(activity: Activity): ListView {
         val fragment = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.left_drawer) as NavigationDrawerFragment
