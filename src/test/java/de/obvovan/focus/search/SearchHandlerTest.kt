@@ -46,13 +46,16 @@ class SearchHandlerTest {
         // A screen of the drawer with the action bar's search: the channel the drawer opens.
         val intent = Intent(ApplicationProvider.getApplicationContext(), ChannelActivity::class.java)
             .putExtra(Ressorts.INTENT_EXTRA_RESSORT_NAME, Ressorts.ECONA.ressortName)
-        val activity = Robolectric.buildActivity(ChannelActivity::class.java, intent).setup().visible().get()
+        val controller = Robolectric.buildActivity(ChannelActivity::class.java, intent).setup().visible()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("Wahl in Berlin", "Die Wahl im Video"), search(activity, "wahl").filter { it.id == R.id.teaser_headline }.map { it.text.toString() })
         assertEquals(listOf(activity.getString(R.string.search_result_empty)), search(activity, "komet").map { it.text.toString() })
         // The host has no answer for this query: the search failed.
         assertEquals(listOf(activity.getString(R.string.search_result_error)), search(activity, "sturm").map { it.text.toString() })
+        // Its drawer stops listening to the app's shared configuration.
+        controller.pause().stop().destroy()
     }
 
     /** Types the query into the action bar's search and submits it; the texts of the result list. */
