@@ -32,8 +32,8 @@ import de.obvovan.focus.view.carousel.CarouselEntity
 /**
  * Turns an overview feed into the items of the overview list: breaking news, the top news (the
  * first TOP_NEWS_CARD_COUNT as top-news cards in a card variant, the rest large teasers), then each section's
- * teasers, as the chip filter leaves them; a weather forecast teaser is the weather widget, the
- * sport widget teaser the sport widget. Extra items go to their position within their section.
+ * teasers (the sport widget among them), as the chip filter leaves them; a weather forecast teaser is the
+ * weather widget. Extra items go to their position within their section.
  */
 object OverviewItemFactory {
 
@@ -66,11 +66,11 @@ object OverviewItemFactory {
         items += insertExtraItems(topNewsItems, overviewData.getAdjustedTopNewsExtraItems(filterEnabled, filterList), pageCanonicalUrl, OverviewData.TOP_NEWS_SECTION_ID)
 
         overviewData.getAdjustedRessortSections(filterEnabled, filterList).forEach { section ->
+            // The feed's sport widget comes as a teaser of its own type.
             val teaserItems: List<RecyclerItem<*>> = section.teasers.mapIndexedNotNull { index, teaser ->
                 when {
-                    teaser.teaserType == TeaserType.WEATHER_FORECAST -> createWeatherItem(overviewData, index)
-                    // The feed's sport widget comes as a teaser of its own type.
                     teaser is SportWidgetResponse -> SportWidgetView.Item(teaser, index)
+                    teaser.teaserType == TeaserType.WEATHER_FORECAST -> createWeatherItem(overviewData, index)
                     else -> TeaserViewM.Item(teaser)
                 }
             }

@@ -1,8 +1,8 @@
 package de.obvovan.focus.overview.filter.chip_filter
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,9 +10,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChipFilterPreferenceTest {
 
-    // The remote config stand-in is one per process: later tests must not find the filter on.
     @After
-    fun removeFilter() {
+    fun removeConfig() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("chip_filter_config" to ""))
     }
 
