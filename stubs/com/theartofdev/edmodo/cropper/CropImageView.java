@@ -42,10 +42,19 @@ public class CropImageView extends FrameLayout {
         }
     }
 
+    public enum CropShape {
+        RECTANGLE, OVAL
+    }
+
+    public enum ScaleType {
+        FIT_CENTER, CENTER, CENTER_CROP, CENTER_INSIDE
+    }
+
     private final ImageView imageView;
     private final CropOverlayView overlayView;
     private Bitmap bitmap;
     private Rect cropRect;
+    private boolean fixedAspectRatio;
     private OnSetImageUriCompleteListener onSetImageUriCompleteListener;
     private OnCropImageCompleteListener onCropImageCompleteListener;
 
@@ -79,6 +88,34 @@ public class CropImageView extends FrameLayout {
         this.bitmap = bitmap;
         imageView.setImageBitmap(bitmap);
         cropRect = bitmap != null ? new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()) : null;
+        if (fixedAspectRatio && cropRect != null) {
+            // 1:1: the largest centred square
+            int side = Math.min(cropRect.width(), cropRect.height());
+            cropRect.inset((cropRect.width() - side) / 2, (cropRect.height() - side) / 2);
+            cropRect.right = cropRect.left + side;
+            cropRect.bottom = cropRect.top + side;
+        }
+    }
+
+    /**
+     * With a fixed ratio (1:1) each new image starts with its largest centred square.
+     */
+    public void setFixedAspectRatio(boolean fixedAspectRatio) {
+        this.fixedAspectRatio = fixedAspectRatio;
+    }
+
+    /** The stand-in neither zooms, nor shows a progress bar, nor draws the shape (the rectangle is saved). */
+    public void setAutoZoomEnabled(boolean autoZoomEnabled) {
+    }
+
+    public void setShowProgressBar(boolean showProgressBar) {
+    }
+
+    public void setCropShape(CropShape cropShape) {
+    }
+
+    public void setScaleType(ScaleType scaleType) {
+        imageView.setScaleType(ImageView.ScaleType.valueOf(scaleType.name()));
     }
 
     public Rect getCropRect() {

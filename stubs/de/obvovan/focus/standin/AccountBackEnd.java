@@ -2,6 +2,8 @@
  * Part of the stand-in for the app's own servers: the account back end under api/user/ (the paths
  * user.UserUrlBuilder names). What is posted there is kept in memory and answered from: a
  * registered user can log in with the password given at registration, a wrong one is refused.
+ * Profile images are uploaded in two steps (announce, then the multipart file) and served under
+ * api/binary/image/.
  */
 package de.obvovan.focus.standin;
 
@@ -24,17 +26,22 @@ import java.util.UUID;
 
 /**
  * Answers: POST register (JSON), POST login (form email/password), GET registerstatus/EMAIL/,
- * GET/POST api/user/ID/ (with the user's ugcapptoken header), DELETE api/user/ID. Other paths go
- * to the fallback (the content folder).
+ * GET/POST api/user/ID/ (with the user's ugcapptoken header), DELETE api/user/ID, POST
+ * profileimage/ID and PUT profileimage/ID/UPLOAD (with the token), GET api/binary/image/IMAGE.
+ * Other paths go to the fallback (the content folder).
  */
 public class AccountBackEnd implements HttpHandler {
 
     private static final String BASE = "/api/user/";
+    static final String IMAGE_BASE = "/api/binary/image/";
 
     private final HttpHandler fallback;
     private final Map<String, JsonObject> usersById = new LinkedHashMap<>();
     private final Map<String, String> passwordsById = new HashMap<>();
     private final Map<String, String> tokensById = new HashMap<>();
+    /** Announced uploads: upload id -> user id and announced size. */
+    private final Map<String, String[]> uploadsById = new HashMap<>();
+    private final Map<String, byte[]> imagesById = new HashMap<>();
 
     public AccountBackEnd(HttpHandler fallback) {
         this.fallback = fallback;
@@ -43,10 +50,17 @@ public class AccountBackEnd implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
+        if (exchange.getRequestURI().getPath().startsWith(IMAGE_BASE)) {
+            image(exchange, exchange.getRequestURI().getPath().substring(IMAGE_BASE.length()));
+            return;
+        }
         String path = exchange.getRequestURI().getPath().substring(BASE.length());
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
 
-        if (method.equals("POST") && path.equals("register")) {
+        if (path.startsWith("profileimage/")) {
+            profileImage(exchange, method, path.substring("profileimage/".length()).split("/"), bytes);
+        } else if (method.equals("POST") && path.equals("register")) {
             register(exchange, body);
         } else if (method.equals("POST") && path.equals("login")) {
             login(exchange, body);
@@ -136,6 +150,77 @@ public class AccountBackEnd implements HttpHandler {
                 break;
             default:
                 send(exchange, 405, message("Method not allowed"));
+        }
+    }
+
+    /**
+     * POST profileimage/USER announces an upload of X-Content-Length bytes; PUT
+     * profileimage/USER/UPLOAD brings the file part of that size and makes it the user's image.
+     */
+    private void profileImage(HttpExchange exchange, String method, String[] ids, byte[] body) throws IOException {
+        String userId = ids[0];
+        JsonObject user = usersById.get(userId);
+        String token = exchange.getRequestHeaders().getFirst("ugcapptoken");
+        if (user == null || token == null || !token.equals(tokensById.get(userId))) {
+            send(exchange, 401, message("Not authorized"));
+            return;
+        }
+        String size = exchange.getRequestHeaders().getFirst("X-Content-Length");
+        if (method.equals("POST") && ids.length == 1 && size != null) {
+            String uploadId = UUID.randomUUID().toString();
+            uploadsById.put(uploadId, new String[]{userId, size});
+            JsonObject upload = new JsonObject();
+            upload.addProperty("id", uploadId);
+            send(exchange, 200, result(upload));
+            return;
+        }
+        String[] upload = method.equals("PUT") && ids.length == 2 ? uploadsById.get(ids[1]) : null;
+        if (upload == null || !upload[0].equals(userId)) {
+            send(exchange, 404, message("Unknown upload"));
+            return;
+        }
+        byte[] file = filePart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        if (file == null || !String.valueOf(file.length).equals(upload[1])) {
+            send(exchange, 400, message("File does not match the announced upload"));
+            return;
+        }
+        uploadsById.remove(ids[1]);
+        String imageId = UUID.randomUUID().toString();
+        imagesById.put(imageId, file);
+        user.addProperty("ugcprofileimage", imageId);
+        JsonObject image = new JsonObject();
+        image.addProperty("id", imageId);
+        send(exchange, 200, result(image));
+    }
+
+    /** The content of the multipart part named "file", or null. */
+    private static byte[] filePart(String contentType, byte[] body) {
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) {
+            return null;
+        }
+        // ISO-8859-1 keeps one char per byte, so indices carry over to the bytes.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "\r\n--" + contentType.substring(boundaryAt + "boundary=".length());
+        int part = text.indexOf("name=\"file\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part);
+        int end = start < 0 ? -1 : text.indexOf(delimiter, start);
+        if (end < 0) {
+            return null;
+        }
+        return java.util.Arrays.copyOfRange(body, start + 4, end);
+    }
+
+    private void image(HttpExchange exchange, String imageId) throws IOException {
+        byte[] image = imagesById.get(trimSlashes(imageId));
+        if (image == null) {
+            send(exchange, 404, message("Unknown image"));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image);
         }
     }
 

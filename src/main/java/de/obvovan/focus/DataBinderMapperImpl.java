@@ -46,6 +46,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWUGCONBOARDINGTEXT = 9;
 
+  private static final int LAYOUT_ACTIVITYPROFILE = 17;
+
+  private static final int LAYOUT_FRAGMENTPROFILEPRIVATE = 18;
+
+  private static final int LAYOUT_FRAGMENTPROFILEPUBLIC = 19;
+
+  private static final int LAYOUT_FRAGMENTPROFILEIMAGECROP = 20;
+
   private static final int LAYOUT_DIALOGGOTOSMARTLOCK = 10;
 
   private static final int LAYOUT_FRAGMENTAGBCONFIRMATIONDIALOG = 11;
@@ -72,6 +80,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_find_location_teaser, LAYOUT_VIEWFINDLOCATIONTEASER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media, LAYOUT_VIEWUGCMEDIACARDADDNEWMEDIA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_onboarding_text, LAYOUT_VIEWUGCONBOARDINGTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.activity_profile, LAYOUT_ACTIVITYPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_private, LAYOUT_FRAGMENTPROFILEPRIVATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_public, LAYOUT_FRAGMENTPROFILEPUBLIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_image_crop, LAYOUT_FRAGMENTPROFILEIMAGECROP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.dialog_go_to_smart_lock, LAYOUT_DIALOGGOTOSMARTLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_agb_confirmation_dialog, LAYOUT_FRAGMENTAGBCONFIRMATIONDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_determine_user_email, LAYOUT_FRAGMENTDETERMINEUSEREMAIL);
@@ -149,6 +161,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewUgcOnboardingTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ugc_onboarding_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPROFILE: {
+          if ("layout/activity_profile_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ActivityProfileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_profile is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPROFILEPRIVATE: {
+          if ("layout/fragment_profile_private_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentProfilePrivateBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_profile_private is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPROFILEPUBLIC: {
+          if ("layout/fragment_profile_public_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentProfilePublicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_profile_public is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPROFILEIMAGECROP: {
+          if ("layout/fragment_profile_image_crop_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentProfileImageCropBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_profile_image_crop is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGGOTOSMARTLOCK: {
           if ("layout/dialog_go_to_smart_lock_0".equals(tag)) {
@@ -287,6 +323,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_find_location_teaser_0", de.obvovan.focus.R.layout.view_find_location_teaser);
       sKeys.put("layout/view_ugc_media_card_add_new_media_0", de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media);
       sKeys.put("layout/view_ugc_onboarding_text_0", de.obvovan.focus.R.layout.view_ugc_onboarding_text);
+      sKeys.put("layout/activity_profile_0", de.obvovan.focus.R.layout.activity_profile);
+      sKeys.put("layout/fragment_profile_private_0", de.obvovan.focus.R.layout.fragment_profile_private);
+      sKeys.put("layout/fragment_profile_public_0", de.obvovan.focus.R.layout.fragment_profile_public);
+      sKeys.put("layout/fragment_profile_image_crop_0", de.obvovan.focus.R.layout.fragment_profile_image_crop);
       sKeys.put("layout/dialog_go_to_smart_lock_0", de.obvovan.focus.R.layout.dialog_go_to_smart_lock);
       sKeys.put("layout/fragment_agb_confirmation_dialog_0", de.obvovan.focus.R.layout.fragment_agb_confirmation_dialog);
       sKeys.put("layout/fragment_determine_user_email_0", de.obvovan.focus.R.layout.fragment_determine_user_email);

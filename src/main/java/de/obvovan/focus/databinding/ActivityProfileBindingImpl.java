@@ -72,6 +72,18 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (46 == variableId) {
+            setUserViewModel((de.obvovan.focus.user.profile_management.ProfileUserViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setUserViewModel(@Nullable de.obvovan.focus.user.profile_management.ProfileUserViewModel UserViewModel) {
         // Registers the model in slot 0 so its property changes reach onFieldChange. A new model
         // replaces the old registration.
