@@ -54,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPROFILEIMAGECROP = 20;
 
+  private static final int LAYOUT_FRAGMENTGEEKDELETEUSER = 21;
+
   private static final int LAYOUT_DIALOGGOTOSMARTLOCK = 10;
 
   private static final int LAYOUT_FRAGMENTAGBCONFIRMATIONDIALOG = 11;
@@ -84,6 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_private, LAYOUT_FRAGMENTPROFILEPRIVATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_public, LAYOUT_FRAGMENTPROFILEPUBLIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_image_crop, LAYOUT_FRAGMENTPROFILEIMAGECROP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_geek_delete_user, LAYOUT_FRAGMENTGEEKDELETEUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.dialog_go_to_smart_lock, LAYOUT_DIALOGGOTOSMARTLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_agb_confirmation_dialog, LAYOUT_FRAGMENTAGBCONFIRMATIONDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_determine_user_email, LAYOUT_FRAGMENTDETERMINEUSEREMAIL);
@@ -185,6 +188,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new de.obvovan.focus.databinding.FragmentProfileImageCropBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_profile_image_crop is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGEEKDELETEUSER: {
+          if ("layout/fragment_geek_delete_user_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentGeekDeleteUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_geek_delete_user is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGGOTOSMARTLOCK: {
           if ("layout/dialog_go_to_smart_lock_0".equals(tag)) {
@@ -327,6 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_profile_private_0", de.obvovan.focus.R.layout.fragment_profile_private);
       sKeys.put("layout/fragment_profile_public_0", de.obvovan.focus.R.layout.fragment_profile_public);
       sKeys.put("layout/fragment_profile_image_crop_0", de.obvovan.focus.R.layout.fragment_profile_image_crop);
+      sKeys.put("layout/fragment_geek_delete_user_0", de.obvovan.focus.R.layout.fragment_geek_delete_user);
       sKeys.put("layout/dialog_go_to_smart_lock_0", de.obvovan.focus.R.layout.dialog_go_to_smart_lock);
       sKeys.put("layout/fragment_agb_confirmation_dialog_0", de.obvovan.focus.R.layout.fragment_agb_confirmation_dialog);
       sKeys.put("layout/fragment_determine_user_email_0", de.obvovan.focus.R.layout.fragment_determine_user_email);
