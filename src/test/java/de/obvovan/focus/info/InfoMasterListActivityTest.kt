@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.ListFragment
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.R
 import de.obvovan.focus.info.opt_out.OptOutGoogleAnalyticsActivity
@@ -23,6 +24,10 @@ class InfoMasterListActivityTest {
 
     @Test
     fun infoMenuOfADrawerScreenListsThePagesAndOpensTheOptOut() {
+        // the drawer's feeds go to a closed port of this machine, not to the outside hosts
+        val editor = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+        listOf("pref_key_host_escenic", "pref_key_host_facade", "pref_key_host_aws", "pref_key_host_sport").forEach { editor.putString(it, "http://127.0.0.1:9") }
+        editor.commit()
         val intent = Intent(ApplicationProvider.getApplicationContext(), ChannelActivity::class.java)
             .putExtra(Ressorts.INTENT_EXTRA_RESSORT_NAME, Ressorts.ECONA.ressortName)
         val channel = Robolectric.buildActivity(ChannelActivity::class.java, intent).setup().get()

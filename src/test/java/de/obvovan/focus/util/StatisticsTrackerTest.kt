@@ -8,6 +8,7 @@ import de.obvovan.focus.FolApplication
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.app_rater.AppRaterDialogFragment
 import de.obvovan.focus.onboarding.WelcomeScreenActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -30,6 +31,11 @@ class StatisticsTrackerTest {
     private val app: FolApplication get() = ApplicationProvider.getApplicationContext()
 
     private fun MainActivity.raterDialog() = supportFragmentManager.fragments.filterIsInstance<AppRaterDialogFragment>().firstOrNull()
+
+    @After
+    fun removeConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("welcome_screen_enabled" to false))
+    }
 
     @Test
     fun startUpShowsTheWelcomeScreenOnceThenTheRaterUntilNever() {
