@@ -7,6 +7,7 @@ import de.obvovan.focus.domain.manager.DataStorePrefsManager
 import de.obvovan.focus.push.PushNotificationManager
 import de.obvovan.focus.tracking.AnalyticsTracker
 import de.obvovan.focus.tracking.CrashlyticsTracker
+import de.obvovan.focus.tracking.ivw.IvwTracker
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.util.remote_config.RemoteConfigSingleton
 import de.obvovan.focus.util.StatisticsTracker
@@ -30,6 +31,7 @@ class FolApplication : Hilt_FolApplication() {
         // track: analytics and Tealium are ready before the first screen sends its page view.
         AnalyticsTracker.init(this)
         TealiumHelper.init(this)
+        IvwTracker.init(this)
         CrashlyticsTracker.enableCrashReporting()
         BfaJsonWrapper.initialize(assets)
         pushNotificationManager.init()

@@ -21,6 +21,7 @@ class DfpAdViewManager(universalAdView: UniversalAdView) : BaseAdViewManager(uni
         adView.adUnitId = adUnit.id
         adView.setAdSizes(*adUnit.determineDfpAdSizes(config.universalAdPosition))
         adView.adListener = DfpAdListener(universalAdView, config, adView)
+        adView.setAppEventListener(DfpAppEventListener(universalAdView))
         dfpAdView = adView
         adView.loadAd(config.adRequest)
         return LoadingState("Loading GAM...", true)

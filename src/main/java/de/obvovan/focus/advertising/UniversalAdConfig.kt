@@ -3,6 +3,7 @@ package de.obvovan.focus.advertising
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import androidx.preference.PreferenceManager
 import de.obvovan.focus.FolApplication
+import de.obvovan.focus.advertising.app_nexus.AppNexusUtils
 import de.obvovan.focus.article.model.AdSettingsElement
 import de.obvovan.focus.resource.Ressorts
 import de.obvovan.focus.data.AdSettingsEntity
@@ -31,6 +32,16 @@ class UniversalAdConfig private constructor(builder: Builder) {
 
     /** The page's ad keywords (cms_ad_keyword), each sent as its own keyword. */
     val keywords: List<String> get() = adSettingsEntity.getCmsAdKeywordList()
+
+    /** Xandr's brand/site key (bfrev): site, ressort, layout and genre ids of the page. */
+    val appNexusBFREVValue: String get() = AppNexusUtils.createBREFValue(ressort, null, adType)
+
+    /** Xandr's partner key (pn): publisher, content partner, data provider and tech partner ids. */
+    val appNexusPNValue: String get() = AppNexusUtils.createPNValue(adSettingsEntity)
+
+    /** Xandr's external id (pt5): content partner and the page's GAM ad unit. */
+    fun getExternalIdForAppNexus(): String =
+        AppNexusUtils.createExternalId(adSettingsEntity.contentPartnerId, adUnit.id, null)
 
     /** The GAM ad unit of the page. */
     val adUnit: AdUnit get() = AdUnit(adSettingsElement, adType)

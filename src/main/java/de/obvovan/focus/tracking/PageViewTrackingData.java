@@ -13,6 +13,8 @@ import java.util.Map;
 import de.obvovan.focus.advertising.CatchOfTheDayTracker;
 import de.obvovan.focus.resource.AppModus;
 import de.obvovan.focus.tracking.ivw.IvwData;
+import de.obvovan.focus.tracking.ivw.IvwTracker;
+import de.obvovan.focus.util.PageViewRevenueIdHelper;
 import de.obvovan.focus.tracking.page_ping.PagePingsManager;
 import de.obvovan.focus.tracking.tealium.TealiumHelper;
 
@@ -186,7 +188,11 @@ public class PageViewTrackingData {
             data.put("pageIVW_AGOF", ivwData.getIVWCode());
         }
         TealiumHelper.trackView(pageName != null ? pageName : "", data);
+        if (ivwData != null) {
+            IvwTracker.INSTANCE.trackPI(ivwData, pageName);
+        }
         CatchOfTheDayTracker.countPageImpression();
+        PageViewRevenueIdHelper.renew();
         lastTrackedPageName = pageName;
         lastTrackedPageSection = pageSection;
         tracked = true;

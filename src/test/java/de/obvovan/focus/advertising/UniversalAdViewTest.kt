@@ -1,5 +1,7 @@
 package de.obvovan.focus.advertising
 
+import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -14,13 +16,17 @@ import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UniversalAdViewTest {
 
-    private fun slotInList(position: UniversalAdPosition): UniversalAdView {
+    private fun slotInList(
+        position: UniversalAdPosition,
+        context: Context = ApplicationProvider.getApplicationContext(),
+    ): UniversalAdView {
         val config = UniversalAdConfig.Builder(null)
             .setUniversalAdPosition(position)
             .setAdType(AdType.ARTICLE)
@@ -29,7 +35,7 @@ class UniversalAdViewTest {
         val item = UniversalAdView.Item(config)
         val adapter = ItemRecyclerAdapter(mutableListOf<RecyclerItem<*>>(item))
         item.loadMe()
-        val holder = adapter.onCreateViewHolder(FrameLayout(ApplicationProvider.getApplicationContext()), adapter.getItemViewType(0))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), adapter.getItemViewType(0))
         adapter.onBindViewHolder(holder, 0)
         return holder.itemView as UniversalAdView
     }
@@ -41,6 +47,22 @@ class UniversalAdViewTest {
         )
         val slot = slotInList(UniversalAdPosition.createDfpCustom(2))
         assertEquals(View.VISIBLE, slot.visibility)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, slot.visibility)
+    }
+
+    @Test
+    fun xandrSlotAsksXandrAndHidesWhenTheRequestFails() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf("ad_settings_globally_enabled" to true, "ad_settings_appnexus_enabled" to true)
+        )
+        // Xandr picks its sizes from the window of the screen that shows the list.
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val slot = slotInList(UniversalAdPosition.APPNEXUS_BTF1, screen)
+        assertEquals(View.VISIBLE, slot.visibility)
+        // The keys Xandr gets from the page's (here empty) ad settings.
+        assertEquals("V0000P0000D0000T0000", slot.universalAdConfig.appNexusPNValue)
 
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, slot.visibility)

@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.tealium.core.Tealium
 import com.tealium.core.TealiumView
+import de.infonline.lib.IOLSession
+import de.infonline.lib.IOLSessionType
 import de.obvovan.focus.tracking.ivw.IvwData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +29,8 @@ class PageViewTrackingDataTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val views = { Tealium["fol"]!!.dispatches.filterIsInstance<TealiumView>() }
         val before = views().size
+        val ivw = IOLSession.getSessionForType(IOLSessionType.SZM)
+        val ivwBefore = ivw.loggedEvents.size
         val screen = StartedScreen(AppStartType.DEEP_LINKING_ERROR.apply { param = "https://x/broken" })
 
         val data = PageViewTrackingData()
@@ -48,5 +52,10 @@ class PageViewTrackingDataTest {
         assertNull(screen.type)
         assertFalse(second.data.containsKey("trafficSource"))
         assertEquals("regio/ugc/summary", PageViewTrackingData.getLastTrackedPageName())
+        // Each page view is also an IVW page impression (the IOL session was started by the app).
+        val impressions = ivw.loggedEvents.drop(ivwBefore)
+        assertEquals(2, impressions.size)
+        assertEquals("produktinfo", impressions[0].category)
+        assertEquals("regio/ugc/summary", impressions[0].comment)
     }
 }

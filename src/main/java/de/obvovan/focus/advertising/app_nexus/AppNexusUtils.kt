@@ -15,7 +15,7 @@ import de.obvovan.focus.advertising.AdType
 import de.obvovan.focus.advertising.UniversalAdPosition
 import de.obvovan.focus.advertising.ad_engine.BfaMapper
 import de.obvovan.focus.advertising.ad_engine.BfaModel
-import de.obvovan.focus.util.data.AdSettingsEntity
+import de.obvovan.focus.data.AdSettingsEntity
 import de.obvovan.focus.di.AppModule
 import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.geek.DeviceProperties
