@@ -63,7 +63,7 @@ class ResizableWidgetProviderTest {
     }
 
     @Test
-    fun addedWidgetShowsTheTopNewsMovesToTheNextAndOpensItsArticle() {
+    fun addedWidgetShowsTheTopNewsMovesOnAndBackPastTheFirstAndOpensItsArticle() {
         val manager = AppWidgetManager.getInstance(app)
         val widgetId = shadowOf(manager).createWidget(ResizableWidgetProvider::class.java, R.layout.view_widget_resizable_layout)
         fun view(): View = shadowOf(manager).getViewFor(widgetId)
@@ -72,11 +72,13 @@ class ResizableWidgetProviderTest {
         waitUntil { headline() == "Erste" }
         view().findViewById<View>(R.id.app_widget_next_item)!!.performClick()
         waitUntil { headline() == "Zweite" }
+        repeat(2) { view().findViewById<View>(R.id.app_widget_previous_item)!!.performClick() }
+        waitUntil { headline() == "Dritte" }
 
         view().findViewById<View>(R.id.widget_article_image)!!.performClick()
         val started = shadowOf(app).nextStartedActivity
         val article = Intent.parseUri(started.getStringExtra("de.obvovan.focus.extra.NOTIFICATION_ARTICLE_INTENT_URI"), Intent.URI_INTENT_SCHEME)
-        assertEquals("https://www.newsportal.example/a/2.html", article.getStringExtra("de.obvovan.focus.extra.URL_ARTICLE"))
+        assertEquals("https://www.newsportal.example/a/3.html", article.getStringExtra("de.obvovan.focus.extra.URL_ARTICLE"))
     }
 
     @Test
