@@ -60,6 +60,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPROFILEEDIT = 16;
 
+  // regio
+  private static final int LAYOUT_ACTIVITYREGIOMAP = 101;
+
+  private static final int LAYOUT_FRAGMENTREGIOMAPBOTTOM = 102;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
@@ -79,6 +84,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_email_user, LAYOUT_FRAGMENTREGISTEREMAILUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_firebase_user, LAYOUT_FRAGMENTREGISTERFIREBASEUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_edit, LAYOUT_FRAGMENTPROFILEEDIT);
+    // regio
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.activity_regio_map, LAYOUT_ACTIVITYREGIOMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_regio_map_bottom, LAYOUT_FRAGMENTREGIOMAPBOTTOM);
   }
 
   @Override
@@ -192,6 +200,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
         }
+        // regio
+        case  LAYOUT_ACTIVITYREGIOMAP: {
+          if ("layout/activity_regio_map_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ActivityRegioMapBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_regio_map is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREGIOMAPBOTTOM: {
+          if ("layout/fragment_regio_map_bottom_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentRegioMapBottomBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_regio_map_bottom is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -294,6 +315,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_register_email_user_0", de.obvovan.focus.R.layout.fragment_register_email_user);
       sKeys.put("layout/fragment_register_firebase_user_0", de.obvovan.focus.R.layout.fragment_register_firebase_user);
       sKeys.put("layout/fragment_profile_edit_0", de.obvovan.focus.R.layout.fragment_profile_edit);
+      // regio
+      sKeys.put("layout/activity_regio_map_0", de.obvovan.focus.R.layout.activity_regio_map);
+      sKeys.put("layout/fragment_regio_map_bottom_0", de.obvovan.focus.R.layout.fragment_regio_map_bottom);
     }
   }
 }

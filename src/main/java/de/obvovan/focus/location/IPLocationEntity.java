@@ -7,7 +7,9 @@ import android.os.Parcelable;
 import com.android.volley.Response;
 import com.google.gson.annotations.SerializedName;
 
+import de.obvovan.focus.R;
 import de.obvovan.focus.data.gson.FolJson;
+import de.obvovan.focus.preferences.host.HostPreferenceConfig;
 import de.obvovan.focus.util.net.GsonRequest;
 
 /**
@@ -96,10 +98,10 @@ public class IPLocationEntity implements Parcelable {
 		}
 
 		/**
-		 * Asks the service for German-language results.
+		 * Asks the service (the host setting of the IP location service) for German-language results.
 		 */
 		private static Uri createUri() {
-			return Uri.parse("https://pro.ip-api.com/json/").buildUpon()
+			return Uri.parse(HostPreferenceConfig.fetchCurrentHostOnly(R.array.ip_location_host_config_array)).buildUpon()
 					.appendQueryParameter("key","YOUR_IP_API_KEY")
 					.appendQueryParameter("lang","de")
 					.build();

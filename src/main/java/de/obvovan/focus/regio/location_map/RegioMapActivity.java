@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.activity.BaseActivity;
@@ -91,10 +91,10 @@ public class RegioMapActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         // Get ViewModels for searching location
-        findLocationSilentlyViewModel = ViewModelProviders.of(this).get(FindLocationSilentlyViewModel.class);
+        findLocationSilentlyViewModel = new ViewModelProvider(this).get(FindLocationSilentlyViewModel.class);
         findLocationSilentlyViewModel.setRestrictedToGermany(true);
 
-        findExactLocationViewModel = ViewModelProviders.of(this).get(FindExactLocationViewModel.class);
+        findExactLocationViewModel = new ViewModelProvider(this).get(FindExactLocationViewModel.class);
         findExactLocationViewModel.setRestrictedToGermany(true);
 
         // bind layout

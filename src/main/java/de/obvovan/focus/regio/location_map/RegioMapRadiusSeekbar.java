@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 
-import com.firebase.ui.auth.R;
+import de.obvovan.focus.R;
 
 import de.obvovan.focus.util.Utils;
 

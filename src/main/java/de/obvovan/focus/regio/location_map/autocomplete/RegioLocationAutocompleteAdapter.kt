@@ -71,5 +71,5 @@ class RegioLocationAutocompleteAdapter(context: Context)
 
     private fun inflateView(parent: ViewGroup): TextView = layoutInflater
         .inflate(android.R.layout.simple_spinner_dropdown_item, parent, false)
-        .findViewById(android.R.id.text1)
+        .findViewById<TextView>(android.R.id.text1)!!
 }
