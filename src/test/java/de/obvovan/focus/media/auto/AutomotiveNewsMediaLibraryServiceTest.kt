@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.session.MediaBrowser
@@ -13,6 +12,7 @@ import androidx.media3.session.SessionToken
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.standin.StandInServer
+import de.obvovan.focus.sport_live.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.time.Duration
 import java.util.concurrent.Future
 
 /**
@@ -109,12 +108,4 @@ class AutomotiveNewsMediaLibraryServiceTest {
     }
 
     /** Runs the main looper while the requests and the player go over their own threads. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
 }

@@ -18,8 +18,8 @@ import de.obvovan.focus.NewsServer
 import de.obvovan.focus.R
 import de.obvovan.focus.user.UserAccessProvider
 import de.obvovan.focus.user.profile_management.edit.ProfileEditActivity
+import de.obvovan.focus.user.register_login.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -117,15 +117,6 @@ class ProfileTest {
 
     private fun findAll(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { findAll(view.getChildAt(it)) } else emptyList()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            idle()
-        }
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

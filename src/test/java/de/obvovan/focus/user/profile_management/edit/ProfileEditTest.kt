@@ -13,6 +13,7 @@ import de.obvovan.focus.R
 import de.obvovan.focus.user.UserAccessProvider
 import de.obvovan.focus.user.profile_management.ProfileRemoteConfig
 import de.obvovan.focus.user.user_tasks.FetchUserIfOutdatedTask
+import de.obvovan.focus.user.register_login.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -112,15 +113,6 @@ class ProfileEditTest {
 
     private fun findAll(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { findAll(view.getChildAt(it)) } else emptyList()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            idle()
-        }
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
