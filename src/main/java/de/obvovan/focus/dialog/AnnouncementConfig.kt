@@ -22,7 +22,7 @@ class AnnouncementConfig : BaseRemoteConfig() {
     fun showAnnouncementIfEnabled(activity: Activity) {
         val context: Context = FolApplication.instance.applicationContext
         val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        val lastTimeAnnouncementWasShownInMinutes: Long = prefs.getLong(context.getString(R.string.announcement_last_time_shown_in_minutes_key), 0)
+        val lastTimeAnnouncementWasShownInMinutes: Long = prefs.getLong(context.getString(R.string.announcement_last_shown), 0)
         // Minutes elapsed must strictly exceed the suppress duration: last shown at minute 1000
         // with 60 minutes suppress means shown again from minute 1061. A missing timestamp
         // defaults to 0, so it counts as overdue.
@@ -44,7 +44,7 @@ class AnnouncementConfig : BaseRemoteConfig() {
             val context: Context = FolApplication.instance.applicationContext
             val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
             prefs.edit()
-                .putLong(context.getString(R.string.announcement_last_time_shown_in_minutes_key), announcementCloseTimestampInMinutes)
+                .putLong(context.getString(R.string.announcement_last_shown), announcementCloseTimestampInMinutes)
                 .apply()
         }
     }

@@ -1,9 +1,9 @@
 package de.obvovan.focus.light;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.obvovan.focus.advertising.UniversalAdConfig;
 import de.obvovan.focus.advertising.polar.PolarAdConfig;

@@ -1,8 +1,8 @@
 package de.obvovan.focus.light;
 
 import android.content.Context;
-import android.support.v7.cardview.R;
-import android.support.v7.widget.CardView;
+import androidx.cardview.R;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

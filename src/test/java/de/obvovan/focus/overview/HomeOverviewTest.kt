@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -32,7 +33,8 @@ import org.robolectric.Shadows.shadowOf
  * tab per section of the home feed and the teasers the stand-in server serves; a tab loads its
  * section's feed; a swipe reloads the feed; with the server stopped the page offers retry, which
  * loads the feed once the server is back. A sub-section opens from its URL; the top news show in
- * the card variant remote config chooses; breaking news and a carousel card open their articles.
+ * the card variant remote config chooses; breaking news and a carousel card open their articles;
+ * the feed's topic boxes show: a box with a banner image, the exceptional event, the CTA carousel.
  */
 @RunWith(AndroidJUnit4::class)
 class HomeOverviewTest {
@@ -137,6 +139,27 @@ class HomeOverviewTest {
 
             compose.onAllNodesWithText("Karussell-Karte").onFirst().performClick()
             assertEquals("https://www.newsportal.example/a/8.html", nextStarted().getStringExtra("de.obvovan.focus.extra.URL_ARTICLE"))
+        }
+    }
+
+    @Test
+    fun topicBoxExceptionalEventAndCtaCarouselOfTheFeedShow() {
+        server.write(
+            "index.json",
+            """{"top_news": {"items": [${teaserJson("1", "Erste Schlagzeile")}]},
+                "extra_items": {"carousels": [
+                  {"title": "Themenbox", "section": "top_news", "position": 0, "boxImage": {}, "items": [${teaserJson("5", "Box-Teaser")}]},
+                  {"title": "Großereignis", "text": "exceptional_event_widget", "section": "top_news", "position": 1, "items": [${teaserJson("6", "Ereignis-Teaser")}]},
+                  {"title": "Mitmachen", "section": "top_news", "position": 2, "boxImage": {}, "items": [{"type": "cta", "buttonText": "Jetzt abonnieren", "targetUrl": "https://www.newsportal.example/abo/"}]}]}}""",
+        )
+        ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                val page = { activity.mainNavHostFragment!!.overviewPagerFragment!!.getActiveMainFragment()?.view }
+                waitUntil { "Box-Teaser" in page()?.shownTexts().orEmpty() }
+                waitUntil { composed("Themenbox") && composed("Großereignis") && composed("Ereignis-Teaser") }
+                page()!!.findViewById<RecyclerView>(R.id.list_view_container)!!.scrollToPosition(2)
+                waitUntil { composed("Mitmachen") && composed("Jetzt abonnieren") }
+            }
         }
     }
 }

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 
 import de.obvovan.focus.image.ImageElement;
 import de.obvovan.focus.resource.Ressorts;
-import de.obvovan.focus.tracking.Trackable;
+import de.obvovan.focus.tracking.TrackingElement;
 
 /**
  * Common read-only view of a teaser of any kind. It is Parcelable so a teaser can travel in an
  * Intent or saved state.
  */
-public interface TeaserElement extends Parcelable, Trackable {
+public interface TeaserElement extends Parcelable {
 
     int getId();
     String getUrl();
@@ -32,4 +32,6 @@ public interface TeaserElement extends Parcelable, Trackable {
     String getRessortName();
 
     Intent getIntent(Context context);
+
+    TrackingElement getTrackingElement();
 }

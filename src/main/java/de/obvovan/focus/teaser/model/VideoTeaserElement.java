@@ -1,14 +1,13 @@
 package de.obvovan.focus.teaser.model;
 
 import de.obvovan.focus.article.model.ArticleContentItem;
-import de.obvovan.focus.tracking.Trackable;
 import de.obvovan.focus.video.MediaTypes;
 
 /**
  * Teaser for a video article. It adds stream URLs per quality, a credit, a duration and a CMS
  * switch for pre-roll.
  */
-public interface VideoTeaserElement extends ArticleContentItem, TeaserElement, Trackable {
+public interface VideoTeaserElement extends ArticleContentItem, TeaserElement {
     MediaTypes getMediaType();
 
     String getVideoHdUrl();

@@ -7,7 +7,6 @@ import android.os.Parcelable;
 
 import de.obvovan.focus.article.model.ArticleContentItem;
 import de.obvovan.focus.article.model.ArticleContentType;
-import de.obvovan.focus.tracking.Trackable;
 import de.obvovan.focus.util.JsonHelper;
 import de.obvovan.focus.util.StringUtils;
 import de.obvovan.focus.video.MediaTypes;
@@ -20,7 +19,7 @@ import org.json.JSONObject;
  * on top of the article teaser.
  */
 public class VideoTeaserElementJsonHelper extends ArticleTeaserElementJsonHelper implements Parcelable,
-        ArticleContentItem, VideoTeaserElement, Trackable {
+        ArticleContentItem, VideoTeaserElement {
 
     // CHECKSTYLE.OFF: VisibilityModifier|JavadocVariable
     private enum KEY implements JsonHelper.JSON_KEY_ENUM {

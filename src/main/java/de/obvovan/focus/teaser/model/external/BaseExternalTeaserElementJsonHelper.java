@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import de.obvovan.focus.teaser.model.ArticleTeaserElementJsonHelper;
-import de.obvovan.focus.tracking.Trackable;
 import de.obvovan.focus.util.JsonHelper;
 
 import org.json.JSONObject;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  * Teaser for external content. It adds section, position and target URL to the article fields and
  * opens its URL through an ACTION_VIEW intent.
  */
-public class BaseExternalTeaserElementJsonHelper extends ArticleTeaserElementJsonHelper implements Parcelable, ExternalTeaserElement, Trackable
+public class BaseExternalTeaserElementJsonHelper extends ArticleTeaserElementJsonHelper implements Parcelable, ExternalTeaserElement
 {
 
     private ExternalTeaserElement.Section section;

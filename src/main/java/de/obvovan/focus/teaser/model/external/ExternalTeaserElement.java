@@ -2,12 +2,11 @@ package de.obvovan.focus.teaser.model.external;
 
 import de.obvovan.focus.resource.sidebar.SidebarItem;
 import de.obvovan.focus.teaser.model.ArticleTeaserElement;
-import de.obvovan.focus.tracking.Trackable;
 
 /**
  * Article teaser pointing at external content, assigned to one section.
  */
-public interface ExternalTeaserElement extends ArticleTeaserElement, Trackable
+public interface ExternalTeaserElement extends ArticleTeaserElement
 {
     Section getSection();
 

@@ -10,7 +10,7 @@ internal object TitleConstraints : (ConstrainScope) -> Unit {
         with(scope) {
             width = Dimension.fillToConstraints
             // The margin is half of titleHeight, so a titleHeight of 40 gives a 20dp gap.
-            top.linkTo(parent.top, margin = (titleHeight / 2).dp)
+            top.linkTo(parent.top, margin = titleHeight / 2)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
         }
