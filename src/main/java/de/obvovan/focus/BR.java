@@ -47,6 +47,8 @@ public class BR {
 
   public static final int locations = 26;
 
+  public static final int mediaInfo = 27;
+
   public static final int nativeAd = 28;
 
   public static final int noDataAvailable = 29;

@@ -70,6 +70,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPROFILEEDIT = 16;
 
+  // user: the reader-article media screens
+  private static final int LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP = 24;
+
+  private static final int LAYOUT_FRAGMENTUGCCROPIMAGE = 25;
+
+  private static final int LAYOUT_VIEWUGCMEDIACARD = 27;
+
   // regio
   private static final int LAYOUT_ACTIVITYREGIOMAP = 101;
 
@@ -99,6 +106,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_email_user, LAYOUT_FRAGMENTREGISTEREMAILUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_firebase_user, LAYOUT_FRAGMENTREGISTERFIREBASEUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_edit, LAYOUT_FRAGMENTPROFILEEDIT);
+    // user: the reader-article media screens
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_media_preview_strip, LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_crop_image, LAYOUT_FRAGMENTUGCCROPIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_media_card, LAYOUT_VIEWUGCMEDIACARD);
     // regio
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.activity_regio_map, LAYOUT_ACTIVITYREGIOMAP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_regio_map_bottom, LAYOUT_FRAGMENTREGIOMAPBOTTOM);
@@ -245,6 +256,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
         }
+        // user: the reader-article media screens
+        case  LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP: {
+          if ("layout/fragment_ugc_media_preview_strip_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcMediaPreviewStripBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_media_preview_strip is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCCROPIMAGE: {
+          if ("layout/fragment_ugc_crop_image_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcCropImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_crop_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCMEDIACARD: {
+          if ("layout/view_ugc_media_card_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcMediaCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_media_card is invalid. Received: " + tag);
+        }
         // regio
         case  LAYOUT_ACTIVITYREGIOMAP: {
           if ("layout/activity_regio_map_0".equals(tag)) {
@@ -319,6 +349,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(24, "lastname");
       sKeys.put(25, "loading");
       sKeys.put(26, "locations");
+      sKeys.put(27, "mediaInfo");
       sKeys.put(28, "nativeAd");
       sKeys.put(29, "noDataAvailable");
       sKeys.put(30, "notRegisteredLoggedIn");
@@ -365,6 +396,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_register_email_user_0", de.obvovan.focus.R.layout.fragment_register_email_user);
       sKeys.put("layout/fragment_register_firebase_user_0", de.obvovan.focus.R.layout.fragment_register_firebase_user);
       sKeys.put("layout/fragment_profile_edit_0", de.obvovan.focus.R.layout.fragment_profile_edit);
+      // user: the reader-article media screens
+      sKeys.put("layout/fragment_ugc_media_preview_strip_0", de.obvovan.focus.R.layout.fragment_ugc_media_preview_strip);
+      sKeys.put("layout/fragment_ugc_crop_image_0", de.obvovan.focus.R.layout.fragment_ugc_crop_image);
+      sKeys.put("layout/view_ugc_media_card_0", de.obvovan.focus.R.layout.view_ugc_media_card);
       // regio
       sKeys.put("layout/activity_regio_map_0", de.obvovan.focus.R.layout.activity_regio_map);
       sKeys.put("layout/fragment_regio_map_bottom_0", de.obvovan.focus.R.layout.fragment_regio_map_bottom);

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.firebase.ui.auth.R;
+import de.obvovan.focus.R;
 
 import de.obvovan.focus.regio.ugc.add_media.UgcMediaCardOverflowMenuButton;
 import de.obvovan.focus.regio.ugc.media_info.MediaInfo;
@@ -76,6 +76,18 @@ public class ViewUgcMediaCardBindingImpl extends ViewUgcMediaCardBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setMediaInfo((MediaInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -112,6 +112,14 @@ public class DragItemRecyclerAdapter extends ItemRecyclerAdapter
         return items.get(position).hashCode();
     }
 
+    /**
+     * The item's current position, or RecyclerView.NO_POSITION (-1) when the adapter doesn't hold it.
+     */
+    public int getItemPosition(RecyclerItem item)
+    {
+        return items.indexOf(item);
+    }
+
     public void moveItem(int oldPos, int newPos)
     {
         // Out-of-range positions are ignored without any change.

@@ -257,6 +257,14 @@ public class DragTouchHelperCallback extends ItemTouchHelper.SimpleCallback
         return null;
     }
 
+    /**
+     * A dragged item then swaps only with a target whose center it covers.
+     */
+    public void enableDropOnTargetCenterOverlapping()
+    {
+        dropOnTargetCenterOverlapping = true;
+    }
+
     public void setOnMoveListener(OnMoveListener onMoveListener)
     {
         this.onMoveListener = onMoveListener;

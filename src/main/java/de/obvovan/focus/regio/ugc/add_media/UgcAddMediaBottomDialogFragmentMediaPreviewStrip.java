@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.firebase.ui.auth.R;
+import de.obvovan.focus.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import de.obvovan.focus.databinding.FragmentUgcAddMediaBottomDialogBinding;
@@ -86,9 +86,9 @@ public class UgcAddMediaBottomDialogFragmentMediaPreviewStrip extends BottomShee
 
         // Only added when absent, because after recreation the child fragment manager already
         // restores the strip.
-        Fragment pictureStripFragment = getChildFragmentManager().findFragmentById(R.id.ugc_add_media_bottom_dialog_fragment_frame_layout_add_media_horizontal_picture_list);
+        Fragment pictureStripFragment = getChildFragmentManager().findFragmentById(R.id.gallery_preview_fragment_container);
         if (pictureStripFragment == null) {
-            UgcMediaPreviewStripFragment.showGalleryPreviewImages(this, R.id.ugc_add_media_bottom_dialog_fragment_frame_layout_add_media_horizontal_picture_list);
+            UgcMediaPreviewStripFragment.showGalleryPreviewImages(this, R.id.gallery_preview_fragment_container);
         }
 
         return binding.getRoot();

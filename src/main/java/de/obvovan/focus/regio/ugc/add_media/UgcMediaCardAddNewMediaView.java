@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.firebase.ui.auth.R;
+import de.obvovan.focus.R;
 import com.google.android.material.card.MaterialCardView;
 
 import de.obvovan.focus.layout.recycler_view.DragNotRecyclerItem;
@@ -30,7 +30,7 @@ public class UgcMediaCardAddNewMediaView extends MaterialCardView implements Rec
     public UgcMediaCardAddNewMediaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        DataBindingUtil.inflate(LayoutInflater.from(context), de.obvovan.focus.R.layout.card_ugc_new_media, this, true);
+        DataBindingUtil.inflate(LayoutInflater.from(context), de.obvovan.focus.R.layout.view_ugc_media_card_add_new_media, this, true);
 
         setUseCompatPadding(true);
         setCardElevation(getResources().getDimensionPixelSize(de.obvovan.focus.R.dimen.ugc_add_media_elevation_highlighted));
