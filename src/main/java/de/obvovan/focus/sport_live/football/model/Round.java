@@ -1,6 +1,6 @@
 package de.obvovan.focus.sport_live.football.model;
 
-import de.obvovan.focus.sport_live.football.Tense;
+import de.obvovan.focus.sport_live.football.model.match_schedule.Tense;
 
 /**
  * Round data; numbers and timestamps are boxed, so they can be null.

@@ -1,6 +1,6 @@
 package de.obvovan.focus.sport_live.football.model;
 
-import de.obvovan.focus.sport_live.football.Tense;
+import de.obvovan.focus.sport_live.football.model.match_schedule.Tense;
 import de.obvovan.focus.util.JsonHelper;
 
 import org.json.JSONObject;
