@@ -24,17 +24,21 @@ import java.util.UUID;
 
 /**
  * Answers: POST register (JSON), POST login (form email/password), GET registerstatus/EMAIL/,
- * GET/POST api/user/ID/ (with the user's ugcapptoken header), DELETE api/user/ID. Other paths go
- * to the fallback (the content folder).
+ * GET/POST api/user/ID/ (with the user's ugcapptoken header), DELETE api/user/ID, and the reader
+ * articles: POST api/article (a JSON list of articles, with the author's ugcapptoken header; kept
+ * under the author), GET api/article/user/published/ID. Other paths go to the fallback (the content
+ * folder).
  */
 public class AccountBackEnd implements HttpHandler {
 
     private static final String BASE = "/api/user/";
+    static final String ARTICLE = "/api/article";
 
     private final HttpHandler fallback;
     private final Map<String, JsonObject> usersById = new LinkedHashMap<>();
     private final Map<String, String> passwordsById = new HashMap<>();
     private final Map<String, String> tokensById = new HashMap<>();
+    private final Map<String, JsonArray> articlesById = new HashMap<>();
 
     public AccountBackEnd(HttpHandler fallback) {
         this.fallback = fallback;
@@ -43,8 +47,13 @@ public class AccountBackEnd implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getPath().substring(BASE.length());
+        String fullPath = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (fullPath.startsWith(ARTICLE)) {
+            article(exchange, method, trimSlashes(fullPath.substring(ARTICLE.length())), body);
+            return;
+        }
+        String path = fullPath.substring(BASE.length());
 
         if (method.equals("POST") && path.equals("register")) {
             register(exchange, body);
@@ -137,6 +146,60 @@ public class AccountBackEnd implements HttpHandler {
             default:
                 send(exchange, 405, message("Method not allowed"));
         }
+    }
+
+    private void article(HttpExchange exchange, String method, String path, String body) throws IOException {
+        if (method.equals("GET") && path.startsWith("/user/published/")) {
+            String id = path.substring("/user/published/".length());
+            JsonObject response = new JsonObject();
+            response.addProperty("success", true);
+            response.add("result", articlesById.getOrDefault(id, new JsonArray()));
+            send(exchange, 200, new Gson().toJson(response));
+            return;
+        }
+        if (!method.equals("POST") || !path.isEmpty()) {
+            fallback.handle(exchange);
+            return;
+        }
+        String token = exchange.getRequestHeaders().getFirst("ugcapptoken");
+        String id = null;
+        for (Map.Entry<String, String> entry : tokensById.entrySet()) {
+            if (entry.getValue().equals(token)) {
+                id = entry.getKey();
+            }
+        }
+        if (id == null) {
+            send(exchange, 401, message("Not authorized"));
+            return;
+        }
+        JsonArray posted;
+        try {
+            posted = JsonParser.parseString(body).getAsJsonArray();
+        } catch (RuntimeException e) {
+            send(exchange, 400, message("No article"));
+            return;
+        }
+        JsonArray stored = articlesById.computeIfAbsent(id, key -> new JsonArray());
+        JsonArray result = new JsonArray();
+        for (JsonElement element : posted) {
+            JsonObject article = element.getAsJsonObject();
+            if (string(article, "title").isEmpty() || string(article, "body").isEmpty()) {
+                send(exchange, 400, message("Title and text are required"));
+                return;
+            }
+            article.addProperty("id", UUID.randomUUID().toString());
+            article.addProperty("userid", id);
+            stored.add(article);
+            result.add(article);
+        }
+        JsonObject user = usersById.get(id);
+        if (user != null) {
+            user.addProperty("countArticles", String.valueOf(stored.size()));
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("success", true);
+        response.add("result", result);
+        send(exchange, 200, new Gson().toJson(response));
     }
 
     private String authResult(String id) {

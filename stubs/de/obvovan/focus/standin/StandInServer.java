@@ -35,7 +35,9 @@ public class StandInServer {
         this.root = root.getCanonicalFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::answer);
-        server.createContext("/api/user/", new AccountBackEnd(this::answer));
+        AccountBackEnd accounts = new AccountBackEnd(this::answer);
+        server.createContext("/api/user/", accounts);
+        server.createContext(AccountBackEnd.ARTICLE, accounts);
     }
 
     public StandInServer start() {

@@ -11,7 +11,7 @@ import okhttp3.Response;
 @Keep
 public class UgcApiResponse<T> {
     @Nullable
-    public Response okHttpResponse;
+    public transient Response okHttpResponse;
     public boolean success;
     @Nullable
     public String message;
