@@ -2,6 +2,8 @@
  * Part of the stand-in for the app's own servers: the account back end under api/user/ (the paths
  * user.UserUrlBuilder names). What is posted there is kept in memory and answered from: a
  * registered user can log in with the password given at registration, a wrong one is refused.
+ * Profile images are uploaded in two steps (announce, then the multipart file) and served under
+ * api/binary/image/.
  */
 package de.obvovan.focus.standin;
 
@@ -24,14 +26,16 @@ import java.util.UUID;
 
 /**
  * Answers: POST register (JSON), POST login (form email/password), GET registerstatus/EMAIL/,
- * GET/POST api/user/ID/ (with the user's ugcapptoken header), DELETE api/user/ID, and the reader
- * articles: POST api/article (a JSON list of articles, with the author's ugcapptoken header; kept
- * under the author), GET api/article/user/published/ID. Other paths go to the fallback (the content
- * folder).
+ * GET/POST api/user/ID/ (with the user's ugcapptoken header), DELETE api/user/ID, POST
+ * profileimage/ID and PUT profileimage/ID/UPLOAD (with the token), GET api/binary/image/IMAGE, and
+ * the reader articles: POST api/article (a JSON list of articles, with the author's ugcapptoken
+ * header; kept under the author), GET api/article/user/published/ID. Other paths go to the
+ * fallback (the content folder).
  */
 public class AccountBackEnd implements HttpHandler {
 
     private static final String BASE = "/api/user/";
+    static final String IMAGE_BASE = "/api/binary/image/";
     static final String ARTICLE = "/api/article";
 
     private final HttpHandler fallback;
@@ -39,6 +43,9 @@ public class AccountBackEnd implements HttpHandler {
     private final Map<String, String> passwordsById = new HashMap<>();
     private final Map<String, String> tokensById = new HashMap<>();
     private final Map<String, JsonArray> articlesById = new HashMap<>();
+    /** Announced uploads: upload id -> user id and announced size. */
+    private final Map<String, String[]> uploadsById = new HashMap<>();
+    private final Map<String, byte[]> imagesById = new HashMap<>();
 
     public AccountBackEnd(HttpHandler fallback) {
         this.fallback = fallback;
@@ -48,14 +55,21 @@ public class AccountBackEnd implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String fullPath = exchange.getRequestURI().getPath();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (fullPath.startsWith(IMAGE_BASE)) {
+            image(exchange, fullPath.substring(IMAGE_BASE.length()));
+            return;
+        }
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
         if (fullPath.startsWith(ARTICLE)) {
             article(exchange, method, trimSlashes(fullPath.substring(ARTICLE.length())), body);
             return;
         }
         String path = fullPath.substring(BASE.length());
 
-        if (method.equals("POST") && path.equals("register")) {
+        if (path.startsWith("profileimage/")) {
+            profileImage(exchange, method, path.substring("profileimage/".length()).split("/"), bytes);
+        } else if (method.equals("POST") && path.equals("register")) {
             register(exchange, body);
         } else if (method.equals("POST") && path.equals("login")) {
             login(exchange, body);
@@ -200,6 +214,77 @@ public class AccountBackEnd implements HttpHandler {
         response.addProperty("success", true);
         response.add("result", result);
         send(exchange, 200, new Gson().toJson(response));
+    }
+
+    /**
+     * POST profileimage/USER announces an upload of X-Content-Length bytes; PUT
+     * profileimage/USER/UPLOAD brings the file part of that size and makes it the user's image.
+     */
+    private void profileImage(HttpExchange exchange, String method, String[] ids, byte[] body) throws IOException {
+        String userId = ids[0];
+        JsonObject user = usersById.get(userId);
+        String token = exchange.getRequestHeaders().getFirst("ugcapptoken");
+        if (user == null || token == null || !token.equals(tokensById.get(userId))) {
+            send(exchange, 401, message("Not authorized"));
+            return;
+        }
+        String size = exchange.getRequestHeaders().getFirst("X-Content-Length");
+        if (method.equals("POST") && ids.length == 1 && size != null) {
+            String uploadId = UUID.randomUUID().toString();
+            uploadsById.put(uploadId, new String[]{userId, size});
+            JsonObject upload = new JsonObject();
+            upload.addProperty("id", uploadId);
+            send(exchange, 200, result(upload));
+            return;
+        }
+        String[] upload = method.equals("PUT") && ids.length == 2 ? uploadsById.get(ids[1]) : null;
+        if (upload == null || !upload[0].equals(userId)) {
+            send(exchange, 404, message("Unknown upload"));
+            return;
+        }
+        byte[] file = filePart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        if (file == null || !String.valueOf(file.length).equals(upload[1])) {
+            send(exchange, 400, message("File does not match the announced upload"));
+            return;
+        }
+        uploadsById.remove(ids[1]);
+        String imageId = UUID.randomUUID().toString();
+        imagesById.put(imageId, file);
+        user.addProperty("ugcprofileimage", imageId);
+        JsonObject image = new JsonObject();
+        image.addProperty("id", imageId);
+        send(exchange, 200, result(image));
+    }
+
+    /** The content of the multipart part named "file", or null. */
+    private static byte[] filePart(String contentType, byte[] body) {
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) {
+            return null;
+        }
+        // ISO-8859-1 keeps one char per byte, so indices carry over to the bytes.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "\r\n--" + contentType.substring(boundaryAt + "boundary=".length());
+        int part = text.indexOf("name=\"file\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part);
+        int end = start < 0 ? -1 : text.indexOf(delimiter, start);
+        if (end < 0) {
+            return null;
+        }
+        return java.util.Arrays.copyOfRange(body, start + 4, end);
+    }
+
+    private void image(HttpExchange exchange, String imageId) throws IOException {
+        byte[] image = imagesById.get(trimSlashes(imageId));
+        if (image == null) {
+            send(exchange, 404, message("Unknown image"));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image);
+        }
     }
 
     private String authResult(String id) {

@@ -35,9 +35,10 @@ public class StandInServer {
         this.root = root.getCanonicalFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::answer);
-        AccountBackEnd accounts = new AccountBackEnd(this::answer);
-        server.createContext("/api/user/", accounts);
-        server.createContext(AccountBackEnd.ARTICLE, accounts);
+        AccountBackEnd accountBackEnd = new AccountBackEnd(this::answer);
+        server.createContext("/api/user/", accountBackEnd);
+        server.createContext(AccountBackEnd.IMAGE_BASE, accountBackEnd);
+        server.createContext(AccountBackEnd.ARTICLE, accountBackEnd);
     }
 
     public StandInServer start() {
