@@ -1,5 +1,7 @@
 package de.obvovan.focus.layout.fragment_pager;
 
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.BasePageFragment;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +20,7 @@ class FragmentPagerAdapterMap {
      * Weak references keep this map from holding removed fragments alive; getPageFragment returns
      * null once one is collected.
      */
-    private final Map<Integer, WeakReference<BasePageListFragment>> positionToFragmentReferenceMap;
+    private final Map<Integer, WeakReference<BasePageFragment>> positionToFragmentReferenceMap;
     private final HashMap<Integer, Integer> fragmentHashCodeToPositionMap;
     private final Map<Integer, Long> positionToId;
 
@@ -40,15 +42,15 @@ class FragmentPagerAdapterMap {
         this.positionToId = new HashMap<>(copy.positionToId);
     }
 
-    /* package */ void putTriple(int typePagePosition, long itemId, BasePageListFragment pageFragment) {
+    /* package */ void putTriple(int typePagePosition, long itemId, BasePageFragment pageFragment) {
         positionToFragmentReferenceMap.put(typePagePosition, new WeakReference<>(pageFragment));
         // Keyed by hashCode so getPosition can find a fragment without holding it strongly.
         fragmentHashCodeToPositionMap.put(pageFragment.hashCode(), typePagePosition);
         positionToId.put(typePagePosition, itemId);
     }
 
-    /* package */ BasePageListFragment getPageFragment(int pagePosition) {
-        WeakReference<BasePageListFragment> weakFragment = positionToFragmentReferenceMap.get(pagePosition);
+    /* package */ BasePageFragment getPageFragment(int pagePosition) {
+        WeakReference<BasePageFragment> weakFragment = positionToFragmentReferenceMap.get(pagePosition);
         return weakFragment != null ? weakFragment.get() : null;
     }
 
@@ -60,7 +62,7 @@ class FragmentPagerAdapterMap {
         return positionToId.get(position);
     }
 
-    public Integer getPosition(BasePageListFragment fragment) {
+    public Integer getPosition(BasePageFragment fragment) {
         return fragmentHashCodeToPositionMap.get(fragment.hashCode());
     }
 }
