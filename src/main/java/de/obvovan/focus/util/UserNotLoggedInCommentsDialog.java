@@ -88,7 +88,7 @@ public class UserNotLoggedInCommentsDialog extends DialogFragment {
             IntentUtils.openInChromeCustomTab(activity, getArguments().getString("url"), false, true);
             AnalyticsTracker.logFaEvent(new CommentsClickFAEvent(getArguments().getString("url")));
         });
-        builder.setCancelable_2(true);
+        builder.setCancelable(true);
 
         return builder.create();
     }

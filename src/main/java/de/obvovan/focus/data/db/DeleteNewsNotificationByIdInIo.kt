@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
  * Runs the delete on Dispatchers.IO so callers can suspend instead of blocking.
  */
 suspend fun deleteNewsNotificationByIdInIo(articleId: String) = withContext(Dispatchers.IO) {
-    deleteNewsNotificationByIdBlock(articleId)
+    deleteNewsNotificationsByIdBlock(listOf(articleId))
 }

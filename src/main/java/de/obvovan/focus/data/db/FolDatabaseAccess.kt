@@ -25,9 +25,9 @@ import kotlinx.coroutines.withContext
  * non-suspending code gets results back directly.
  */
 object FolDatabaseAccess {
-    private val favoriteNewsDao: FavoriteNewsDao
-    private val newsNotificationDao: NewsNotificationDao
-    private val sportLiveNotificationDao: SportLiveNotificationDao
+    internal val favoriteNewsDao: FavoriteNewsDao
+    internal val newsNotificationDao: NewsNotificationDao
+    internal val sportLiveNotificationDao: SportLiveNotificationDao
 
     /**
      * Runs on first access to this object, so FolApplication.instance must already be set by then.
@@ -98,7 +98,7 @@ object FolDatabaseAccess {
         }
     }
 
-    private fun mapNewsNotificationToEntity(newsNotification: NewsNotification): NewsNotificationEntity {
+    internal fun mapNewsNotificationToEntity(newsNotification: NewsNotification): NewsNotificationEntity {
         return NewsNotificationEntity(
             articleId = newsNotification.articleId,
             overhead = newsNotification.overhead,
@@ -115,7 +115,7 @@ object FolDatabaseAccess {
         )
     }
 
-    private fun mapNewsNotificationModelToEntity(model: NewsNotificationModel): NewsNotificationEntity {
+    internal fun mapNewsNotificationModelToEntity(model: NewsNotificationModel): NewsNotificationEntity {
         return NewsNotificationEntity(
             articleId = model.articleId,
             overhead = model.overhead,
@@ -132,7 +132,7 @@ object FolDatabaseAccess {
         )
     }
 
-    private fun mapEntityToNewsNotificationModel(entity: NewsNotificationEntity): NewsNotificationModel {
+    internal fun mapEntityToNewsNotificationModel(entity: NewsNotificationEntity): NewsNotificationModel {
         return NewsNotificationModel(
             articleId = entity.articleId,
             overhead = entity.overhead,
@@ -185,7 +185,7 @@ object FolDatabaseAccess {
         }
     }
 
-    private fun mapFavoriteToEntity(favorite: Favorite): FavoriteNewsEntity {
+    internal fun mapFavoriteToEntity(favorite: Favorite): FavoriteNewsEntity {
         return FavoriteNewsEntity(
             articleId = favorite.articleId,
             overhead = favorite.overhead,
@@ -198,7 +198,7 @@ object FolDatabaseAccess {
         )
     }
 
-    private fun mapEntityToFavorite(entity: FavoriteNewsEntity): Favorite {
+    internal fun mapEntityToFavorite(entity: FavoriteNewsEntity): Favorite {
         return Favorite(
             articleId = entity.articleId,
             overhead = entity.overhead,
@@ -250,7 +250,7 @@ object FolDatabaseAccess {
         }
     }
 
-    private fun mapSportLiveNotificationEntityToFootballNotification(entity: SportLiveNotificationEntity): FootballNotification {
+    internal fun mapSportLiveNotificationEntityToFootballNotification(entity: SportLiveNotificationEntity): FootballNotification {
         val footballNotification = FootballNotification()
         footballNotification.id = entity.id
         footballNotification.title = entity.title
@@ -288,7 +288,7 @@ object FolDatabaseAccess {
         }
     }
 
-    private fun mapFootballNotificationToSportLiveNotificationEntity(
+    internal fun mapFootballNotificationToSportLiveNotificationEntity(
         footballNotification: FootballNotification
     ): SportLiveNotificationEntity {
         return SportLiveNotificationEntity(

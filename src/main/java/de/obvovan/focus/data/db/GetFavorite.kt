@@ -1,7 +1,6 @@
 package de.obvovan.focus.data.db
 
 import de.obvovan.focus.domain.model.Favorite
-import de.obvovan.focus.favorites.database.FavoriteFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,8 +8,7 @@ import kotlinx.coroutines.withContext
  * Lookup runs on the IO dispatcher and yields null when no favorite has this id.
  */
 internal suspend fun getFavorite(id: String): Favorite? = withContext(Dispatchers.IO) {
-    val mapper = FavoriteFactory()
     FolDatabaseAccess.favoriteNewsDao.getFavoriteNewsById(id)?.let {
-        mapper.createFavorite(it)
+        FolDatabaseAccess.mapEntityToFavorite(it)
     }
 }

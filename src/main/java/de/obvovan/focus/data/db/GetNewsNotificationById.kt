@@ -13,15 +13,15 @@ internal suspend fun getNewsNotificationById(id: String): NewsNotificationModel?
     FolDatabaseAccess.newsNotificationDao.getNewsNotificationById(id)?.let {
         NewsNotificationModel(
             articleId = it.articleId,
-            overHead = it.overhead,
-            headLine = it.headline,
-            detailUrl = it.url,
-            image = it.imageUrl,
+            overhead = it.overhead,
+            headline = it.headline,
+            url = it.url,
+            imageUrl = it.imageUrl,
             section = it.section,
-            timeStampInSeconds = it.timestampInSeconds,
+            timestampInSeconds = it.timestampInSeconds,
             breakingNews = it.breakingNews,
-            isRead = it.read,
-            isPublished = it.published,
+            read = it.read,
+            published = it.published,
             rubrik = it.rubrik,
             videoType = VideoType.fromString(it.videoType)
         )

@@ -12,12 +12,12 @@ internal suspend fun getSportLiveNotifications(eventId: String, isPublished: Boo
     // An empty event id selects the notifications of all events
     if (eventId.isNotEmpty()) {
         FolDatabaseAccess.sportLiveNotificationDao.getAllByPublishAndEventId(
-            published = isPublished,
+            publish = isPublished,
             eventId = eventId
         )
     } else {
         FolDatabaseAccess.sportLiveNotificationDao.getAllByPublish(
-            published = isPublished
+            publish = isPublished
         )
     }.map {
         FolDatabaseAccess.mapSportLiveNotificationEntityToFootballNotification(it)

@@ -25,7 +25,7 @@ fun updateNewsNotifications(newsToUpdate: Collection<NewsNotificationModel>) {
                         breakingNews = it.breakingNews,
                         read = it.read,
                         published = it.published,
-                        topic = it.rubrik,
+                        rubrik = it.rubrik,
                         videoType = it.videoType?.name
                     )
                 }

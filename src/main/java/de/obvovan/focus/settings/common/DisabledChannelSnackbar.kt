@@ -31,7 +31,7 @@ class DisabledChannelSnackbar {
         // line.
         val settingsButton =
             Snackbar.make(parentViewToShowInto, notificationChannelWarning.message, Snackbar.LENGTH_LONG)
-        (settingsButton.view.findViewById<TextView>(R.id.snackbar_text)).isSingleLine = false
+        (settingsButton.view.findViewById<TextView>(R.id.snackbar_text))!!.isSingleLine = false
         // The action uses the parent view's context. If that context is not an Activity, the
         // helper adds the new-task flag.
         settingsButton.setAction(R.string.push_notification_settings_action) {

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HttpStack;
-import com.crashlytics.android.Crashlytics;
+import de.obvovan.focus.tracking.CrashlyticsTracker;
 
 import de.obvovan.focus.util.Utils;
 
@@ -34,7 +34,7 @@ public class MonitoredNetwork extends BasicNetwork {
     public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         // If the request throws, neither the crash key nor the bandwidth is updated.
         NetworkResponse networkResponse = super.performRequest(request);
-        Crashlytics.setString("last_url", request.getUrl());
+        CrashlyticsTracker.setString("last_url", request.getUrl());
         monitorBandwidth(request, networkResponse);
         return networkResponse;
     }

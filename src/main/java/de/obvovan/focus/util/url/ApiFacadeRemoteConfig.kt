@@ -32,7 +32,7 @@ class ApiFacadeRemoteConfig : BaseRemoteConfig() {
     }
 
     private fun determineHost(): Uri.Builder {
-        val hostString = HostPreferenceConfig.fetchCurrentHostOnly(R.string.pref_key_api_facade_host)
+        val hostString = HostPreferenceConfig.fetchCurrentHostOnly(R.array.api_facade_host_config_array)
         return Uri.parse(hostString).buildUpon()
     }
 }

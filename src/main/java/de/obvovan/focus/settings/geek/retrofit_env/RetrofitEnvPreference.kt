@@ -45,11 +45,11 @@ class RetrofitEnvPreference(context: Context, attrs: AttributeSet? = null) :
         initRadioGroupEnvironments(
             listOf(
                 Pair(
-                    holder.itemView.findViewById<RadioGroup>(R.id.radio_group_aws_environment),
+                    holder.itemView.findViewById<RadioGroup>(R.id.radio_group_aws_environment)!!,
                     HostList.AWS
                 ),
                 Pair(
-                    holder.itemView.findViewById<RadioGroup>(R.id.radio_group_escenic_environment),
+                    holder.itemView.findViewById<RadioGroup>(R.id.radio_group_escenic_environment)!!,
                     HostList.ESCENIC
                 )
             )
