@@ -27,11 +27,11 @@ object AbTestManager {
      * id becomes empty and is dropped. Equal ids are kept.
      */
     fun getPageAbTestIds(): List<String> {
-        val myNewsAbTestId = remoteConfigManager?.myNewsConfig?.abTestId.orEmpty()
+        val myNewsAbTestId = remoteConfigManager?.getMyNewsConfig()?.abTestId.orEmpty()
         val adSlotsAbTestId =
-            remoteConfigManager?.adSlotsPositioningConfiguration?.abTestId.orEmpty()
-        val teaserPageAbTestId = remoteConfigManager?.teaserStyle?.pageAbTestId.orEmpty()
-        val autoPlayPageAbTestId = remoteConfigManager?.autoPlaySettings?.pageAbTestId.orEmpty()
+            remoteConfigManager?.getAdSlotsPositioningConfiguration()?.abTestId.orEmpty()
+        val teaserPageAbTestId = remoteConfigManager?.getTeaserStyle()?.pageAbTestId.orEmpty()
+        val autoPlayPageAbTestId = remoteConfigManager?.getAutoPlaySettings()?.pageAbTestId.orEmpty()
 
         return listOf(
             myNewsAbTestId,

@@ -5,6 +5,7 @@ import de.obvovan.focus.data.repo.AppRatingRepository
 import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.domain.remote_config.AppRatingRemoteConfig
 import de.obvovan.focus.util.daysBetweenTwoTimestamp
+import de.obvovan.focus.util.getPackageInfo
 import de.obvovan.focus.util.retrieveDaysSinceAppInstallation
 
 class AppRatingRepositoryImpl(
@@ -35,7 +36,7 @@ class AppRatingRepositoryImpl(
                     // The first check stores the current time even if the dialog is not shown, so
                     // later checks count days from this call.
                     sharedPrefsManager.lastAppRatingShowTimestamp = System.currentTimeMillis()
-                    if (retrieveDaysSinceAppInstallation(context) >= appRatingConfig.daysAfterInstallation) return true
+                    if (retrieveDaysSinceAppInstallation(context.getPackageInfo()) >= appRatingConfig.daysAfterInstallation) return true
                 }
             }
         }
