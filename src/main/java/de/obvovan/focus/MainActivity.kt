@@ -6,9 +6,15 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import android.widget.Toast
 import dagger.hilt.android.AndroidEntryPoint
+import de.obvovan.focus.advertising.DfpBaseFolFragment
+import de.obvovan.focus.advertising.interstitial.InterstitialLogicHandler
+import de.obvovan.focus.advertising.interstitial.InvokeInterstitialAdBusEvent
 import de.obvovan.focus.data.repo.RatingRepository
+import de.obvovan.focus.event_bus.EventBus
 import de.obvovan.focus.databinding.FragmentBottomNavigationBinding
 import de.obvovan.focus.domain.manager.PermissionStateManager
 import de.obvovan.focus.domain.manager.RemoteConfigManager
@@ -80,7 +86,24 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
             handleIntent(intent)
             showNewsPushOnboardingOnce()
             showMissingWebViewDialogIfNeeded(this)
+            InterstitialLogicHandler.countSession()
+            if (InterstitialLogicHandler.shouldShowInterstitial(true)) publishInterstitialOnFirstAdScreen()
         }
+    }
+
+    /**
+     * The app start's interstitial is asked for once the first ad screen is resumed: the home feed
+     * arrives after this activity is created, and the event bus keeps no event for later collectors.
+     */
+    private fun publishInterstitialOnFirstAdScreen() {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f is DfpBaseFolFragment) {
+                    supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                    EventBus.publish(InvokeInterstitialAdBusEvent())
+                }
+            }
+        }, true)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -10,6 +10,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+
+import de.obvovan.focus.advertising.interstitial.InterstitialLogicHandler;
+import de.obvovan.focus.advertising.interstitial.InvokeInterstitialAdBusEvent;
+import de.obvovan.focus.event_bus.EventBus;
+
 import de.obvovan.focus.advertising.mediation.MediationNetwork;
 import de.obvovan.focus.article.model.AdSettingsElement;
 import de.obvovan.focus.fragment.BaseScreenViewFragment;
@@ -35,6 +41,24 @@ public abstract class DfpBaseFolFragment extends BaseScreenViewFragment implemen
    * Set to {@code true} once the interstitial was closed; the next resume then skips reloading the ad views.
    */
   private volatile boolean interstitialWasShown;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // The screen on screen when an interstitial is asked for (app start, article view) shows it.
+    FlowLiveDataConversions.asLiveData(EventBus.INSTANCE.getEvents()).observe(this, event -> {
+      if (event instanceof InvokeInterstitialAdBusEvent && isResumed() && getView() != null && getView().isShown()) {
+        addInterstitial(getAdSettingsElement());
+      }
+    });
+  }
+
+  /**
+   * The ad settings of the content shown, for its interstitial; none by default.
+   */
+  protected AdSettingsElement getAdSettingsElement() {
+    return null;
+  }
 
   @Override
   public void onResume() {
@@ -137,6 +161,12 @@ public abstract class DfpBaseFolFragment extends BaseScreenViewFragment implemen
         public void onAdClosed() {
             super.onAdClosed();
             interstitialWasShown = true;
+        }
+
+        @Override
+        public void onAdOpened() {
+            super.onAdOpened();
+            InterstitialLogicHandler.INSTANCE.setShown();
         }
 
         @Override

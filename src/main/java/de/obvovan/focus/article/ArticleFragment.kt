@@ -29,6 +29,10 @@ import de.obvovan.focus.advertising.AdvertisableBaseFolFragment
 import de.obvovan.focus.advertising.UniversalAdConfig
 import de.obvovan.focus.advertising.UniversalAdPosition
 import de.obvovan.focus.advertising.UniversalAdView
+import de.obvovan.focus.advertising.interstitial.InterstitialLogicHandler
+import de.obvovan.focus.advertising.interstitial.InvokeInterstitialAdBusEvent
+import de.obvovan.focus.event_bus.EventBus
+import de.obvovan.focus.article.model.AdSettingsElement
 import de.obvovan.focus.advertising.outbrain.sdk_bridge.FolSFWebViewWidget
 import de.obvovan.focus.advertising.outbrain.sdk_bridge.SdkBridgeItemDecoration
 import de.obvovan.focus.article.live_ticker.RepeatingCommandExecutor
@@ -176,6 +180,8 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
         tickerArticlePageRefresherRef.get()?.stopRefresh()
     }
 
+    override fun getAdSettingsElement(): AdSettingsElement? = articleViewModel?.mainArticleData?.adSettings
+
     override fun onArticleHandled(presenter: ArticlePagePresenter) {
         setLoadingStatus(false)
         // Detach before the isAdded check, so a presenter never calls back twice, even when the
@@ -200,6 +206,8 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                     startTickerRefreshIfLiveTicker(requestedUrl, articleData)
                     // a viewed article counts towards its ressort's push in-app message
                     lifecycleScope.launch { RessortArticleViewCounter.countArticleView(context, articleData.ressort) }
+                    InterstitialLogicHandler.countArticleImpression()
+                    if (InterstitialLogicHandler.shouldShowInterstitial(false)) EventBus.publish(InvokeInterstitialAdBusEvent())
                 }
                 // init an ad that will be loaded after the rest of the page
                 addAndLoadMobileContentAdIfEnabled(0, paddingBottom, currentPage + (articleViewModel?.articleContentAdsCount ?: 0) + 1)

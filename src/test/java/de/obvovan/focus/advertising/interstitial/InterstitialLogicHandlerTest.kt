@@ -8,8 +8,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/**
+ * The handler reads its config once per process, on first use: this class runs in a sandbox of its
+ * own (an instrumentation config of a package that does not exist), as one process that starts
+ * with this config.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["sandbox.interstitial.rules"])
 class InterstitialLogicHandlerTest {
 
     @Test
