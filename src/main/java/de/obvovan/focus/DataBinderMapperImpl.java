@@ -75,6 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTREGIOMAPBOTTOM = 102;
 
+  private static final int LAYOUT_FRAGMENTUSERARTICLEOVERVIEW = 106;
+
+  private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATE = 107;
+
+  private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON = 108;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
@@ -102,6 +108,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // regio
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.activity_regio_map, LAYOUT_ACTIVITYREGIOMAP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_regio_map_bottom, LAYOUT_FRAGMENTREGIOMAPBOTTOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_user_article_overview, LAYOUT_FRAGMENTUSERARTICLEOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state, LAYOUT_VIEWUGCARTICLEUPLOADSTATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state_button, LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON);
   }
 
   @Override
@@ -258,6 +267,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_regio_map_bottom is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTUSERARTICLEOVERVIEW: {
+          if ("layout/fragment_user_article_overview_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUserArticleOverviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_article_overview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCARTICLEUPLOADSTATE: {
+          if ("layout/view_ugc_article_upload_state_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcArticleUploadStateBindingImpl(component, view);
+          }
+          if ("layout-xlarge-land/view_ugc_article_upload_state_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcArticleUploadStateBindingXlargeLandImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_article_upload_state is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON: {
+          if ("layout/view_ugc_article_upload_state_button_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcArticleUploadStateButtonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_article_upload_state_button is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -368,6 +398,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // regio
       sKeys.put("layout/activity_regio_map_0", de.obvovan.focus.R.layout.activity_regio_map);
       sKeys.put("layout/fragment_regio_map_bottom_0", de.obvovan.focus.R.layout.fragment_regio_map_bottom);
+      sKeys.put("layout/fragment_user_article_overview_0", de.obvovan.focus.R.layout.fragment_user_article_overview);
+      sKeys.put("layout/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
+      sKeys.put("layout-xlarge-land/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
+      sKeys.put("layout/view_ugc_article_upload_state_button_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state_button);
     }
   }
 }

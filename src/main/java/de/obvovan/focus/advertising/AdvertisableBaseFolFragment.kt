@@ -32,12 +32,5 @@ abstract class AdvertisableBaseFolFragment : DfpBaseFolFragment(), Response.Erro
         refreshWrapper.initializeView(view.findViewById(R.id.swipe_refresh_layout))
     }
 
-    /**
-     * Shows or hides the screen's content.
-     */
-    protected fun setFragmentContainerVisibility(visibility: Int) {
-        view?.visibility = visibility
-    }
-
     override fun setAndBuildOnCreatePageViewTrackingData() = Unit
 }

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.firebase.ui.auth.R;
+import de.obvovan.focus.R;
 
 import de.obvovan.focus.regio.ugc.service.upload_state.UgcArticleUploadState;
 
@@ -75,6 +75,18 @@ public class ViewUgcArticleUploadStateBindingImpl extends ViewUgcArticleUploadSt
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (45 == variableId) {
+            setUploadState((UgcArticleUploadState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

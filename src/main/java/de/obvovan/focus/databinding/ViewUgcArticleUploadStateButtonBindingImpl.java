@@ -63,6 +63,18 @@ public class ViewUgcArticleUploadStateButtonBindingImpl extends ViewUgcArticleUp
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setAction((UgcArticleUploadStateAction) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setAction(@Nullable UgcArticleUploadStateAction Action) {
         this.mAction = Action;
         synchronized(this) {

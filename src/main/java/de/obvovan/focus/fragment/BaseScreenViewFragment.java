@@ -106,6 +106,15 @@ public abstract class BaseScreenViewFragment extends BaseFolFragment {
     protected void setLoadingStatus(boolean loading) {
     }
 
+    /**
+     * Shows or hides the screen's content.
+     */
+    protected void setFragmentContainerVisibility(int visibility) {
+        if (getView() != null) {
+            getView().setVisibility(visibility);
+        }
+    }
+
     public PageViewTrackingData getPageViewTrackingData() {
         return pageViewTrackingData;
     }

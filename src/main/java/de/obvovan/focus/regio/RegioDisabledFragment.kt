@@ -20,7 +20,7 @@ class RegioDisabledFragment : Fragment(R.layout.fragment_regio_disabled) {
         // the layout is inflated here.
         val view = inflater.inflate(R.layout.fragment_regio_disabled, container, false)
         // Parsed as HTML so markup in the string resource is rendered.
-        view.findViewById<TextView>(R.id.info1).text =
+        view.findViewById<TextView>(R.id.info1)!!.text =
             Html.fromHtml(getString(R.string.regio_FOL_id1062_regio_inactive))
         return view
     }

@@ -31,6 +31,10 @@ public class TextArticleContentItem extends BaseArticleContentItem implements Pa
         text = in.readString();
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     @Override
     public int describeContents() {
         return 0;

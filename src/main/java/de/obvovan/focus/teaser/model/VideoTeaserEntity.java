@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import de.obvovan.focus.article.model.ArticleContentType;
 import de.obvovan.focus.article.model.MediaObject;
 import de.obvovan.focus.data.gson.FolJson;
+import de.obvovan.focus.regio.ugc.media_info.MediaInfo;
 import de.obvovan.focus.teaser.TeaserIntent;
 
 /**
@@ -32,6 +33,17 @@ public class VideoTeaserEntity extends TeaserEntity implements MediaObject {
 
     public VideoTeaserEntity() {
         typeString = TeaserType.VIDEO.getValue();
+    }
+
+    /**
+     * A reader's own video (the reader-article preview): its file is the url, the location the
+     * overhead.
+     */
+    public VideoTeaserEntity(MediaInfo mediaInfo, String overhead, String headline) {
+        this();
+        this.url = mediaInfo.effectiveContentUri().toString();
+        this.overhead = overhead;
+        this.headline = headline;
     }
 
     protected VideoTeaserEntity(Parcel in) {

@@ -26,6 +26,11 @@ public class ArticlePreviewActivity extends BaseNavDrawerActivity implements Scr
     }
 
     @Override
+    public CharSequence getActionBarTitle() {
+        return getTitle();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setTitle(R.string.regio_preview);
@@ -88,7 +93,7 @@ public class ArticlePreviewActivity extends BaseNavDrawerActivity implements Scr
     // Cycles the text size factor: 1.0 -> 1.2 -> 0.8 -> 1.0
     private void changeTextSize() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        float currentTextSize = sharedPreferences.getFloat(getString(R.string.pref_key_text_size), 1.0f);
+        float currentTextSize = sharedPreferences.getFloat(getString(R.string.prefs_float_text_size_change_multiplier_key), 1.0f);
         float newTextSize = currentTextSize;
         // A stored value other than 1.0, 1.2 or 0.8 matches none of these branches and is written
         // back unchanged.
@@ -100,14 +105,14 @@ public class ArticlePreviewActivity extends BaseNavDrawerActivity implements Scr
             newTextSize = 1.0f;
         }
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putFloat(getString(R.string.pref_key_text_size), newTextSize);
+        editor.putFloat(getString(R.string.prefs_float_text_size_change_multiplier_key), newTextSize);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();
     }
 
     @Override
     public void scrollToTop() {
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.current_activity_fragment_container);
         // A fragment that does not implement the interface is left alone, so the title tap does
         // nothing.
         if (currentFragment instanceof ScrollOnTitleClicked) {
@@ -117,7 +122,7 @@ public class ArticlePreviewActivity extends BaseNavDrawerActivity implements Scr
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.replace(R.id.current_activity_fragment_container, fragment);
         // Each replacement is recorded, so Back undoes it.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();

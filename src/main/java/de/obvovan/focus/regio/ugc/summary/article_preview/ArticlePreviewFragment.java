@@ -53,6 +53,8 @@ public class ArticlePreviewFragment extends BaseScreenViewFragment implements Sc
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_article_preview, container, false);
+        articleScrollView = view.findViewById(R.id.article_preview_scroll_view);
+        articleContainer = view.findViewById(R.id.article_preview_container);
         addArticlePage().show(articlePreviewData);
 
         return view;
@@ -99,7 +101,7 @@ public class ArticlePreviewFragment extends BaseScreenViewFragment implements Sc
         ArticlePageView articlePageView = new ArticlePageView(activity);
         articleContainer.addView(articlePageView);
 
-        return new ArticlePagePresenter(articlePageView);
+        return new ArticlePagePresenter(articlePageView, null);
     }
 
     @Override
