@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
@@ -71,6 +72,21 @@ public class PermissionHandler {
         // Allowing state loss avoids an exception after onSaveInstanceState, but the request may
         // then be lost on recreation.
         fragment.getChildFragmentManager().beginTransaction().add(permRequestFragment, PermissionRequestFragment.FRAGMENT_TAG).commitAllowingStateLoss();
+    }
+
+    /**
+     * The request fragment is added to the activity; its result is sent as the local broadcast
+     * ACTION_PERMISSION_RESULTS (see PermissionRequestFragment.responseWithBroadcast).
+     */
+    public void requestPermissionsWithBroadcastResponse(FragmentActivity activity, String... permissions) {
+        PermissionRequestFragment permRequestFragment = new PermissionRequestFragment();
+
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("PERMISSIONS_ARGUMENT_KEY", permissions);
+        arguments.putBoolean("RESPONSE_WITH_BROADCAST_ARGUMENT_KEY", true);
+        permRequestFragment.setArguments(arguments);
+
+        activity.getSupportFragmentManager().beginTransaction().add(permRequestFragment, PermissionRequestFragment.FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
     @SuppressWarnings("deprecation")

@@ -30,7 +30,7 @@ public class NewsPushUrlBuilder extends PushUrlBuilder {
 
 		Collections.sort(paramValues);
 
-		String paramValueString = StringUtils.createCommaSeparatedList(paramValues);
+		String paramValueString = StringUtils.createCommaSeparatedListAllCaps(paramValues);
 
 		return Uri.parse(getServerBaseUrl() + "/register").buildUpon()
 				.appendQueryParameter(ServerParameter.APP_NAME, ServerValue.FOCUS_ANDROID)
