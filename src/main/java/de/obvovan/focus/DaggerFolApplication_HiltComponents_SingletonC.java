@@ -52,6 +52,7 @@ import de.obvovan.focus.data.repo.VideoAutoPlayRepository;
 import de.obvovan.focus.data.repo.WeatherWidgetRepository;
 import de.obvovan.focus.data.repo.WebArticleRepository;
 import de.obvovan.focus.di.AppModule_ProvideApplicationContextFactory;
+import de.obvovan.focus.di.AppModule_ProvideSportWidgetUiEventChannelFactory;
 import de.obvovan.focus.di.AppModule_ProvideDataStorePrefsManagerFactory;
 import de.obvovan.focus.di.AppModule_ProvideFirebaseManagerFactory;
 import de.obvovan.focus.di.AppModule_ProvideMoshiFactory;
@@ -200,6 +201,12 @@ import de.obvovan.focus.ui.widget.rating.RatingWidgetViewModel_HiltModules;
 import de.obvovan.focus.ui.widget.rating.RatingWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import de.obvovan.focus.ui.widget.rating.RatingWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import de.obvovan.focus.ui.widget.sport.view.SportWidgetViewModel;
+import de.obvovan.focus.ui.widget.sport.bottom_sheet.SportWidgetBottomSheetFragment;
+import de.obvovan.focus.ui.widget.sport.bottom_sheet.SportWidgetBottomSheetViewModel;
+import de.obvovan.focus.ui.widget.sport.bottom_sheet.SportWidgetBottomSheetViewModel_HiltModules$KeyModule;
+import de.obvovan.focus.ui.widget.sport.bottom_sheet.SportWidgetBottomSheetViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import de.obvovan.focus.ui.widget.sport.bottom_sheet.SportWidgetBottomSheetViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import de.obvovan.focus.ui.widget.sport.model.SportWidgetUiEventChannel;
 import de.obvovan.focus.feature.settings.sportlive.SportWidgetSettingsActivity;
 import de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel;
 import de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel_HiltModules$KeyModule;
@@ -345,6 +352,8 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
 
     Provider<OkHttpClient> provideBurdaProductsOkHttpClientProvider;
 
+    Provider<SportWidgetUiEventChannel> provideSportWidgetUiEventChannelProvider;
+
     Provider<Retrofit> provideBurdaProductsRetrofitProvider;
 
     Provider<BurdaProductsApi> provideBurdaProductApiProvider;
@@ -423,6 +432,7 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
       // Products chain: the client (35) feeds the Retrofit (34), then the API (33), then the
       // repository (32). Only the service component's NewsMediaSource uses it.
       this.provideBurdaProductsOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 35));
+      this.provideSportWidgetUiEventChannelProvider = DoubleCheck.provider(new SwitchingProvider<SportWidgetUiEventChannel>(singletonCImpl, 36));
       this.provideBurdaProductsRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 34));
       this.provideBurdaProductApiProvider = DoubleCheck.provider(new SwitchingProvider<BurdaProductsApi>(singletonCImpl, 33));
       this.provideBurdaProductRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<BurdaProductsRepository>(singletonCImpl, 32));
@@ -665,7 +675,10 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
           case 35: // okhttp3.OkHttpClient
           return (T) BurdaProductsNetworkModel_ProvideBurdaProductsOkHttpClientFactory.provideBurdaProductsOkHttpClient();
 
-          // Reached only if a provider was created with an id outside 0 to 35. The id is put in
+          case 36: // de.obvovan.focus.ui.widget.sport.model.SportWidgetUiEventChannel
+          return (T) AppModule_ProvideSportWidgetUiEventChannelFactory.provideSportWidgetUiEventChannel();
+
+          // Reached only if a provider was created with an id outside 0 to 36. The id is put in
           // the error.
           default: throw new AssertionError(id);
         }
@@ -866,6 +879,11 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
         FocusPlusLandingPageFragment focusPlusLandingPageFragment) {
     }
 
+    @Override
+    public void injectSportWidgetBottomSheetFragment(
+        SportWidgetBottomSheetFragment sportWidgetBottomSheetFragment) {
+    }
+
     /**
      * Both values are singletons, so every bottom sheet shares one PermissionStateManager and one
      * NewsPushEventDispatcher.
@@ -980,7 +998,7 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(20).put(BreakingNewsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BreakingNewsViewModel_HiltModules.KeyModule.provide()).put(ExceptionalEventViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ExceptionalEventViewModel_HiltModules.KeyModule.provide()).put(FeedbackDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeedbackDialogViewModel_HiltModules.KeyModule.provide()).put(FocusPlusLandingPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FocusPlusLandingPageViewModel_HiltModules.KeyModule.provide()).put(NewsPushViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NewsPushViewModel_HiltModules.KeyModule.provide()).put(OverviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OverviewViewModel_HiltModules.KeyModule.provide()).put(PageViewTrackingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PageViewTrackingViewModel_HiltModules.KeyModule.provide()).put(PushNotificationInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PushNotificationInfoViewModel_HiltModules.KeyModule.provide()).put(RatingWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RatingWidgetViewModel_HiltModules.KeyModule.provide()).put(RetrofitHostSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RetrofitHostSettingsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationCompetitionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationCompetitionsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationSettingsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationTeamsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationTeamsViewModel_HiltModules.KeyModule.provide()).put(SportWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportWidgetViewModel_HiltModules.KeyModule.provide()).put(SportWidgetSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportWidgetSettingsViewModel_HiltModules$KeyModule.provide()).put(TopicBoxViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TopicBoxViewModel_HiltModules.KeyModule.provide()).put(VideoAutoPlaySettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, VideoAutoPlaySettingsViewModel_HiltModules.KeyModule.provide()).put(WeatherWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeatherWidgetViewModel_HiltModules.KeyModule.provide()).put(WebArticleViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WebArticleViewModel_HiltModules.KeyModule.provide()).put(WidgetsVariantsInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WidgetsVariantsInfoViewModel_HiltModules.KeyModule.provide()).build());
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(20).put(BreakingNewsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BreakingNewsViewModel_HiltModules.KeyModule.provide()).put(ExceptionalEventViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ExceptionalEventViewModel_HiltModules.KeyModule.provide()).put(FeedbackDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeedbackDialogViewModel_HiltModules.KeyModule.provide()).put(FocusPlusLandingPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FocusPlusLandingPageViewModel_HiltModules.KeyModule.provide()).put(NewsPushViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NewsPushViewModel_HiltModules.KeyModule.provide()).put(OverviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OverviewViewModel_HiltModules.KeyModule.provide()).put(PageViewTrackingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PageViewTrackingViewModel_HiltModules.KeyModule.provide()).put(PushNotificationInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PushNotificationInfoViewModel_HiltModules.KeyModule.provide()).put(RatingWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RatingWidgetViewModel_HiltModules.KeyModule.provide()).put(RetrofitHostSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RetrofitHostSettingsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationCompetitionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationCompetitionsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationSettingsViewModel_HiltModules.KeyModule.provide()).put(SportNotificationTeamsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportNotificationTeamsViewModel_HiltModules.KeyModule.provide()).put(SportWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportWidgetViewModel_HiltModules.KeyModule.provide()).put(SportWidgetSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportWidgetSettingsViewModel_HiltModules$KeyModule.provide()).put(SportWidgetBottomSheetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SportWidgetBottomSheetViewModel_HiltModules$KeyModule.provide()).put(TopicBoxViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TopicBoxViewModel_HiltModules.KeyModule.provide()).put(VideoAutoPlaySettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, VideoAutoPlaySettingsViewModel_HiltModules.KeyModule.provide()).put(WeatherWidgetViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeatherWidgetViewModel_HiltModules.KeyModule.provide()).put(WebArticleViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WebArticleViewModel_HiltModules.KeyModule.provide()).put(WidgetsVariantsInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WidgetsVariantsInfoViewModel_HiltModules.KeyModule.provide()).build());
     }
 
     @Override
@@ -1057,6 +1075,8 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
 
     Provider<SportWidgetSettingsViewModel> sportWidgetSettingsViewModelProvider;
 
+    Provider<SportWidgetBottomSheetViewModel> sportWidgetBottomSheetViewModelProvider;
+
     Provider<TopicBoxViewModel> topicBoxViewModelProvider;
 
     Provider<VideoAutoPlaySettingsViewModel> videoAutoPlaySettingsViewModelProvider;
@@ -1110,6 +1130,7 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
       this.factoryProvider2 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 17));
       this.factoryProvider3 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 18));
       this.sportWidgetSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
+      this.sportWidgetBottomSheetViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 20);
     }
 
     /**
@@ -1119,7 +1140,7 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(17).put(BreakingNewsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) breakingNewsViewModelProvider)).put(ExceptionalEventViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) exceptionalEventViewModelProvider)).put(FeedbackDialogViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) feedbackDialogViewModelProvider)).put(NewsPushViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) newsPushViewModelProvider)).put(OverviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) overviewViewModelProvider)).put(PageViewTrackingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pageViewTrackingViewModelProvider)).put(PushNotificationInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pushNotificationInfoViewModelProvider)).put(RatingWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) ratingWidgetViewModelProvider)).put(RetrofitHostSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) retrofitHostSettingsViewModelProvider)).put(SportNotificationCompetitionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportNotificationCompetitionsViewModelProvider)).put(SportNotificationSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportNotificationSettingsViewModelProvider)).put(SportWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportWidgetViewModelProvider)).put(SportWidgetSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportWidgetSettingsViewModelProvider)).put(TopicBoxViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) topicBoxViewModelProvider)).put(VideoAutoPlaySettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) videoAutoPlaySettingsViewModelProvider)).put(WeatherWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) weatherWidgetViewModelProvider)).put(WidgetsVariantsInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) widgetsVariantsInfoViewModelProvider)).build());
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(17).put(BreakingNewsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) breakingNewsViewModelProvider)).put(ExceptionalEventViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) exceptionalEventViewModelProvider)).put(FeedbackDialogViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) feedbackDialogViewModelProvider)).put(NewsPushViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) newsPushViewModelProvider)).put(OverviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) overviewViewModelProvider)).put(PageViewTrackingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pageViewTrackingViewModelProvider)).put(PushNotificationInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pushNotificationInfoViewModelProvider)).put(RatingWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) ratingWidgetViewModelProvider)).put(RetrofitHostSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) retrofitHostSettingsViewModelProvider)).put(SportNotificationCompetitionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportNotificationCompetitionsViewModelProvider)).put(SportNotificationSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportNotificationSettingsViewModelProvider)).put(SportWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportWidgetViewModelProvider)).put(SportWidgetSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportWidgetSettingsViewModelProvider)).put(SportWidgetBottomSheetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sportWidgetBottomSheetViewModelProvider)).put(TopicBoxViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) topicBoxViewModelProvider)).put(VideoAutoPlaySettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) videoAutoPlaySettingsViewModelProvider)).put(WeatherWidgetViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) weatherWidgetViewModelProvider)).put(WidgetsVariantsInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) widgetsVariantsInfoViewModelProvider)).build());
     }
 
     /**
@@ -1196,6 +1217,9 @@ public final class DaggerFolApplication_HiltComponents_SingletonC {
 
           case 19: // de.obvovan.focus.ui.screen.sport_widget_settings.SportWidgetSettingsViewModel
           return (T) new SportWidgetSettingsViewModel(singletonCImpl.provideSportWidgetRepositoryProvider.get());
+
+          case 20: // de.obvovan.focus.ui.widget.sport.bottom_sheet.SportWidgetBottomSheetViewModel
+          return (T) new SportWidgetBottomSheetViewModel(singletonCImpl.provideSportWidgetUiEventChannelProvider.get(), singletonCImpl.provideSportWidgetRepositoryProvider.get());
 
           case 12: // de.obvovan.focus.ui.widget.topic_box.TopicBoxViewModel
           return (T) new TopicBoxViewModel(singletonCImpl.provideFocusPlusRepositoryProvider.get());

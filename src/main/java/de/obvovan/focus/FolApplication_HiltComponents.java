@@ -36,6 +36,7 @@ import de.obvovan.focus.ui.activity.WebArticleActivity_GeneratedInjector;
 import de.obvovan.focus.ui.activity.WidgetVariantsInfoActivity_GeneratedInjector;
 import de.obvovan.focus.ui.screen.focus_plus_landing_page.FocusPlusLandingPageFragment_GeneratedInjector;
 import de.obvovan.focus.ui.screen.news_push.NewsPushBottomSheetFragment_GeneratedInjector;
+import de.obvovan.focus.ui.widget.sport.bottom_sheet.SportWidgetBottomSheetFragment_GeneratedInjector;
 
 /**
  * The component tree of the app: the abstract components that DaggerFolApplication_HiltComponents_SingletonC
@@ -90,6 +91,7 @@ public final class FolApplication_HiltComponents {
   public abstract static class FragmentC implements OverviewFragment_GeneratedInjector,
       FocusPlusLandingPageFragment_GeneratedInjector,
       NewsPushBottomSheetFragment_GeneratedInjector,
+      SportWidgetBottomSheetFragment_GeneratedInjector,
       FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {

@@ -23,6 +23,7 @@ import de.obvovan.focus.domain.manager.TrackingUniqueUserIdManager
 import de.obvovan.focus.domain.model.NewsPushEventDispatcher
 import de.obvovan.focus.push.CleverPushMigrationManager
 import de.obvovan.focus.push.PushNotificationManager
+import de.obvovan.focus.ui.widget.sport.model.SportWidgetUiEventChannel
 import de.obvovan.focus.util.getPackageInfo
 
 import javax.inject.Singleton
@@ -56,6 +57,12 @@ object AppModule {
     @Singleton
     fun provideNewsPushEventDispatcher(): NewsPushEventDispatcher {
         return NewsPushEventDispatcher()
+    }
+
+    @Provides
+    @Singleton
+    fun provideSportWidgetUiEventChannel(): SportWidgetUiEventChannel {
+        return SportWidgetUiEventChannel()
     }
 
     @Provides

@@ -18,4 +18,13 @@ interface SportWidgetRepository {
      */
     val currentSportWidgetCompetitions: Flow<List<SportCompetition>>
     suspend fun saveCurrentSportWidgetCompetitions(competitions: List<SportCompetition>)
+
+    /**
+     * The widget's position in the home feed as last shown (its tracking index), -1 before.
+     */
+    fun getSportWidgetHomePosition(): Int
+    fun setSportWidgetHomePosition(position: Int)
+
+    val sportWidgetExtendedMode: Flow<Boolean>
+    suspend fun setSportWidgetExtendedMode(extended: Boolean)
 }

@@ -36,6 +36,11 @@ class DataStorePrefsManager(
             .map { it[SPORT_WIDGET_ENABLED_KEY] != false }
             .distinctUntilChanged()
 
+    val sportWidgetExtendedMode: Flow<Boolean> =
+        prefs.data
+            .map { it[SPORT_WIDGET_EXTENDED_MODE_KEY] == true }
+            .distinctUntilChanged()
+
     /**
      * The competitions of the sport widget settings in their order; all of them, switched on,
      * while nothing is stored.
@@ -95,6 +100,10 @@ class DataStorePrefsManager(
         prefs.edit { it[SPORT_WIDGET_ENABLED_KEY] = extended }
     }
 
+    suspend fun setSportWidgetExtendedMode(extended: Boolean) {
+        prefs.edit { it[SPORT_WIDGET_EXTENDED_MODE_KEY] = extended }
+    }
+
     suspend fun setSportWidgetCompetitions(competitions: List<SportCompetition>) {
         prefs.edit { it[SPORT_WIDGET_COMPETITIONS_KEY] = sportCompetitionsAdapter().toJson(competitions) }
     }
@@ -139,6 +148,7 @@ class DataStorePrefsManager(
     companion object {
         private val SPORT_WIDGET_ENABLED_KEY = booleanPreferencesKey("prefs_sport_widget_enabled_key")
         private val SPORT_WIDGET_COMPETITIONS_KEY = stringPreferencesKey("prefs_sport_widget_competitions_key")
+        private val SPORT_WIDGET_EXTENDED_MODE_KEY = booleanPreferencesKey("prefs_sport_widget_extended_mode_key")
         /**
          * These key strings must stay unchanged, or stored values are no longer found and reads
          * fall back to their defaults.

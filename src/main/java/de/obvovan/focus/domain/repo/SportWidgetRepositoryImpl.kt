@@ -76,4 +76,19 @@ class SportWidgetRepositoryImpl(
     override suspend fun saveCurrentSportWidgetCompetitions(competitions: List<SportCompetition>) {
         dataStorePrefsManager.setSportWidgetCompetitions(competitions)
     }
+
+    private var sportWidgetHomePosition = -1
+
+    override fun getSportWidgetHomePosition(): Int = sportWidgetHomePosition
+
+    override fun setSportWidgetHomePosition(position: Int) {
+        sportWidgetHomePosition = position
+    }
+
+    override val sportWidgetExtendedMode: Flow<Boolean>
+        get() = dataStorePrefsManager.sportWidgetExtendedMode
+
+    override suspend fun setSportWidgetExtendedMode(extended: Boolean) {
+        dataStorePrefsManager.setSportWidgetExtendedMode(extended)
+    }
 }

@@ -6,19 +6,19 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import java.io.Serializable
 
-data class BottomSheetItem(@StringRes val textResId: Int, @DrawableRes val iconResId: Int, val click: () -> Unit) :
+data class BottomSheetItem(@StringRes val text: Int, @DrawableRes val icon: Int, val onClick: () -> Unit) :
     Parcelable {
 
     override fun describeContents(): Int = 0
 
     /**
-     * Written as textResId, iconResId, click; createFromParcel reads back in this same order, so
+     * Written as text, icon, onClick; createFromParcel reads back in this same order, so
      * both must change together.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(textResId)
-        dest.writeInt(iconResId)
-        dest.writeSerializable(this.click as Serializable)
+        dest.writeInt(text)
+        dest.writeInt(icon)
+        dest.writeSerializable(this.onClick as Serializable)
     }
 
     class Creator : Parcelable.Creator<BottomSheetItem> {

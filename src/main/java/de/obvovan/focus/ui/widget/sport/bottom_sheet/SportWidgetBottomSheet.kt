@@ -45,7 +45,7 @@ fun SportWidgetBottomSheet(items: List<BottomSheetItem>, onItemClick: () -> Unit
                     .clickable {
                         // The item's own action runs before onItemClick, so the caller's callback
                         // always sees that action already done.
-                        item.click()
+                        item.onClick()
                         onItemClick()
                     }
             ) {
@@ -54,11 +54,11 @@ fun SportWidgetBottomSheet(items: List<BottomSheetItem>, onItemClick: () -> Unit
                 Image(
                     modifier = Modifier
                         .padding(end = rowPadding),
-                    painter = painterResource(id = item.iconResId),
+                    painter = painterResource(id = item.icon),
                     colorFilter = ColorFilter.tint(textColor),
                     contentDescription = null
                 )
-                Text(text = stringResource(id = item.textResId), color = textColor, style = textStyle)
+                Text(text = stringResource(id = item.text), color = textColor, style = textStyle)
             }
         }
     }

@@ -27,9 +27,9 @@ class SportWidgetBottomSheetFragment() : Hilt_SportWidgetBottomSheetFragment() {
         composeView.setContent {
             // remember keeps the list across recompositions, so getItems runs once per
             // composition.
-            val items = remember { mutableStateOf(sportWidgetBottomSheetViewModel.getItems()) }
+            val items = remember { mutableStateOf(sportWidgetBottomSheetViewModel.items) }
 
-            SportWidgetBottomSheet(bottomItems = items.value, onClose = { this.dismiss() })
+            SportWidgetBottomSheet(items = items.value, onItemClick = { this.dismiss() })
         }
 
         // Inflated with attachToRoot false, layout has no parent, so rootView is layout itself.

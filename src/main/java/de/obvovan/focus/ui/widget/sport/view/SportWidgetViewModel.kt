@@ -56,6 +56,7 @@ class SportWidgetViewModel(
     fun onViewShowed(trackingIndex: Int, channelName: String) {
         this.trackingIndex = trackingIndex
         this.channelName = channelName
+        sportWidgetRepository.setSportWidgetHomePosition(trackingIndex)
         TealiumHelper.trackEvent(ElementViewEvent("sport-widget", "${channelName}_$trackingIndex", "widget"))
     }
 
