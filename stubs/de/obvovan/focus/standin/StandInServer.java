@@ -38,6 +38,7 @@ public class StandInServer {
         AccountBackEnd accountBackEnd = new AccountBackEnd(this::answer);
         server.createContext("/api/user/", accountBackEnd);
         server.createContext(AccountBackEnd.IMAGE_BASE, accountBackEnd);
+        server.createContext(AccountBackEnd.ARTICLE, accountBackEnd);
     }
 
     public StandInServer start() {
