@@ -122,7 +122,7 @@ object Parse {
             list0.size == 1 && list0[0] is JsonObject -> {
                 val obj = list0[0] as JsonObject
                 val payload = parseUnboundedStringGroup(obj)
-                return CRDTState(ExtendedAlgebra.Value(StateNode(null, payload, null)))
+                return CRDTState(ExtendedAlgebra.Value(StateNode(null, payload)))
             }
 
             list0.size == 2 && list0[0].isPrimitiveCommand() && list0[1] is JsonObject -> {
@@ -130,19 +130,19 @@ object Parse {
                     ?.let { parsePrimitiveCommandsString(it) }
                 val obj = list0[1] as JsonObject
                 val payload = parseUnboundedStringGroup(obj)
-                return CRDTState(ExtendedAlgebra.Value(StateNode(ops, payload, null)))
+                return CRDTState(ExtendedAlgebra.Value(StateNode(ops, payload)))
             }
 
             list0.size > 1 && list0[0].isPrimitiveCommand() -> {
                 val ops = (list0[0] as? JsonPrimitive)?.takeIf { it.isString }?.content
                     ?.let { parsePrimitiveCommandsString(it) }
                 val payload = parseTuple(list0.drop(1))
-                return CRDTState(ExtendedAlgebra.Value(StateNode(ops, payload, null)))
+                return CRDTState(ExtendedAlgebra.Value(StateNode(ops, payload)))
             }
 
             else -> {
                 val raw = parseTuple(list0)
-                return CRDTState(ExtendedAlgebra.Value(StateNode(null, raw, null)))
+                return CRDTState(ExtendedAlgebra.Value(StateNode(null, raw)))
             }
         }
     }
@@ -181,7 +181,7 @@ object Parse {
             else -> throw IllegalArgumentException("invalid group command")
         }
 
-        return StateNode(list, payload, null)
+        return StateNode(list, payload)
     }
 
     // Parsing helpers
@@ -237,7 +237,7 @@ object Parse {
 
                 c.isDigit() && fraction -> {
                     val next = when (val v = buffer) {
-                        is Num.NInt -> Num.NInt(v.number * Math.pow(10.0, fractionAcc.toDouble()).toInt() + c.digitToInt())
+                        is Num.NInt -> Num.NInt(v.number * 10 + c.digitToInt())
                         is Num.NFloat -> Num.NFloat(v.number + c.digitToInt() / Math.pow(10.0, fractionAcc + 1.0))
                         null -> Num.NInt(c.digitToInt().toLong())
                     }
@@ -261,8 +261,8 @@ object Parse {
                                 null -> return null
                                 // An add or mul takes the number collected since 'b', so "b2p"
                                 // gives an add carrying 2. A min or max drops that number.
-                                PrimitiveOperation.Op.ADD -> commands.add(PrimitiveOperation.Add(number = buffer))
-                                PrimitiveOperation.Op.MUL -> commands.add(PrimitiveOperation.Mul(number = buffer))
+                                PrimitiveOperation.Op.ADD -> commands.add(PrimitiveOperation.Add(bound = buffer))
+                                PrimitiveOperation.Op.MUL -> commands.add(PrimitiveOperation.Mul(bound = buffer))
                                 PrimitiveOperation.Op.MIN -> commands.add(PrimitiveOperation.Min())
                                 PrimitiveOperation.Op.MAX -> commands.add(PrimitiveOperation.Max())
                             }

@@ -1,14 +1,14 @@
 package de.obvovan.focus.video;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.layout.recycler_view.BaseIdentifiableItem;
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView;
-import de.obvovan.focus.teaser.model.VideoTeaserElement;
+import de.obvovan.focus.teaser.model.VideoTeaserEntity;
 
 /**
  * Vertical stack of one L teaser above two M teasers on the highlight background. Each slot is
@@ -55,7 +55,7 @@ public class VideoTeaserBlockViewM extends LinearLayout implements RecyclerItemV
         private final VideoTeaserViewM.Item middleItem;
         private final VideoTeaserViewM.Item bottomItem;
 
-        public Item(VideoTeaserElement topTeaserElement, VideoTeaserElement middleTeaserElement, VideoTeaserElement bottomTeaserElement) {
+        public Item(VideoTeaserEntity topTeaserElement, VideoTeaserEntity middleTeaserElement, VideoTeaserEntity bottomTeaserElement) {
             // The block takes the top element's id, so two blocks with the same top teaser share
             // an id. topTeaserElement must not be null.
             super(topTeaserElement.getId());

@@ -2,13 +2,13 @@ package de.obvovan.focus.video;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.overview.teaser.BaseTeaserView;
 import de.obvovan.focus.overview.teaser.TeaserViewM;
-import de.obvovan.focus.teaser.model.TeaserElement;
+import de.obvovan.focus.teaser.model.TeaserEntity;
 import de.obvovan.focus.util.BackgroundCompat;
 
 /**
@@ -41,8 +41,8 @@ public class VideoTeaserViewM extends TeaserViewM {
 
     public static class Item extends TeaserViewM.Item {
 
-        public Item(TeaserElement teaserElement) {
-            super(teaserElement);
+        public Item(TeaserEntity teaserEntity) {
+            super(teaserEntity);
         }
 
         @Override

@@ -5,7 +5,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.text.SimpleDateFormat
 import java.util.Base64
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 class AnalyticsEventQueueTest {
 
@@ -59,5 +63,26 @@ class AnalyticsEventQueueTest {
         assertEquals(4, queue.size())
         queue.doEmpty()
         assertTrue(queue.isEmpty())
+    }
+
+    @Test
+    fun eventsPastTheAgeLimitOrWithoutAgmaConsentAreDropped() = runBlocking {
+        val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        fun hoursAgo(hours: Long) = iso.format(Date(System.currentTimeMillis() - hours * 3_600_000 - 60_000))
+        val events = listOf(
+            event("fresh", null).copy(createdAt = hoursAgo(1)),
+            event("day", null).copy(createdAt = hoursAgo(24)),
+            null,
+            event("old", null).copy(createdAt = hoursAgo(25)),
+        )
+        assertEquals(listOf("fresh", "day"), events.filteredEventsByCreationDate().map { it.id })
+        assertEquals(listOf("fresh"), events.filteredEventsByCreationDate(hoursOld = 2).map { it.id })
+
+        val queue = AnalyticsEventQueue()
+        queue.setContents(listOf(event("a", tcString(1122)), event("b", tcString(7)), event("c", null), event("d", "no consent string")))
+        val (kept, dropped) = queue.filteredEventyByAgmaConsent(AgmaSdk.Config(enforceAgmaVendor = true))
+        assertEquals(listOf("a"), kept.map { it.id })
+        assertEquals(3, dropped)
+        assertEquals(4 to 0, queue.filteredEventyByAgmaConsent(AgmaSdk.Config()).let { it.first.size to it.second })
     }
 }

@@ -1,12 +1,12 @@
 package de.obvovan.focus.video.article.loader;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 import android.util.Log;
 
 import com.android.volley.toolbox.RequestFuture;
 
-import de.obvovan.focus.article.model.VideoArticleData;
+import de.obvovan.focus.article.model.ArticleData;
 import de.obvovan.focus.util.Utils;
 
 import java.util.concurrent.TimeUnit;
@@ -28,11 +28,11 @@ public class VideoLoader extends AsyncTaskLoader<InspectionResult> {
 
     @Override
     public InspectionResult loadInBackground() {
-        RequestFuture<VideoArticleData> requestFuture = RequestFuture.newFuture();
-        VideoArticleData.Request request = VideoArticleData.Request.createRequest(videoArticleUrl, requestFuture, requestFuture);
+        RequestFuture<ArticleData> requestFuture = RequestFuture.newFuture();
+        ArticleData.Request request = new ArticleData.Request(videoArticleUrl, requestFuture, requestFuture);
         request.start();
 
-        VideoArticleData videoArticleData = null;
+        ArticleData videoArticleData = null;
         try {
             // Blocks this background thread for at most 15000 ms. On a timeout or any other
             // failure the data stays null, and inspect still runs with null.
