@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.norvinex.widgetsdk.R;
+import de.obvovan.focus.R;
 import de.norvinex.widgetsdk.WidgetSDK;
 import de.norvinex.widgetsdk.model.resource.Link;
 import de.norvinex.widgetsdk.model.resource.Media;

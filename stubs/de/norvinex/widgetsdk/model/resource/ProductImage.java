@@ -1,0 +1,6 @@
+// Stand-in for the price-comparison widget SDK (de.norvinex.widgetsdk, not served by any registry):
+// a product's picture.
+package de.norvinex.widgetsdk.model.resource;
+
+public class ProductImage extends Media {
+}
