@@ -75,6 +75,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTREGIOMAPBOTTOM = 102;
 
+  // track
+  private static final int LAYOUT_VIEWFACEBOOKNATIVEADTEASER = 201;
+
+  private static final int LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX = 202;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
@@ -102,6 +107,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // regio
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.activity_regio_map, LAYOUT_ACTIVITYREGIOMAP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_regio_map_bottom, LAYOUT_FRAGMENTREGIOMAPBOTTOM);
+    // track
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_facebook_native_ad_teaser, LAYOUT_VIEWFACEBOOKNATIVEADTEASER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_facebook_native_article_ad_box, LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX);
   }
 
   @Override
@@ -258,6 +266,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_regio_map_bottom is invalid. Received: " + tag);
         }
+        // track
+        case  LAYOUT_VIEWFACEBOOKNATIVEADTEASER: {
+          if ("layout/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingImpl(component, view);
+          }
+          if ("layout-land/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingLandImpl(component, view);
+          }
+          if ("layout-xlarge/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingXlargeImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_facebook_native_ad_teaser is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX: {
+          if ("layout/view_facebook_native_article_ad_box_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeArticleAdBoxBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_facebook_native_article_ad_box is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -368,6 +395,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // regio
       sKeys.put("layout/activity_regio_map_0", de.obvovan.focus.R.layout.activity_regio_map);
       sKeys.put("layout/fragment_regio_map_bottom_0", de.obvovan.focus.R.layout.fragment_regio_map_bottom);
+      // track
+      sKeys.put("layout/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout-land/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout-xlarge/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout/view_facebook_native_article_ad_box_0", de.obvovan.focus.R.layout.view_facebook_native_article_ad_box);
     }
   }
 }

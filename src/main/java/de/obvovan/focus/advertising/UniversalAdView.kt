@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.mediation.MediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
 import de.obvovan.focus.advertising.app_nexus.AppNexusAdViewManager
+import de.obvovan.focus.advertising.facebook.FacebookNativeAdViewManager
 import de.obvovan.focus.advertising.mediation.MediationNetwork
 import de.obvovan.focus.layout.recycler_view.RecyclerItemView
 import de.obvovan.focus.layout.recycler_view.UnrecyclableItem
@@ -54,7 +55,7 @@ class UniversalAdView(context: Context, val universalAdConfig: UniversalAdConfig
         val position = universalAdConfig.universalAdPosition
         adViewManager = when {
             initialAdNetworkType == InitialAdNetworkType.FACEBOOK_NATIVE ||
-                position == UniversalAdPosition.FACEBOOK_ARTICLE_NATIVE -> null
+                position == UniversalAdPosition.FACEBOOK_ARTICLE_NATIVE -> FacebookNativeAdViewManager(this)
             position in APPNEXUS_POSITIONS -> AppNexusAdViewManager(this)
             else -> DfpAdViewManager(this)
         }

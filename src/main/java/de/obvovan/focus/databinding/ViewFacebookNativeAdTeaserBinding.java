@@ -53,4 +53,9 @@ public abstract class ViewFacebookNativeAdTeaserBinding extends ViewDataBinding 
     public abstract void setOverheadVisible(boolean overheadVisible);
 
     public abstract void setViewModel(@Nullable FacebookNativeAdViewModel viewModel);
+
+    @NonNull
+    public static ViewFacebookNativeAdTeaserBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return ((ViewFacebookNativeAdTeaserBinding) ViewDataBinding.inflateInternal(inflater, de.obvovan.focus.R.layout.view_facebook_native_ad_teaser, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent()));
+    }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.firebase.ui.auth.R;
+import de.obvovan.focus.R;
 import com.google.android.material.card.MaterialCardView;
 
 import de.obvovan.focus.BR;

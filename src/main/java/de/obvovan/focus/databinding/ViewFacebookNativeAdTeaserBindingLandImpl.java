@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.firebase.ui.auth.R;
+import de.obvovan.focus.R;
 
 /**
  * Binds a native ad's text to this teaser layout. Dirty bits: 0x1 is nativeAd, 0x2 is
@@ -86,6 +86,24 @@ public class ViewFacebookNativeAdTeaserBindingLandImpl extends ViewFacebookNativ
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            if (de.obvovan.focus.BR.nativeAd == variableId) {
+                setNativeAd((com.facebook.ads.NativeAdBase) variable);
+            }
+            else if (de.obvovan.focus.BR.viewModel == variableId) {
+                setViewModel((de.obvovan.focus.advertising.facebook.FacebookNativeAdViewModel) variable);
+            }
+            else if (de.obvovan.focus.BR.overheadVisible == variableId) {
+                setOverheadVisible((boolean) variable);
+            }
+            else {
+                variableSet = false;
+            }
+        return variableSet;
     }
 
     @Override

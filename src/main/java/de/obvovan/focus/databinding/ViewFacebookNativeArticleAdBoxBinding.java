@@ -2,6 +2,8 @@ package de.obvovan.focus.databinding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -37,4 +39,9 @@ public abstract class ViewFacebookNativeArticleAdBoxBinding extends ViewDataBind
     public abstract void setOverheadVisible(boolean OverheadVisible);
     public abstract void setNativeAd(com.facebook.ads.NativeAdBase NativeAd);
     public abstract void setViewModel(de.obvovan.focus.advertising.facebook.FacebookNativeAdViewModel ViewModel);
+
+    @NonNull
+    public static ViewFacebookNativeArticleAdBoxBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return ((ViewFacebookNativeArticleAdBoxBinding) ViewDataBinding.inflateInternal(inflater, de.obvovan.focus.R.layout.view_facebook_native_article_ad_box, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent()));
+    }
 }

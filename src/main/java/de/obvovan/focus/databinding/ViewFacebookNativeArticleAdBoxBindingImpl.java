@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.firebase.ui.auth.R;
+import de.obvovan.focus.R;
 
 /**
  * Binds a native ad's text to the article ad box. The root view is the nativeAdContainer at slot
@@ -92,6 +92,24 @@ public class ViewFacebookNativeArticleAdBoxBindingImpl extends ViewFacebookNativ
         notifyPropertyChanged(33);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            if (de.obvovan.focus.BR.nativeAd == variableId) {
+                setNativeAd((com.facebook.ads.NativeAdBase) variable);
+            }
+            else if (de.obvovan.focus.BR.viewModel == variableId) {
+                setViewModel((de.obvovan.focus.advertising.facebook.FacebookNativeAdViewModel) variable);
+            }
+            else if (de.obvovan.focus.BR.overheadVisible == variableId) {
+                setOverheadVisible((boolean) variable);
+            }
+            else {
+                variableSet = false;
+            }
+        return variableSet;
+    }
+
     @Override
     public void setNativeAd(com.facebook.ads.NativeAdBase NativeAd) {
         // Only the dirty bit is guarded by the lock. The field is read after executeBindings takes

@@ -9,11 +9,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sourcepoint.cmplibrary.model.exposed.SPConsents
+import de.obvovan.focus.HomeScreen
 import de.obvovan.focus.advertising.mediation.MediationNetwork
 import de.obvovan.focus.article.model.AdSettingsElement
+import de.obvovan.focus.gdpr_consent.SourcepointHelper
 import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,5 +100,24 @@ class UniversalAdViewTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ad_settings_dfp_enabled" to false))
         val slot = slotInList(UniversalAdPosition.DFP_PREMIUM)
         assertEquals(View.GONE, slot.visibility)
+    }
+
+    /**
+     * The served Audience Network SDK runs its requests in a dex of its assets, which the test
+     * host doesn't load: each request fails.
+     */
+    @Test
+    fun facebookNativeSlotAsksFacebookAndHidesWhenTheRequestFails() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf("ad_settings_globally_enabled" to true, "ad_settings_facebook_native_enabled" to true)
+        )
+        SourcepointHelper.onConsentReady(SPConsents("", mapOf("5ee91b9593fc094b59242e26" to true)))
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val slot = slotInList(UniversalAdPosition.FACEBOOK_ARTICLE_NATIVE, screen)
+        assertEquals(View.VISIBLE, slot.visibility)
+        assertEquals(1, slot.childCount)
+
+        assertTrue(HomeScreen.runLooperUntil { slot.visibility == View.GONE })
+        SourcepointHelper.onConsentReady(null)
     }
 }
