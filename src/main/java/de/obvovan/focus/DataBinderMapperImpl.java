@@ -87,6 +87,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATE = 107;
 
   private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON = 108;
+  // track
+  private static final int LAYOUT_VIEWFACEBOOKNATIVEADTEASER = 201;
+
+  private static final int LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX = 202;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
@@ -122,6 +126,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_user_article_overview, LAYOUT_FRAGMENTUSERARTICLEOVERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state, LAYOUT_VIEWUGCARTICLEUPLOADSTATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state_button, LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON);
+    // track
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_facebook_native_ad_teaser, LAYOUT_VIEWFACEBOOKNATIVEADTEASER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_facebook_native_article_ad_box, LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX);
   }
 
   @Override
@@ -317,6 +324,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new de.obvovan.focus.databinding.ViewUgcArticleUploadStateButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ugc_article_upload_state_button is invalid. Received: " + tag);
+        // track
+        case  LAYOUT_VIEWFACEBOOKNATIVEADTEASER: {
+          if ("layout/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingImpl(component, view);
+          }
+          if ("layout-land/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingLandImpl(component, view);
+          }
+          if ("layout-xlarge/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingXlargeImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_facebook_native_ad_teaser is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX: {
+          if ("layout/view_facebook_native_article_ad_box_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeArticleAdBoxBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_facebook_native_article_ad_box is invalid. Received: " + tag);
         }
       }
     }
@@ -437,6 +462,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
       sKeys.put("layout-xlarge-land/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
       sKeys.put("layout/view_ugc_article_upload_state_button_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state_button);
+      // track
+      sKeys.put("layout/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout-land/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout-xlarge/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout/view_facebook_native_article_ad_box_0", de.obvovan.focus.R.layout.view_facebook_native_article_ad_box);
     }
   }
 }
