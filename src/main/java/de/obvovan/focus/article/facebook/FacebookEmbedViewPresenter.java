@@ -1,9 +1,9 @@
 package de.obvovan.focus.article.facebook;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.CardView;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.cardview.widget.CardView;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,7 +137,7 @@ public class FacebookEmbedViewPresenter implements Response.ErrorListener, Respo
             urlBuilder.append("?type=normal");
             String avatarUrl = urlBuilder.toString();
 
-            Picasso picasso = Picasso.with(context);
+            Picasso picasso = Picasso.get();
             // Picasso's debug source indicators are drawn only while logging is enabled.
             picasso.setIndicatorsEnabled(Utils.isLoggingEnabled());
             picasso.load(avatarUrl)
@@ -240,7 +240,7 @@ public class FacebookEmbedViewPresenter implements Response.ErrorListener, Respo
 
 
         if (!TextUtils.isEmpty(imagePictureUrl)) {
-            Picasso picasso = Picasso.with(context);
+            Picasso picasso = Picasso.get();
             picasso.setIndicatorsEnabled(Utils.isLoggingEnabled());
 
             picasso.load(imagePictureUrl)
@@ -255,7 +255,7 @@ public class FacebookEmbedViewPresenter implements Response.ErrorListener, Respo
                         }
 
                         @Override
-                        public void onError() {
+                        public void onError(Exception e) {
                             imageView.setVisibility(View.GONE);
                         }
                     });

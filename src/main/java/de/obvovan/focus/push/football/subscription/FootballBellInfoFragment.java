@@ -1,18 +1,17 @@
 package de.obvovan.focus.push.football.subscription;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.fragment.BaseIconInfoFragment;
-import de.obvovan.focus.preferences.FootballPushPreferenceActivity;
-import de.obvovan.focus.preferences.FootballPushPreferenceFragment;
-import de.obvovan.focus.preferences.SettingsUtils;
+import de.obvovan.focus.ui.activity.SportNotificationActivity;
 import de.obvovan.focus.util.Utils;
 
 /**
  * Info screen whose icon and text come from fragment arguments; the action link below the text
- * opens the football push settings.
+ * opens the football push settings (the goal alarm screen).
  */
 public class FootballBellInfoFragment extends BaseIconInfoFragment {
   public static final String FRAGMENT_TAG = Utils.getFragmentTagString(FootballBellInfoFragment.class);
@@ -34,8 +33,7 @@ public class FootballBellInfoFragment extends BaseIconInfoFragment {
     getInfoActionTextView().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        SettingsUtils.startSettingActivity(getActivity(), FootballPushPreferenceActivity.class,
-                                           FootballPushPreferenceFragment.class);
+        startActivity(new Intent(getActivity(), SportNotificationActivity.class));
       }
     });
     getInfoIconImageView().setImageResource(drawableResId);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import de.obvovan.focus.R;
 import de.obvovan.focus.fragment.BaseIconInfoFragment;
 import de.obvovan.focus.my_news.MyNewsActivity;
 import de.obvovan.focus.push.news.notification.NewsNotificationDelegationActivity;
@@ -32,7 +33,7 @@ public class NewsBellInfoFragment extends BaseIconInfoFragment {
 		final int drawableResId = getArguments().getInt(ARGUMENT_DRAWABLE_RES_ID);
 		final String msg = getArguments().getString(ARGUMENT_MESSAGE);
 		getInfoTextView().setText(msg);
-		getInfoActionTextView().setText(2131427770);
+		getInfoActionTextView().setText(R.string.news_bell_info_action);
 		getInfoActionTextView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
