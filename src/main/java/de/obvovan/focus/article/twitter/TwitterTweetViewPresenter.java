@@ -1,8 +1,8 @@
 package de.obvovan.focus.article.twitter;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.CardView;
+import androidx.core.view.ViewCompat;
+import androidx.cardview.widget.CardView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -145,8 +145,8 @@ public class TwitterTweetViewPresenter implements Response.ErrorListener, Respon
         if (media.length > 0) {
             int maxImageDimension = ImageUtils.determineMaxImageDimension();
 
-            Picasso picasso = Picasso.with(context);
-            // Picasso.with returns a shared instance, so this debug indicator setting applies to
+            Picasso picasso = Picasso.get();
+            // Picasso.get() returns a shared instance, so this debug indicator setting applies to
             // every load in the app, not only this one.
             picasso.setIndicatorsEnabled(Utils.isLoggingEnabled());
             picasso.load(media[0].getMediaUrlHttps())
@@ -159,7 +159,7 @@ public class TwitterTweetViewPresenter implements Response.ErrorListener, Respon
                         }
 
                         @Override
-                        public void onError() {
+                        public void onError(Exception e) {
                             tweetImage.setVisibility(View.GONE);
                         }
                     });
@@ -167,18 +167,18 @@ public class TwitterTweetViewPresenter implements Response.ErrorListener, Respon
     }
 
     private void setAuthorAvatar(TwitterApiUser user) {
-        Picasso picasso = Picasso.with(context);
+        Picasso picasso = Picasso.get();
         picasso.setIndicatorsEnabled(Utils.isLoggingEnabled());
         picasso.load(user.getProfileImageUrl())
                 .into(authorAvatar, new Callback() {
                     @Override
                     public void onSuccess() {
-                        tweetImage.setVisibility(View.VISIBLE);
+                        authorAvatar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onError() {
-                        tweetImage.setVisibility(View.GONE);
+                    public void onError(Exception e) {
+                        authorAvatar.setVisibility(View.GONE);
                     }
                 });
     }
