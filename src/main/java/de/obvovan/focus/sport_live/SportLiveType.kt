@@ -18,6 +18,7 @@ enum class SportLiveType(val category: String, val pathSegment: String) {
     PREMIER_LEAGUE("premier-league-special", "premier-league"),
     PRIMERA_DIVISION("primera-division-special", "primera-division"),
     CHAMPIONSHIP("championship-special", "championship"),
+    WM_QUALI("wm2018-quali-special", "wm-quali"),
     CLUB_WORLD_CUP("club_world_cup-special", "club-world-cup"),
     WOMEN_EUROPEAN_CHAMPIONSHIP("women_european_championship-special", "women-european-championship"),
     FORMULA_ONE("formel1-special", "formel1");

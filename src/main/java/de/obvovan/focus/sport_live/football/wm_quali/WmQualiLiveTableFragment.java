@@ -1,14 +1,12 @@
 package de.obvovan.focus.sport_live.football.wm_quali;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.advertising.AdSportsKeyword;
 import de.obvovan.focus.layout.recycler_view.RecyclerItem;
-import de.obvovan.focus.preferences.host.HostPreferenceConfig;
-import de.obvovan.focus.resource.SportLiveTypes;
+import de.obvovan.focus.sport_live.SportLiveType;
 import de.obvovan.focus.sport_live.football.BaseFootballLiveTableFragment;
 import de.obvovan.focus.sport_live.football.BaseFootballTeamDetailFragment;
 
@@ -17,9 +15,6 @@ import de.obvovan.focus.sport_live.football.BaseFootballTeamDetailFragment;
  * WmQualiTeamDetailFragment.
  */
 public class WmQualiLiveTableFragment extends BaseFootballLiveTableFragment {
-    private final String URL =
-            HostPreferenceConfig.fetchCurrentHostOnly(R.string.host_cluster_international_sports_site) + "/wm-quali/live-table.json";
-
     @Override
     protected RecyclerItem createCaptionItem() {
         return new WmQualiLiveTableCaptionView.Item();
@@ -68,19 +63,12 @@ public class WmQualiLiveTableFragment extends BaseFootballLiveTableFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Assigned after super.onCreate, so any url set by the base class is replaced.
-        this.url = URL;
+    protected SportLiveType getSportLiveType() {
+        return SportLiveType.WM_QUALI;
     }
 
     @Override
-    protected SportLiveTypes getSportLiveType() {
-        return SportLiveTypes.WM_QUALI;
-    }
-
-    @Override
-    protected  AdSportsKeyword getAdSportsKeyword() {
+    public AdSportsKeyword getAdSportsKeyword() {
         return AdSportsKeyword.SPORT_WM_QUALI;
     }
 }

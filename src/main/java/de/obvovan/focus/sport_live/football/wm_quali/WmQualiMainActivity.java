@@ -1,7 +1,7 @@
 package de.obvovan.focus.sport_live.football.wm_quali;
 
 import de.obvovan.focus.R;
-import de.obvovan.focus.layout.fragment_pager.FragmentPagerInstanceInfo;
+import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerInstanceInfo;
 import de.obvovan.focus.sport_live.football.BaseFootballMainActivity;
 import de.obvovan.focus.util.AsyncCallback;
 

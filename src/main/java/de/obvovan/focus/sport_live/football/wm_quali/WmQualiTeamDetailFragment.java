@@ -2,7 +2,7 @@ package de.obvovan.focus.sport_live.football.wm_quali;
 
 import de.obvovan.focus.R;
 import de.obvovan.focus.advertising.AdSportsKeyword;
-import de.obvovan.focus.resource.SportLiveTypes;
+import de.obvovan.focus.sport_live.SportLiveType;
 import de.obvovan.focus.sport_live.football.BaseFootballPlayerDetailFragment;
 import de.obvovan.focus.sport_live.football.BaseFootballTeamDetailFragment;
 
@@ -10,7 +10,6 @@ import de.obvovan.focus.sport_live.football.BaseFootballTeamDetailFragment;
  * Sets no url of its own, unlike the other wm_quali fragments.
  */
 public class WmQualiTeamDetailFragment extends BaseFootballTeamDetailFragment {
-
     @Override
     protected Class<? extends BaseFootballPlayerDetailFragment> getFootballPlayerDetailFragmentClass() {
         return WmQualiPlayerDetailFragment.class;
@@ -23,12 +22,12 @@ public class WmQualiTeamDetailFragment extends BaseFootballTeamDetailFragment {
     }
 
     @Override
-    protected SportLiveTypes getSportLiveType() {
-        return SportLiveTypes.WM_QUALI;
+    protected SportLiveType getSportLiveType() {
+        return SportLiveType.WM_QUALI;
     }
 
     @Override
-    protected AdSportsKeyword getAdSportsKeyword() {
+    public AdSportsKeyword getAdSportsKeyword() {
         return AdSportsKeyword.SPORT_WM_QUALI;
     }
 }
