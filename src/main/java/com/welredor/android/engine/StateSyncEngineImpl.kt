@@ -54,7 +54,7 @@ internal class StateSyncEngineImpl(
     /**
      * Starts with no user, so queryStatesObservable emits nothing until start or updateUser.
      */
-    private val userIdSubject: BehaviorSubject<Option<String>> = BehaviorSubject.createDefault(Option.empty())
+    private val userIdSubject: BehaviorSubject<Option<String>> = BehaviorSubject.createDefault(None)
     private val queryStateSubject: BehaviorSubject<Map<String, StateSyncQueryState>> =
         BehaviorSubject.createDefault(emptyMap())
 
@@ -68,7 +68,7 @@ internal class StateSyncEngineImpl(
                 when (maybeUserId) {
                     None -> Observable.empty()
                     is Some -> queryStateSubject
-                        .map { queryState -> maybeUserId.t to queryState }
+                        .map { queryState -> maybeUserId.value to queryState }
                         .distinctUntilChanged()
                 }
             }
@@ -326,7 +326,7 @@ internal class StateSyncEngineImpl(
         // The user id is cleared first so queryStatesObservable stops emitting while the engine
         // re-initialises. State changes raised during init still reach queryStateSubject, but they
         // are only published once the new user id is pushed at the end.
-        userIdSubject.onNext(Option.empty())
+        userIdSubject.onNext(None)
         queryStateSubject.onNext(emptyMap())
 
         val queryIds = queryIds(engine)
@@ -353,7 +353,7 @@ internal class StateSyncEngineImpl(
             mapDataToEnvironment(thirdParty, lookalike, activeQueryIds)
         )
 
-        userIdSubject.onNext(Option.just(userId))
+        userIdSubject.onNext(Some(userId))
     }
 
     /**
