@@ -70,6 +70,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPROFILEEDIT = 16;
 
+  // user: the reader-article media screens
+  private static final int LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP = 24;
+
+  private static final int LAYOUT_FRAGMENTUGCCROPIMAGE = 25;
+
+  private static final int LAYOUT_VIEWUGCMEDIACARD = 27;
+
   // regio
   private static final int LAYOUT_ACTIVITYREGIOMAP = 101;
 
@@ -80,6 +87,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATE = 107;
 
   private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON = 108;
+
+  private static final int LAYOUT_FRAGMENTUGCOFFBOARDING = 103;
+
+  private static final int LAYOUT_FRAGMENTUGCSUMMARYAUTHOR = 104;
+
+  private static final int LAYOUT_FRAGMENTUGCSUMMARYLOGIN = 105;
+
+  private static final int LAYOUT_VIEWUGCOFFBOARDINGTEXT = 109;
+
+  private static final int LAYOUT_FRAGMENTUGCADDMEDIA = 110;
+
+  private static final int LAYOUT_FRAGMENTUGCADDMEDIABOTTOMDIALOG = 111;
+
+  private static final int LAYOUT_FRAGMENTUGCEDITARTICLE = 112;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
@@ -105,12 +126,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_email_user, LAYOUT_FRAGMENTREGISTEREMAILUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_firebase_user, LAYOUT_FRAGMENTREGISTERFIREBASEUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_edit, LAYOUT_FRAGMENTPROFILEEDIT);
+    // user: the reader-article media screens
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_media_preview_strip, LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_crop_image, LAYOUT_FRAGMENTUGCCROPIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_media_card, LAYOUT_VIEWUGCMEDIACARD);
     // regio
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.activity_regio_map, LAYOUT_ACTIVITYREGIOMAP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_regio_map_bottom, LAYOUT_FRAGMENTREGIOMAPBOTTOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_user_article_overview, LAYOUT_FRAGMENTUSERARTICLEOVERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state, LAYOUT_VIEWUGCARTICLEUPLOADSTATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state_button, LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_offboarding, LAYOUT_FRAGMENTUGCOFFBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_summary_author, LAYOUT_FRAGMENTUGCSUMMARYAUTHOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_summary_login, LAYOUT_FRAGMENTUGCSUMMARYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_offboarding_text, LAYOUT_VIEWUGCOFFBOARDINGTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_add_media, LAYOUT_FRAGMENTUGCADDMEDIA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_add_media_bottom_dialog, LAYOUT_FRAGMENTUGCADDMEDIABOTTOMDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_edit_article, LAYOUT_FRAGMENTUGCEDITARTICLE);
   }
 
   @Override
@@ -254,6 +286,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
         }
+        // user: the reader-article media screens
+        case  LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP: {
+          if ("layout/fragment_ugc_media_preview_strip_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcMediaPreviewStripBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_media_preview_strip is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCCROPIMAGE: {
+          if ("layout/fragment_ugc_crop_image_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcCropImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_crop_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCMEDIACARD: {
+          if ("layout/view_ugc_media_card_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcMediaCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_media_card is invalid. Received: " + tag);
+        }
         // regio
         case  LAYOUT_ACTIVITYREGIOMAP: {
           if ("layout/activity_regio_map_0".equals(tag)) {
@@ -287,6 +338,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new de.obvovan.focus.databinding.ViewUgcArticleUploadStateButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_ugc_article_upload_state_button is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCOFFBOARDING: {
+          if ("layout/fragment_ugc_offboarding_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcOffboardingBindingImpl(component, view);
+          }
+          if ("layout-land/fragment_ugc_offboarding_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcOffboardingBindingLandImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_offboarding is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCSUMMARYAUTHOR: {
+          if ("layout/fragment_ugc_summary_author_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcSummaryAuthorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_summary_author is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCSUMMARYLOGIN: {
+          if ("layout/fragment_ugc_summary_login_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcSummaryLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_summary_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCOFFBOARDINGTEXT: {
+          if ("layout/view_ugc_offboarding_text_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcOffboardingTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_offboarding_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCADDMEDIA: {
+          if ("layout/fragment_ugc_add_media_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcAddMediaBindingImpl(component, view);
+          }
+          if ("layout-land/fragment_ugc_add_media_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcAddMediaBindingLandImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_add_media is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCADDMEDIABOTTOMDIALOG: {
+          if ("layout/fragment_ugc_add_media_bottom_dialog_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcAddMediaBottomDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_add_media_bottom_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCEDITARTICLE: {
+          if ("layout/fragment_ugc_edit_article_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcEditArticleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_edit_article is invalid. Received: " + tag);
         }
       }
     }
@@ -349,6 +448,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(24, "lastname");
       sKeys.put(25, "loading");
       sKeys.put(26, "locations");
+      sKeys.put(27, "mediaInfo");
       sKeys.put(28, "nativeAd");
       sKeys.put(29, "noDataAvailable");
       sKeys.put(30, "notRegisteredLoggedIn");
@@ -395,6 +495,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_register_email_user_0", de.obvovan.focus.R.layout.fragment_register_email_user);
       sKeys.put("layout/fragment_register_firebase_user_0", de.obvovan.focus.R.layout.fragment_register_firebase_user);
       sKeys.put("layout/fragment_profile_edit_0", de.obvovan.focus.R.layout.fragment_profile_edit);
+      // user: the reader-article media screens
+      sKeys.put("layout/fragment_ugc_media_preview_strip_0", de.obvovan.focus.R.layout.fragment_ugc_media_preview_strip);
+      sKeys.put("layout/fragment_ugc_crop_image_0", de.obvovan.focus.R.layout.fragment_ugc_crop_image);
+      sKeys.put("layout/view_ugc_media_card_0", de.obvovan.focus.R.layout.view_ugc_media_card);
       // regio
       sKeys.put("layout/activity_regio_map_0", de.obvovan.focus.R.layout.activity_regio_map);
       sKeys.put("layout/fragment_regio_map_bottom_0", de.obvovan.focus.R.layout.fragment_regio_map_bottom);
@@ -402,6 +506,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
       sKeys.put("layout-xlarge-land/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
       sKeys.put("layout/view_ugc_article_upload_state_button_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state_button);
+      sKeys.put("layout/fragment_ugc_offboarding_0", de.obvovan.focus.R.layout.fragment_ugc_offboarding);
+      sKeys.put("layout-land/fragment_ugc_offboarding_0", de.obvovan.focus.R.layout.fragment_ugc_offboarding);
+      sKeys.put("layout/fragment_ugc_summary_author_0", de.obvovan.focus.R.layout.fragment_ugc_summary_author);
+      sKeys.put("layout/fragment_ugc_summary_login_0", de.obvovan.focus.R.layout.fragment_ugc_summary_login);
+      sKeys.put("layout/view_ugc_offboarding_text_0", de.obvovan.focus.R.layout.view_ugc_offboarding_text);
+      sKeys.put("layout/fragment_ugc_add_media_0", de.obvovan.focus.R.layout.fragment_ugc_add_media);
+      sKeys.put("layout-land/fragment_ugc_add_media_0", de.obvovan.focus.R.layout.fragment_ugc_add_media);
+      sKeys.put("layout/fragment_ugc_add_media_bottom_dialog_0", de.obvovan.focus.R.layout.fragment_ugc_add_media_bottom_dialog);
+      sKeys.put("layout/fragment_ugc_edit_article_0", de.obvovan.focus.R.layout.fragment_ugc_edit_article);
     }
   }
 }
