@@ -62,7 +62,7 @@ public class UgcSummaryLoginFragment extends Fragment implements ManageRegisterL
   {
     // Which fragment comes next is decided by the enclosing summary fragment found in
     // R.id.container.
-    final Fragment fragment = getFragmentManager().findFragmentById(R.id.container);
+    final Fragment fragment = getFragmentManager().findFragmentById(R.id.ugc_main_replaceable_view);
     if (fragment instanceof UgcSummaryMainFragment)
     {
       ((UgcSummaryMainFragment) fragment).showAuthorFragmentIfNeeded();
