@@ -70,6 +70,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPROFILEEDIT = 16;
 
+  // user: the reader-article media screens
+  private static final int LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP = 24;
+
+  private static final int LAYOUT_FRAGMENTUGCCROPIMAGE = 25;
+
+  private static final int LAYOUT_VIEWUGCMEDIACARD = 27;
+
   // regio
   private static final int LAYOUT_ACTIVITYREGIOMAP = 101;
 
@@ -79,6 +86,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWFACEBOOKNATIVEADTEASER = 201;
 
   private static final int LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX = 202;
+  private static final int LAYOUT_FRAGMENTUSERARTICLEOVERVIEW = 106;
+
+  private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATE = 107;
+
+  private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON = 108;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
@@ -104,12 +116,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_email_user, LAYOUT_FRAGMENTREGISTEREMAILUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_register_firebase_user, LAYOUT_FRAGMENTREGISTERFIREBASEUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_profile_edit, LAYOUT_FRAGMENTPROFILEEDIT);
+    // user: the reader-article media screens
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_media_preview_strip, LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_crop_image, LAYOUT_FRAGMENTUGCCROPIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_media_card, LAYOUT_VIEWUGCMEDIACARD);
     // regio
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.activity_regio_map, LAYOUT_ACTIVITYREGIOMAP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_regio_map_bottom, LAYOUT_FRAGMENTREGIOMAPBOTTOM);
     // track
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_facebook_native_ad_teaser, LAYOUT_VIEWFACEBOOKNATIVEADTEASER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_facebook_native_article_ad_box, LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_user_article_overview, LAYOUT_FRAGMENTUSERARTICLEOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state, LAYOUT_VIEWUGCARTICLEUPLOADSTATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state_button, LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON);
   }
 
   @Override
@@ -253,6 +272,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
         }
+        // user: the reader-article media screens
+        case  LAYOUT_FRAGMENTUGCMEDIAPREVIEWSTRIP: {
+          if ("layout/fragment_ugc_media_preview_strip_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcMediaPreviewStripBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_media_preview_strip is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCCROPIMAGE: {
+          if ("layout/fragment_ugc_crop_image_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcCropImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_crop_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCMEDIACARD: {
+          if ("layout/view_ugc_media_card_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcMediaCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_media_card is invalid. Received: " + tag);
+        }
         // regio
         case  LAYOUT_ACTIVITYREGIOMAP: {
           if ("layout/activity_regio_map_0".equals(tag)) {
@@ -284,6 +322,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new de.obvovan.focus.databinding.ViewFacebookNativeArticleAdBoxBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_facebook_native_article_ad_box is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUSERARTICLEOVERVIEW: {
+          if ("layout/fragment_user_article_overview_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUserArticleOverviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_article_overview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCARTICLEUPLOADSTATE: {
+          if ("layout/view_ugc_article_upload_state_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcArticleUploadStateBindingImpl(component, view);
+          }
+          if ("layout-xlarge-land/view_ugc_article_upload_state_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcArticleUploadStateBindingXlargeLandImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_article_upload_state is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON: {
+          if ("layout/view_ugc_article_upload_state_button_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcArticleUploadStateButtonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_article_upload_state_button is invalid. Received: " + tag);
         }
       }
     }
@@ -346,6 +405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(24, "lastname");
       sKeys.put(25, "loading");
       sKeys.put(26, "locations");
+      sKeys.put(27, "mediaInfo");
       sKeys.put(28, "nativeAd");
       sKeys.put(29, "noDataAvailable");
       sKeys.put(30, "notRegisteredLoggedIn");
@@ -392,6 +452,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_register_email_user_0", de.obvovan.focus.R.layout.fragment_register_email_user);
       sKeys.put("layout/fragment_register_firebase_user_0", de.obvovan.focus.R.layout.fragment_register_firebase_user);
       sKeys.put("layout/fragment_profile_edit_0", de.obvovan.focus.R.layout.fragment_profile_edit);
+      // user: the reader-article media screens
+      sKeys.put("layout/fragment_ugc_media_preview_strip_0", de.obvovan.focus.R.layout.fragment_ugc_media_preview_strip);
+      sKeys.put("layout/fragment_ugc_crop_image_0", de.obvovan.focus.R.layout.fragment_ugc_crop_image);
+      sKeys.put("layout/view_ugc_media_card_0", de.obvovan.focus.R.layout.view_ugc_media_card);
       // regio
       sKeys.put("layout/activity_regio_map_0", de.obvovan.focus.R.layout.activity_regio_map);
       sKeys.put("layout/fragment_regio_map_bottom_0", de.obvovan.focus.R.layout.fragment_regio_map_bottom);
@@ -400,6 +464,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-land/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
       sKeys.put("layout-xlarge/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
       sKeys.put("layout/view_facebook_native_article_ad_box_0", de.obvovan.focus.R.layout.view_facebook_native_article_ad_box);
+      sKeys.put("layout/fragment_user_article_overview_0", de.obvovan.focus.R.layout.fragment_user_article_overview);
+      sKeys.put("layout/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
+      sKeys.put("layout-xlarge-land/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
+      sKeys.put("layout/view_ugc_article_upload_state_button_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state_button);
     }
   }
 }
