@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import de.obvovan.focus.integration.f100.F100Launcher;
+
+import java.util.Locale;
+
 /**
  * The store a build is distributed through, fixed at build time through BuildConfig.APP_STORE.
  * Each store opens an app's page through its own market link, falling back to the web page.
@@ -16,6 +20,7 @@ public enum AppStore {
     HUAWEI("huawei", "appmarket://details?id=", "https://appgallery.huawei.com/app/");
 
     private static final String FOL_PACKAGE = "de.obvovan.focus";
+    private static final String F100_PACKAGE = "de.finanzen100";
 
     private final String appStoreName;
     private final String marketPrefix;
@@ -44,6 +49,14 @@ public enum AppStore {
 
     public void goToFOL(Context context, String referrer) {
         goToApp(context, FOL_PACKAGE, referrer);
+    }
+
+    /**
+     * The store page of the finanzen100 stock app, with where in FOL the reader came from as the
+     * referrer's campaign content.
+     */
+    public void goToF100Boerse(Context context, F100Launcher.ReferrerMedia source) {
+        goToApp(context, F100_PACKAGE, "&referrer=utm_source%3Dfol%26utm_content%3D" + source.name().toLowerCase(Locale.ROOT));
     }
 
     private void goToApp(Context context, String packageName, String referrer) {

@@ -255,8 +255,12 @@ public final class Utils {
         return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
+    /**
+     * Whether an installed activity takes the intent (an explicit component counts only when that
+     * app is installed).
+     */
     public static boolean isIntentCallable(Context context, Intent intent) {
-        return intent != null && intent.resolveActivity(context.getPackageManager()) != null;
+        return intent != null && !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
     // --- values -----------------------------------------------------------------------------
