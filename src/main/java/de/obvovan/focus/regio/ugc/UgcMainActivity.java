@@ -357,7 +357,7 @@ public class UgcMainActivity extends BaseNavigationBarActivity implements UgcMed
             return UgcOffboardingFragment.class;
         } else {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            String key = getString(R.string.prefs_key_first_time_ugc_user);
+            String key = getString(R.string.pref_ugc_onboarding_shown);
             boolean firstTimeUgcUser = preferences.getBoolean(key, false);
             return firstTimeUgcUser ? UgcAddMediaFragment.class : UgcOnboardingFragment.class;
         }
