@@ -53,6 +53,14 @@ private val buttonPaddings = PaddingValues(
     bottom = 0.dp
 )
 
+/**
+ * The spacing of the extended widget's parts (header, sections), as the running widget's cards
+ * have it (SW_CARD_PADDING, SW_CONTENT_PADDING).
+ */
+val contentCardPadding = 16.dp
+val verticalCardPadding = 8.dp
+val spacerPadding = 8.dp
+
 @Composable
 fun SportWidgetHeader(
     buttonList: List<SportWidgetHeaderButton>,
