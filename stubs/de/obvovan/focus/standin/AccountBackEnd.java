@@ -29,20 +29,25 @@ import java.util.UUID;
  * GET/POST api/user/ID/ (with the user's ugcapptoken header), DELETE api/user/ID, POST
  * profileimage/ID and PUT profileimage/ID/UPLOAD (with the token), GET api/binary/image/IMAGE, and
  * the reader articles: POST api/article (a JSON list of articles, with the author's ugcapptoken
- * header; kept under the author), GET api/article/user/published/ID. Other paths go to the
- * fallback (the content folder).
+ * header; kept under the author), GET api/article/user/published/ID, with their images (POST
+ * api/binary/image, PUT api/binary/image/UPLOAD, resumable). Other paths go to the fallback (the
+ * content folder).
  */
 public class AccountBackEnd implements HttpHandler {
 
     private static final String BASE = "/api/user/";
     static final String IMAGE_BASE = "/api/binary/image/";
     static final String ARTICLE = "/api/article";
+    /** The reader articles' images: POST announces one, PUT MEDIA_BASE/UPLOAD checks or brings it. */
+    static final String MEDIA_BASE = "/api/binary/image";
 
     private final HttpHandler fallback;
     private final Map<String, JsonObject> usersById = new LinkedHashMap<>();
     private final Map<String, String> passwordsById = new HashMap<>();
     private final Map<String, String> tokensById = new HashMap<>();
     private final Map<String, JsonArray> articlesById = new HashMap<>();
+    /** Announced media uploads: upload id -> user id, announced size, the bytes received so far. */
+    private final Map<String, Object[]> mediaUploadsById = new HashMap<>();
     /** Announced uploads: upload id -> user id and announced size. */
     private final Map<String, String[]> uploadsById = new HashMap<>();
     private final Map<String, byte[]> imagesById = new HashMap<>();
@@ -55,6 +60,10 @@ public class AccountBackEnd implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String fullPath = exchange.getRequestURI().getPath();
+        if (fullPath.startsWith(MEDIA_BASE) && !method.equals("GET")) {
+            media(exchange, method, trimSlashes(fullPath.substring(MEDIA_BASE.length())), exchange.getRequestBody().readAllBytes());
+            return;
+        }
         if (fullPath.startsWith(IMAGE_BASE)) {
             image(exchange, fullPath.substring(IMAGE_BASE.length()));
             return;
@@ -175,13 +184,7 @@ public class AccountBackEnd implements HttpHandler {
             fallback.handle(exchange);
             return;
         }
-        String token = exchange.getRequestHeaders().getFirst("ugcapptoken");
-        String id = null;
-        for (Map.Entry<String, String> entry : tokensById.entrySet()) {
-            if (entry.getValue().equals(token)) {
-                id = entry.getKey();
-            }
-        }
+        String id = userIdByToken(exchange);
         if (id == null) {
             send(exchange, 401, message("Not authorized"));
             return;
@@ -285,6 +288,93 @@ public class AccountBackEnd implements HttpHandler {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(image);
         }
+    }
+
+    private String userIdByToken(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("ugcapptoken");
+        for (Map.Entry<String, String> entry : tokensById.entrySet()) {
+            if (entry.getValue().equals(token)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST (X-Content-Length: the size) gives an upload id. PUT UPLOAD without a file part asks for
+     * the state: 308 with the bytes received so far in X-Content-Length, or 201 with the image once
+     * complete. PUT UPLOAD with a file part appends it; when all announced bytes are there, the
+     * image is kept (served under api/binary/image/ID) and described, with its MD5 in the Checksum
+     * header.
+     */
+    private void media(HttpExchange exchange, String method, String uploadId, byte[] body) throws IOException {
+        String userId = userIdByToken(exchange);
+        if (userId == null) {
+            send(exchange, 401, message("Not authorized"));
+            return;
+        }
+        String size = exchange.getRequestHeaders().getFirst("X-Content-Length");
+        if (method.equals("POST") && uploadId.isEmpty() && size != null) {
+            String id = UUID.randomUUID().toString();
+            mediaUploadsById.put(id, new Object[]{userId, Long.parseLong(size), new java.io.ByteArrayOutputStream()});
+            JsonObject upload = new JsonObject();
+            upload.addProperty("id", id);
+            send(exchange, 200, result(upload));
+            return;
+        }
+        String uploadKey = uploadId.startsWith("/") ? uploadId.substring(1) : uploadId;
+        Object[] upload = method.equals("PUT") ? mediaUploadsById.get(uploadKey) : null;
+        if (upload == null || !upload[0].equals(userId)) {
+            send(exchange, 404, message("Unknown upload"));
+            return;
+        }
+        java.io.ByteArrayOutputStream received = (java.io.ByteArrayOutputStream) upload[2];
+        long announced = (Long) upload[1];
+        byte[] file = filePart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        if (file == null && received.size() < announced) {
+            exchange.getResponseHeaders().set("X-Content-Length", String.valueOf(received.size()));
+            exchange.sendResponseHeaders(308, -1);
+            exchange.close();
+            return;
+        }
+        if (file != null) {
+            received.write(file);
+        }
+        if (received.size() > announced) {
+            send(exchange, 400, message("More bytes than announced"));
+            return;
+        }
+        byte[] image = received.toByteArray();
+        JsonObject metadata = new JsonObject();
+        if (image.length == announced) {
+            String imageId = UUID.nameUUIDFromBytes((uploadKey + userId).getBytes(StandardCharsets.UTF_8)).toString();
+            imagesById.put(imageId, image);
+            metadata.addProperty("id", imageId);
+            metadata.addProperty("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + IMAGE_BASE + imageId);
+            metadata.addProperty("status", "done");
+            metadata.add("crops", new JsonArray());
+            try {
+                java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+                if (picture != null) {
+                    metadata.addProperty("width", picture.getWidth());
+                    metadata.addProperty("height", picture.getHeight());
+                }
+            } catch (IOException e) {
+                // not a picture the JVM reads: no size
+            }
+            try {
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("MD5").digest(image)) {
+                    md5.append(String.format("%02x", b));
+                }
+                exchange.getResponseHeaders().set("Checksum", md5.toString());
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
+        } else {
+            metadata.addProperty("status", "incomplete");
+        }
+        send(exchange, file == null ? 201 : 200, result(metadata));
     }
 
     private String authResult(String id) {

@@ -96,7 +96,7 @@ public class UgcSummaryAuthorFragment extends Fragment implements NavigationBarV
   public void onClickUrlListener(String url)
   {
     // A tapped link in the text goes back a step through the enclosing summary fragment.
-    final Fragment fragment = getFragmentManager().findFragmentById(R.id.container);
+    final Fragment fragment = getFragmentManager().findFragmentById(R.id.ugc_main_replaceable_view);
     if (fragment instanceof UgcSummaryMainFragment)
     {
       ((UgcSummaryMainFragment) fragment).onNavigateBack();
@@ -190,7 +190,7 @@ public class UgcSummaryAuthorFragment extends Fragment implements NavigationBarV
   public static class UploadInFlightAlertDialogFragment extends AppCompatDialogFragment
   {
     @Override
-    public Dialog getDialog()
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
       return new MaterialAlertDialogBuilder(getActivity())
           .setMessage(getArguments().getCharSequence("message"))
