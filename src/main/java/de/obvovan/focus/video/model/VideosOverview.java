@@ -1,9 +1,10 @@
 package de.obvovan.focus.video.model;
 
-import de.obvovan.focus.tracking.Trackable;
+import de.obvovan.focus.tracking.TrackingElement;
 
 /**
- * Marker type for the video overview page. It adds nothing beyond Trackable.
+ * Marker type for the video overview page: its tracking data in the old TrackingElement form.
  */
-public interface VideosOverview extends Trackable{
+public interface VideosOverview {
+    TrackingElement getTrackingElement();
 }

@@ -1,9 +1,10 @@
 package de.obvovan.focus.video.model;
 
-import de.obvovan.focus.tracking.Trackable;
+import de.obvovan.focus.tracking.TrackingElement;
 
 /**
- * Marker type for the per-ressort video overview. It adds nothing beyond Trackable.
+ * Marker type for the per-ressort video overview: its tracking data in the old TrackingElement form.
  */
-public interface VideosRessortOverview extends Trackable {
+public interface VideosRessortOverview {
+    TrackingElement getTrackingElement();
 }
