@@ -39,6 +39,7 @@ public class StandInServer {
         server.createContext("/api/user/", accountBackEnd);
         server.createContext(AccountBackEnd.IMAGE_BASE, accountBackEnd);
         server.createContext(AccountBackEnd.ARTICLE, accountBackEnd);
+        server.createContext(AccountBackEnd.MEDIA_BASE, accountBackEnd);
     }
 
     public StandInServer start() {

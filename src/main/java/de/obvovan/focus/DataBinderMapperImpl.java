@@ -87,6 +87,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATE = 107;
 
   private static final int LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON = 108;
+  // track
+  private static final int LAYOUT_VIEWFACEBOOKNATIVEADTEASER = 201;
+
+  private static final int LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX = 202;
+
+  private static final int LAYOUT_FRAGMENTUGCOFFBOARDING = 103;
+
+  private static final int LAYOUT_FRAGMENTUGCSUMMARYAUTHOR = 104;
+
+  private static final int LAYOUT_FRAGMENTUGCSUMMARYLOGIN = 105;
+
+  private static final int LAYOUT_VIEWUGCOFFBOARDINGTEXT = 109;
+
+  private static final int LAYOUT_FRAGMENTUGCADDMEDIA = 110;
+
+  private static final int LAYOUT_FRAGMENTUGCADDMEDIABOTTOMDIALOG = 111;
+
+  private static final int LAYOUT_FRAGMENTUGCEDITARTICLE = 112;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
@@ -122,6 +140,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_user_article_overview, LAYOUT_FRAGMENTUSERARTICLEOVERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state, LAYOUT_VIEWUGCARTICLEUPLOADSTATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_article_upload_state_button, LAYOUT_VIEWUGCARTICLEUPLOADSTATEBUTTON);
+    // track
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_facebook_native_ad_teaser, LAYOUT_VIEWFACEBOOKNATIVEADTEASER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_facebook_native_article_ad_box, LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_offboarding, LAYOUT_FRAGMENTUGCOFFBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_summary_author, LAYOUT_FRAGMENTUGCSUMMARYAUTHOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_summary_login, LAYOUT_FRAGMENTUGCSUMMARYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.view_ugc_offboarding_text, LAYOUT_VIEWUGCOFFBOARDINGTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_add_media, LAYOUT_FRAGMENTUGCADDMEDIA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_add_media_bottom_dialog, LAYOUT_FRAGMENTUGCADDMEDIABOTTOMDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(de.obvovan.focus.R.layout.fragment_ugc_edit_article, LAYOUT_FRAGMENTUGCEDITARTICLE);
   }
 
   @Override
@@ -318,6 +346,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_ugc_article_upload_state_button is invalid. Received: " + tag);
         }
+        // track
+        case  LAYOUT_VIEWFACEBOOKNATIVEADTEASER: {
+          if ("layout/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingImpl(component, view);
+          }
+          if ("layout-land/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingLandImpl(component, view);
+          }
+          if ("layout-xlarge/view_facebook_native_ad_teaser_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeAdTeaserBindingXlargeImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_facebook_native_ad_teaser is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFACEBOOKNATIVEARTICLEADBOX: {
+          if ("layout/view_facebook_native_article_ad_box_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewFacebookNativeArticleAdBoxBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_facebook_native_article_ad_box is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCOFFBOARDING: {
+          if ("layout/fragment_ugc_offboarding_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcOffboardingBindingImpl(component, view);
+          }
+          if ("layout-land/fragment_ugc_offboarding_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcOffboardingBindingLandImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_offboarding is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCSUMMARYAUTHOR: {
+          if ("layout/fragment_ugc_summary_author_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcSummaryAuthorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_summary_author is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCSUMMARYLOGIN: {
+          if ("layout/fragment_ugc_summary_login_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcSummaryLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_summary_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUGCOFFBOARDINGTEXT: {
+          if ("layout/view_ugc_offboarding_text_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.ViewUgcOffboardingTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_ugc_offboarding_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCADDMEDIA: {
+          if ("layout/fragment_ugc_add_media_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcAddMediaBindingImpl(component, view);
+          }
+          if ("layout-land/fragment_ugc_add_media_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcAddMediaBindingLandImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_add_media is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCADDMEDIABOTTOMDIALOG: {
+          if ("layout/fragment_ugc_add_media_bottom_dialog_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcAddMediaBottomDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_add_media_bottom_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUGCEDITARTICLE: {
+          if ("layout/fragment_ugc_edit_article_0".equals(tag)) {
+            return new de.obvovan.focus.databinding.FragmentUgcEditArticleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ugc_edit_article is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -437,6 +532,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
       sKeys.put("layout-xlarge-land/view_ugc_article_upload_state_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state);
       sKeys.put("layout/view_ugc_article_upload_state_button_0", de.obvovan.focus.R.layout.view_ugc_article_upload_state_button);
+      // track
+      sKeys.put("layout/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout-land/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout-xlarge/view_facebook_native_ad_teaser_0", de.obvovan.focus.R.layout.view_facebook_native_ad_teaser);
+      sKeys.put("layout/view_facebook_native_article_ad_box_0", de.obvovan.focus.R.layout.view_facebook_native_article_ad_box);
+      sKeys.put("layout/fragment_ugc_offboarding_0", de.obvovan.focus.R.layout.fragment_ugc_offboarding);
+      sKeys.put("layout-land/fragment_ugc_offboarding_0", de.obvovan.focus.R.layout.fragment_ugc_offboarding);
+      sKeys.put("layout/fragment_ugc_summary_author_0", de.obvovan.focus.R.layout.fragment_ugc_summary_author);
+      sKeys.put("layout/fragment_ugc_summary_login_0", de.obvovan.focus.R.layout.fragment_ugc_summary_login);
+      sKeys.put("layout/view_ugc_offboarding_text_0", de.obvovan.focus.R.layout.view_ugc_offboarding_text);
+      sKeys.put("layout/fragment_ugc_add_media_0", de.obvovan.focus.R.layout.fragment_ugc_add_media);
+      sKeys.put("layout-land/fragment_ugc_add_media_0", de.obvovan.focus.R.layout.fragment_ugc_add_media);
+      sKeys.put("layout/fragment_ugc_add_media_bottom_dialog_0", de.obvovan.focus.R.layout.fragment_ugc_add_media_bottom_dialog);
+      sKeys.put("layout/fragment_ugc_edit_article_0", de.obvovan.focus.R.layout.fragment_ugc_edit_article);
     }
   }
 }
