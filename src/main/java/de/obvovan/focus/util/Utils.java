@@ -313,7 +313,13 @@ public final class Utils {
         }
     }
 
+    /**
+     * Null when there are no bytes (nothing was stored).
+     */
     public static Parcelable bytesToParcelable(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
         final Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(bytes, 0, bytes.length);

@@ -397,7 +397,7 @@ public class UgcMainActivity extends BaseNavigationBarActivity implements UgcMed
      * listener.
      */
     private void refresh() {
-        Fragment fragment = getActiveMainFragment();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.ugc_main_replaceable_view);
         if (fragment instanceof OnUgcArticleDataChangedListener) {
             ((OnUgcArticleDataChangedListener) fragment).onContentChanged();
         }
