@@ -12,6 +12,7 @@ import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import de.obvovan.focus.NewsServer
 import de.obvovan.focus.R
+import de.obvovan.focus.regio.ugc.add_media.UgcAddMediaFragment
 import de.obvovan.focus.regio.ugc.service.UgcArticleUploadService
 import de.obvovan.focus.regio.ugc.summary.UgcSummaryAuthorFragment
 import de.obvovan.focus.regio.ugc.summary.UgcSummaryMainFragment
@@ -20,6 +21,7 @@ import de.obvovan.focus.user.UserUrlBuilder
 import de.obvovan.focus.user.register_login.waitFor
 import de.obvovan.focus.user.user_tasks.FetchUserIfOutdatedTask
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -41,7 +43,7 @@ class UgcMainActivityTest {
     val rules: RuleChain = RuleChain.outerRule(folder).around(NewsServer(folder, mapOf("index.json" to "{}")))
 
     @Test
-    fun twoSharedImagesWithTextAreSentBySignedInAuthorUploadedAndListed() {
+    fun twoSharedImagesWithTextGoFromOnboardingToTheSignedInAuthorAndAreUploadedAndListed() {
         // Robolectric doesn't create the manifest's providers; the app's Picasso gets its context here.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "de.obvovan.focus.com.squareup.picasso")
         val host = PreferenceManager.getDefaultSharedPreferences(app).getString("pref_key_host_ugc", null)!!
@@ -54,7 +56,6 @@ class UgcMainActivityTest {
         UserAccessProvider.getInstance().userViewModelManager.cleanUser()
         UserAccessProvider.getInstance().updateAuth(auth.get("ugcapptoken").asString, userId)
         UserAccessProvider.getInstance().startUserViewModelTask(FetchUserIfOutdatedTask())
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_ugc_onboarding_shown), true).commit()
 
         // Another app shares two pictures and a text.
         val files = listOf(0xFF3366, 0x33AA55).mapIndexed { index, colour ->
@@ -73,12 +74,17 @@ class UgcMainActivityTest {
         val activity = Robolectric.buildActivity(UgcMainActivity::class.java, share).setup().get()
         waitFor { activity.mediaInfos.size == 2 }
         assertEquals("Neuer Radweg", activity.ugcArticleData.title)
+        // A first-time writer starts on the onboarding; next leads to the media.
+        val next = activity.findViewById<TextView>(R.id.navigation_bar_next_button)!!
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.ugc_main_replaceable_view) is UgcOnboardingFragment)
+        next.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.ugc_main_replaceable_view) is UgcAddMediaFragment }
 
         // The summary shows the signed-in author; send.
         activity.showFragment(UgcSummaryMainFragment::class.java, true)
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.ugcMainContainerSummaryArticle) is UgcSummaryAuthorFragment }
         waitFor { activity.findViewById<TextView>(R.id.firstname_edit_text)?.text?.toString() == "Clara" }
-        activity.findViewById<TextView>(R.id.navigation_bar_next_button)!!.performClick()
+        next.performClick()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.ugc_main_replaceable_view) is UgcOffboardingFragment }
 
         // Hand the intents sendArticle started to the service, as the system would.
