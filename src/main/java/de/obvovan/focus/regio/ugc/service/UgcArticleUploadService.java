@@ -80,12 +80,12 @@ import okio.Source;
  * Media uploads are attempted up to 3 times on transient failures
  */
 public class UgcArticleUploadService extends Service {
-    private static final String BASE_URL = new UserUrlBuilder().getUgcHost() + "api";
-    private static final String URL_INIT_IMAGE_UPLOAD = BASE_URL + "/binary/image";
-    private static final String URL_INIT_VIDEO_UPLOAD = BASE_URL + "/binary/video";
-    private static final String URL_UPLOAD_IMAGE = BASE_URL + "/binary/image";
-    private static final String URL_UPLOAD_VIDEO = BASE_URL + "/binary/video";
-    private static final String URL_CREATE_ARTICLE = BASE_URL + "/article";
+    private final String BASE_URL = new UserUrlBuilder().getUgcHost() + "api";
+    private final String URL_INIT_IMAGE_UPLOAD = BASE_URL + "/binary/image";
+    private final String URL_INIT_VIDEO_UPLOAD = BASE_URL + "/binary/video";
+    private final String URL_UPLOAD_IMAGE = BASE_URL + "/binary/image";
+    private final String URL_UPLOAD_VIDEO = BASE_URL + "/binary/video";
+    private final String URL_CREATE_ARTICLE = BASE_URL + "/article";
     private static final String TAG = UgcArticleUploadService.class.getSimpleName();
 
     /**
