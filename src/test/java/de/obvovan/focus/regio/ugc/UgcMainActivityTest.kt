@@ -8,11 +8,15 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import de.obvovan.focus.NewsServer
 import de.obvovan.focus.R
+import de.obvovan.focus.regio.location_database.RegioLocation
+import de.obvovan.focus.regio.location_database.RegioLocationDatabaseAccess
 import de.obvovan.focus.regio.ugc.add_media.UgcAddMediaFragment
+import de.obvovan.focus.regio.ugc.edit_article.UgcEditArticleFragment
 import de.obvovan.focus.regio.ugc.service.UgcArticleUploadService
 import de.obvovan.focus.regio.ugc.summary.UgcSummaryAuthorFragment
 import de.obvovan.focus.regio.ugc.summary.UgcSummaryMainFragment
@@ -43,7 +47,7 @@ class UgcMainActivityTest {
     val rules: RuleChain = RuleChain.outerRule(folder).around(NewsServer(folder, mapOf("index.json" to "{}")))
 
     @Test
-    fun twoSharedImagesWithTextGoFromOnboardingToTheSignedInAuthorAndAreUploadedAndListed() {
+    fun twoSharedImagesWithTextGoThroughTheFlowToTheSignedInAuthorAndAreUploadedAndListed() {
         // Robolectric doesn't create the manifest's providers; the app's Picasso gets its context here.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "de.obvovan.focus.com.squareup.picasso")
         val host = PreferenceManager.getDefaultSharedPreferences(app).getString("pref_key_host_ugc", null)!!
@@ -56,6 +60,8 @@ class UgcMainActivityTest {
         UserAccessProvider.getInstance().userViewModelManager.cleanUser()
         UserAccessProvider.getInstance().updateAuth(auth.get("ugcapptoken").asString, userId)
         UserAccessProvider.getInstance().startUserViewModelTask(FetchUserIfOutdatedTask())
+
+        RegioLocationDatabaseAccess().putLocationIntoDatabase(RegioLocation(52.52, 13.40, 5000, "Berlin"))
 
         // Another app shares two pictures and a text.
         val files = listOf(0xFF3366, 0x33AA55).mapIndexed { index, colour ->
@@ -74,14 +80,20 @@ class UgcMainActivityTest {
         val activity = Robolectric.buildActivity(UgcMainActivity::class.java, share).setup().get()
         waitFor { activity.mediaInfos.size == 2 }
         assertEquals("Neuer Radweg", activity.ugcArticleData.title)
-        // A first-time writer starts on the onboarding; next leads to the media.
+        // A first-time writer starts on the onboarding; next leads to the media, then to the text
+        // (prefilled from the share, placed at the user's saved location), then to the summary.
         val next = activity.findViewById<TextView>(R.id.navigation_bar_next_button)!!
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.ugc_main_replaceable_view) is UgcOnboardingFragment)
+        fun shown() = activity.supportFragmentManager.findFragmentById(R.id.ugc_main_replaceable_view)
+        assertTrue(shown() is UgcOnboardingFragment)
         next.performClick()
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.ugc_main_replaceable_view) is UgcAddMediaFragment }
+        waitFor { shown() is UgcAddMediaFragment }
+        next.performClick()
+        waitFor { shown() is UgcEditArticleFragment }
+        assertEquals("Neuer Radweg", activity.findViewById<TextInputLayout>(R.id.title_edit)!!.editText!!.text.toString())
+        next.performClick()
+        waitFor { shown() is UgcSummaryMainFragment }
 
         // The summary shows the signed-in author; send.
-        activity.showFragment(UgcSummaryMainFragment::class.java, true)
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.ugcMainContainerSummaryArticle) is UgcSummaryAuthorFragment }
         waitFor { activity.findViewById<TextView>(R.id.firstname_edit_text)?.text?.toString() == "Clara" }
         next.performClick()
@@ -106,6 +118,7 @@ class UgcMainActivityTest {
         val listed = published[0].asJsonObject
         assertEquals("Neuer Radweg", listed.get("title").asString)
         assertEquals("Der Radweg am Fluss ist fertig.", listed.get("body").asString)
+        assertEquals("Berlin", listed.getAsJsonObject("geoinformation").get("city").asString)
         val relations = listed.getAsJsonArray("relations").map { it.asJsonObject }
         assertEquals(listOf("opener_rel", "image_rel"), relations.map { it.get("name").asString })
         val uploaded = relations.map { URL(it.get("url").asString).openStream().use { stream -> stream.readBytes() } }
