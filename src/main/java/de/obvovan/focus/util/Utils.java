@@ -255,8 +255,12 @@ public final class Utils {
         return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
+    /**
+     * Whether an installed activity takes the intent (an explicit component counts only when that
+     * app is installed).
+     */
     public static boolean isIntentCallable(Context context, Intent intent) {
-        return intent != null && intent.resolveActivity(context.getPackageManager()) != null;
+        return intent != null && !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
     // --- values -----------------------------------------------------------------------------
@@ -313,7 +317,13 @@ public final class Utils {
         }
     }
 
+    /**
+     * Null when there are no bytes (nothing was stored).
+     */
     public static Parcelable bytesToParcelable(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
         final Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(bytes, 0, bytes.length);
