@@ -8,7 +8,9 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.R
@@ -31,9 +33,9 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * The regio map screen as the reader-article editor starts it: the location found on start (GPS
- * fix, else the IP lookup), the one searched by name and the one of the location button; saving
- * hands the chosen place back.
+ * The regio map screen as the reader-article editor starts it: the location found on start (the
+ * device's GPS fix, else the IP lookup) and the one picked from the search; saving hands the chosen
+ * place back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TestGeocoder::class])
@@ -50,6 +52,7 @@ class RegioMapActivityTest {
 
     @Before
     fun setUp() {
+        forgetApplicationOfViewModels()
         TestGeocoder.places.clear()
         TestGeocoder.place("München", 48.137, 11.575)
         TestGeocoder.place("Hamburg", 53.551, 9.993)
@@ -65,6 +68,17 @@ class RegioMapActivityTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         ipService.stop()
+        forgetApplicationOfViewModels()
+    }
+
+    /**
+     * The lifecycle library keeps the first Application it is handed in a static factory and builds
+     * the finders' view models with it; a later test's screen would then ask the former test's
+     * location service (its GPS state and fix). Each test starts and ends without it.
+     */
+    private fun forgetApplicationOfViewModels() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     private fun gps(enabled: Boolean, lastFix: Location? = null) {
@@ -116,6 +130,40 @@ class RegioMapActivityTest {
         val byIp = start()
         await { byIp.shownPlace() == "Köln" }
         assertEquals("Köln", byIp.save().locationName)
+    }
 
+    @Test
+    fun withGpsTheDeviceLocationIsChosen() {
+        gps(enabled = true, lastFix = fix(53.55, 9.99))
+        val byGps = start()
+        await { byGps.shownPlace() == "Hamburg" }
+        val chosen = byGps.save()
+        assertEquals("Hamburg", chosen.locationName)
+        assertEquals(53.55, chosen.latitude, 0.001)
+    }
+
+    @Test
+    fun aPlacePickedFromTheSearchIsChosen() {
+        gps(enabled = false)
+        ipAnswer.writeText("""{"status":"success","city":"Köln","lat":50.94,"lon":6.96,"countryCode":"DE"}""")
+        val bySearch = start()
+        await { bySearch.shownPlace() == "Köln" }
+        val field = bySearch.searchField()
+        field.setText("Ber")
+        await { field.adapter?.count == 1 }
+        field.onItemClickListener.onItemClick(null, null, 0, 0L)
+        await { bySearch.shownPlace() == "Berlin" }
+        val chosen = bySearch.save()
+        assertEquals("Berlin", chosen.locationName)
+        assertEquals(52.52, chosen.latitude, 0.001)
+    }
+
+    /** The search field of the action bar's search item (the autocomplete fragment's menu), opened as a tap does. */
+    private fun RegioMapActivity.searchField(): SearchView.SearchAutoComplete {
+        shadowOf(Looper.getMainLooper()).idle()
+        val item = findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)!!.menu.findItem(R.id.action_area_autocomplete)!!
+        item.expandActionView()
+        val search = item.actionView as RegioLocationAutocompleteTextView
+        return search.findViewById(androidx.appcompat.R.id.search_src_text)!!
     }
 }
