@@ -1,0 +1,56 @@
+package de.obvovan.focus.advertising.opinary
+
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.webkit.JavaScriptReplyProxy
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebViewCompat
+import com.welredor.android.Welredor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A vote posted by the poll's page reaches the audience tracker with the survey's values; the
+ * other states are not tracked. Robolectric's WebView has no message channel, so the test posts to
+ * the listener that the card registers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OpinaryVoteTest {
+
+    @Test
+    fun aVoteOfThePollReachesTheTrackerAndOtherStatesDoNot() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val presenter = OpinaryViewPresenter(activity)
+        val create = OpinaryViewPresenter::class.java.getDeclaredMethod("createWebMessageListener")
+        create.isAccessible = true
+        val listener = create.invoke(presenter) as WebViewCompat.WebMessageListener
+        val reply = object : JavaScriptReplyProxy() {
+            override fun postMessage(message: String) {}
+            override fun postMessage(arrayBuffer: ByteArray) {}
+        }
+        val before = Welredor.events.size
+
+        fun post(json: String) = listener.onPostMessage(WebView(activity), WebMessageCompat(json), Uri.parse("https://poll.opinary.com"), true, reply)
+        post("{\"state\":\"ready\"}")
+        post("{\"state\":\"votedResponse\",\"surveyResponse\":{\"survey\":{\"id\":\"p1\",\"type\":\"slider\",\"solution\":\"Opinary\"}," +
+            "\"question\":{\"text\":\"Tempolimit?\"},\"answer\":{\"text\":\"Ja\",\"optionIdentifier\":\"o2\",\"optionPosition\":2,\"rawValue\":5,\"unit\":\"%\"}}}")
+
+        val deadline = System.currentTimeMillis() + 30_000
+        while (Welredor.events.size < before + 1 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val tracked = Welredor.events.drop(before)
+        assertEquals(listOf("survey_response"), tracked.map { it.name })
+        assertEquals("p1", tracked[0].properties["survey_id"])
+        assertEquals("Ja", tracked[0].properties["answer"])
+        assertEquals(2, tracked[0].properties["answer_position"])
+        assertEquals(5, tracked[0].properties["answer_value"])
+    }
+}
