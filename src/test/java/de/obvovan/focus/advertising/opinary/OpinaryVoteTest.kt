@@ -1,19 +1,18 @@
 package de.obvovan.focus.advertising.opinary
 
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.webkit.JavaScriptReplyProxy
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import com.welredor.android.Welredor
+import de.obvovan.focus.sport_live.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A vote posted by the poll's page reaches the audience tracker with the survey's values; the
@@ -41,11 +40,7 @@ class OpinaryVoteTest {
         post("{\"state\":\"votedResponse\",\"surveyResponse\":{\"survey\":{\"id\":\"p1\",\"type\":\"slider\",\"solution\":\"Opinary\"}," +
             "\"question\":{\"text\":\"Tempolimit?\"},\"answer\":{\"text\":\"Ja\",\"optionIdentifier\":\"o2\",\"optionPosition\":2,\"rawValue\":5,\"unit\":\"%\"}}}")
 
-        val deadline = System.currentTimeMillis() + 30_000
-        while (Welredor.events.size < before + 1 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { Welredor.events.size >= before + 1 }
         val tracked = Welredor.events.drop(before)
         assertEquals(listOf("survey_response"), tracked.map { it.name })
         assertEquals("p1", tracked[0].properties["survey_id"])
