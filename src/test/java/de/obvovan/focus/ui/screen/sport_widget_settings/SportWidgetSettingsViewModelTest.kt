@@ -6,7 +6,12 @@ import de.obvovan.focus.domain.model.CompetitionType
 import de.obvovan.focus.domain.model.SportCompetition
 import de.obvovan.focus.domain.repo.SportWidgetRepositoryImpl
 import de.obvovan.focus.sport_live.waitUntil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +36,11 @@ class SportWidgetSettingsViewModelTest {
         val settings = SportWidgetSettingsViewModel(repository)
         val initial = competitions(settings)
         assertEquals(CompetitionType.entries.toList(), initial.map { it.type })
+        // One collector follows the store while it is written: a new collector reads the file, and
+        // the JVM's replacing move (unlike Android's rename) leaves it missing for a moment.
+        val scope = CoroutineScope(Dispatchers.IO)
+        val stored = repository.currentSportWidgetCompetitions.stateIn(scope, SharingStarted.Eagerly, null)
+        waitUntil { stored.value == initial }
 
         settings.onSwitchCheckedChange(false)
         settings.onCompetitionCheckedChange(initial[1], false)
@@ -39,7 +49,8 @@ class SportWidgetSettingsViewModelTest {
         settings.onListItemMoved(1, 2)
         settings.onListItemDragEnd()
         val expected = listOf(initial[1].copy(enabled = false), initial[2], initial[0]) + initial.drop(3)
-        waitUntil { runBlocking { repository.currentSportWidgetCompetitions.first() } == expected }
+        waitUntil { stored.value == expected }
+        scope.cancel()
 
         // A settings screen opened later shows what was stored, the widget is off.
         val reopened = SportWidgetSettingsViewModel(repository)
