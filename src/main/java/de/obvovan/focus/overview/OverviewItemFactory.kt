@@ -3,6 +3,7 @@ package de.obvovan.focus.overview
 import androidx.preference.PreferenceManager
 import de.obvovan.focus.FolApplication
 import de.obvovan.focus.data.network.models.response.SportWidgetResponse
+import de.obvovan.focus.geek.DeviceProperties
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.overview.extra_items.ExtraItemEntity
 import de.obvovan.focus.overview.filter.chip_filter.ChipFilterPreference
@@ -16,6 +17,7 @@ import de.obvovan.focus.overview.model.OverviewData
 import de.obvovan.focus.overview.teaser.TeaserViewL
 import de.obvovan.focus.overview.teaser.TeaserViewM
 import de.obvovan.focus.overview.widget.WeatherWidgetView
+import de.obvovan.focus.overview.widget.data.WidgetsPositionsRemoteConfig
 import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.teaser.model.TeaserType
 import de.obvovan.focus.top_news_overview.TopNewsOverview
@@ -24,6 +26,7 @@ import de.obvovan.focus.top_news_overview.TopNewsOverviewVariant
 import de.obvovan.focus.top_news_overview.TopNewsOverviewViewModel
 import de.obvovan.focus.ui.widget.breaking_news.BreakingNewsView
 import de.obvovan.focus.ui.widget.overview_carousel.OverviewCarouselView
+import de.obvovan.focus.ui.widget.rating.RatingWidgetView
 import de.obvovan.focus.ui.widget.sport.view.SportWidgetView
 import de.obvovan.focus.ui.widget.topic_box.TopicBoxView
 import de.obvovan.focus.util.url.FocusUrl
@@ -33,7 +36,8 @@ import de.obvovan.focus.view.carousel.CarouselEntity
  * Turns an overview feed into the items of the overview list: breaking news, the top news (the
  * first TOP_NEWS_CARD_COUNT as top-news cards in a card variant, the rest large teasers), then each section's
  * teasers (the sport widget among them), as the chip filter leaves them; a weather forecast teaser is the
- * weather widget. Extra items go to their position within their section.
+ * weather widget. Extra items go to their position within their section; the rating widget to its
+ * remote-config position on the home overview.
  */
 object OverviewItemFactory {
 
@@ -75,6 +79,14 @@ object OverviewItemFactory {
                 }
             }
             items += insertExtraItems(teaserItems, overviewData.getAdjustedSectionExtraItems(section, filterEnabled, filterList), pageCanonicalUrl, section.title.orEmpty())
+        }
+        // The rating widget stands where remote config's widget positions put it on the home
+        // overview (phone or tablet); it hides itself while its rules don't show it.
+        if (pageCanonicalUrl == FocusUrl.HOME.urlString) {
+            WidgetsPositionsRemoteConfig().getWidgetsPositionsConfig()?.rating?.let { position ->
+                val index = (if (DeviceProperties.isLargeOrXLargeDevice()) position.tablet else position.phone).coerceIn(0, items.size)
+                items.add(index, RatingWidgetView.Item(index))
+            }
         }
         return items
     }

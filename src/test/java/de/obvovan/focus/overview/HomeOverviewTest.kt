@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -14,10 +15,13 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.moshi.Moshi
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.R
+import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
 import de.obvovan.focus.sport_live.waitUntil
+import de.obvovan.focus.ui.widget.rating.RatingWidgetView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
  * section's feed; a swipe reloads the feed; with the server stopped the page offers retry, which
  * loads the feed once the server is back. A sub-section opens from its URL; the top news show in
  * the card variant remote config chooses; breaking news and a carousel card open their articles;
- * the feed's topic boxes show: a box with a banner image, the exceptional event, the CTA carousel.
+ * the feed's topic boxes show: a box with a banner image, the exceptional event, the CTA carousel;
+ * the rating widget stands at its remote-config position, a star is saved and thanked.
  */
 @RunWith(AndroidJUnit4::class)
 class HomeOverviewTest {
@@ -65,7 +70,7 @@ class HomeOverviewTest {
 
     @After
     fun resetVariant() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("top_news_overview_variant" to ""))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("top_news_overview_variant" to "", "widgets_positions" to ""))
     }
 
     @Test
@@ -160,6 +165,27 @@ class HomeOverviewTest {
                 page()!!.findViewById<RecyclerView>(R.id.list_view_container)!!.scrollToPosition(2)
                 waitUntil { composed("Mitmachen") && composed("Jetzt abonnieren") }
             }
+        }
+    }
+
+    @Test
+    fun ratingWidgetStandsAtItsPositionAndAStarIsSavedAndThanked() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf<String, Any>(
+                "rating_widget_config" to """{"enabled":true,"elapsedDaysToAppear":0,"daysBeforeAutomaticClose":14}""",
+                "widgets_positions" to """{"rating": {"phone": 1, "tablet": 1}}""",
+            )
+        )
+        ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                val list = activity.mainNavHostFragment!!.overviewPagerFragment!!.getActiveMainFragment()?.view?.findViewById<RecyclerView>(R.id.list_view_container)
+                waitUntil { composed("Wie gefällt Ihnen die App?") }
+                assertTrue(list!!.getChildAt(1) is RatingWidgetView)
+            }
+            compose.onNodeWithContentDescription("Star 4").performClick()
+            waitUntil { composed("Vielen Dank für Ihre Bewertung!") }
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            assertTrue(SharedPrefsManager(app, Moshi.Builder().build()).ratingWidgetClosed)
         }
     }
 }
