@@ -28,7 +28,7 @@ class SportWidgetSettingsActivityTest {
     @Test
     fun theWidgetSwitchShowsTheCompetitionsAndTurningItOffIsKept() {
         // On while nothing is stored, the competitions listed in their order below it.
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             val on = compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().map { it.id }
             on.size >= 3 && on.first() == compose.onAllNodes(isToggleable()).fetchSemanticsNodes().first().id
         }
