@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
+import de.obvovan.focus.MainActivity
 import de.obvovan.focus.R
 import de.obvovan.focus.standin.StandInServer
 import org.junit.rules.ExternalResource
@@ -63,6 +64,11 @@ fun launcherIntent(): Intent {
     val context = ApplicationProvider.getApplicationContext<Context>()
     return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
 }
+
+/**
+ * The view of the overview page MainActivity shows; null while it has none.
+ */
+fun activePage(activity: MainActivity): View? = activity.mainNavHostFragment!!.overviewPagerFragment!!.getActiveMainFragment()?.view
 
 /**
  * The texts of the shown text views under the view.

@@ -77,7 +77,7 @@ class HomeOverviewTest {
     fun homeOverviewShowsTabsAndTeasersLoadsASectionRefreshesAndRetries() {
         ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
             scenario.onActivity { activity ->
-                val page = { activity.mainNavHostFragment!!.overviewPagerFragment!!.getActiveMainFragment()?.view }
+                val page = { activePage(activity) }
                 waitUntil { page()?.shownTexts().orEmpty().contains("Erste Schlagzeile") }
                 val tabs = activity.findViewById<TabLayout>(R.id.sliding_tabs)!!
                 assertEquals(listOf("Home", "Politik"), tabs.shownTexts())
@@ -159,7 +159,7 @@ class HomeOverviewTest {
         )
         ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
             scenario.onActivity { activity ->
-                val page = { activity.mainNavHostFragment!!.overviewPagerFragment!!.getActiveMainFragment()?.view }
+                val page = { activePage(activity) }
                 waitUntil { "Box-Teaser" in page()?.shownTexts().orEmpty() }
                 waitUntil { composed("Themenbox") && composed("Großereignis") && composed("Ereignis-Teaser") }
                 page()!!.findViewById<RecyclerView>(R.id.list_view_container)!!.scrollToPosition(2)
@@ -178,7 +178,7 @@ class HomeOverviewTest {
         )
         ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
             scenario.onActivity { activity ->
-                val list = activity.mainNavHostFragment!!.overviewPagerFragment!!.getActiveMainFragment()?.view?.findViewById<RecyclerView>(R.id.list_view_container)
+                val list = activePage(activity)?.findViewById<RecyclerView>(R.id.list_view_container)
                 waitUntil { composed("Wie gefällt Ihnen die App?") }
                 assertTrue(list!!.getChildAt(1) is RatingWidgetView)
             }

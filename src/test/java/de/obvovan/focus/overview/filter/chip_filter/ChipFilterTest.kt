@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.R
 import de.obvovan.focus.overview.HomeFeedServer
+import de.obvovan.focus.overview.activePage
 import de.obvovan.focus.overview.launcherIntent
 import de.obvovan.focus.overview.shownTexts
 import de.obvovan.focus.overview.teaserJson
@@ -68,7 +69,7 @@ class ChipFilterTest {
     fun chipsAndDialogChooseTheShownNewsAndTheChoiceIsKeptFeedbackRunsItsTwoSteps() {
         ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
             scenario.onActivity { activity ->
-                val page = { activity.mainNavHostFragment!!.overviewPagerFragment!!.getActiveMainFragment()?.view }
+                val page = { activePage(activity) }
                 fun chip(name: String) = ArrayList<View>().also { page()!!.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }
                     .filterIsInstance<Chip>().single()
                 waitUntil { "Fester Aufmacher" in page()?.shownTexts().orEmpty() }
