@@ -1,6 +1,7 @@
 // Stand-in for the Xandr (AppNexus) Mobile SDK (com.appnexus.opensdk, not served by any
 // registry). Only the members the app calls. There is no ad server to reach: every ad request
-// fails with UNABLE_TO_FILL on the main thread, so the app's own failure path runs.
+// fails with UNABLE_TO_FILL on the main thread, so the app's own failure path runs. The inventory
+// codes asked for are kept in AdView.REQUESTS (only tests read them).
 package com.appnexus.opensdk
 
 import android.content.Context
@@ -83,6 +84,7 @@ abstract class AdView(context: Context) : FrameLayout(context) {
      */
     fun loadAd(): Boolean {
         if (inventoryCode.isNullOrEmpty()) return false
+        REQUESTS.add(inventoryCode!!)
         Handler(Looper.getMainLooper()).post { adListener?.onAdRequestFailed(this, ResultCode.UNABLE_TO_FILL) }
         return true
     }
@@ -92,6 +94,10 @@ abstract class AdView(context: Context) : FrameLayout(context) {
     fun activityOnDestroy() {
         adListener = null
         appEventListener = null
+    }
+
+    companion object {
+        @JvmField val REQUESTS = ArrayList<String>()
     }
 }
 

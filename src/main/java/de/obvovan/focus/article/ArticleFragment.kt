@@ -212,6 +212,8 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
                 // init an ad that will be loaded after the rest of the page
                 addAndLoadMobileContentAdIfEnabled(0, paddingBottom, currentPage + (articleViewModel?.articleContentAdsCount ?: 0) + 1)
                 setNewPageViewTrackingData(presenter.articlePageViewPageViewTrackingData)
+                // The page comes after the screen's resume, which sends the page view: it is sent now.
+                if (isResumed) pageViewTrackingData?.onResume()
 
                 handleNextPageLoadingIndicator(presenter)
 

@@ -104,6 +104,7 @@ public class ArticlePageView extends LinearLayout {
         return new PageViewTrackingData()
                 .setMiscData(ArticlePageView.class, articleData.getRessortName(),
                         UrlUtils.buildPageName(articleData.getUrl(), null, null))
+                .setIVWData(articleData.getTrackingEntity().getIvwSzmContent())
                 .build();
     }
 

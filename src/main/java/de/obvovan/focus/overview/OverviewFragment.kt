@@ -21,6 +21,7 @@ import de.obvovan.focus.overview.filter.chip_filter.events.WeatherWidgetStatusCh
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
 import de.obvovan.focus.refresh.RefreshWrapper
 import de.obvovan.focus.refresh.StyledSwipeRefreshLayout
+import de.obvovan.focus.tracking.ivw.IvwData
 import de.obvovan.focus.util.net.GsonRequest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -90,8 +91,11 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
         viewModel.load(url)
     }
 
+    /**
+     * The feed brings no IVW content code, which IVW counts as json_error.
+     */
     override fun setAndBuildOnCreatePageViewTrackingData() {
-        pageViewTrackingData.setMiscData(javaClass, channelName, url)
+        pageViewTrackingData.setMiscData(javaClass, channelName, url).setIVWData(IvwData.Content.JSON_ERROR).build()
     }
 
     private fun showState(state: OverviewViewModel.State) {
@@ -104,7 +108,7 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
                 refreshWrapper.stopSwipeRefreshAnimation()
                 retryView?.visibility = View.GONE
                 listView?.visibility = View.VISIBLE
-                val items: List<RecyclerItem<*>> = OverviewItemFactory.createItems(state.overviewData, url)
+                val items: List<RecyclerItem<*>> = OverviewItemFactory.createItems(state.overviewData, url, viewModel.adSlotsPositioning)
                 listView?.adapter = ItemRecyclerAdapter(items.toMutableList())
                 listView?.restorePreviousScrollState()
             }

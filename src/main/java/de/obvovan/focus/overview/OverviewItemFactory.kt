@@ -1,8 +1,17 @@
 package de.obvovan.focus.overview
 
+import android.net.Uri
 import androidx.preference.PreferenceManager
 import de.obvovan.focus.FolApplication
+import de.obvovan.focus.advertising.AdType
+import de.obvovan.focus.advertising.UniversalAdConfig
+import de.obvovan.focus.advertising.UniversalAdPosition
+import de.obvovan.focus.advertising.UniversalAdView
+import de.obvovan.focus.advertising.opinary.overview.OpinaryEntityResolver
+import de.obvovan.focus.advertising.opinary.overview.OpinaryItemView
+import de.obvovan.focus.advertising.opinary.overview.OpinaryOverviewEntity
 import de.obvovan.focus.data.network.models.response.SportWidgetResponse
+import de.obvovan.focus.domain.model.AdSlotsPositioningConfiguration
 import de.obvovan.focus.geek.DeviceProperties
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.overview.extra_items.ExtraItemEntity
@@ -18,6 +27,7 @@ import de.obvovan.focus.overview.teaser.TeaserViewL
 import de.obvovan.focus.overview.teaser.TeaserViewM
 import de.obvovan.focus.overview.widget.WeatherWidgetView
 import de.obvovan.focus.overview.widget.data.WidgetsPositionsRemoteConfig
+import de.obvovan.focus.resource.Ressorts
 import de.obvovan.focus.teaser.model.TeaserEntity
 import de.obvovan.focus.teaser.model.TeaserType
 import de.obvovan.focus.top_news_overview.TopNewsOverview
@@ -36,8 +46,9 @@ import de.obvovan.focus.view.carousel.CarouselEntity
  * Turns an overview feed into the items of the overview list: breaking news, the top news (the
  * first TOP_NEWS_CARD_COUNT as top-news cards in a card variant, the rest large teasers), then each section's
  * teasers (the sport widget among them), as the chip filter leaves them; a weather forecast teaser is the
- * weather widget. Extra items go to their position within their section; the rating widget to its
- * remote-config position on the home overview.
+ * weather widget. Extra items and the Opinary polls of remote config go to their position within their
+ * section; the ad slots to their remote-config positions, and the rating widget to its remote-config
+ * position on the home overview.
  */
 object OverviewItemFactory {
 
@@ -45,8 +56,20 @@ object OverviewItemFactory {
     private const val EXCEPTIONAL_EVENT_TEXT = "exceptional_event_widget"
     private const val KEY_WEATHER_WIDGET_ENABLED = "pref_key_weather_widget_enabled"
 
-    fun createItems(overviewData: OverviewData, pageCanonicalUrl: String): List<RecyclerItem<*>> {
+    /**
+     * The Xandr slots of the remote-config slot types that stand in the list (as AppNexusUtils
+     * takes their sizes).
+     */
+    private val AD_SLOT_POSITIONS = mapOf(
+        "hor_1" to UniversalAdPosition.APPNEXUS_PREMIUM,
+        "hor_2" to UniversalAdPosition.APPNEXUS_BTF1,
+        "hor_3" to UniversalAdPosition.APPNEXUS_BTF2,
+        "hor_4" to UniversalAdPosition.APPNEXUS_BTF3,
+    )
+
+    fun createItems(overviewData: OverviewData, pageCanonicalUrl: String, adSlots: AdSlotsPositioningConfiguration? = null): List<RecyclerItem<*>> {
         val items = mutableListOf<RecyclerItem<*>>()
+        val opinary = OpinaryEntityResolver()
         if (overviewData.breakingNewsTeaser != null) {
             items += BreakingNewsView.Item(overviewData, null, false)
         }
@@ -68,6 +91,7 @@ object OverviewItemFactory {
             topNewsItems.add(minOf(filterConfig.fixedTopNewsCount, topNewsItems.size), ChipFilterView.Item(overviewData))
         }
         items += insertExtraItems(topNewsItems, overviewData.getAdjustedTopNewsExtraItems(filterEnabled, filterList), pageCanonicalUrl, OverviewData.TOP_NEWS_SECTION_ID)
+            .withOpinaryPoll(opinary.resolveTopEntity(Uri.parse(pageCanonicalUrl).path.orEmpty()))
 
         overviewData.getAdjustedRessortSections(filterEnabled, filterList).forEach { section ->
             // The feed's sport widget comes as a teaser of its own type.
@@ -79,6 +103,15 @@ object OverviewItemFactory {
                 }
             }
             items += insertExtraItems(teaserItems, overviewData.getAdjustedSectionExtraItems(section, filterEnabled, filterList), pageCanonicalUrl, section.title.orEmpty())
+                .withOpinaryPoll(opinary.resolveRessortEntity(Ressorts.getByRessortName(section.title)))
+        }
+        // The ad slots stand at their positions of the list (those past its end are left out);
+        // each asks Xandr for an ad of the page's ad units and hides without a fill.
+        adSlots?.adSlots.orEmpty().filter { it.enabled }.sortedBy { it.position }.forEach { slot ->
+            val adPosition = AD_SLOT_POSITIONS[slot.type]
+            if (adPosition != null && slot.position != null && slot.position <= items.size) {
+                items.add(slot.position, createAdItem(adPosition, pageCanonicalUrl))
+            }
         }
         // The rating widget stands where remote config's widget positions put it on the home
         // overview (phone or tablet); it hides itself while its rules don't show it.
@@ -90,6 +123,21 @@ object OverviewItemFactory {
         }
         return items
     }
+
+    private fun createAdItem(adPosition: UniversalAdPosition, pageCanonicalUrl: String): RecyclerItem<*> =
+        UniversalAdView.Item(
+            UniversalAdConfig.Builder(null)
+                .setUniversalAdPosition(adPosition)
+                .setAdType(if (pageCanonicalUrl == FocusUrl.HOME.urlString) AdType.HOME else AdType.RESSORT)
+                .setPageCanonicalUrl(pageCanonicalUrl)
+                .build()
+        ).also { it.loadMe() }
+
+    /**
+     * The section's items with remote config's Opinary poll, if it has one, at its index.
+     */
+    private fun List<RecyclerItem<*>>.withOpinaryPoll(poll: OpinaryOverviewEntity?): List<RecyclerItem<*>> =
+        if (poll == null) this else toMutableList().apply { add(poll.position.index.coerceIn(0, size), OpinaryItemView.Item(poll.pollUrl)) }
 
     /**
      * A weather forecast teaser is the weather widget, while the settings show it.

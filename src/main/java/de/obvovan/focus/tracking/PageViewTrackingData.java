@@ -35,7 +35,7 @@ public class PageViewTrackingData {
     private Class<?> pageClass;
     private String pageName;
     private String pageSection;
-    private IvwData.Content ivwContent;
+    private String ivwContent;
     private IvwData ivwData;
     private Launchable launchable;
     private boolean built;
@@ -103,7 +103,15 @@ public class PageViewTrackingData {
     }
 
     public PageViewTrackingData setIVWData(IvwData.Content content) {
-        ivwContent = content;
+        return setIVWData(content.getCode());
+    }
+
+    /**
+     * The IVW content code the page brings in its JSON; a page without one is counted as
+     * json_error ({@link IvwData}).
+     */
+    public PageViewTrackingData setIVWData(String contentCode) {
+        ivwContent = contentCode != null ? contentCode : "";
         return this;
     }
 

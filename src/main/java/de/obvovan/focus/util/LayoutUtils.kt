@@ -10,8 +10,8 @@ import android.content.Context
  */
 fun Context.isWideWindow(): Boolean = resources.configuration.screenWidthDp >= 600
 
-/** Whether the activity's window is at least 728dp wide (room for a leaderboard ad). */
-fun hasWindowWidth728DpOrMore(activity: Activity): Boolean = activity.resources.configuration.screenWidthDp >= 728
+/** Whether the window of the context's screen is at least 728dp wide (room for a leaderboard ad). */
+fun hasWindowWidth728DpOrMore(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 728
 
 fun Activity.getWindowHeightClass(): String {
     val heightDp = resources.configuration.screenHeightDp

@@ -10,7 +10,13 @@ import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.preference.PreferenceManager
 import de.obvovan.focus.R
+import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.tealium.core.Tealium
+import com.tealium.core.TealiumView
+import de.infonline.lib.IOLSession
+import de.infonline.lib.IOLSessionType
+import de.obvovan.focus.MainActivity
 import de.obvovan.focus.article.ad_button.ArticleAdButtonView
 import de.obvovan.focus.article.gallery.ArticleGalleryView
 import de.obvovan.focus.article.image_box.ArticleImageBoxView
@@ -20,6 +26,7 @@ import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.favorites.database.FavoriteDatabaseAccess
 import de.obvovan.focus.image.gallery.GalleryActivity
 import de.obvovan.focus.live_ticker.preview.LiveTickerPreviewView
+import de.obvovan.focus.overview.launcherIntent
 import de.obvovan.focus.sport_live.waitUntil
 import de.obvovan.focus.teaser.model.GalleryTeaserEntity
 import de.obvovan.focus.text_to_speech.readAloudEngine
@@ -120,7 +127,7 @@ class ArticleActivityTest {
     }
 
     @Test
-    fun theTextSizeCyclesAndIsKeptForTheNextArticle() {
+    fun theTextSizeCyclesTheShownArticleFollowsAndTheNextKeepsIt() {
         server.serve("politik/a1-1.json", articlePage(server.url, 1, 1, paragraphs("Ein Absatz.")))
         val activity = open("politik/a1-1.json")
         fun paragraphSize(activity: ArticleActivity) = viewsOf<TextView>(articlePages(activity).single()).single { it.text.toString() == "Ein Absatz." }.textSize
@@ -133,8 +140,25 @@ class ArticleActivityTest {
             prefs.getFloat(key, 1f)
         }
         assertEquals(listOf(1.2f, 0.8f, 1f, 1.2f), sizes)
+        assertEquals(normal * 1.2f, paragraphSize(activity), 0.01f)
 
         assertEquals(normal * 1.2f, paragraphSize(open("politik/a1-1.json")), 0.01f)
+    }
+
+    @Test
+    fun theHomeScreenAndAnArticleHandTheirPageViewsToTealiumAndIvw() {
+        val views = { Tealium["fol"]!!.dispatches.filterIsInstance<TealiumView>() }
+        val impressions = { IOLSession.getSessionForType(IOLSessionType.SZM).loggedEvents }
+        server.serve("index.json", "{}")
+        ActivityScenario.launch<MainActivity>(launcherIntent()).use {
+            waitUntil { views().lastOrNull()?.data?.get("pageLevel1") == "Home" }
+        }
+        assertEquals(views().last().name to "json_error", impressions().last().let { it.comment to it.category })
+
+        server.serve("politik/a1-1.json", articlePage(server.url, 1, 1, paragraphs("Ein Absatz.")).replaceFirst("{", """{"tracking":{"ivwSzmContent":"politik"},"""))
+        open("politik/a1-1.json")
+        waitUntil { impressions().last().category == "politik" }
+        assertEquals(views().last().name, impressions().last().comment)
     }
 
     @Test

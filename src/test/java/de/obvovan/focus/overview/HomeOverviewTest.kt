@@ -3,6 +3,7 @@ package de.obvovan.focus.overview
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,11 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.appnexus.opensdk.AdView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.R
+import de.obvovan.focus.advertising.UniversalAdView
+import de.obvovan.focus.advertising.opinary.overview.OpinaryItemView
+import de.obvovan.focus.article.viewsOf
 import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
 import de.obvovan.focus.sport_live.waitUntil
@@ -39,7 +44,9 @@ import org.robolectric.Shadows.shadowOf
  * loads the feed once the server is back. A sub-section opens from its URL; the top news show in
  * the card variant remote config chooses; breaking news and a carousel card open their articles;
  * the feed's topic boxes show: a box with a banner image, the exceptional event, the CTA carousel;
- * the rating widget stands at its remote-config position, a star is saved and thanked.
+ * the rating widget stands at its remote-config position, a star is saved and thanked; the ad slots
+ * stand at their remote-config positions, ask Xandr for the home page's ad units and hide without a
+ * fill; the Opinary polls of remote config show at their index in the top news and their section.
  */
 @RunWith(AndroidJUnit4::class)
 class HomeOverviewTest {
@@ -70,7 +77,10 @@ class HomeOverviewTest {
 
     @After
     fun resetVariant() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("top_news_overview_variant" to "", "widgets_positions" to ""))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
+            "top_news_overview_variant" to "", "widgets_positions" to "", "ad_settings_globally_enabled" to "",
+            "ad_settings_appnexus_enabled" to "", "ad_slots_positioning_configuration" to "", "opinary_overview_widgets" to "",
+        ))
     }
 
     @Test
@@ -162,7 +172,8 @@ class HomeOverviewTest {
                 val page = { activePage(activity) }
                 waitUntil { "Box-Teaser" in page()?.shownTexts().orEmpty() }
                 waitUntil { composed("Themenbox") && composed("Großereignis") && composed("Ereignis-Teaser") }
-                page()!!.findViewById<RecyclerView>(R.id.list_view_container)!!.scrollToPosition(2)
+                // the ad layout's first slot stands before the top news
+                page()!!.findViewById<RecyclerView>(R.id.list_view_container)!!.scrollToPosition(3)
                 waitUntil { composed("Mitmachen") && composed("Jetzt abonnieren") }
             }
         }
@@ -186,6 +197,47 @@ class HomeOverviewTest {
             waitUntil { composed("Vielen Dank für Ihre Bewertung!") }
             val app = ApplicationProvider.getApplicationContext<Application>()
             assertTrue(SharedPrefsManager(app, Moshi.Builder().build()).ratingWidgetClosed)
+        }
+    }
+
+    private fun listChildren(activity: MainActivity): List<View> =
+        activePage(activity)?.findViewById<RecyclerView>(R.id.list_view_container)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty()
+
+    @Test
+    fun adSlotsStandAtTheirPositionsAskForTheHomeAdUnitsAndHideWithoutFill() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf<String, Any>(
+                "ad_settings_globally_enabled" to true, "ad_settings_appnexus_enabled" to true,
+                "ad_slots_positioning_configuration" to """{"adSlots": [{"type": "hor_1", "position": 0}, {"type": "hor_2", "position": 2}]}""",
+            )
+        )
+        AdView.REQUESTS.clear()
+        ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                waitUntil { AdView.REQUESTS.size == 2 }
+                assertEquals(listOf("fol_androidphone_homepage_appnexus_premium", "fol_androidphone_homepage_appnexus_btf1"), AdView.REQUESTS)
+                val children = listChildren(activity)
+                assertEquals(listOf(0, 2), children.indices.filter { children[it] is UniversalAdView })
+                waitUntil { children.filterIsInstance<UniversalAdView>().all { it.visibility == View.GONE } }
+            }
+        }
+    }
+
+    @Test
+    fun opinaryPollsStandAtTheirIndexInTheTopNewsAndTheirSection() {
+        fun poll(name: String, index: Int, section: String) =
+            """{"placement": "", "enabled": true, "poll_url": "${server.url}/poll/$name", "position": {"index": $index, "section": "$section"}}"""
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("opinary_overview_widgets" to "[${poll("top", 1, "top_news")}, ${poll("politik", 0, "politik")}]"))
+        ActivityScenario.launch<MainActivity>(launcherIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                waitUntil { listChildren(activity).count { it is OpinaryItemView } == 2 }
+                // the home page's slot of the ad layout, the top news teaser, the two polls, the section's teaser
+                val children = listChildren(activity)
+                assertEquals(listOf(2, 3), children.indices.filter { children[it] is OpinaryItemView })
+                val polls = children.filterIsInstance<OpinaryItemView>().map { viewsOf<WebView>(it).single() }
+                assertEquals(listOf("${server.url}/poll/top", "${server.url}/poll/politik"), polls.map { shadowOf(it).lastLoadedUrl })
+                assertTrue(polls.all { it.isShown })
+            }
         }
     }
 }

@@ -1,6 +1,5 @@
 package de.obvovan.focus.advertising.app_nexus
 
-import android.app.Activity
 import android.content.Context
 
 import androidx.preference.PreferenceManager
@@ -82,7 +81,7 @@ object AppNexusUtils {
             adSizes.addAll(AD_SIZES_ARTICLE_TOP)
         } else if (adType == AdType.ARTICLE_CONTENT) {
             adSizes.addAll(AD_SIZES_ARTICLE_CONTENT)
-        } else if (hasWindowWidth728DpOrMore(context as Activity) &&
+        } else if (hasWindowWidth728DpOrMore(context) &&
             adType != AdType.ARTICLE && adType != AdType.ARTICLE_CONTENT && adType != AdType.ARTICLE_TOP
         ) {
             adSizes.addAll(AD_SIZES_STANDARD_TABLET)

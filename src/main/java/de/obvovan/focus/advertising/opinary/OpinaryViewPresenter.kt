@@ -40,7 +40,7 @@ class OpinaryViewPresenter(context: Context) : IFrameViewPresenter(context),
             ratio = "1"
         }
 
-        // Stays hidden until onResponse gets a non-empty poll url.
+        // Stays hidden until onResponse gets a non-empty poll url, or showPoll is given one.
         cardView.visibility = View.GONE
         // Only pages from an https opinary.com subdomain can post to folOpinaryHandler, the name
         // the injected script calls.
@@ -64,6 +64,7 @@ class OpinaryViewPresenter(context: Context) : IFrameViewPresenter(context),
     }
 
     fun showPoll(pollUrl: String): View {
+        cardView.visibility = View.VISIBLE
         progressBar.visibility = View.VISIBLE
         loadUrl(pollUrl)
         return cardView

@@ -13,7 +13,9 @@ import de.obvovan.focus.util.LogUtils;
 
 /**
  * Catches exceptions from two LinearLayoutManager calls, logs and reports them instead of
- * crashing.
+ * crashing. A list whose first item is wholly shown is at its top, also when that item has no
+ * height (an ad slot without an ad), which LinearLayoutManager counts as not shown: the list
+ * would say it can scroll up, and its pull to refresh would not start.
  */
 public class FixedLinearLayoutManager extends LinearLayoutManager
 {
@@ -38,6 +40,12 @@ public class FixedLinearLayoutManager extends LinearLayoutManager
             String recyclerSummary = recycler + ", " + state + ", " + event;
             CrashlyticsTracker.logException(new RuntimeException("Recycler view error in " + recyclerSummary));
         }
+    }
+
+    @Override
+    public int computeVerticalScrollOffset(RecyclerView.State state)
+    {
+        return findFirstCompletelyVisibleItemPosition() == 0 ? 0 : super.computeVerticalScrollOffset(state);
     }
 
     @Override

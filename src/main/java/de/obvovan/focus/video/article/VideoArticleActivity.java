@@ -248,6 +248,7 @@ public class VideoArticleActivity extends BaseArticleActivity implements VideoAr
         PageViewTrackingData data = new PageViewTrackingData();
         setPageViewTrackingData(data);
         data.setMiscData(getClass(), articleData.getRessortName(), articleData.extractArticleTitle())
+                .setIVWData(articleData.getTrackingEntity().getIvwSzmContent())
                 .putOptionalAppStartData(this)
                 .build()
                 .track();

@@ -10,6 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import de.infonline.lib.IOLSession
+import de.infonline.lib.IOLSessionType
 import de.obvovan.focus.R
 import de.obvovan.focus.layout.recycler_view.ItemRecyclerAdapter
 import de.obvovan.focus.standin.StandInServer
@@ -54,7 +56,7 @@ class VideoArticleActivityTest {
         folder.newFolder("video")
         folder.newFile("video/gipfel.json").writeText(
             """{"id":"4711","url":"$u/video/gipfel.json","headline":"Gipfel in Rom","overhead":"Politik","ressort":"politik",
-               "video_article":true,"media":${video(4711, "gipfel")},
+               "video_article":true,"tracking":{"ivwSzmContent":"video"},"media":${video(4711, "gipfel")},
                "related":{"title":"Mehr Videos","items":[${video(1, "eins")},${video(2, "zwei")},${video(3, "drei")}]}}""")
         // the ad service stand-in answers every preroll request with an error
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
@@ -93,6 +95,7 @@ class VideoArticleActivityTest {
         assertTrue(left.getItem(0) is VideoArticleView.Item)
         assertEquals("the teasers beside the two of the end grid", 2, left.itemCount)
         assertEquals("Gipfel in Rom", activity.supportActionBar!!.title.toString())
+        assertEquals("the page view's IVW impression", "video", IOLSession.getSessionForType(IOLSessionType.SZM).loggedEvents.last().category)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val message = activity.findViewById<View>(R.id.video_info_message_container)!!.let { (it as android.view.ViewGroup).getChildAt(0) as TextView }

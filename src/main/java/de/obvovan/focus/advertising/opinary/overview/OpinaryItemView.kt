@@ -1,6 +1,5 @@
 package de.obvovan.focus.advertising.opinary.overview
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
@@ -12,8 +11,7 @@ import de.obvovan.focus.util.isWideWindow
 
 class OpinaryItemView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), RecyclerItemView<OpinaryItemView.Item> {
     init {
-        // The context must be an Activity, or this cast throws ClassCastException.
-        val resources = (context as Activity).resources
+        val resources = context.resources
         // Only wide windows get the extra start and end padding.
         if (context.isWideWindow()) {
             val extraPadding = resources.getDimension(R.dimen.opinary_overview_start_padding).toInt()
