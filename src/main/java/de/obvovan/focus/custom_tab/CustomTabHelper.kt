@@ -19,6 +19,7 @@ import de.obvovan.focus.FolApplication
 import de.obvovan.focus.R
 import de.obvovan.focus.SessionObserver
 import de.obvovan.focus.geek.DeviceProperties
+import de.obvovan.focus.intent_filter.FocusUriMatcher
 import de.obvovan.focus.intent_filter.IntentFilterDelegationActivity
 import de.obvovan.focus.util.IntentUtils
 import de.obvovan.focus.web_view.BaseWebView
@@ -320,8 +321,8 @@ class CustomTabHelper {
     }
 
     private fun addFolRequestSourceHeaderIfNeeded(customTabIntent: CustomTabsIntent, finalUri: Uri?) {
-        // Matches any host containing "focus.de", subdomains included.
-        if (finalUri != null && finalUri.host?.contains("focus.de") == true) {
+        // Matches any host containing the app's site domain, subdomains included.
+        if (finalUri != null && finalUri.host?.contains(FocusUriMatcher.WEB_DOMAIN) == true) {
             val headerBundle = Bundle()
             headerBundle.putString("X-FOL-Request-Source", BaseWebView.REQUEST_SOURCE_VALUE)
             customTabIntent.intent.putExtra("com.android.browser.headers", headerBundle)
@@ -342,13 +343,13 @@ class CustomTabHelper {
     }
 
     /**
-     * For devices smaller than Tablets, m.focus.de should be opened instead of www.focus.de, the responsive design for smartphones.
+     * For devices smaller than Tablets, the site's m. host should be opened instead of its www. host, the responsive design for smartphones.
      */
     private fun convertToMobileUrlIfNeeded(finalUri: Uri?): Uri? {
         if (finalUri != null) {
             val isTablet = DeviceProperties.isXLargeDevice()
-            if (!isTablet and (finalUri.host?.contains("www.focus.de") == true))
-                return Uri.parse(((finalUri).toString()).replace("www.focus.de", "m.focus.de"))
+            if (!isTablet and (finalUri.host?.contains("www." + FocusUriMatcher.WEB_DOMAIN) == true))
+                return Uri.parse(((finalUri).toString()).replace("www." + FocusUriMatcher.WEB_DOMAIN, "m." + FocusUriMatcher.WEB_DOMAIN))
         }
         return finalUri
     }

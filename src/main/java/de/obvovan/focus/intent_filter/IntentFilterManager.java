@@ -193,9 +193,9 @@ class IntentFilterManager {
 		articleIntentExtras.putString(AppStartType.EXTRA_APP_START_TYPE, appStartType.toString());
 
 		String testUrl = uri.isHierarchical() ? uri.getQueryParameter("testUrl") : null;
-		String defaultUrl = uri.toString();
+		String defaultUrl = FocusUriMatcher.APP_SCHEME.equals(uri.getScheme()) ? FocusUrl.ID_TO_ARTICLE.getUrlString() + articleId : uri.toString();
 
-		// Fall back to uri.toString() when testUrl wasn't set
+		// Fall back to defaultUrl (an app link's article url is built from its id) when testUrl wasn't set
 		String url = testUrl != null ? testUrl : defaultUrl;
 
 		articleIntentExtras.putString("de.obvovan.focus.extra.PAGE_APP_URL_WITH_UTM_PARAMETERS", uri.toString());

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
 import de.obvovan.focus.R
+import de.obvovan.focus.push.notification_channel.NotificationChannelManager
 import de.obvovan.focus.push.notification_channel.NotificationChannelsHelper
 import de.obvovan.focus.util.Utils
 
@@ -31,7 +32,7 @@ class NotificationChannelPreference @JvmOverloads constructor(
         // The football key routes to its own channel. Any other key sends an empty id, which opens
         // the app-level settings.
         NotificationChannelsHelper.goToNotificationSettings(context, channelId = when (preference.key) {
-            context.getString(R.string.prefs_football_push_notification_channel_key) -> "football_alarm"
+            context.getString(R.string.prefs_football_push_notification_channel_key) -> NotificationChannelManager.FOOTBALL_ALARM_CHANNEL_ID
             else -> ""
         })
         // Returning true marks the click as handled.

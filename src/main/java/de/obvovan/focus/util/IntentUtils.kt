@@ -52,11 +52,11 @@ import java.util.Locale
 
 object IntentUtils {
     private fun createNativeAppIntentBeforeApi30(context: Context, uri: Uri): Intent? {
-        // focus.de links are never handed over to other native apps
+        // links of the app's own site are never handed over to other native apps (nor to the app itself)
         val host = uri.host
         // Any host containing that text, subdomains included, stays in the app flow. A uri without
         // a host skips this check and is matched against installed apps.
-        if (host != null && host.contains("focus.de")) return null
+        if (host != null && host.contains(FocusUriMatcher.WEB_DOMAIN)) return null
         val pm = context.packageManager
 
         // The packages that handle a bare http uri count as generic browsers. They are subtracted
@@ -226,7 +226,7 @@ object IntentUtils {
      */
     @JvmStatic
     fun addFocusAppQueryParams(uri: Uri, context: Context): Uri {
-        return if (uri.host?.contains("focus.de") == true) uri.appendCtfAppQueryParam(TealiumHelper.getAppId(context)) else uri
+        return if (uri.host?.contains(FocusUriMatcher.WEB_DOMAIN) == true) uri.appendCtfAppQueryParam(TealiumHelper.getAppId(context)) else uri
     }
 
     @JvmStatic

@@ -5,15 +5,18 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.activity.ForceOpenInBrowserActivity
+import de.obvovan.focus.article.ArticleTestServer
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
 import de.obvovan.focus.resource.Ressorts
 import de.obvovan.focus.sport_live.football.bundesliga.BundesligaMainActivity
 import de.obvovan.focus.tracking.AppStartType
+import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.ui.activity.NewsPushActivity
 import de.obvovan.focus.ui.activity.WebArticleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +49,10 @@ class IntentFilterDelegationActivityTest {
         assertEquals("foltn", articleUrl.getQueryParameter("src"))
         assertEquals(AppStartType.FOL_TN.toString(), article.single().getStringExtra(AppStartType.EXTRA_APP_START_TYPE))
 
+        // The app's own article link opens the article's web page, built from the id.
+        val appArticle = open("fol://article/4711?src=foltn").single()
+        assertEquals("https://www.newsportal.example/4711?src=foltn", appArticle.getStringExtra(WebArticleActivity.EXTRA_URL_KEY))
+
         // A link from a search engine (no src) opens the screen above the home page.
         val ctf = open("https://www.newsportal.example/politik/ein-titel_3fGh7Kp.html")
         assertEquals(listOf(MainActivity::class.java.name, WebArticleActivity::class.java.name), ctf.map { it.screen() })
@@ -67,6 +74,16 @@ class IntentFilterDelegationActivityTest {
         assertEquals(listOf(MainActivity::class.java.name, NewsPushActivity::class.java.name), open("fol://news-push").map { it.screen() })
 
         assertEquals(ForceOpenInBrowserActivity::class.java.name, open("https://www.newsportal.example/intern/impressum/").single().screen())
+    }
+
+    @Test
+    fun theSitesPagesForACustomTabOpenInTheBrowserNotInTheAppAgain() {
+        ArticleTestServer(TemporaryFolder()).installCustomTabBrowser()
+        val (imprint, pdf, search) = listOf("intern/impressum/", "service/agb.pdf", "suche/treffer.php").map { open("https://www.newsportal.example/$it").single() }
+        assertEquals(listOf("com.android.chrome", "com.android.chrome", "com.android.chrome"), listOf(imprint, pdf, search).map { it.`package` })
+        // As the site's own pages: with the app's request header and id, on a phone its m. host.
+        assertEquals("android-app", imprint.getBundleExtra("com.android.browser.headers")!!.getString("X-FOL-Request-Source"))
+        assertEquals("https://m.newsportal.example/suche/treffer.php?app=${TealiumHelper.getAppId(app)}", search.dataString)
     }
 
     @Test

@@ -18,9 +18,11 @@ import de.obvovan.focus.my_news.MyNewsActivity
 import de.obvovan.focus.my_news.MyNewsNotificationFragment
 import de.obvovan.focus.push.news.notification.NewsNotificationDelegationActivity
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
+import de.obvovan.focus.push.notification_channel.NotificationChannelManager
 import de.obvovan.focus.push.service_dispatcher.PushNotificationServiceDispatcher
 import de.obvovan.focus.push.service_dispatcher.service.FcmMessagingService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A news push handed to the app's push services (FCM, and Huawei's through CleverPush) becomes a
  * notification on its channel, lands in the push history, and its tap opens the article through
- * MainActivity.
+ * MainActivity, whose start keeps the channel.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushReceivingTest {
@@ -57,7 +59,7 @@ class PushReceivingTest {
         )
 
         val notification = shadowOf(notificationManager).allNotifications.single { !it.isGroupSummary() }
-        assertEquals("ressorts", notification.channelId)
+        assertEquals(NotificationChannelManager.RESSORTS_CHANNEL_ID, notification.channelId)
         assertEquals("Ergebnis 4711", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(listOf("4711"), NewsNotificationDatabaseAccess(context).fetchUnpublishedNotifications().map { it.articleId })
 
@@ -73,7 +75,7 @@ class PushReceivingTest {
         )
 
         val notification = shadowOf(notificationManager).allNotifications.single()
-        assertEquals("breaking_news", notification.channelId)
+        assertEquals(NotificationChannelManager.BREAKING_NEWS_CHANNEL_ID, notification.channelId)
         assertEquals(listOf("815"), NewsNotificationDatabaseAccess(context).fetchAllNotifications().map { it.articleId })
 
         openArticleByTap(notification, "https://www.newsportal.example/politik/wahl_id_815.html")
@@ -118,5 +120,7 @@ class PushReceivingTest {
             assertEquals(articleUrl, articleIntent.getStringExtra("de.obvovan.focus.extra.URL_ARTICLE"))
             assertEquals(Intent.ACTION_VIEW, articleIntent.action)
         }
+        // The app's start (MainActivity inits the push manager) keeps the channel and the user's choices on it.
+        assertNotNull(notificationManager!!.getNotificationChannel(notification.channelId))
     }
 }

@@ -44,9 +44,9 @@ class NotificationChannelManager private constructor(val channelId: String) {
     }
 
     companion object {
-        const val BREAKING_NEWS_CHANNEL_ID = "breaking_news"
-        const val RESSORTS_CHANNEL_ID = "ressorts"
-        const val FOOTBALL_ALARM_CHANNEL_ID = "football_alarm"
+        const val BREAKING_NEWS_CHANNEL_ID = "breaking_news_push"
+        const val RESSORTS_CHANNEL_ID = "ressorts_push"
+        const val FOOTBALL_ALARM_CHANNEL_ID = "football_alarm_push"
         const val UGC_CHANNEL_ID = "ugc_upload"
     }
 }

@@ -18,7 +18,7 @@ object NotificationChannelsHelper {
         // Only these three channel ids open the settings screen for one channel. Any other id,
         // including an empty one, opens the app-wide notification settings.
         val intent = when (channelId) {
-            "breaking_news", "ressorts", "football_alarm" -> {
+            NotificationChannelManager.BREAKING_NEWS_CHANNEL_ID, NotificationChannelManager.RESSORTS_CHANNEL_ID, NotificationChannelManager.FOOTBALL_ALARM_CHANNEL_ID -> {
                 Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_CHANNEL_ID, channelId)
             }

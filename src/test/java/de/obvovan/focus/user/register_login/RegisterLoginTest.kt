@@ -53,7 +53,7 @@ class RegisterLoginTest {
         val refused = startLogin("anna@example.org")
         refused.type(R.id.password_edit_text, "falsch123")
         refused.findViewById<android.view.View>(R.id.login_button)!!.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == RegisterLoginRemoteConfig().loginUserErrorInvalidLogin }
+        waitFor { ShadowToast.getTextOfLatestToast() == "E-Mail-Adresse oder Passwort ist falsch." }
         assertFalse(refused.isFinishing)
     }
 
