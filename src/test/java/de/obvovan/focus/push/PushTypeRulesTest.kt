@@ -11,6 +11,7 @@ import com.google.firebase.messaging.RemoteMessage
 import de.obvovan.focus.push.football.notification.FootballNotificationDelegationIntentService
 import de.obvovan.focus.push.football.notification.database.FootballNotificationDatabaseAccess
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
+import de.obvovan.focus.push.notification_channel.NotificationChannelManager
 import de.obvovan.focus.push.service_dispatcher.service.FcmMessagingService
 import de.obvovan.focus.push.service_extension.CleverPushNotificationServiceExtension
 import de.obvovan.focus.sport_live.football.BaseFootballTickerActivity
@@ -65,7 +66,7 @@ class PushTypeRulesTest {
         decider.publish(app, PushNotificationService.FCM, goal("1:0", 1000))
         decider.publish(app, PushNotificationService.FCM, goal("2:0", 2000))
         val alarm = notifications.single()
-        assertEquals("football_alarm", alarm.channelId)
+        assertEquals(NotificationChannelManager.FOOTBALL_ALARM_CHANNEL_ID, alarm.channelId)
         assertEquals(listOf("2:0", "1:0"), alarm.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() })
 
         // Its tap opens the match's ticker and the match's events count as seen.
@@ -87,7 +88,7 @@ class PushTypeRulesTest {
         val news = receive("Eilmeldung", news("breaking_news" to "true"))
         assertFalse(news.isPrevented)
         val shown = NotificationCompat.Builder(app, "default").extend(news.notification.extender).build()
-        assertEquals("breaking_news", shown.channelId)
+        assertEquals(NotificationChannelManager.BREAKING_NEWS_CHANNEL_ID, shown.channelId)
         assertEquals(listOf("1"), NewsNotificationDatabaseAccess(app).fetchAllNotifications().map { it.articleId })
 
         assertTrue(receive("Tor", goal("1:0", 1000)).isPrevented)
