@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
@@ -19,11 +21,13 @@ import de.obvovan.focus.databinding.FragmentBottomNavigationBinding
 import de.obvovan.focus.domain.manager.PermissionStateManager
 import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.domain.manager.SharedPrefsManager
+import de.obvovan.focus.my_news.MyNewsPagerFragment
 import de.obvovan.focus.overview.OverviewPagerFragment
 import de.obvovan.focus.push.PushNotificationManager
 import de.obvovan.focus.push.news.notification.NewsNotificationDelegationActivity
 import de.obvovan.focus.resource.Ressorts
 import de.obvovan.focus.resource.sidebar.SidebarItem
+import de.obvovan.focus.settings.main.SettingsActivity
 import de.obvovan.focus.tracking.AppStartType
 import de.obvovan.focus.ui.activity.NewsPushActivity
 import de.obvovan.focus.ui.screen.news_push.NewsPushBottomSheetFragment
@@ -34,10 +38,11 @@ import javax.inject.Inject
 
 /**
  * The launcher: opens on the home overview, with the bottom navigation below the tab the
- * MainNavHostFragment shows. It is singleTop, so the intents its callers send to a running
- * instance arrive in onNewIntent and are handled like a start's: a notification's article, the
- * section (ressort or sidebar item) to show, and the app-start type (a failed deep link, the news
- * push settings).
+ * MainNavHostFragment shows, and the navigation drawer with the action bar's search and info
+ * (BaseNavDrawerActivity) plus the settings in its options menu. It is singleTop, so the intents
+ * its callers send to a running instance arrive in onNewIntent and are handled like a start's: a
+ * notification's article, the section (ressort or sidebar item) to show, and the app-start type (a
+ * failed deep link, the news push settings).
  */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
@@ -65,7 +70,7 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        enableHamburgerAndDisableUpNavigation()
         val bottomNavigation = FragmentBottomNavigationBinding.bind(ActivityCompat.requireViewById<View>(this, R.id.bottom_navigation)).bottomNavigationView
         bottomNavigation.inflateMenu(R.menu.main_bottom_navigation)
         bottomNavigation.setOnItemSelectedListener { item ->
@@ -104,6 +109,32 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
                 }
             }
         }, true)
+    }
+
+    override fun getLayoutResId() = R.layout.activity_main
+
+    /**
+     * My News brings its own menu (filter, info) in place of the search, as MyNewsActivity has it.
+     */
+    override fun getMenuResId() = if (mainNavHostFragment?.currentVisibleFragment is MyNewsPagerFragment) 0 else super.getMenuResId()
+
+    override fun getActionBarTitle(): CharSequence = getString(R.string.app_name)
+
+    /**
+     * The launcher has nothing to go up to: the home item opens the drawer.
+     */
+    override fun navigateUp() = false
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        menu.add(Menu.NONE, R.id.menu_item_settings, Menu.NONE, R.string.prefs_settings_title)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.menu_item_settings) return super.onOptionsItemSelected(item)
+        startActivity(Intent(this, SettingsActivity::class.java))
+        return true
     }
 
     override fun onNewIntent(intent: Intent) {

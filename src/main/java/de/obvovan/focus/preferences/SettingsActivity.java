@@ -136,6 +136,7 @@ public class SettingsActivity extends BaseSettingsActivity {
             getPreferenceScreen().addPreference(pushCategory);
             // add child prefs to parent
             addPreferencesFromResource(R.xml.pref_push);
+            SettingsUtils.bindPreferenceActionToValue(findPreference(getString(R.string.settings_push_sound_key)));
         } else {
             // Without push, a newsletter link takes the place of the push section.
             SettingsUtils.addNewsletterPreference(getPreferenceScreen());

@@ -2,22 +2,42 @@ package de.obvovan.focus.navigation_drawer
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.media.RingtoneManager
+import android.provider.Settings
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreference
 import androidx.test.core.app.ApplicationProvider
+import de.obvovan.focus.HomeScreen
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.R
 import de.obvovan.focus.integration.channel.ChannelActivity
 import de.obvovan.focus.my_news.MyNewsActivity
+import de.obvovan.focus.preferences.FolNotificationRingtonePreference
 import de.obvovan.focus.preferences.SettingsActivity
+import de.obvovan.focus.overview.HomeFeedServer
+import de.obvovan.focus.overview.launcherIntent
+import de.obvovan.focus.overview.teaserJson
 import de.obvovan.focus.resource.Ressorts
+import de.obvovan.focus.settings.NotificationChannelPreference
+import de.obvovan.focus.sport_live.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +49,20 @@ class NavigationDrawerFragmentTest {
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    private val screens = mutableListOf<ActivityController<ChannelActivity>>()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    private val folder = TemporaryFolder()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(folder).around(
+        HomeFeedServer(
+            folder, mapOf(
+                "index.json" to """{"ressortSections": [{"title": "Politik", "url": "/politik/", "items": [${teaserJson("3", "Ressort-Teaser")}]}]}""",
+                "politik/index.json" to "{}",
+                "suche/?q=wahl&cst=1" to """{"items": [${teaserJson("11", "Wahl in Berlin")}]}""",
+            )
+        )
+    )
 
     /** A screen with the drawer: the channel the drawer itself opens. */
     private fun openDrawerScreen(): Activity = Robolectric.buildActivity(
@@ -96,4 +129,47 @@ class NavigationDrawerFragmentTest {
 
         assertEquals(listOf("Politik", "Home", "Meine News"), sections(drawerList(openDrawerScreen())).take(3))
     }
+
+    @Test
+    fun fromTheLauncherTheUserReachesTheDrawerASectionMyNewsTheSearchAndBothSettings() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup().visible().also { screens.add(it) }
+        val main = controller.get()
+        waitUntil { "Politik" in HomeScreen.tabs(main) }
+        val hamburger = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, main.getString(R.string.hamburger_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        hamburger.single().performClick()
+        // The drawer slides in as the screen is drawn.
+        waitUntil { main.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); main.isDrawerOpen }
+
+        tap(drawerList(main), "Politik")
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        waitUntil { HomeScreen.selectedTab(main) == "Politik" }
+        tap(drawerList(main), "Meine News")
+        assertEquals(MyNewsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+
+        // The drawer's settings footer: the settings with the push section where push is available.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+        (drawerList(main).getChildAt(drawerList(main).childCount - 1) as NavigationDrawerFooterView).getChildAt(1).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens.add(it) }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sound = (0 until settings.listView.count).single { settings.listView.getItemAtPosition(it) is FolNotificationRingtonePreference }
+        settings.listView.performItemClick(null, sound, 0)
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, shadowOf(app).nextStartedActivity.action)
+
+        main.findViewById<View>(R.id.menu_search)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        views(main.window.decorView).filterIsInstance<SearchView>().single().setQuery("wahl", true)
+        waitUntil { "Wahl in Berlin" in HomeScreen.teasers(main) }
+
+        // The options menu's settings: the settings of the app's own generation.
+        views(main.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.menu_item_settings) != null }.menu.performIdentifierAction(R.id.menu_item_settings, 0)
+        val newSettings = Robolectric.buildActivity(de.obvovan.focus.settings.main.SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens.add(it) }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = newSettings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        assertTrue(screen.findPreference<SwitchPreference>("pref_key_sport_widget_enabled")!!.isChecked)
+        screen.findPreference<NotificationChannelPreference>(app.getString(R.string.prefs_push_notifications_key))!!.performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

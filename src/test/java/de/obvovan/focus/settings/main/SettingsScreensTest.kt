@@ -9,6 +9,7 @@ import de.obvovan.focus.settings.geek.GeekSettingsFragment
 import de.obvovan.focus.settings.geek.host.GeekHostSettingsFragment
 import de.obvovan.focus.settings.geek.host.HostPreferenceConfig
 import de.obvovan.focus.settings.theme.AppThemeProvider
+import de.obvovan.focus.ui.activity.PushNotificationInfoActivity
 import de.obvovan.focus.ui.activity.RetrofitHostSettingsActivity
 import de.obvovan.focus.ui.activity.VideoAutoPlaySettingsActivity
 import de.obvovan.focus.ui.activity.WidgetVariantsInfoActivity
@@ -59,6 +60,8 @@ class SettingsScreensTest {
         val geek = openGeekSettings()
         geek.click("pref_key_geek_retrofit_hosts")
         assertEquals(RetrofitHostSettingsActivity::class.java.name, startedActivity())
+        geek.click("pref_key_geek_push_info")
+        assertEquals(PushNotificationInfoActivity::class.java.name, startedActivity())
         geek.click("pref_key_geek_widget_variants")
         assertEquals(WidgetVariantsInfoActivity::class.java.name, startedActivity())
 
