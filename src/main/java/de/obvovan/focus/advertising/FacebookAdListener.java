@@ -38,6 +38,13 @@ class FacebookAdListener extends BaseUniversalAdListener implements AdListener {
     }
 
     @Override
+    public void onLoggingImpression(Ad ad) {
+        if(forwarder != null) {
+            forwarder.noop("Facebook", "onLoggingImpression");
+        }
+    }
+
+    @Override
     public void onAdLoaded(Ad facebookAd) {
         if (Utils.isLoggingEnabled()) {
             Log.d(Utils.getLogTag(this, "onAdLoaded"),
@@ -49,7 +56,7 @@ class FacebookAdListener extends BaseUniversalAdListener implements AdListener {
         facebookAdView.setPadding(universalAdConfig.getPaddingLeft(), universalAdConfig.getPaddingTop(),
                 universalAdConfig.getPaddingRight(), universalAdConfig.getPaddingBottom());
 
-        universalAdView.addFacebookDebugAdViewOverlay();
+        universalAdView.addDebugInfo();
 
         if(forwarder != null) {
             forwarder.onAdLoaded(facebookAdView);

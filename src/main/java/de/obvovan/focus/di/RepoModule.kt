@@ -1,10 +1,12 @@
 package de.obvovan.focus.di
 
+import android.content.Context
 import android.content.pm.PackageInfo
 
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 import de.obvovan.focus.data.db.dao.FavoriteNewsDao
@@ -12,6 +14,7 @@ import de.obvovan.focus.data.network.api.BurdaProductsApi
 import de.obvovan.focus.data.network.api.CtfApi
 import de.obvovan.focus.data.network.api.FolAppApi
 import de.obvovan.focus.data.network.api.LocationApi
+import de.obvovan.focus.data.repo.AppRatingRepository
 import de.obvovan.focus.data.repo.BurdaProductsRepository
 import de.obvovan.focus.data.repo.FocusPlusRepository
 import de.obvovan.focus.data.repo.PushNotificationRepository
@@ -28,6 +31,8 @@ import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.domain.manager.StringManager
 import de.obvovan.focus.domain.manager.TrackingUniqueUserIdManager
+import de.obvovan.focus.domain.remote_config.AppRatingRemoteConfig
+import de.obvovan.focus.domain.repo.AppRatingRepositoryImpl
 import de.obvovan.focus.domain.repo.BurdaProductsRepositoryImpl
 import de.obvovan.focus.domain.repo.FocusPlusRepositoryImpl
 import de.obvovan.focus.domain.repo.PushNotificationRepositoryImpl
@@ -146,6 +151,16 @@ object RepoModule {
             sharedPrefsManager,
             packageInfo
         )
+    }
+
+    @Provides
+    @Singleton
+    fun provideAppRatingRepository(
+        appRatingRemoteConfig: AppRatingRemoteConfig,
+        sharedPrefsManager: SharedPrefsManager,
+        @ApplicationContext context: Context
+    ): AppRatingRepository {
+        return AppRatingRepositoryImpl(appRatingRemoteConfig, sharedPrefsManager, context)
     }
 
     @Provides

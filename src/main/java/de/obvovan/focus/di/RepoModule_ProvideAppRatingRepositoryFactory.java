@@ -14,6 +14,11 @@ import de.obvovan.focus.domain.remote_config.AppRatingRemoteConfig;
  * module must not return null, or checkNotNullFromProvides throws.
  */
 public final class RepoModule_ProvideAppRatingRepositoryFactory implements Factory<AppRatingRepository> {
+  @Override
+  public AppRatingRepository get() {
+    throw new AssertionError("Cannot be provided without an @Provides-annotated method.");
+  }
+
   public static AppRatingRepository provideAppRatingRepository(AppRatingRemoteConfig remoteConfig,
       SharedPrefsManager prefsManager, Context context) {
     return Preconditions.checkNotNullFromProvides(RepoModule.INSTANCE.provideAppRatingRepository(remoteConfig, prefsManager, context));

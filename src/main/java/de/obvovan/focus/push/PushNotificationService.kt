@@ -6,5 +6,6 @@ package de.obvovan.focus.push
 sealed class PushNotificationService {
     data object FCM : PushNotificationService()
     data object CleverPush : PushNotificationService()
+    data object GCM : PushNotificationService()
 
 }

@@ -7,6 +7,7 @@ import de.obvovan.focus.domain.model.PushType
 import de.obvovan.focus.push.football.notification.FootballPushPublisher
 import de.obvovan.focus.push.news.notification.NewsPushPublisher
 import de.obvovan.focus.util.LogUtils
+import org.json.JSONObject
 
 /**
  * Hands a push's data message to the publisher of its "push_type": news pushes and goal alarms
@@ -25,6 +26,14 @@ class PushPublisherDecider {
                     .apply()
             null -> Log.w(LogUtils.getLogTag(this, "publish"), "Push of unknown type from $provider dropped: $data")
         }
+    }
+
+    /**
+     * A GCM push (GcmIntentService): its data is one JSON object of strings.
+     */
+    fun publish(context: Context, json: String?) {
+        val data = JSONObject(json ?: "{}")
+        publish(context, PushNotificationService.GCM, data.keys().asSequence().associateWith { data.getString(it) })
     }
 
     companion object {

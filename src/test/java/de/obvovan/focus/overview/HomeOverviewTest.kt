@@ -60,7 +60,7 @@ class HomeOverviewTest {
 
     private fun homeFeed(headline: String) = """{
         "top_news": {"items": [${teaserJson("1", headline, overhead = "Thema")}]},
-        "ressortSections": [{"title": "Politik", "url": "/politik/", "items": [${teaserJson("3", "Ressort-Teaser")}]}]
+        "ressortSections": [{"title": "Politik", "url": "/politik/", "items": [${teaserJson("3", "Ressort-Teaser")}, ${teaserJson("7", "Live-Teaser", type = "videoliveteaser")}]}]
     }"""
 
     /**
@@ -82,6 +82,7 @@ class HomeOverviewTest {
                 val tabs = activity.findViewById<TabLayout>(R.id.sliding_tabs)!!
                 assertEquals(listOf("Home", "Politik"), tabs.shownTexts())
                 assertTrue("Ressort-Teaser" in page()!!.shownTexts())
+                assertTrue("Live-Teaser" in page()!!.shownTexts())
 
                 server.write("index.json", homeFeed("Neue Schlagzeile"))
                 swipeDown(page()!!.findViewById(R.id.swipe_refresh_layout)!!)

@@ -2,6 +2,7 @@ package de.obvovan.focus.data.gson;
 
 import de.obvovan.focus.data.network.models.response.SportWidgetResponse;
 import de.obvovan.focus.teaser.model.GalleryTeaserEntity;
+import de.obvovan.focus.teaser.model.LiveVideoTeaserEntity;
 import de.obvovan.focus.teaser.model.TeaserEntity;
 import de.obvovan.focus.teaser.model.TeaserType;
 import de.obvovan.focus.teaser.model.VideoTeaserEntity;
@@ -16,6 +17,7 @@ public class TeaserEntityReadOnlyRuntimeTypeAdapterFactory extends ReadOnlyRunti
         // Subtypes are chosen by the value of the json "type" field.
         super(TeaserEntity.class, "type");
         registerSubtype(VideoTeaserEntity.class, TeaserType.VIDEO.getValue());
+        registerSubtype(LiveVideoTeaserEntity.class, TeaserType.VIDEO_LIVE.getValue());
         registerSubtype(GalleryTeaserEntity.class, TeaserType.GALLERY.getValue());
         // These labels all map to TeaserEntity itself, so such teasers read as the base class and
         // differ only in their type value.
@@ -29,6 +31,7 @@ public class TeaserEntityReadOnlyRuntimeTypeAdapterFactory extends ReadOnlyRunti
         registerSubtype(TeaserEntity.class, TeaserType.FOCUS_DIGITAL.getValue());
         registerSubtype(TeaserEntity.class, TeaserType.WEATHER_FORECAST.getValue());
         registerSubtype(TeaserEntity.class, TeaserType.IFRAME.getValue());
+        registerSubtype(TeaserEntity.class, TeaserType.STORYLY.getValue());
         // Labels not registered here go to RuntimeTypeAdapter's unknown-label handling: the
         // fallback class if one is set, else null.
         registerSubtype(SportWidgetResponse.class, TeaserType.SPORT_WIDGET.getValue());

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.AsyncImage
+import coil.compose.SubcomposeAsyncImage
 import de.obvovan.focus.ui.theme.gray30
 import de.obvovan.focus.ui.theme.gray50
 import de.obvovan.focus.ui.theme.gray60
@@ -104,13 +104,13 @@ fun SportEventWideCard(
 private fun SportEventScoreRow(sportEvent: SportEventUiModel, darkMode: Boolean, animatableForLive: Animatable<Float, AnimationVector1D>) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(CARD_PADDING)) {
-            AsyncImage(model = sportEvent.teamHomeLogoUrl, contentDescription = null, modifier = Modifier.size(LOGO_SIZE))
+            TeamLogo(sportEvent.teamHomeLogoUrl)
             Text(
                 text = if (sportEvent.state == EventState.PLANNED) "-:-" else "${sportEvent.teamHomeScore}:${sportEvent.teamAwayScore}",
                 color = if (sportEvent.state == EventState.LIVE) red20 else if (darkMode) gray30 else gray60,
                 style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold),
             )
-            AsyncImage(model = sportEvent.teamAwayLogoUrl, contentDescription = null, modifier = Modifier.size(LOGO_SIZE))
+            TeamLogo(sportEvent.teamAwayLogoUrl)
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             if (sportEvent.state == EventState.LIVE) {
@@ -130,6 +130,20 @@ private fun SportEventScoreRow(sportEvent: SportEventUiModel, darkMode: Boolean,
             )
         }
     }
+}
+
+/**
+ * A team's logo: the loaded image, nothing while loading or when it fails.
+ */
+@Composable
+private fun TeamLogo(url: String) {
+    SubcomposeAsyncImage(
+        model = url,
+        contentDescription = null,
+        modifier = Modifier.size(LOGO_SIZE),
+        success = `ComposableSingletons$SportEventCardKt`.`lambda$1701769756`,
+        error = `ComposableSingletons$SportEventCardKt`.`lambda$7899456`,
+    )
 }
 
 @Composable
