@@ -37,8 +37,8 @@ public class ButtonSelectorCreator {
         Drawable colorFgShapeDrawablePressed = createDrawable(Color.WHITE, pressedColor);
 
         Drawable colorFgShapeDrawable = createDrawable(Color.WHITE, colorInt);
-        // The pressed look comes from the ColorStateList built from pressedColor.
-        return BackgroundCompat.getSelectorDrawable(colorFgShapeDrawable, ColorStateList.valueOf(pressedColor));
+        // Selected, the button shows the pressed colour; a touch ripples in it.
+        return BackgroundCompat.getSelectorDrawable(colorFgShapeDrawable, colorFgShapeDrawablePressed, ColorStateList.valueOf(pressedColor));
     }
 
     public int parseContentColorWithFallback(String contentColor) {

@@ -20,6 +20,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import de.obvovan.focus.R;
 import de.obvovan.focus.sport_live.football.model.team.TeamEntity;
 import de.obvovan.focus.sport_live.football.model.ticker.GameEntity;
+import de.obvovan.focus.tracking.AnalyticsTracker;
+import de.obvovan.focus.tracking.firebase.SportLiveCalenderEntryClickFAEvent;
 import de.obvovan.focus.ui.widget.sport.model.SportEventUiModel;
 
 /**
@@ -108,6 +110,7 @@ public class CalendarEvent implements Parcelable
       {
         Intent calendarIntent = createCalendarIntent();
         context.startActivity(calendarIntent);
+        AnalyticsTracker.logFaEvent(new SportLiveCalenderEntryClickFAEvent(title));
       }
       catch (ActivityNotFoundException e)
       {

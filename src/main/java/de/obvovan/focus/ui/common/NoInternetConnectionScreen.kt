@@ -54,7 +54,7 @@ fun NoInternetConnectionScreen(onRetryClicked: () -> Unit) {
                 contentColor = Color.White,
             )
         ) {
-            Text(text = stringResource(R.string.web_article_no_connection_retry_text))
+            Text(text = stringResource(R.string.web_article_no_connection_retry_text), fontWeight = FontWeight.Normal)
         }
     }
 }

@@ -263,7 +263,13 @@ fun NewsPushScreen(
         SnackbarHost(
             hostState = snackBarHostState,
             modifier = Modifier.align(Alignment.BottomCenter),
-            snackbar = { snackbarData -> Snackbar(snackbarData) }
+            snackbar = { snackbarData ->
+                Snackbar(
+                    snackbarData = snackbarData,
+                    containerColor = if (AppThemeProvider.isAppInDarkMode()) Color.DarkGray else Color.White,
+                    actionColor = if (AppThemeProvider.isAppInDarkMode()) Color.White else Color.DarkGray
+                )
+            }
         )
     }
 }

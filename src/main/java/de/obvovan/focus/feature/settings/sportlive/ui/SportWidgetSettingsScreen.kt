@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import de.obvovan.focus.R
 import de.obvovan.focus.domain.model.SportCompetition
+import de.obvovan.focus.settings.theme.AppThemeProvider
 import de.obvovan.focus.ui.common.SwitchWithLabel
 import de.obvovan.focus.ui.common.tracking.RememberPageViewTrackingState
 import de.obvovan.focus.ui.common.tracking.model.PageViewTrackingUiModel
@@ -90,7 +91,8 @@ fun SportWidgetSettingsScreen(onBackClick: () -> Unit) {
         },
         snackbarHost = {
             SnackbarHost(snackBarHostState) { data ->
-                Snackbar(data)
+                val darkMode = AppThemeProvider.isAppInDarkMode()
+                Snackbar(data, containerColor = if (darkMode) Color.Black else Color.White, contentColor = if (darkMode) Color.White else Color.Black)
             }
         },
     ) { padding ->
@@ -307,7 +309,7 @@ fun FolAppBar(
             Icon(
                 Icons.Filled.ArrowBack,
                 tint = MaterialTheme.colorScheme.onPrimary,
-                contentDescription = null,
+                contentDescription = "Back button",
             )
         }
     }, backgroundColor = MaterialTheme.colorScheme.primary)
