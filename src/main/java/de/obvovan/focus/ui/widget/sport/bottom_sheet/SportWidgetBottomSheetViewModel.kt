@@ -10,6 +10,7 @@ import de.obvovan.focus.tracking.tealium.TealiumHelper
 import de.obvovan.focus.ui.widget.sport.model.SportWidgetUiEvent
 import de.obvovan.focus.ui.widget.sport.model.SportWidgetUiEventChannel
 
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -115,9 +116,9 @@ class SportWidgetBottomSheetViewModel(
             isExternalLink = false,
             buttonText = "settings_change_size"
         ))
-        // The write runs in viewModelScope, so it is cancelled if the ViewModel is cleared before
-        // it finishes.
-        viewModelScope.launch { sportWidgetRepository.setSportWidgetExtendedMode(isExtended) }
+        // Launched outside viewModelScope, so the write is not cancelled when the sheet closes on
+        // the click and its ViewModel is cleared.
+        GlobalScope.launch { sportWidgetRepository.setSportWidgetExtendedMode(isExtended) }
     }
 
     private fun sendEvent(event: SportWidgetUiEvent){
