@@ -1,5 +1,6 @@
 package de.obvovan.focus.overview
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -18,10 +19,13 @@ import com.appnexus.opensdk.AdView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
+import com.welredor.android.Welredor
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.R
 import de.obvovan.focus.advertising.UniversalAdView
+import de.obvovan.focus.advertising.opinary.OpinaryViewPresenter
 import de.obvovan.focus.advertising.opinary.overview.OpinaryItemView
+import de.obvovan.focus.advertising.opinary.postToPoll
 import de.obvovan.focus.article.viewsOf
 import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
@@ -36,17 +40,20 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 3's feed and issue 4's section tabs: the app starts on the home overview, which shows a
  * tab per section of the home feed and the teasers the stand-in server serves; a tab loads its
  * section's feed; a swipe reloads the feed; with the server stopped the page offers retry, which
  * loads the feed once the server is back. A sub-section opens from its URL; the top news show in
- * the card variant remote config chooses; breaking news and a carousel card open their articles;
+ * the card variant remote config chooses; breaking news and a carousel card open their articles,
+ * the breaking news' button subscribes to them;
  * the feed's topic boxes show: a box with a banner image, the exceptional event, the CTA carousel;
  * the rating widget stands at its remote-config position, a star is saved and thanked; the ad slots
  * stand at their remote-config positions, ask Xandr for the home page's ad units and hide without a
- * fill; the Opinary polls of remote config show at their index in the top news and their section.
+ * fill; the Opinary polls of remote config show at their index in the top news and their section,
+ * a vote in a poll reaches the tracker.
  */
 @RunWith(AndroidJUnit4::class)
 class HomeOverviewTest {
@@ -136,7 +143,7 @@ class HomeOverviewTest {
     }
 
     @Test
-    fun breakingNewsAndCarouselOfTheFeedOpenTheirArticles() {
+    fun breakingNewsAndCarouselOfTheFeedOpenTheirArticlesAndTheBreakingNewsAreSubscribed() {
         server.write(
             "index.json",
             """{"breaking_news": {"items": [${teaserJson("9", "Eilmeldung zum Test")}]},
@@ -155,6 +162,11 @@ class HomeOverviewTest {
 
             compose.onAllNodesWithText("Karussell-Karte").onFirst().performClick()
             assertEquals("https://www.newsportal.example/a/8.html", nextStarted().getStringExtra("de.obvovan.focus.extra.URL_ARTICLE"))
+
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            waitUntil { composed("Eilmeldungen abonnieren") }
+            compose.onAllNodesWithText("Eilmeldungen abonnieren").onFirst().performClick()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "Eilmeldungen abonniert" }
         }
     }
 
@@ -225,7 +237,7 @@ class HomeOverviewTest {
     }
 
     @Test
-    fun opinaryPollsStandAtTheirIndexInTheTopNewsAndTheirSection() {
+    fun opinaryPollsStandAtTheirIndexInTheTopNewsAndTheirSectionAndAVoteIsTracked() {
         fun poll(name: String, index: Int, section: String) =
             """{"placement": "", "enabled": true, "poll_url": "${server.url}/poll/$name", "position": {"index": $index, "section": "$section"}}"""
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("opinary_overview_widgets" to "[${poll("top", 1, "top_news")}, ${poll("politik", 0, "politik")}]"))
@@ -238,6 +250,11 @@ class HomeOverviewTest {
                 val polls = children.filterIsInstance<OpinaryItemView>().map { viewsOf<WebView>(it).single() }
                 assertEquals(listOf("${server.url}/poll/top", "${server.url}/poll/politik"), polls.map { shadowOf(it).lastLoadedUrl })
                 assertTrue(polls.all { it.isShown })
+
+                // the poll's page posts a vote to the card, which the feed makes with the item's context
+                val before = Welredor.events.size
+                postToPoll(OpinaryViewPresenter(children[2].context), """{"state":"votedResponse","surveyResponse":{"survey":{"id":"feed"}}}""")
+                waitUntil { Welredor.events.drop(before).any { it.properties["survey_id"] == "feed" } }
             }
         }
     }

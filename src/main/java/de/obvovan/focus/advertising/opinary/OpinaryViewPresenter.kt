@@ -12,6 +12,7 @@ import androidx.webkit.WebViewCompat
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.gson.GsonBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 import de.obvovan.focus.article.iframe.IFrameItem
 import de.obvovan.focus.article.iframe.IFrameViewPresenter
@@ -96,11 +97,11 @@ class OpinaryViewPresenter(context: Context) : IFrameViewPresenter(context),
     }
 
     private fun createWebMessageListener(): WebViewCompat.WebMessageListener {
-        // Parsing and tracking run off the main thread. Nothing runs if the card's context is not
-        // a LifecycleOwner, and the job is tied to that lifecycle.
+        // Parsing and tracking run off the main thread. Nothing runs if the activity that the card's
+        // context is or wraps is not a LifecycleOwner, and the job is tied to that lifecycle.
         return WebViewCompat.WebMessageListener { _, message, _, _, _ ->
             if (LoggingPrefs.isLoggingEnabled()) Log.d("OpinaryViewPresenter", "message: ${message.data}")
-            (cardView.context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
+            (FragmentComponentManager.findActivity(cardView.context) as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
                 val opinaryWebMessageEntity = parseJSONMessage(message.data)
                 // Only votes are tracked; the other states are just logged.
                 if (opinaryWebMessageEntity?.state == "votedResponse") {

@@ -24,20 +24,11 @@ class OpinaryVoteTest {
 
     @Test
     fun aVoteOfThePollReachesTheTrackerAndOtherStatesDoNot() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val presenter = OpinaryViewPresenter(activity)
-        val create = OpinaryViewPresenter::class.java.getDeclaredMethod("createWebMessageListener")
-        create.isAccessible = true
-        val listener = create.invoke(presenter) as WebViewCompat.WebMessageListener
-        val reply = object : JavaScriptReplyProxy() {
-            override fun postMessage(message: String) {}
-            override fun postMessage(arrayBuffer: ByteArray) {}
-        }
+        val presenter = OpinaryViewPresenter(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
         val before = Welredor.events.size
 
-        fun post(json: String) = listener.onPostMessage(WebView(activity), WebMessageCompat(json), Uri.parse("https://poll.opinary.com"), true, reply)
-        post("{\"state\":\"ready\"}")
-        post("{\"state\":\"votedResponse\",\"surveyResponse\":{\"survey\":{\"id\":\"p1\",\"type\":\"slider\",\"solution\":\"Opinary\"}," +
+        postToPoll(presenter, "{\"state\":\"ready\"}")
+        postToPoll(presenter, "{\"state\":\"votedResponse\",\"surveyResponse\":{\"survey\":{\"id\":\"p1\",\"type\":\"slider\",\"solution\":\"Opinary\"}," +
             "\"question\":{\"text\":\"Tempolimit?\"},\"answer\":{\"text\":\"Ja\",\"optionIdentifier\":\"o2\",\"optionPosition\":2,\"rawValue\":5,\"unit\":\"%\"}}}")
 
         waitUntil { Welredor.events.size >= before + 1 }
@@ -48,4 +39,18 @@ class OpinaryVoteTest {
         assertEquals(2, tracked[0].properties["answer_position"])
         assertEquals(5, tracked[0].properties["answer_value"])
     }
+}
+
+/**
+ * Posts the message as the poll's page would, to the listener that the card registers.
+ */
+fun postToPoll(presenter: OpinaryViewPresenter, json: String) {
+    val create = OpinaryViewPresenter::class.java.getDeclaredMethod("createWebMessageListener")
+    create.isAccessible = true
+    val reply = object : JavaScriptReplyProxy() {
+        override fun postMessage(message: String) {}
+        override fun postMessage(arrayBuffer: ByteArray) {}
+    }
+    (create.invoke(presenter) as WebViewCompat.WebMessageListener)
+        .onPostMessage(WebView(presenter.cardView.context), WebMessageCompat(json), Uri.parse("https://poll.opinary.com"), true, reply)
 }

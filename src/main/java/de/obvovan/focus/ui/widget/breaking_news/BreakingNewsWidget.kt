@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import de.obvovan.focus.R
 import de.obvovan.focus.overview.OverviewFragment
 import de.obvovan.focus.ext.showToast
@@ -89,9 +90,9 @@ fun BreakingNewsWidget(
     val notificationPermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                // Subscribes only after the permission is granted. A denial does nothing. The
-                // context must be an Activity, or this cast throws.
-                breakingNewsViewModel.subscribeToBreakingNews(context as Activity)
+                // Subscribes only after the permission is granted. A denial does nothing. In the
+                // feed the context is Hilt's wrapper of the activity.
+                breakingNewsViewModel.subscribeToBreakingNews(FragmentComponentManager.findActivity(context) as Activity)
             }
         }
 
@@ -191,7 +192,7 @@ fun BreakingNewsWidget(
                     Button(
                         onClick = {
                             if (isBreakingNewsSubscribed.value.not()) {
-                                breakingNewsViewModel.subscribeToBreakingNews(context as Activity)
+                                breakingNewsViewModel.subscribeToBreakingNews(FragmentComponentManager.findActivity(context) as Activity)
                             } else {
                                 breakingNewsViewModel.unsubscribeFromBreakingNews()
                             }
