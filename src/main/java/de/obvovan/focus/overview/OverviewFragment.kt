@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.event_bus.EventBus
 import de.obvovan.focus.R
@@ -137,10 +138,11 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
          */
         @JvmStatic
         fun getChannelNameFromOverviewFragment(context: Context?): String {
-            val overviewFragment = when (context) {
-                is MainActivity -> (context.mainNavHostFragment?.currentVisibleFragment as? OverviewPagerFragment)
+            // A widget in the list has the fragment's Hilt wrapper of the activity as its context.
+            val overviewFragment = when (val activity = context?.let { FragmentComponentManager.findActivity(it) }) {
+                is MainActivity -> (activity.mainNavHostFragment?.currentVisibleFragment as? OverviewPagerFragment)
                     ?.getActiveMainFragment() as? OverviewFragment
-                is SubRessortOverviewActivity -> context.overviewFragment
+                is SubRessortOverviewActivity -> activity.overviewFragment
                 else -> null
             }
             return overviewFragment?.channelName ?: DEFAULT_CHANNEL_NAME
