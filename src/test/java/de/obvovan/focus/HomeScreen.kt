@@ -21,7 +21,7 @@ object HomeScreen {
 
     private val HOST_KEYS = listOf(
         "pref_key_host_escenic", "pref_key_host_facade", "pref_key_host_aws", "pref_key_host_sport",
-        "pref_key_host_products",
+        "pref_key_host_products", "pref_key_host_ctf",
     )
 
     /**

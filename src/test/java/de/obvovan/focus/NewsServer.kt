@@ -9,7 +9,8 @@ import java.io.File
 
 /**
  * A test's news hosts: the stand-in server with the given files (path -> content), put into the
- * app's host settings of the news site (escenic), its facade and the account back end (ugc).
+ * app's host settings of the news site (escenic), its facade, the account back end (ugc), the app
+ * API (aws: weather, sport data) and the CTF API (web article details).
  */
 class NewsServer(private val folder: TemporaryFolder, private val files: Map<String, String>) : ExternalResource() {
 
@@ -23,6 +24,8 @@ class NewsServer(private val folder: TemporaryFolder, private val files: Map<Str
             .putString("pref_key_host_escenic", server.url)
             .putString("pref_key_host_facade", server.url)
             .putString("pref_key_host_ugc", server.url + "/")
+            .putString("pref_key_host_aws", server.url)
+            .putString("pref_key_host_ctf", server.url)
             .commit()
     }
 

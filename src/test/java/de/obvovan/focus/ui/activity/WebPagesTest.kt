@@ -3,36 +3,64 @@ package de.obvovan.focus.ui.activity
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import dagger.hilt.android.EntryPointAccessors
+import de.obvovan.focus.MainLooperDrain
+import de.obvovan.focus.NewsServer
 import de.obvovan.focus.article.ArticleActivity
 import de.obvovan.focus.article.viewsOf
+import de.obvovan.focus.di.DataModule
 import de.obvovan.focus.sport_live.waitUntil
 import de.obvovan.focus.tracking.tealium.TealiumHelper
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The pages of the web site the app shows in its own WebView: the web article and the paid-content
- * landing page.
+ * The pages of the web site the app shows in its own WebView: the web article, whose details from
+ * the CTF API's host setting (the stand-in server) offer favourite, read aloud and comments, and the
+ * paid-content landing page.
  */
 @RunWith(AndroidJUnit4::class)
 class WebPagesTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private val folder = TemporaryFolder()
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(MainLooperDrain()).around(folder).around(
+        NewsServer(
+            folder, mapOf(
+                "app/article/3fGh7Kp" to """{"id":"3fGh7Kp","headline":"Der Titel","publishDateTime":1700000000,"updateDateTime":1700000000,
+                    "url":"https://www.newsportal.example/politik/titel_3fGh7Kp.html","section":"politik","hasCommentsDisabled":false}""",
+            ),
+        ),
+    ).around(compose)
 
     @Before
-    fun theMachineHasAWebView() {
+    fun theMachineHasAWebViewAndANetwork() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
     }
 
     private fun loadedWebView(activity: Activity): WebView {
@@ -41,7 +69,7 @@ class WebPagesTest {
     }
 
     @Test
-    fun aWebArticleLoadsOverHttpsWithTheAppsParameters() {
+    fun aWebArticleLoadsOverHttpsWithTheAppsParametersAndItsDetailsOfferFavouriteReadAloudAndComments() {
         val intent = WebArticleActivity.createIntent(app, "http://www.newsportal.example/politik/titel_3fGh7Kp.html?cst=1&app=alt", true)
         val activity = Robolectric.buildActivity(WebArticleActivity::class.java, intent).setup().get()
 
@@ -51,6 +79,15 @@ class WebPagesTest {
         assertNull(loaded.getQueryParameter("cst"))
         assertEquals(listOf(TealiumHelper.getAppId(activity)), loaded.getQueryParameters("app"))
         assertTrue(loaded.queryParameterNames.toString(), loaded.queryParameterNames.containsAll(listOf("app_name", "device", "app_unique_user_id")))
+
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Favorite icon").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Text to speech icon").assertExists()
+        compose.onNodeWithContentDescription("Comments icon").assertExists()
+        val favourites = EntryPointAccessors.fromApplication(app, DataModule.DatabaseEntryPoint::class.java).database.getFavoriteNewsDao()
+        compose.onNodeWithContentDescription("Favorite icon").performClick()
+        waitUntil { runBlocking { favourites.getAll() }.map { it.headline to it.section } == listOf("Der Titel" to "POLITIK") }
+        compose.onNodeWithContentDescription("Favorite icon").performClick()
+        waitUntil { runBlocking { favourites.getAll() }.isEmpty() }
     }
 
     @Test

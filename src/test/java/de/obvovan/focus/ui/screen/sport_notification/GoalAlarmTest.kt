@@ -3,6 +3,7 @@ package de.obvovan.focus.ui.screen.sport_notification
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,12 +11,14 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.cleverpush.ChannelTopic
 import com.cleverpush.CleverPush
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.obvovan.focus.FolApplication
+import de.obvovan.focus.NewsServer
 import de.obvovan.focus.domain.model.SportNotificationEventType
 import de.obvovan.focus.ui.activity.SportNotificationActivity
 import kotlinx.coroutines.flow.first
@@ -24,6 +27,8 @@ import org.json.JSONArray
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,14 +36,26 @@ import org.robolectric.annotation.Config
 
 /**
  * The goal alarm's three pages: the alarm switched on subscribes the SportLive topic, a competition
- * leads to its teams page (here failing to load them), and an event chosen in the events sheet is saved and subscribed.
+ * leads to its teams page, listed from the app API's host (the stand-in server), where a team found
+ * by search and chosen is saved and subscribed, and an event chosen in the events sheet is saved and subscribed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class GoalAlarmTest {
 
+    private val folder = TemporaryFolder()
+    private val compose = createEmptyComposeRule()
+
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val rules: RuleChain = RuleChain.outerRule(folder).around(
+        NewsServer(
+            folder, mapOf(
+                "sport-data/football/competition-participants.json" to """{"success":true,"teams":[""" +
+                    """{"iconCode":"fcb","id":"7","name":"FCB","nameLong":"FC Bayern München"},""" +
+                    """{"iconCode":"bvb","id":"9","name":"BVB","nameLong":"Borussia Dortmund"}]}""",
+            ),
+        ),
+    ).around(compose)
 
     private val app: FolApplication = ApplicationProvider.getApplicationContext()
     private val cleverPush get() = CleverPush.getInstance(app)
@@ -59,8 +76,12 @@ class GoalAlarmTest {
             compose.onNodeWithText("Team hinzufügen").performClick()
             compose.onNodeWithText("Bundesliga").performClick()
             compose.onNodeWithText("Bundesliga").assertExists() // the teams page's title
-            // the teams come from the app's sport data host, which no setting points at this machine
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Erneut versuchen").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("FC Bayern München").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextInput("DORT")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("FC Bayern München").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Borussia Dortmund").performClick()
+            idleUntil { runBlocking { app.dataStorePrefsManager.sportNotificationTeams.first() }.map { it.id to it.selected } == listOf("9" to true) }
+            assertTrue((cleverPush.getSubscriptionAttribute("categories") as JSONArray).toString().contains("\"SL_TEAM_9\""))
             compose.onNodeWithContentDescription("Back button").performClick()
             compose.onNodeWithContentDescription("Back button").performClick()
 

@@ -30,9 +30,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.File
 
 /**
- * The goal alarm's teams page over the sport data of the stand-in server: the competition's teams
- * listed, found by search, and a team chosen is saved; its category is subscribed only while the
- * device holds the SportLive topic.
+ * The goal alarm's teams page over the sport data of the stand-in server (GoalAlarmTest runs a team
+ * found by search, chosen, saved and subscribed): without the SportLive topic a chosen team is saved
+ * but not subscribed; a failed request shows the error and retry loads the teams.
  */
 @RunWith(RobolectricTestRunner::class)
 class SportNotificationTeamsViewModelTest {
@@ -85,21 +85,6 @@ class SportNotificationTeamsViewModelTest {
     private fun categories(): List<String> {
         val array = cleverPush.getSubscriptionAttribute("categories") as? JSONArray ?: return emptyList()
         return (0 until array.length()).map { array.getString(it) }
-    }
-
-    @Test
-    fun teamFoundBySearchAndChosenIsSavedAndSubscribedWithTheSportLiveTopic() {
-        runBlocking { app.pushNotificationManager.changeSubscriptionToSportLiveTopic(true) }
-        val viewModel = viewModel()
-        assertEquals(listOf("FC Bayern München" to false, "Borussia Dortmund" to false), viewModel.teams())
-
-        viewModel.onSearchQueryChanged("DORT")
-        val dortmund = (viewModel.teamsUiModelFlow.value as SportNotificationTeamsUiModel.Teams).teamList.single()
-        viewModel.onTeamSwitchCheckedChange(dortmund, true)
-        idleUntil { viewModel.teams() == listOf("Borussia Dortmund" to true) }
-
-        assertEquals(listOf("9" to true), runBlocking { app.dataStorePrefsManager.sportNotificationTeams.first() }.map { it.id to it.selected })
-        assertTrue("SL_TEAM_9" in categories())
     }
 
     @Test
