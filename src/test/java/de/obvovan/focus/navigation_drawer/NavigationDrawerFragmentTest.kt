@@ -11,7 +11,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -21,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.HomeScreen
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.R
+import de.obvovan.focus.article.viewsOf
 import de.obvovan.focus.integration.channel.ChannelActivity
 import de.obvovan.focus.my_news.MyNewsActivity
 import de.obvovan.focus.preferences.FolNotificationRingtonePreference
@@ -157,11 +157,11 @@ class NavigationDrawerFragmentTest {
 
         main.findViewById<View>(R.id.menu_search)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        views(main.window.decorView).filterIsInstance<SearchView>().single().setQuery("wahl", true)
+        viewsOf<SearchView>(main.window.decorView).single().setQuery("wahl", true)
         waitUntil { "Wahl in Berlin" in HomeScreen.teasers(main) }
 
         // The options menu's settings: the settings of the app's own generation.
-        views(main.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.menu_item_settings) != null }.menu.performIdentifierAction(R.id.menu_item_settings, 0)
+        viewsOf<Toolbar>(main.window.decorView).first { it.menu.findItem(R.id.menu_item_settings) != null }.menu.performIdentifierAction(R.id.menu_item_settings, 0)
         val newSettings = Robolectric.buildActivity(de.obvovan.focus.settings.main.SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens.add(it) }.get()
         shadowOf(Looper.getMainLooper()).idle()
         val screen = newSettings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
@@ -169,7 +169,4 @@ class NavigationDrawerFragmentTest {
         screen.findPreference<NotificationChannelPreference>(app.getString(R.string.prefs_push_notifications_key))!!.performClick()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }
