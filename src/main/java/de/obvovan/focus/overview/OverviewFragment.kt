@@ -61,10 +61,11 @@ class OverviewFragment : Hilt_OverviewFragment(), RefreshWrapper.OnRefreshListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.state.observe(viewLifecycleOwner) { state -> showState(state) }
-        // A changed chip filter or weather widget setting builds the list of the loaded feed again.
+        // A changed chip filter or weather widget setting builds the list of the loaded feed again, posted
+        // because the weather switch publishes before it stores its new value.
         viewLifecycleOwner.lifecycleScope.launch {
             EventBus.events.filter { it is OverviewFilterChangeEvent || it is WeatherWidgetStatusChangeEvent }.collect {
-                (viewModel.state.value as? OverviewViewModel.State.Content)?.let { showState(it) }
+                view.post { (viewModel.state.value as? OverviewViewModel.State.Content)?.let { showState(it) } }
             }
         }
     }

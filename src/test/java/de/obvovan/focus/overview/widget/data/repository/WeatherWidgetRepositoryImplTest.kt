@@ -5,8 +5,11 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.net.ConnectivityManager
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.huawei.hms.location.FusedLocationProviderClient
@@ -20,6 +23,7 @@ import de.obvovan.focus.overview.teaserJson
 import de.obvovan.focus.overview.widget.WeatherWidgetView
 import de.obvovan.focus.overview.widget.data.WeatherWidgetUiState
 import de.obvovan.focus.overview.widget.viewmodel.WeatherWidgetViewModel
+import de.obvovan.focus.settings.main.SettingsActivity
 import de.obvovan.focus.sport_live.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +32,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -80,6 +85,16 @@ class WeatherWidgetRepositoryImplTest {
                 assertEquals("München", data.currentForecastData?.locationName)
                 assertEquals(listOf(WeatherForecastModel("Morgen", "12°", "30")), data.currentForecastData?.forecasts)
                 assertEquals("https://weather.example/today", data.currentForecastData?.exitLinks?.todayUrl)
+
+                // Switched off in the settings, the card leaves the loaded feed without a refresh; switched on, it returns.
+                val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+                shadowOf(Looper.getMainLooper()).idle()
+                val weatherSwitch = (settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat)
+                    .findPreference<Preference>("pref_key_weather_widget_enabled")!!
+                weatherSwitch.performClick()
+                waitUntil { viewsOf<WeatherWidgetView>(activePage(activity)!!).isEmpty() }
+                weatherSwitch.performClick()
+                waitUntil { viewsOf<WeatherWidgetView>(activePage(activity)!!).size == 1 }
             }
         }
     }
