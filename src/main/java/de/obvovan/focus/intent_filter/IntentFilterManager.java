@@ -193,7 +193,7 @@ class IntentFilterManager {
 		articleIntentExtras.putString(AppStartType.EXTRA_APP_START_TYPE, appStartType.toString());
 
 		String testUrl = uri.isHierarchical() ? uri.getQueryParameter("testUrl") : null;
-		String defaultUrl = FocusUriMatcher.APP_SCHEME.equals(uri.getScheme()) ? FocusUrl.ID_TO_ARTICLE.getUrlString() + articleId : uri.toString();
+		String defaultUrl = FocusUriMatcher.APP_SCHEME.equals(uri.getScheme()) ? FocusUrl.ID_TO_ARTICLE.getUrlString() + "_id_" + articleId + ".html" : uri.toString();
 
 		// Fall back to defaultUrl (an app link's article url is built from its id) when testUrl wasn't set
 		String url = testUrl != null ? testUrl : defaultUrl;

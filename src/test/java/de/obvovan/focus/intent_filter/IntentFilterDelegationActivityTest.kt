@@ -1,9 +1,15 @@
 package de.obvovan.focus.intent_filter
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.MainActivity
+import de.obvovan.focus.MainLooperDrain
+import de.obvovan.focus.NewsServer
 import de.obvovan.focus.activity.ForceOpenInBrowserActivity
 import de.obvovan.focus.article.ArticleTestServer
 import de.obvovan.focus.overview.sub_ressort.SubRessortOverviewActivity
@@ -15,7 +21,9 @@ import de.obvovan.focus.ui.activity.NewsPushActivity
 import de.obvovan.focus.ui.activity.WebArticleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +34,14 @@ import org.robolectric.Shadows.shadowOf
 class IntentFilterDelegationActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val folder = TemporaryFolder()
+    private val compose = createEmptyComposeRule()
+
+    /** The CTF API's details of the app link's article. */
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(MainLooperDrain()).around(folder).around(
+        NewsServer(folder, mapOf("app/article/7301" to """{"id":"7301","publishDateTime":1700000000,"updateDateTime":1700000000,"url":"https://www.newsportal.example/_id_7301.html"}""")),
+    ).around(compose)
 
     /** Opens the link as the system does; the screens started for it, in order. */
     private fun open(link: String): List<Intent> {
@@ -49,9 +65,14 @@ class IntentFilterDelegationActivityTest {
         assertEquals("foltn", articleUrl.getQueryParameter("src"))
         assertEquals(AppStartType.FOL_TN.toString(), article.single().getStringExtra(AppStartType.EXTRA_APP_START_TYPE))
 
-        // The app's own article link opens the article's web page, built from the id.
-        val appArticle = open("fol://article/4711?src=foltn").single()
-        assertEquals("https://www.newsportal.example/4711?src=foltn", appArticle.getStringExtra(WebArticleActivity.EXTRA_URL_KEY))
+        // The app's own article link opens the article's web page, built from the id, with its details.
+        val appArticle = open("fol://article/7301?src=foltn").single()
+        assertEquals("https://www.newsportal.example/_id_7301.html?src=foltn", appArticle.getStringExtra(WebArticleActivity.EXTRA_URL_KEY))
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        Robolectric.buildActivity(WebArticleActivity::class.java, appArticle).setup()
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Favorite icon").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Comments icon").assertExists()
 
         // A link from a search engine (no src) opens the screen above the home page.
         val ctf = open("https://www.newsportal.example/politik/ein-titel_3fGh7Kp.html")
