@@ -10,7 +10,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import de.obvovan.focus.R
-import de.obvovan.focus.favorites.database.Favorite
+import de.obvovan.focus.domain.model.Favorite
 import de.obvovan.focus.favorites.database.FavoriteDatabaseAccess
 import de.obvovan.focus.layout.recycler_view.RecyclerItem
 import de.obvovan.focus.my_news.filter.FilterableItem

@@ -25,7 +25,13 @@ import kotlinx.coroutines.withContext
  * non-suspending code gets results back directly.
  */
 object FolDatabaseAccess {
+    /**
+     * Taken from the application's database at each use, so the favorites are the ones that the
+     * injected code (the web article's star) writes, also after a later application replaced the
+     * one that first touched this object (the test host starts one for each test).
+     */
     internal val favoriteNewsDao: FavoriteNewsDao
+        get() = EntryPointAccessors.fromApplication(FolApplication.instance.applicationContext, DataModule.DatabaseEntryPoint::class.java).database.getFavoriteNewsDao()
     internal val newsNotificationDao: NewsNotificationDao
     internal val sportLiveNotificationDao: SportLiveNotificationDao
 
@@ -41,7 +47,6 @@ object FolDatabaseAccess {
             DataModule.DatabaseEntryPoint::class.java
         )
         val db = entryPoint.database
-        favoriteNewsDao = db.getFavoriteNewsDao()
         newsNotificationDao = db.getNewsNotificationDao()
         sportLiveNotificationDao = db.getSportLiveNotificationDao()
     }

@@ -1,21 +1,16 @@
 package de.obvovan.focus.favorites.database;
 
 import android.content.Context;
-import android.util.Log;
 
 import de.obvovan.focus.FolApplication;
-import de.obvovan.focus.tracking.CrashlyticsTracker;
-import de.obvovan.focus.util.LogUtils;
+import de.obvovan.focus.data.db.FolDatabaseAccess;
 
-import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Reads and writes the favored articles in the favorites database (FavoriteDatabaseHelper). Each
- * call takes the shared helper and gives it back; a database error is logged and reported, and
- * the call then answers as if the favorite were not there.
+ * Reads and writes the favored articles in the one favorites store, FolDatabaseAccess's Room table,
+ * which the web article's star writes too and which holds numeric and CTF ids alike. A star's
+ * favorite is stored as a domain.model.Favorite, the form the list comes back in.
  */
 public class FavoriteDatabaseAccess {
 
@@ -30,69 +25,33 @@ public class FavoriteDatabaseAccess {
     }
 
     public boolean containsFavorite(Favorite favorite) {
-        FavoriteDatabaseHelper helper = FavoriteDatabaseHelper.Companion.getHelper(context);
-        try {
-            return helper.getFavoriteDao().idExists(Long.valueOf(favorite.getArticleId()));
-        } catch (SQLException | NumberFormatException e) {
-            report("containsFavorite", e);
-            return false;
-        } finally {
-            helper.close();
-        }
+        return FolDatabaseAccess.INSTANCE.isFavorite(favorite.getArticleId());
     }
 
     public void putFavoriteIntoDatabase(Favorite favorite) {
-        FavoriteDatabaseHelper helper = FavoriteDatabaseHelper.Companion.getHelper(context);
-        try {
-            helper.getFavoriteDao().createOrUpdate(favorite);
-        } catch (SQLException e) {
-            report("putFavoriteIntoDatabase", e);
-        } finally {
-            helper.close();
-        }
+        putFavoriteIntoDatabase(new de.obvovan.focus.domain.model.Favorite(favorite.getArticleId(), favorite.getOverhead(),
+                favorite.getHeadline(), favorite.getUrl(), favorite.getImageUrl(), favorite.getRessort(),
+                favorite.getServerTimestampInSeconds(), favorite.isBreakingNews(), null));
+    }
+
+    public void putFavoriteIntoDatabase(de.obvovan.focus.domain.model.Favorite favorite) {
+        FolDatabaseAccess.INSTANCE.insertFavoriteNews(favorite);
     }
 
     public void removeFavoriteFromDatabase(Favorite favorite) {
-        FavoriteDatabaseHelper helper = FavoriteDatabaseHelper.Companion.getHelper(context);
-        try {
-            helper.getFavoriteDao().deleteById(Long.valueOf(favorite.getArticleId()));
-        } catch (SQLException | NumberFormatException e) {
-            report("removeFavoriteFromDatabase", e);
-        } finally {
-            helper.close();
-        }
+        FolDatabaseAccess.INSTANCE.deleteFavoriteNews(favorite.getArticleId());
     }
 
-    /** All favorites, the newest first; empty after a database error. */
-    public List<Favorite> fetchAllFavorites() {
-        FavoriteDatabaseHelper helper = FavoriteDatabaseHelper.Companion.getHelper(context);
-        try {
-            List<Favorite> favorites = new ArrayList<>(helper.getFavoriteDao().queryForAll());
-            Collections.sort(favorites, (a, b) -> Long.compare(b.getServerTimestampInSeconds(), a.getServerTimestampInSeconds()));
-            return favorites;
-        } catch (SQLException e) {
-            report("fetchAllFavorites", e);
-            return new ArrayList<>();
-        } finally {
-            helper.close();
-        }
+    public void removeFavoriteFromDatabase(de.obvovan.focus.domain.model.Favorite favorite) {
+        FolDatabaseAccess.INSTANCE.deleteFavoriteNews(favorite.getArticleId());
+    }
+
+    /** All favorites, the newest first. */
+    public List<de.obvovan.focus.domain.model.Favorite> fetchAllFavorites() {
+        return FolDatabaseAccess.INSTANCE.getAllFavoriteNews();
     }
 
     public long getNumberOfFavorites() {
-        FavoriteDatabaseHelper helper = FavoriteDatabaseHelper.Companion.getHelper(context);
-        try {
-            return helper.getFavoriteDao().countOf();
-        } catch (SQLException e) {
-            report("getNumberOfFavorites", e);
-            return 0;
-        } finally {
-            helper.close();
-        }
-    }
-
-    private void report(String method, Exception e) {
-        FavoriteException exception = new FavoriteException("Favorite database access failed", e);
-        Log.e(LogUtils.getLogTag(this, method), "Favorite database access failed", exception);
-        CrashlyticsTracker.logException(exception);
+        return fetchAllFavorites().size();
     }
 }

@@ -6,8 +6,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 
+import de.obvovan.focus.domain.model.Favorite;
 import de.obvovan.focus.domain.model.NewsNotificationModel;
-import de.obvovan.focus.favorites.database.Favorite;
 import de.obvovan.focus.teaser.model.TeaserEntity;
 
 import java.util.Locale;
@@ -32,7 +32,7 @@ public class MyNewsTeaserEntity extends TeaserEntity {
     public MyNewsTeaserEntity(Favorite favorite) {
         this(favorite.getArticleId(), favorite.getUrl(), favorite.getHeadline(), favorite.getOverhead(),
                 favorite.getRessort() != null ? favorite.getRessort().getRessortName() : null,
-                favorite.getServerTimestampInSeconds(), favorite.isBreakingNews());
+                favorite.getServerTimestampInSeconds(), favorite.getBreakingNews());
     }
 
     private MyNewsTeaserEntity(String articleId, String url, String headline, String overhead, String ressortName,

@@ -5,24 +5,34 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dagger.hilt.android.EntryPointAccessors
+import de.obvovan.focus.MainActivity
 import de.obvovan.focus.MainLooperDrain
 import de.obvovan.focus.NewsServer
+import de.obvovan.focus.R
 import de.obvovan.focus.article.ArticleActivity
 import de.obvovan.focus.article.viewsOf
 import de.obvovan.focus.di.DataModule
+import de.obvovan.focus.my_news.MyNewsFavoriteFragment
+import de.obvovan.focus.my_news.MyNewsPagerFragment
 import de.obvovan.focus.sport_live.waitUntil
 import de.obvovan.focus.tracking.tealium.TealiumHelper
+import de.obvovan.focus.ui.screen.webarticle.WebArticleViewModel
+import de.obvovan.focus.util.IntentUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -89,6 +99,31 @@ class WebPagesTest {
         compose.onNodeWithContentDescription("Favorite icon").performClick()
         waitUntil { runBlocking { favourites.getAll() }.isEmpty() }
     }
+
+    @Test
+    fun aWebArticlesFavouriteIsListedInMyNewsAndDeletedThereItsStarIsOff() {
+        val intent = WebArticleActivity.createIntent(app, "https://www.newsportal.example/politik/titel_3fGh7Kp.html")
+        val starred = Robolectric.buildActivity(WebArticleActivity::class.java, intent).setup()
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Favorite icon").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Favorite icon").performClick()
+        waitUntil { star(starred.get()) }
+        starred.pause().stop().destroy()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, IntentUtils.createMyNewsIntent(app)).setup().visible().get()
+        val myNews = main.mainNavHostFragment!!.currentVisibleFragment as MyNewsPagerFragment
+        val favorites = myNews.childFragmentManager.fragments.filterIsInstance<MyNewsFavoriteFragment>().single().recyclerView
+        favorites.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        favorites.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Der Titel"), viewsOf<TextView>(favorites).filter { it.id == R.id.my_news_teaser_headline }.map { it.text.toString() })
+        favorites.requireViewById<View>(R.id.my_news_teaser_delete).performClick()
+
+        val reopened = Robolectric.buildActivity(WebArticleActivity::class.java, intent).setup().get()
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Favorite icon").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        assertFalse(star(reopened))
+    }
+
+    private fun star(activity: WebArticleActivity) = ViewModelProvider(activity)[WebArticleViewModel::class.java].starFilledIcon.value
 
     @Test
     fun theLandingPageLoadsItsPageAndOpensArticleLinksInTheApp() {
