@@ -31,9 +31,19 @@ object FolDatabaseAccess {
      * one that first touched this object (the test host starts one for each test).
      */
     internal val favoriteNewsDao: FavoriteNewsDao
-        get() = EntryPointAccessors.fromApplication(FolApplication.instance.applicationContext, DataModule.DatabaseEntryPoint::class.java).database.getFavoriteNewsDao()
+        get() = database.getFavoriteNewsDao()
     internal val newsNotificationDao: NewsNotificationDao
     internal val sportLiveNotificationDao: SportLiveNotificationDao
+
+    private val database: FolDatabase
+        get() {
+            val applicationContext = FolApplication.instance.applicationContext
+            val entryPoint = EntryPointAccessors.fromApplication(
+                applicationContext,
+                DataModule.DatabaseEntryPoint::class.java
+            )
+            return entryPoint.database
+        }
 
     /**
      * Runs on first access to this object, so FolApplication.instance must already be set by then.
@@ -41,12 +51,7 @@ object FolDatabaseAccess {
      * injection.
      */
     init {
-        val applicationContext = FolApplication.instance.applicationContext
-        val entryPoint = EntryPointAccessors.fromApplication(
-            applicationContext,
-            DataModule.DatabaseEntryPoint::class.java
-        )
-        val db = entryPoint.database
+        val db = database
         newsNotificationDao = db.getNewsNotificationDao()
         sportLiveNotificationDao = db.getSportLiveNotificationDao()
     }

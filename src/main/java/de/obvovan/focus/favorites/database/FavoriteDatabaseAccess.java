@@ -2,7 +2,6 @@ package de.obvovan.focus.favorites.database;
 
 import android.content.Context;
 
-import de.obvovan.focus.FolApplication;
 import de.obvovan.focus.data.db.FolDatabaseAccess;
 
 import java.util.List;
@@ -14,14 +13,11 @@ import java.util.List;
  */
 public class FavoriteDatabaseAccess {
 
-    private final Context context;
-
     public FavoriteDatabaseAccess() {
-        this(FolApplication.getInstance());
     }
 
+    /** The store is the application's: the caller's context is not needed. */
     public FavoriteDatabaseAccess(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public boolean containsFavorite(Favorite favorite) {
