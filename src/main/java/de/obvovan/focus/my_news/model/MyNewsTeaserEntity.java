@@ -1,6 +1,9 @@
 package de.obvovan.focus.my_news.model;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -8,7 +11,9 @@ import android.text.style.BackgroundColorSpan;
 
 import de.obvovan.focus.domain.model.Favorite;
 import de.obvovan.focus.domain.model.NewsNotificationModel;
+import de.obvovan.focus.intent_filter.FocusUriMatcher;
 import de.obvovan.focus.teaser.model.TeaserEntity;
+import de.obvovan.focus.ui.activity.WebArticleActivity;
 
 import java.util.Locale;
 import java.util.Set;
@@ -53,6 +58,16 @@ public class MyNewsTeaserEntity extends TeaserEntity {
     /** The article id of the notification or favorite (an id of either article system). */
     public String getArticleId() {
         return articleId;
+    }
+
+    /** A CTF article opens in the web article screen, every other entry as its teaser does. */
+    @Override
+    protected Intent createIntent(Context context) {
+        Uri uri = url != null ? Uri.parse(url) : null;
+        if (uri != null && (FocusUriMatcher.isCtfArticle(uri) || FocusUriMatcher.isShortCtfArticle(uri))) {
+            return WebArticleActivity.Companion.createIntent(context, url, null);
+        }
+        return super.createIntent(context);
     }
 
     public boolean isBreakingNews() {

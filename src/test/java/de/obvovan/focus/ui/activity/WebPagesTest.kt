@@ -115,6 +115,10 @@ class WebPagesTest {
         favorites.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         favorites.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Der Titel"), viewsOf<TextView>(favorites).filter { it.id == R.id.my_news_teaser_headline }.map { it.text.toString() })
+        favorites.getChildAt(0).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(WebArticleActivity::class.java.name, opened.component?.className)
+        assertEquals(intent.getStringExtra(WebArticleActivity.EXTRA_URL_KEY), opened.getStringExtra(WebArticleActivity.EXTRA_URL_KEY))
         favorites.requireViewById<View>(R.id.my_news_teaser_delete).performClick()
 
         val reopened = Robolectric.buildActivity(WebArticleActivity::class.java, intent).setup().get()
