@@ -57,6 +57,7 @@ public class AudioCodec implements AudioDecodeSource {
             try {
                 soundExtractor.setDataSource(new ByteArrayMediaSource(others));
             } catch (IOException ex) {
+                soundExtractor.release();
                 soundExtractor = null;
             }
             if (soundExtractor == null) {
@@ -132,7 +133,7 @@ public class AudioCodec implements AudioDecodeSource {
     private MediaCodec createDecoder(MediaFormat inputFormat) {
         // Create decoder from sound format.
         String mime = inputFormat.getString(MediaFormat.KEY_MIME);
-        MediaCodec audioCodec;
+        MediaCodec audioCodec = null;
         try {
             audioCodec = MediaCodec.createDecoderByType(mime);
             audioCodec.configure(inputFormat, null /* surface */, null /* crypto */, 0);
@@ -143,6 +144,9 @@ public class AudioCodec implements AudioDecodeSource {
             return null;
         } catch (Exception ex) {
             Logger.error("AudioCodec", "codec error: " + ex.getMessage());
+            if (audioCodec != null) {
+                audioCodec.release();
+            }
             return null;
         }
     }
@@ -242,9 +246,10 @@ public class AudioCodec implements AudioDecodeSource {
             // and released and onFinish always fires.
             try {
                 audioCodec.stop();
-                audioCodec.release();
             } catch (IllegalStateException e) {
                 Logger.error("AudioCodec", "codec stop exception: " + e.getMessage());
+            } finally {
+                audioCodec.release();
             }
             if (isFile) {
                 soundExtractor.release();
