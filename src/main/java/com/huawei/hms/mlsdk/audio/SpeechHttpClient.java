@@ -32,6 +32,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ import javax.net.ssl.X509TrustManager;
  * synthesis task's in-flight call is kept by task id so that cancelRequest can stop it.
  */
 public final class SpeechHttpClient {
-    private Map<String, Submit> pendingRequests = new HashMap<>();
+    private Map<String, Submit> pendingRequests = Collections.synchronizedMap(new HashMap<String, Submit>());
     private X509TrustManager trustManager = null;
 
     SpeechHttpClient(ClientConfig config) {
@@ -167,9 +168,9 @@ public final class SpeechHttpClient {
 
     /**
      * Tries each GRS URL in turn and stops at the first HTTP 200. A non-200 response or a timeout
-     * moves on to the next URL. A missing network, a missing app context or a SocketException
-     * stops at once. The error type keeps the last failure, and the response is the last one
-     * execute() returned, which may be non-200 or from an earlier URL.
+     * moves on to the next URL. A missing network, a missing app context, a SocketException or a
+     * cancelled call stops at once. The error type keeps the last failure, and the response is the
+     * last one execute() returned, which may be non-200 or from an earlier URL.
      */
     public RequestResult executeSynthesis(HttpClient httpClient, String path, String body, String taskId) {
         RequestResult result = new RequestResult();
@@ -183,12 +184,17 @@ public final class SpeechHttpClient {
             String url = normalizeUrl(serverUrl + path);
             Logger.i("HttpUtils", "Target domian: " + url);
             Request request = buildPostRequest(url, body, httpClient);
+            Submit<ResponseBody> newSubmit = null;
             try {
-                Submit<ResponseBody> newSubmit = httpClient.newSubmit(request);
+                newSubmit = httpClient.newSubmit(request);
                 // Replaced on every attempt, so cancelRequest(taskId) always cancels the call that
                 // is currently running.
                 this.pendingRequests.put(taskId, newSubmit);
-                response = newSubmit.execute();
+                Response latest = newSubmit.execute();
+                if (response != null) {
+                    response.close();
+                }
+                response = latest;
                 if (response != null) {
                     Logger.i("HttpUtils", "Response code: " + response.getCode());
                     isSuccess = response.getCode() == 200;
@@ -200,6 +206,9 @@ public final class SpeechHttpClient {
                 }
             } catch (IOException e) {
                 Logger.e("HttpUtils", LogBuilder.of("Got response failed:").append(e.getClass().getSimpleName()).append(";reasons:").append(e.getMessage()).append(";cause:").append(e.getCause()).toString());
+                if (newSubmit != null && newSubmit.isCanceled()) {
+                    break;
+                }
                 Context appContext = MLApplication.getInstance().getAppContext();
                 if (appContext != null) {
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -259,9 +268,11 @@ public final class SpeechHttpClient {
     public void cancelRequest(String taskId) {
         // Does nothing for an empty id or an unknown task. The entry is removed, so a second call
         // with the same id is a no-op.
-        if (!TextUtils.isEmpty(taskId) && this.pendingRequests.containsKey(taskId) && this.pendingRequests.get(taskId) != null) {
-            this.pendingRequests.get(taskId).cancel();
-            this.pendingRequests.remove(taskId);
+        if (!TextUtils.isEmpty(taskId)) {
+            Submit submit = this.pendingRequests.remove(taskId);
+            if (submit != null) {
+                submit.cancel();
+            }
         }
     }
 }
