@@ -243,9 +243,7 @@ public class SynthesisEngine extends com.huawei.hms.mlsdk.audio.SpeechEngine {
                                             overlapStarted = true;
                                             overlapBuffer = new byte[432];
                                             byte[] chunk = audioResponse.readBytes(header.getDataLength());
-                                            if (chunk.length > 432) {
-                                                System.arraycopy(chunk, chunk.length - 432, overlapBuffer, 0, 432);
-                                            }
+                                            System.arraycopy(chunk, Math.max(chunk.length - 432, 0), overlapBuffer, Math.max(432 - chunk.length, 0), Math.min(chunk.length, 432));
                                             sendAudioData(synthesisEvent, chunk, codec, startIndex, endIndex, segmentIndex);
                                         } else {
                                             byte[] chunk = audioResponse.readBytes(header.getDataLength());
@@ -256,9 +254,7 @@ public class SynthesisEngine extends com.huawei.hms.mlsdk.audio.SpeechEngine {
                                                 System.arraycopy(chunk, 0, joined, overlapBuffer.length, chunk.length);
                                             }
                                             overlapBuffer = new byte[432];
-                                            if (chunk.length > 432) {
-                                                System.arraycopy(chunk, chunk.length - 432, overlapBuffer, 0, 432);
-                                            }
+                                            System.arraycopy(joined, joined.length - 432, overlapBuffer, 0, 432);
                                             sendAudioData(synthesisEvent, joined, codec, startIndex, endIndex, segmentIndex);
                                             // The overlap resets at the last segment, so a new
                                             // stream starts again without a prefix.
