@@ -144,9 +144,10 @@ fun Events.setSeeking(
     middleware: (SdkState) -> Unit = {},
 ) {
     screenCoroutine(SdkState::class) {
+        stateReducers.setSeeking(playerId, seeking, middleware)
         if (seeking) {
             // Starting a seek counts as user activity, so any pending auto-hide job is dropped
-            // first. A seek end (seeking false) changes nothing here.
+            // first. A seek end (seeking false) leaves the timer as it is.
             stateReducers.clearAutoHideUiTimer(playerId) {}
             (stateReducers.stateManager.screenStatesMap[getScreenType(SdkState::class)] as? SdkState)
                 ?.getVideoState(playerId)?.also {
@@ -195,6 +196,7 @@ fun Events.setPlaying(
                     // On resume the hide countdown restarts only if the controls are already
                     // visible. Hidden controls stay hidden.
                     if (it.uiVisible) {
+                        stateReducers.clearAutoHideUiTimer(playerId) {}
                         startAutoHideTimer(playerId, stateReducers, it.templateData)
                     }
                 }
@@ -432,6 +434,7 @@ fun Events.showUi(
         (stateReducers.stateManager.screenStatesMap[getScreenType(SdkState::class)] as? SdkState)
             ?.getVideoState(playerId)?.also {
                 if (it.playing) {
+                    stateReducers.clearAutoHideUiTimer(playerId) {}
                     startAutoHideTimer(playerId, stateReducers, it.templateData)
                 }
             }
