@@ -699,7 +699,7 @@ suspend fun setCurrentTime(
                     sdkState2, playerId, markMilestone5
                 )
             if (sdkState2 != reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()]) {
-                reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()] as SdkState
+                onStateChanged(reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()] as SdkState)
                 reducers.stateManager.triggerRecomposition()
             }
         }
@@ -722,7 +722,7 @@ suspend fun setCurrentTime(
                         sdkState3, playerId, markMilestone25
                     )
                 if (sdkState3 != reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()]) {
-                    reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()] as SdkState
+                    onStateChanged(reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()] as SdkState)
                     reducers.stateManager.triggerRecomposition()
                 }
             }
@@ -743,7 +743,7 @@ suspend fun setCurrentTime(
                             sdkState4, playerId, markMilestone50
                         )
                     if (sdkState4 != reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()]) {
-                        reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()] as SdkState
+                        onStateChanged(reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()] as SdkState)
                         reducers.stateManager.triggerRecomposition()
                     }
                 }
@@ -765,7 +765,7 @@ suspend fun setCurrentTime(
                                 sdkState5, playerId, markMilestone75
                             )
                         if (sdkState5 != reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()]) {
-                            reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()] as SdkState
+                            onStateChanged(reducers.stateManager.screenStatesMap[SdkState::class.getScreenType()] as SdkState)
                             reducers.stateManager.triggerRecomposition()
                         }
                     }
@@ -1523,7 +1523,7 @@ private val markAdPlaying: VideoState.() -> VideoState = { copy(adIsPlaying = tr
 
 private val markAdNotPlaying: VideoState.() -> VideoState = { copy(adIsPlaying = false) }
 
-private val markAdRequested: VideoState.() -> VideoState = { copy(adIsPlaying = true) }
+private val markAdRequested: VideoState.() -> VideoState = { copy() }
 
 private val markUiShown: VideoState.() -> VideoState = { copy(uiVisible = true) }
 
