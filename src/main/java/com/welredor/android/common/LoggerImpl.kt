@@ -25,8 +25,8 @@ object LoggerImpl : Logger {
     }
 
     override fun i(e: Throwable?, message: () -> String) {
-        // Logs at DEBUG, not INFO, under the public tag.
-        prepareLog(TAG, Log.DEBUG, message, e)
+        // Logs at INFO under the public tag.
+        prepareLog(TAG, Log.INFO, message, e)
     }
 
     override fun w(e: Throwable?, message: () -> String) {
