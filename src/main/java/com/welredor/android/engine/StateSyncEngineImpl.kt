@@ -94,6 +94,7 @@ internal class StateSyncEngineImpl(
     override fun create(script: String) {
         // The old engine is closed before a new one is built, so at most one stays open.
         engine?.close()
+        this.engine = null
 
         val engine = engineFactory.create().apply {
             setCallbacks(
@@ -118,7 +119,11 @@ internal class StateSyncEngineImpl(
         } catch (e: OutOfMemoryError) {
             // OutOfMemoryError is rethrown as WelredorOutOfMemoryException, as throughout this
             // class.
+            engine.close()
             throw WelredorOutOfMemoryException(e)
+        } catch (e: Throwable) {
+            engine.close()
+            throw e
         }
 
         engineTracker?.trackCall("script", mapOf("js" to script))
@@ -214,10 +219,6 @@ internal class StateSyncEngineImpl(
             return
         }
 
-        lastTpd = thirdParty
-        lastLookalike = lookalike
-        lastSegments = segments
-
         logger.d { "Updating data (userId: $userId, segments: $segments)" }
         val engine = checkNotNull(engine) { "Engine not initialized" }
 
@@ -225,6 +226,10 @@ internal class StateSyncEngineImpl(
             engine,
             mapDataToEnvironment(thirdParty, lookalike, segments)
         )
+
+        lastTpd = thirdParty
+        lastLookalike = lookalike
+        lastSegments = segments
     }
 
     @Synchronized
