@@ -43,7 +43,8 @@ object QJsonSerializer : KSerializer<QJson> {
                 "true", "false" ->
                     QJson.QJsonPrimitive.QBoolean(element.content.toBooleanStrict())
                 else -> when {
-                    "." in element.content -> QJson.QJsonPrimitive.QDouble(element.content.toDouble())
+                    "." in element.content || "e" in element.content || "E" in element.content ->
+                        QJson.QJsonPrimitive.QDouble(element.content.toDouble())
                     else -> QJson.QJsonPrimitive.QLong(element.content.toLong())
                 }
             }
