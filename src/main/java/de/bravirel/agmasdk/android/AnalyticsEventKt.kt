@@ -29,7 +29,8 @@ internal suspend fun AnalyticsEventQueue.filteredEventyByAgmaConsent(
 ): Pair<List<AnalyticsEvent>, Int> {
     if (config.enforceAgmaVendor) {
         // keep only events whose TCF consent string grants consent to vendor 1122
-        val compliantEvents = this.filter {
+        val contents = this.getContents()
+        val compliantEvents = contents.filter {
             it.consent?.let { encodedString ->
                 try {
                     TCString.decode(encodedString).vendorConsent.contains(1122)
@@ -39,7 +40,7 @@ internal suspend fun AnalyticsEventQueue.filteredEventyByAgmaConsent(
             } ?: false
         }
         // The second value is how many events were dropped.
-        return Pair(compliantEvents, this.size() - compliantEvents.size)
+        return Pair(compliantEvents, contents.size - compliantEvents.size)
     }
     return Pair(this.getContents(), 0)
 }
