@@ -107,4 +107,7 @@ class BannerAdView(context: Context) : AdView(context) {
 
 class InterstitialAdView(context: Context) : AdView(context) {
     var allowedSizes: ArrayList<AdSize> = ArrayList()
+
+    // No ad is ever loaded here, so there is nothing to show.
+    fun show() = false
 }

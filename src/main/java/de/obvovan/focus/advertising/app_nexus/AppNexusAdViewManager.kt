@@ -37,6 +37,7 @@ class AppNexusAdViewManager(universalAdView: UniversalAdView) : BaseAppNexusAdVi
         adView.adListener = object : AdListener {
             override fun onAdLoaded(adView: AdView) {
                 if (adView.parent == null) universalAdView.addView(adView)
+                if (adView is InterstitialAdView) adView.show()
                 universalAdView.expandMe()
                 AdImpressionCounter.getInstance().increment()
                 universalAdView.addDebugInfo()
