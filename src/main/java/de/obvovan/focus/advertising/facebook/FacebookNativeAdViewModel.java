@@ -131,6 +131,10 @@ public class FacebookNativeAdViewModel implements NativeAdListener {
 
         this.listener = listener;
         // Each call replaces the previous NativeAd, and this view model listens to the new one.
+        if(nativeAd != null) {
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(context, adConfig.getUniversalAdPosition().getPlacementId());
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(this).build());
     }
