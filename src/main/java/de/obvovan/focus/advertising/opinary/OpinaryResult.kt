@@ -36,7 +36,7 @@ class OpinaryResult() : Parcelable, GsonKotlinPropertyCheck {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(getPollUrl())
+        parcel.writeString(pollUrl)
     }
 
     override fun describeContents(): Int {
