@@ -33,10 +33,10 @@ class OpinaryOverviewEntity(
      * in the same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
-        writeString(_placement)
+        writeString(placement)
         // Stored as 1 or 0. Any nonzero value reads back as true.
         writeInt(if (_enabled) 1 else 0)
-        writeString(_pollUrl)
+        writeString(pollUrl)
         _position.writeToParcel(this, flags)
     }
 
