@@ -24,7 +24,7 @@ class OpinaryPosition(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
         writeInt(_index)
-        writeString(_section)
+        writeString(section)
     }
 
     companion object CREATOR : Parcelable.Creator<OpinaryPosition> {
