@@ -65,18 +65,18 @@ class ArticleAccordionWidgetView(context: Context, attrs: AttributeSet? = null, 
 
         val horizontalPadding = dimensionResource(id = R.dimen.view_article_text_padding_sides)
         MaterialTheme {
-            // Starts at 0, so before any measurement the Box is 30.dp tall. Page heights are
-            // treated as dp, so a reported 400 gives a Box of 430.dp.
+            // Starts at 0, so before any measurement the Box is 48.dp tall. Page heights are
+            // treated as dp, so a reported 400 gives a Box of 448.dp.
             val height = remember {
                 mutableIntStateOf(0)
             }
 
-            // Vertical padding of 32.dp plus 16.dp comes out of that height. At 430.dp the web
-            // view gets 382.dp.
+            // Vertical padding of 32.dp plus 16.dp comes out of that height. At 448.dp the web
+            // view gets 400.dp.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(30.dp + height.intValue.dp)
+                    .height(48.dp + height.intValue.dp)
                     .padding(horizontal = horizontalPadding, vertical = 0.dp)
                     .padding(
                         start = 0.dp,
