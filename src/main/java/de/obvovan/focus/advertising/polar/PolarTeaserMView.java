@@ -184,7 +184,10 @@ public class PolarTeaserMView extends BaseTeaserView implements Advertisement {
 
     @Override
     public void destroyMe() {
-        // Only the reference is dropped, so the next loadMe builds a new request.
+        // The request is cancelled and the reference dropped, so the next loadMe builds a new request.
+        if(nativeAdRequest != null) {
+            nativeAdRequest.cancel();
+        }
         nativeAdRequest = null;
 
     }
