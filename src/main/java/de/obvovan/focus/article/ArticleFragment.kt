@@ -635,6 +635,7 @@ class ArticleFragment : AdvertisableBaseFolFragment(), ArticlePagePresenter.OnAr
         // item.
         articleRecyclerView.get()?.layoutManager = FixedLinearLayoutManager(context)
         articleRecyclerView.get()?.adapter = ItemRecyclerAdapter()
+        articlePagePresenters.clear()
         articleRecyclerView.get()?.restorePreviousScrollState()
         (activity as? BaseActivity)?.expandToolbar()
     }
