@@ -19,16 +19,23 @@ public class ArticleLoadingSubpageFragment extends Fragment {
 
     public static ArticleLoadingSubpageFragment createFragment(int currentPageNumber, int allPagesNumber) {
         ArticleLoadingSubpageFragment frag = new ArticleLoadingSubpageFragment();
-        // The values live in fields, not in the arguments bundle. A fragment recreated by the
-        // system through the no-arg constructor therefore starts at 1 of 1.
-        frag.page = currentPageNumber;
-        frag.allPages = allPagesNumber;
+        // The values live in the arguments bundle, so a fragment recreated by the
+        // system through the no-arg constructor keeps them.
+        Bundle args = new Bundle();
+        args.putInt("page", currentPageNumber);
+        args.putInt("allPages", allPagesNumber);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            page = args.getInt("page", page);
+            allPages = args.getInt("allPages", allPages);
+        }
         View v = inflater.inflate(R.layout.article_pager_subpage_loading, container, false);
         textView = (TextView) v.findViewById(R.id.article_loading_subpage_info_textview);
         // The format receives the current page first, then the total, for example 2 and 5.
