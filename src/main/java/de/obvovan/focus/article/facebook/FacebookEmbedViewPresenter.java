@@ -123,8 +123,10 @@ public class FacebookEmbedViewPresenter implements Response.ErrorListener, Respo
 
     private String buildContentDescription(String author, Spanned text) {
         StringBuilder sb = new StringBuilder();
-        sb.append("Facebook Beitrag von ").append(author)
-                .append(": ").append(text);
+        sb.append("Facebook Beitrag von ").append(author);
+        if (text != null) {
+            sb.append(": ").append(text);
+        }
         return sb.toString();
     }
 
