@@ -98,9 +98,10 @@ public class FacebookLauncher {
             String realPostUrl = null;
             if (params != null && params.length >= 1) {
                 realPostUrl = params[0];
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(realPostUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setInstanceFollowRedirects(false);
                     connection.setConnectTimeout(2000);
                     connection.setReadTimeout(2000);
@@ -112,6 +113,10 @@ public class FacebookLauncher {
                     realPostUrl = realURL.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
             return realPostUrl;
