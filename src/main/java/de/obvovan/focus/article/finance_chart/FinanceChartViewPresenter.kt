@@ -103,6 +103,7 @@ class FinanceChartViewPresenter(
         // Retries with the same parameters; a successful response replaces this listener with the
         // link action.
         f100Button.setOnClickListener {
+            f100Button.isEnabled = false
             startRequest(financeChartItem.chartParameter)
         }
         disableAllButtons()
