@@ -42,6 +42,10 @@ public class ArticleGalleryBarItemView extends LinearLayout {
         ImageView imageView = (ImageView) findViewById(R.id.element_image);
         // Clears the previous bitmap first, so a reused cell with a null image or null URL shows
         // nothing instead of a stale picture.
+        if (imageContainer != null) {
+            imageContainer.cancelRequest();
+            imageContainer = null;
+        }
         imageView.setImageResource(0);
         String url = image != null ? image.getUrl(ImageEntity.ImageFormat.RATIO_21X9, R.dimen.gallery_bar_view_item_width) : null;
         if (url != null) {
