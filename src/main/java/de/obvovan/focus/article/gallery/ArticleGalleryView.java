@@ -34,7 +34,9 @@ public class ArticleGalleryView extends RelativeLayout {
         if (galleryTeaserElement != null && !galleryTeaserElement.getImageEntities().isEmpty()) {
             // The gallery is announced through this description, because the children are hidden
             // from accessibility below.
-            setContentDescription("Bildergalerie Schaltfläche: " + galleryTeaserElement.getText());
+            setContentDescription(TextUtils.isEmpty(galleryTeaserElement.getText())
+                    ? "Bildergalerie Schaltfläche"
+                    : "Bildergalerie Schaltfläche: " + galleryTeaserElement.getText());
             ArticleGalleryBarView galleryBarView = (ArticleGalleryBarView) findViewById(R.id.article_gallery_bar_view);
             galleryBarView.setVisibility(View.VISIBLE);
             galleryBarView.handle(galleryTeaserElement);
