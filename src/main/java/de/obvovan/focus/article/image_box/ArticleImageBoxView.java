@@ -76,8 +76,8 @@ public class ArticleImageBoxView extends RelativeLayout {
         final Context context = getContext();
         // Without an image the whole view is hidden.
         if (image != null && context != null) {
-            setImage(image);
             setVisibility(View.VISIBLE);
+            setImage(image);
 
             setOnClickListener(new OnClickListener() {
                 @Override
@@ -127,7 +127,7 @@ public class ArticleImageBoxView extends RelativeLayout {
     }
 
     protected String buildContentDescription(String subtext) {
-        return "Bild: " + subtext;
+        return StringUtils.isNullOrEmpty(subtext) ? "Bild" : "Bild: " + subtext;
     }
 
     private void setImage(ImageEntity image) {
@@ -141,7 +141,7 @@ public class ArticleImageBoxView extends RelativeLayout {
         }
     }
 
-    private void loadImage(String imageUrl, final ImageEntity imageElement) {
+    private void loadImage(final String imageUrl, final ImageEntity imageElement) {
         // The video icon stays hidden during loading and reappears only on success, and only for
         // video images.
         hideVideoIcon();
@@ -166,10 +166,16 @@ public class ArticleImageBoxView extends RelativeLayout {
             @Override
             public void onError(Exception e) {
                 hideVideoIcon();
+                if (GeekTools.isGeek()) {
+                    setOnLongClick(false, imageUrl);
+                }
             }
 
             @Override
             public void onSuccess() {
+                if (GeekTools.isGeek()) {
+                    setOnLongClick(true, imageUrl);
+                }
                 if (imageElement.getVideoIntent() != null) {
                     showVideoIcon();
                 } else {
@@ -191,8 +197,8 @@ public class ArticleImageBoxView extends RelativeLayout {
                 .into(loadingIndicatingTarget);
 
         if (GeekTools.isGeek()) {
-            // The success flag is captured when the load is started, not when the long press
-            // happens.
+            // The success flag is captured when the load is started and updated once the load
+            // finishes.
             setOnLongClick(loadingIndicatingTarget.wasSuccessful(), imageUrl);
         }
     }
