@@ -102,7 +102,7 @@ public class VideoArticleData extends ArticleData {
         }
 
         private Request(String url, Response.Listener<VideoArticleData> responseListener, Response.ErrorListener errorListener, RetryPolicy retryPolicy) {
-            super(UrlUtils.appendCstParam(url), VideoArticleData.class, responseListener, errorListener, retryPolicy);
+            super(url, VideoArticleData.class, responseListener, errorListener, retryPolicy);
         }
 
         @Override
