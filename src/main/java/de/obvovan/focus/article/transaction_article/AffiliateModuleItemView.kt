@@ -43,7 +43,12 @@ class AffiliateModuleItemView(context: Context) : LinearLayout(context), Recycle
     override fun onMovedToScrapHeap() = Unit
 
     private fun loadInto(url: String?, imageView: ImageView) {
-        if (url.isNullOrEmpty()) imageView.visibility = View.GONE else Picasso.get().load(url).into(imageView)
+        if (url.isNullOrEmpty()) {
+            imageView.visibility = View.GONE
+        } else {
+            imageView.visibility = View.VISIBLE
+            Picasso.get().load(url).into(imageView)
+        }
     }
 
     class Item(val affiliateModuleItem: AffiliateModuleItem, val sourceUrl: String?) : RecyclerItem<AffiliateModuleItemView> {
