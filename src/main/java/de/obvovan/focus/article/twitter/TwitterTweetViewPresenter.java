@@ -309,12 +309,16 @@ public class TwitterTweetViewPresenter implements Response.ErrorListener, Respon
         int[] indices;
         if (entity instanceof TwitterApiUserMentionsEntity) {
             indices = new int[2];
-            indices[0] = StringUtils.indexOf(text, "@" + ((TwitterApiUserMentionsEntity) entity).getScreenName(), entityIndices[0]);
+            indices[0] = StringUtils.indexOfIgnoreCase(text, "@" + ((TwitterApiUserMentionsEntity) entity).getScreenName(), entityIndices[0]);
             indices[1] = indices[0] + ((TwitterApiUserMentionsEntity) entity).getScreenName().length() + 1;
         } else if (entity instanceof TwitterApiHashtagsEntity) {
             indices = new int[2];
             indices[0] = StringUtils.indexOf(text, "#" + ((TwitterApiHashtagsEntity) entity).getText(), entityIndices[0]);
             indices[1] = indices[0] + ((TwitterApiHashtagsEntity) entity).getText().length() + 1;
+        } else if (entity instanceof TwitterApiUrlsEntity) {
+            indices = new int[2];
+            indices[0] = StringUtils.indexOf(text, ((TwitterApiUrlsEntity) entity).getUrl(), entityIndices[0]);
+            indices[1] = indices[0] + ((TwitterApiUrlsEntity) entity).getUrl().length();
         } else {
             indices = entity.getIndices();
         }
