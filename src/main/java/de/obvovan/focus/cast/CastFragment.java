@@ -313,7 +313,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
             @Override
             public boolean parseIsPlayingAdFromMediaStatus(@NonNull MediaStatus mediaStatus) {
                 MediaInfo mediaInfo = mediaStatus.getMediaInfo();
-                JSONObject customDataJson = mediaInfo.getCustomData();
+                JSONObject customDataJson = mediaInfo != null ? mediaInfo.getCustomData() : null;
 
                 if (customDataJson != null) {
                     return customDataJson.optBoolean("adPlaying");
