@@ -1,6 +1,7 @@
 package de.obvovan.focus.comment;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.google.gson.annotations.SerializedName;
 
@@ -55,6 +56,9 @@ public class CommentOverviewResponse {
 		@Override
 		protected Response<CommentOverviewResponse> parseNetworkResponse(NetworkResponse response) {
 			Response<CommentOverviewResponse> parsedResponse = super.parseNetworkResponse(response);
+			if (parsedResponse.result == null) {
+				return parsedResponse.isSuccess() ? Response.error(new ParseError(response)) : parsedResponse;
+			}
 			List<RecyclerItem> items = new ArrayList<>();
 
 			List<Comment> comments = parsedResponse.result.getResult();
