@@ -216,10 +216,16 @@ class CustomTabHelper {
                 connection = object : CustomTabsServiceConnection() {
 
                     override fun onServiceDisconnected(componentName: ComponentName) {
+                        try {
+                            context?.unbindService(this)
+                        } catch (ignore: Exception) {}
                         resetVariables()
                     }
 
                     override fun onBindingDied(name: ComponentName) {
+                        try {
+                            context?.unbindService(this)
+                        } catch (ignore: Exception) {}
                         resetVariables()
                     }
 
@@ -271,7 +277,7 @@ class CustomTabHelper {
                                     IntentFilterDelegationActivity.disableDelegationIntentFilters(applicationContext)
                                 }
                             }
-                            NAVIGATION_FINISHED -> {
+                            NAVIGATION_FINISHED, NAVIGATION_FAILED, NAVIGATION_ABORTED -> {
                                 if (!allowDeepLinks) {
                                     // Re-Enable DEEP_LINKING when navigation finishes
                                     val applicationContext = FolApplication.instance.applicationContext
@@ -349,7 +355,7 @@ class CustomTabHelper {
         if (finalUri != null) {
             val isTablet = DeviceProperties.isXLargeDevice()
             if (!isTablet and (finalUri.host?.contains("www." + FocusUriMatcher.WEB_DOMAIN) == true))
-                return Uri.parse(((finalUri).toString()).replace("www." + FocusUriMatcher.WEB_DOMAIN, "m." + FocusUriMatcher.WEB_DOMAIN))
+                return finalUri.buildUpon().encodedAuthority(finalUri.encodedAuthority?.replace("www." + FocusUriMatcher.WEB_DOMAIN, "m." + FocusUriMatcher.WEB_DOMAIN)).build()
         }
         return finalUri
     }
