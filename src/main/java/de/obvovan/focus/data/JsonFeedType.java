@@ -20,13 +20,15 @@ public enum JsonFeedType implements Parcelable {
 
     /**
      * A null name gives UNDEFINED without throwing, since equals is called on each constant's
-     * name. "search_list" has no branch, so it also gives UNDEFINED.
+     * name.
      */
     public static JsonFeedType getByName(String name) {
         if (HOME_LIST.name.equals(name)) {
             return HOME_LIST;
         } else if (RESSORT_LIST.name.equals(name)) {
             return RESSORT_LIST;
+        } else if (SEARCH_LIST.name.equals(name)) {
+            return SEARCH_LIST;
         } else if (ARTICLE.name.equals(name)) {
             return ARTICLE;
         } else if (GALLERY.name.equals(name)) {
