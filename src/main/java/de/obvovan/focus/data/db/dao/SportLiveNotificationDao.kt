@@ -16,10 +16,10 @@ interface SportLiveNotificationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(entity: SportLiveNotificationEntity)
 
-    @Query("SELECT * FROM notification_sport_live WHERE published = :publish ORDER BY timestampInSeconds DESC")
+    @Query("SELECT * FROM notification_sport_live WHERE published = :publish ORDER BY timestampInMilliseconds DESC")
     suspend fun getAllByPublish(publish: Boolean): List<SportLiveNotificationEntity>
 
-    @Query("SELECT * FROM notification_sport_live WHERE published = :publish AND eventId = :eventId ORDER BY timestampInSeconds DESC")
+    @Query("SELECT * FROM notification_sport_live WHERE published = :publish AND eventId = :eventId ORDER BY timestampInMilliseconds DESC")
     suspend fun getAllByPublishAndEventId(publish: Boolean, eventId: String): List<SportLiveNotificationEntity>
 
     /**
