@@ -48,7 +48,7 @@ class SportLiveNotificationDao_Impl(private val __db: RoomDatabase) : SportLiveN
   }
 
   override suspend fun getAllByPublishAndEventId(published: Boolean, eventId: String): List<SportLiveNotificationEntity> {
-    val _sql: String = "SELECT * FROM notification_sport_live WHERE published == ? AND eventId == ?"
+    val _sql: String = "SELECT * FROM notification_sport_live WHERE published == ? AND eventId == ? ORDER BY timestampInMilliseconds DESC"
     // The flags true, false mean a read-only connection with no transaction.
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -113,7 +113,7 @@ class SportLiveNotificationDao_Impl(private val __db: RoomDatabase) : SportLiveN
    * This uses the same row mapping as getAllByPublishAndEventId but filters on published alone.
    */
   override suspend fun getAllByPublish(published: Boolean): List<SportLiveNotificationEntity> {
-    val _sql: String = "SELECT * FROM notification_sport_live WHERE published == ?"
+    val _sql: String = "SELECT * FROM notification_sport_live WHERE published == ? ORDER BY timestampInMilliseconds DESC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
