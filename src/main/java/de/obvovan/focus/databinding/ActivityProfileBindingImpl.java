@@ -190,7 +190,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
                     }
 
 
-                    userViewModelDataAvailableProfileImageDrawableJavaLangObjectNullProfileImageProfileImage = androidx.appcompat.content.res.AppCompatResources.getDrawable(profileImage.getContext(), 2131231423);
+                    userViewModelDataAvailableProfileImageDrawableJavaLangObjectNullProfileImageProfileImage = ((userViewModelDataAvailable) ? (null) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(profileImage.getContext(), 2131231423)));
             }
         }
         if ((dirtyFlags & 0x13L) != 0) {
