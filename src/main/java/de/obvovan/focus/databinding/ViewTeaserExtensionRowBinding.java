@@ -53,6 +53,11 @@ public final class ViewTeaserExtensionRowBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ViewTeaserExtensionRowBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false takes the layout params from the parent but returns the
