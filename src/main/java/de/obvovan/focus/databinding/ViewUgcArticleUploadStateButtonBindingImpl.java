@@ -137,7 +137,7 @@ public class ViewUgcArticleUploadStateButtonBindingImpl extends ViewUgcArticleUp
 
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.actionButton, actionTitle);
-            TextViewBindingAdapter.setDrawableStart(this.actionButton, Converters.convertColorToDrawable(actionIcon));
+            TextViewBindingAdapter.setDrawableStart(this.actionButton, (actionIcon != 0) ? this.actionButton.getResources().getDrawable(actionIcon) : null);
             this.actionButton.setVisibility(actionVisibility);
         }
     }
