@@ -2,6 +2,7 @@ package de.obvovan.focus.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import de.obvovan.focus.domain.manager.SharedPrefsManager;
 
@@ -12,6 +13,17 @@ import okhttp3.OkHttpClient;
  * throws NullPointerException.
  */
 public final class DemographicsNetworkModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
+  private final Provider<SharedPrefsManager> sharedPrefsProvider;
+
+  public DemographicsNetworkModule_ProvideOkHttpClientFactory(Provider<SharedPrefsManager> sharedPrefsProvider) {
+    this.sharedPrefsProvider = sharedPrefsProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(sharedPrefsProvider.get());
+  }
+
   public static OkHttpClient provideOkHttpClient(SharedPrefsManager sharedPrefs) {
     return Preconditions.checkNotNullFromProvides(DemographicsNetworkModule.INSTANCE.provideOkHttpClient(sharedPrefs));
   }
