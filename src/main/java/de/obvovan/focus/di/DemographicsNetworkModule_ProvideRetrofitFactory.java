@@ -3,6 +3,8 @@ package de.obvovan.focus.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -12,6 +14,16 @@ import retrofit2.Retrofit;
  * NullPointerException.
  */
 public final class DemographicsNetworkModule_ProvideRetrofitFactory implements Factory<Retrofit> {
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  public DemographicsNetworkModule_ProvideRetrofitFactory(Provider<OkHttpClient> okHttpClientProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideRetrofit(okHttpClientProvider.get());
+  }
   public static Retrofit provideRetrofit(OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(DemographicsNetworkModule.INSTANCE.provideRetrofit(okHttpClient));
   }
