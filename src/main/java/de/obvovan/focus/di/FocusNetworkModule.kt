@@ -11,6 +11,7 @@ import de.obvovan.focus.data.network.api.FolAppApi
 import de.obvovan.focus.data.network.env.AwsHostEnv
 import de.obvovan.focus.data.network.interceptors.FolAppInterceptor
 import de.obvovan.focus.domain.manager.SharedPrefsManager
+import de.obvovan.focus.preferences.LoggingPrefs
 
 import java.util.concurrent.TimeUnit
 
@@ -29,9 +30,13 @@ object FocusNetworkModule {
     @Provides
     @Singleton
     fun provideFolAppOkHttpClient(sharedPrefsManager: SharedPrefsManager): OkHttpClient {
-        // BODY level writes every header and full body to Log.d for this client.
+        // BODY level writes every header and full body to Log.d for this client, only while the
+        // app's logging is on (debug builds, geek mode); otherwise nothing is logged.
         val loggingInterceptor = HttpLoggingInterceptor { message ->
-            Log.d("OkHttp FolApp AWS", message) }.setLevel(HttpLoggingInterceptor.Level.BODY)
+            Log.d("OkHttp FolApp AWS", message) }.setLevel(
+            if (LoggingPrefs.isLoggingEnabled()) HttpLoggingInterceptor.Level.BODY
+            else HttpLoggingInterceptor.Level.NONE
+        )
 
         // Each phase (connect, read, write) may take up to 30 s, compared with OkHttp's 10-second
         // default.
