@@ -11,6 +11,7 @@ import de.obvovan.focus.data.network.api.LocationApi
 
 import java.util.concurrent.TimeUnit
 
+import javax.inject.Named
 import javax.inject.Singleton
 
 import okhttp3.OkHttpClient
@@ -24,6 +25,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 object LocationNetworkModule {
     @Provides
     @Singleton
+    @Named("location")
     fun provideOkHttpClient(): OkHttpClient {
         // BODY level logs complete request and response bodies for every call on this client.
         val loggingInterceptor = HttpLoggingInterceptor { message ->
@@ -41,8 +43,9 @@ object LocationNetworkModule {
 
     @Provides
     @Singleton
+    @Named("location")
     fun provideRetrofit(
-        okHttpClient: OkHttpClient,
+        @Named("location") okHttpClient: OkHttpClient,
     ): Retrofit {
         // The trailing slash is required by Retrofit. Relative paths in LocationApi are appended
         // to this URL.
@@ -55,7 +58,7 @@ object LocationNetworkModule {
 
     @Provides
     @Singleton
-    fun provideApi(retrofit: Retrofit): LocationApi {
+    fun provideApi(@Named("location") retrofit: Retrofit): LocationApi {
         return retrofit.create(LocationApi::class.java)
     }
 }
