@@ -5,6 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -15,11 +17,15 @@ class DataStorePrefsWrapper(internal val dataStorePrefsManager: DataStorePrefsMa
      */
     private val scope = CoroutineScope(Dispatchers.Default + Job())
 
+    private val matchesMutex = Mutex()
+
     fun addSportNotificationMatch(matchId: String) {
         scope.launch {
-            val currentMatches = dataStorePrefsManager.sportNotificationMatches.first()
-            val newMatches = currentMatches + matchId
-            dataStorePrefsManager.setSportNotificationMatches(newMatches)
+            matchesMutex.withLock {
+                val currentMatches = dataStorePrefsManager.sportNotificationMatches.first()
+                val newMatches = currentMatches + matchId
+                dataStorePrefsManager.setSportNotificationMatches(newMatches)
+            }
 
         }
     }
@@ -46,9 +52,11 @@ class DataStorePrefsWrapper(internal val dataStorePrefsManager: DataStorePrefsMa
 
     fun removeSportNotificationMatch(matchId: String) {
         scope.launch {
-            val currentMatches = dataStorePrefsManager.sportNotificationMatches.first()
-            val newMatches = currentMatches - matchId
-            dataStorePrefsManager.setSportNotificationMatches(newMatches)
+            matchesMutex.withLock {
+                val currentMatches = dataStorePrefsManager.sportNotificationMatches.first()
+                val newMatches = currentMatches - matchId
+                dataStorePrefsManager.setSportNotificationMatches(newMatches)
+            }
         }
     }
 }
