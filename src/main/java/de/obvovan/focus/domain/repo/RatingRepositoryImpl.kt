@@ -39,8 +39,9 @@ class RatingRepositoryImpl(
             } else {
                 // this is the first time that we have to show the dialog,
                 // the days since installation have to reach the configured value
-                sharedPrefsManager.lastAppRatingShowTimestamp = System.currentTimeMillis()
-                retrieveDaysSinceAppInstallation(packageInfo) >= config.daysAfterInstallation
+                val shouldShow = retrieveDaysSinceAppInstallation(packageInfo) >= config.daysAfterInstallation
+                if (shouldShow) sharedPrefsManager.lastAppRatingShowTimestamp = System.currentTimeMillis()
+                shouldShow
 
             }
         } else {
