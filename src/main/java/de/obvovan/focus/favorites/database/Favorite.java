@@ -39,7 +39,7 @@ public class Favorite implements Parcelable {
      */
     public String getArticleId() {
         try {
-            return String.valueOf(articleId);
+            return null == articleId ? "0" : String.valueOf(articleId);
         } catch (Exception e) {
             return "0";
         }
