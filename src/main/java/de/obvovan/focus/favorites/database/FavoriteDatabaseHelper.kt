@@ -41,15 +41,16 @@ class FavoriteDatabaseHelper private constructor(context: Context?) : OrmLiteSql
             // Any schema older than 6 gets the image column and has NULLs replaced with defaults.
             if (oldVersion < 6) addImageUrlAndFixInvalidData()
         } catch (e: SQLException) {
-            // SQLiteOpenHelper records the new version once onUpgrade returns, so a swallowed
-            // failure is not retried.
+            // SQLiteOpenHelper records the new version once onUpgrade returns, so the failure is
+            // rethrown and the upgrade is retried on the next open.
             if (LoggingPrefs.isLoggingEnabled()) Log.e(LogUtils.getLogTag(this, "onUpgrade"), "Could not update Database", e)
+            throw IllegalStateException("Could not update Database", e)
         }
     }
 
     @Throws(SQLException::class)
     private fun addImageUrlAndFixInvalidData() {
-        favoriteDao?.let {
+        getFavoriteDao().let {
             it.executeRaw("ALTER TABLE `favorite` ADD COLUMN IMAGE_URL STRING;")
             it.updateRaw("UPDATE `favorite` SET ARTICLE_ID = 0 WHERE ARTICLE_ID is NULL;")
             it.updateRaw("UPDATE `favorite` SET SERVER_TIMESTAMP = 0 WHERE SERVER_TIMESTAMP is NULL;")
@@ -62,11 +63,13 @@ class FavoriteDatabaseHelper private constructor(context: Context?) : OrmLiteSql
 
     override fun close() {
         // Only the last holder's close really closes the database; earlier calls just decrement.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close()
-            favoriteDao = null
-            // Clearing the singleton makes the next getHelper build a fresh, open helper.
-            helper = null
+        synchronized(Companion) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close()
+                favoriteDao = null
+                // Clearing the singleton makes the next getHelper build a fresh, open helper.
+                helper = null
+            }
         }
     }
 
