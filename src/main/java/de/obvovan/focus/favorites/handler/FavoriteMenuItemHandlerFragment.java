@@ -180,6 +180,8 @@ public class FavoriteMenuItemHandlerFragment extends Fragment {
         int messageStringId = 0;
         if (favoriteState != null){
             messageStringId = favoriteState.getMessageStringResId();
+        } else {
+            return;
         }
 
         View coordinatorLayout = null;
