@@ -59,7 +59,7 @@ public abstract class BaseInfoFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.dimAmount = 0.0f;
-        windowParams.flags &= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        windowParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // Touches outside this window reach the windows behind it, so the screen stays usable
         // while the info is shown.
         windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -195,7 +195,7 @@ public abstract class BaseInfoFragment extends DialogFragment {
      * Measures the container to get its height in pixels, used as the slide-in distance.
      */
     protected int calculateViewHeight() {
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, View.MeasureSpec.EXACTLY);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthMeasureSpec, heightMeasureSpec);
         return view.getMeasuredHeight();
