@@ -32,7 +32,7 @@ public class ProgressDialogFragment extends DialogFragment {
         arguments.putString(ARGUMENT_MESSAGE, message);
         fragment.setArguments(arguments);
         fragment.setCancelable(false);
-        fragment.show(activity.getSupportFragmentManager(), FRAGMENT_TAG);
+        fragment.showNow(activity.getSupportFragmentManager(), FRAGMENT_TAG);
     }
 
     public static void dismissProgressDialogFragment(FragmentActivity activity) {
