@@ -74,9 +74,15 @@ object DebugView {
     @JvmStatic
     fun attach(activity: Activity) {
         if (isEnabled) {
-            // The single view is kept across activities. Calling attach again first removes it
-            // from its previous parent, then the code below re-adds it, so the log text and
-            // counters carry over to the new activity.
+            // The view is reused while it belongs to this activity; another activity gets a fresh
+            // view. Calling attach again first removes it from its previous parent, then the code
+            // below re-adds it, so the log text and counters carry over to the new activity.
+            var previousText: CharSequence? = null
+            if (debugView != null && debugView?.context !== activity) {
+                detachDebugView()
+                previousText = debugView?.findViewById<TextView?>(R.id.debug_view_text)?.text
+                debugView = null
+            }
             if (debugView != null) {
                 detachDebugView()
             } else {
@@ -91,6 +97,9 @@ object DebugView {
                 val debugLogFilter = debugView?.findViewById<ImageView>(R.id.debug_view_filter)
                 val debugLogMiniMaxi = debugView?.findViewById<ImageView>(R.id.debug_view_mini_maxi)
                 val debugLogText = debugView?.findViewById<TextView?>(R.id.debug_view_text)
+                if (previousText != null) {
+                    debugLogText?.text = previousText
+                }
                 // false means the log text starts expanded.
                 debugLogMiniMaxi?.tag = false
                 val onToggle = View.OnClickListener {
