@@ -253,7 +253,7 @@ public class ImageElement implements Parcelable, ArticleContentItem {
 	 * valid, and both "" is not.
 	 */
 	public boolean isValid() {
-		return !TextUtils.isEmpty(this.type + this.filename);
+		return !TextUtils.isEmpty(this.type) || !TextUtils.isEmpty(this.filename);
 	}
 
 	@Override
