@@ -220,6 +220,7 @@ public class GalleryActivity extends BaseDarkShowRoomActivity implements ZoomEve
             galleryPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int newSelectedPage) {
+                    currentPosition = newSelectedPage;
                     setPageSelected(newSelectedPage, fragCount);
                     trackPage(newSelectedPage);
                 }
