@@ -48,6 +48,11 @@ public class GalleryPageFragment extends Fragment {
         }
         GestureDetector gestureDetector = new GestureDetector(inflater.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(@NonNull MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
                 if (getActivity() instanceof BaseDarkShowRoomActivity) {
                     ((BaseDarkShowRoomActivity) getActivity()).toggleUi();
