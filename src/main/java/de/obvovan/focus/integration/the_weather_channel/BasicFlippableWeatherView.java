@@ -87,7 +87,7 @@ abstract class BasicFlippableWeatherView extends CardXFlipView.FlippableCardView
 
         int verticalPadding = Utils.calcPixelsFromDimenRes(R.dimen.article_vertical_spacing);
         int horizontalPadding = Utils.calcPixelsFromDimenRes(R.dimen.article_horizontal_spacing);
-        params.setMargins(verticalPadding, horizontalPadding, horizontalPadding, verticalPadding);
+        params.setMargins(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         setLayoutParams(params);
         setClickable(false);
