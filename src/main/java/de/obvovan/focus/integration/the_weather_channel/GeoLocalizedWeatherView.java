@@ -265,8 +265,8 @@ public class GeoLocalizedWeatherView extends BasicFlippableWeatherView implement
     }
 
     /**
-     * Returns true when an error is showing. Otherwise it needs both a URL differing from the last
-     * one and more than 30 whole minutes since lastUpdate. lastUpdate starts at 0, so the first
+     * Returns true when an error is showing. Otherwise it needs either a URL differing from the last
+     * one or more than 30 whole minutes since lastUpdate. lastUpdate starts at 0, so the first
      * fix passes the interval check. Records the URL whenever it returns true.
      */
     private boolean isRefreshRequired(String url) {
@@ -278,7 +278,7 @@ public class GeoLocalizedWeatherView extends BasicFlippableWeatherView implement
             // toMinutes truncates. 30 min 59 s gives 30, which is not over 30, while 31 min gives
             // 31.
             final float diffInMinutes = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - lastUpdate);
-            refresh = !url.equals(lastUrl) && diffInMinutes > intervalInMinutes;
+            refresh = !url.equals(lastUrl) || diffInMinutes > intervalInMinutes;
         }
         if (refresh) {
             lastUrl = url;
