@@ -195,8 +195,8 @@ class IntentFilterManager {
 		String testUrl = uri.isHierarchical() ? uri.getQueryParameter("testUrl") : null;
 		String defaultUrl = FocusUriMatcher.APP_SCHEME.equals(uri.getScheme()) ? FocusUrl.ID_TO_ARTICLE.getUrlString() + "_id_" + articleId + ".html" : uri.toString();
 
-		// Fall back to defaultUrl (an app link's article url is built from its id) when testUrl wasn't set
-		String url = testUrl != null ? testUrl : defaultUrl;
+		// Fall back to defaultUrl (an app link's article url is built from its id) when testUrl wasn't set or is on another host
+		String url = testUrl != null && isArticleHostUrl(testUrl) ? testUrl : defaultUrl;
 
 		articleIntentExtras.putString("de.obvovan.focus.extra.PAGE_APP_URL_WITH_UTM_PARAMETERS", uri.toString());
 
@@ -204,6 +204,11 @@ class IntentFilterManager {
 		String properUrl = UrlExtKt.appendQueryParamsFrom(Uri.parse(url), uri).toString();
 		articleIntentExtras.putString(WebArticleActivity.Companion.getEXTRA_URL_KEY(), properUrl);
 		return IntentUtils.createDeepLinkingStartIntent(context, className, articleIntentExtras);
+	}
+
+	private boolean isArticleHostUrl(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(FocusUrl.ID_TO_ARTICLE.getUrlString()).getHost());
 	}
 
 	private Intent createCtfArticleIntentFromId(Uri uri, String articleId, boolean redirectUrlNeedsReconstruction) {
@@ -323,7 +328,7 @@ class IntentFilterManager {
 		if (matchingIntent != null) {
 			return matchingIntent;
 		} else {
-			return new Intent();
+			return createFallbackIntent();
 		}
 	}
 
@@ -367,7 +372,7 @@ class IntentFilterManager {
 		}
 		String className = uri.getLastPathSegment();
 
-		if (TextUtils.isEmpty(className) || position < 0) {
+		if (TextUtils.isEmpty(className) || position < 0 || !isViewPagerActivity(className)) {
 			return createRedirectIntent(uri);
 		}
 
@@ -388,6 +393,14 @@ class IntentFilterManager {
 		articleIntentExtras.putInt(BaseFragmentPagerActivity.EXTRA_VIEW_PAGER_ACTIVITY_INITIAL_PAGE_INDEX, position);
 		return IntentUtils.createDeepLinkingStartIntent(context, className, articleIntentExtras);
 
+	}
+
+	private boolean isViewPagerActivity(String className) {
+		try {
+			return BaseFragmentPagerActivity.class.isAssignableFrom(Class.forName(className, false, context.getClassLoader()));
+		} catch (ClassNotFoundException | LinkageError e) {
+			return false;
+		}
 	}
 
 	private String getSrcQueryParam(Uri uri) {
