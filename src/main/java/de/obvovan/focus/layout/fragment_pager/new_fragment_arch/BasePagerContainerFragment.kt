@@ -111,6 +111,7 @@ abstract class BasePagerContainerFragment : Fragment(),
         val cachedViewPagerInstanceInfos = viewModel.viewPagerInstanceInfos
         val viewPagerInstanceInfosFromSavedInstanceState =
             fetchFragmentPagerInstanceInfos(savedInstanceState, "ARGUMENT_KEY_INSTANCE_INFOS")
+                .ifEmpty { fetchFragmentPagerInstanceInfos(arguments, "ARGUMENT_KEY_INSTANCE_INFOS") }
                return if(cachedViewPagerInstanceInfos.isEmpty()) {
                    viewPagerInstanceInfosFromSavedInstanceState
         } else {
@@ -176,8 +177,7 @@ abstract class BasePagerContainerFragment : Fragment(),
         } ?: true
 
         if (hasSelectableTabs && hasSwitchedPageIndex) {
-            viewModel.currentPageIndex = pageIndex
-            viewPagerRef.get()?.setCurrentItem(viewModel.currentPageIndex, true)
+            viewPagerRef.get()?.setCurrentItem(pageIndex, true) ?: run { viewModel.currentPageIndex = pageIndex }
         }
     }
 
@@ -201,10 +201,10 @@ abstract class BasePagerContainerFragment : Fragment(),
         scrollableView?.computeVerticalScrollOffset() == 0
 
     /**
-     * A stored index of 0 counts as unset, so page 0 in the view model falls back to the argument
-     * index, and then to 0.
+     * The view model index counts as unset until pages have been shown; until then the argument
+     * index is used, and then 0.
      */
-    private fun determinePageIndex(): Int = viewModel.currentPageIndex.takeIf { it != 0 }
+    private fun determinePageIndex(): Int = viewModel.currentPageIndex.takeIf { viewModel.viewPagerInstanceInfos.isNotEmpty() }
         ?: arguments?.getInt("ARGUMENT_KEY_INITIAL_PAGE_INDEX")
         ?: 0
 
