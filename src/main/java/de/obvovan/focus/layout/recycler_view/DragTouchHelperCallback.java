@@ -124,7 +124,7 @@ public class DragTouchHelperCallback extends ItemTouchHelper.SimpleCallback
 
         if (left < acceptableLeft)
         {
-            dX = recyclerView.getScrollX();
+            dX = acceptableLeft - viewHolder.itemView.getLeft();
         }
         else if (right > acceptableRight)
         {
@@ -146,7 +146,7 @@ public class DragTouchHelperCallback extends ItemTouchHelper.SimpleCallback
         // Keep the dragged item within the acceptable vertical bounds
         if (top < acceptableTop)
         {
-            dY = recyclerView.getScrollY();
+            dY = acceptableTop - viewHolder.itemView.getTop();
         }
         else if (bottom > acceptableBottom)
         {
