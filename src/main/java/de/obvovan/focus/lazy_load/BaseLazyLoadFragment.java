@@ -39,6 +39,7 @@ public abstract class BaseLazyLoadFragment<T> extends BaseScreenViewFragment imp
     private int currentPageIndex = 1;
     private int numberOfAllTeasersOfAllPages = 0;
     private boolean gridLayoutManagerInLandscapeOrXlEnabled;
+    private boolean gridLayoutManagerInLandscapeOrXlRequested;
     private LazyLoadNextPageTeaserView.Item lazyLoadTeaserItem;
 
     private FragmentLazyLoadBinding viewDataBinding;
@@ -49,6 +50,7 @@ public abstract class BaseLazyLoadFragment<T> extends BaseScreenViewFragment imp
 
         viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_lazy_load, container, false);
         lazyLoadTeaserItem = new LazyLoadNextPageTeaserView.Item(this);
+        currentPageIndex = 1;
         requestInitialPage();
 
         return viewDataBinding.getRoot();
@@ -86,6 +88,7 @@ public abstract class BaseLazyLoadFragment<T> extends BaseScreenViewFragment imp
 
     protected void enableGridLayoutManagerInLandscapeOrXl() {
         gridLayoutManagerInLandscapeOrXlEnabled = true;
+        gridLayoutManagerInLandscapeOrXlRequested = true;
     }
 
     private void requestInitialPage() {
@@ -113,6 +116,7 @@ public abstract class BaseLazyLoadFragment<T> extends BaseScreenViewFragment imp
             adapter.addItem(new LazyLoadEmptyTeaserView.Item());
             gridLayoutManagerInLandscapeOrXlEnabled = false;
         } else {
+            gridLayoutManagerInLandscapeOrXlEnabled = gridLayoutManagerInLandscapeOrXlRequested;
             // For example, a total of 50 with 20 items on the first page appends the teaser.
             if (numberOfAllTeasersOfAllPages > list.size()) {
                 adapter.addItem(lazyLoadTeaserItem);
