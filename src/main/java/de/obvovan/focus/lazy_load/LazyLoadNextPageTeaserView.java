@@ -50,6 +50,7 @@ public class LazyLoadNextPageTeaserView extends MaterialCardView implements Recy
         // Before the first bind there is no item, and a click does nothing.
         retryButton.setOnClickListener(v -> {
             if (item != null) {
+                showProgress();
                 item.onClickRetry(getContext());
             }
         });
@@ -59,6 +60,7 @@ public class LazyLoadNextPageTeaserView extends MaterialCardView implements Recy
     public void handle(Item item) {
         // Every bind starts a next-page load.
         this.item = item;
+        showProgress();
         item.onLoadNextPage(getContext());
     }
 
@@ -66,6 +68,11 @@ public class LazyLoadNextPageTeaserView extends MaterialCardView implements Recy
         // INVISIBLE rather than GONE keeps the progress area's space, so the card keeps its size.
         progressContainer.setVisibility(INVISIBLE);
         retryButton.setVisibility(VISIBLE);
+    }
+
+    private void showProgress() {
+        retryButton.setVisibility(GONE);
+        progressContainer.setVisibility(VISIBLE);
     }
 
     @Override
