@@ -28,7 +28,11 @@ class LiveTickerPreviewView @JvmOverloads constructor(context: Context, attrs: A
 
     fun setFragmentInitArgs(tickerId: String?, articleId: String?) {
         request?.cancel()
-        if (tickerId.isNullOrEmpty()) return
+        if (tickerId.isNullOrEmpty()) {
+            removeAllViews()
+            visibility = View.GONE
+            return
+        }
         val url = FocusUrl.TICKER_FEED.uri.buildUpon()
             .appendQueryParameter("id", tickerId)
             .appendQueryParameter("article_id", articleId.orEmpty())
