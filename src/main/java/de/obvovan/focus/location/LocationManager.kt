@@ -17,7 +17,9 @@ import de.obvovan.focus.location.data.model.NamedLocationModel
 import de.obvovan.focus.permission.FolStoreServicesAvailableException
 import de.obvovan.focus.tracking.CrashlyticsTracker
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withTimeoutOrNull
 
 @Deprecated("")
 object LocationManager {
@@ -91,15 +93,18 @@ object LocationManager {
             setDurationMillis(TimeUnit.SECONDS.toMillis(15))
         }.build()
         val locations = ArrayList<Location>()
+        val firstLocation = CompletableDeferred<Unit>()
         val callback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // Every delivered location is kept, but only the first is used.
                 locations += locationResult.locations
+                if (locations.isNotEmpty()) firstLocation.complete(Unit)
             }
         }
         try {
             val locationClient = LocationServices.getFusedLocationProviderClient(FolApplication.instance)
             locationClient.requestLocationUpdates(request, callback, null).await()
+            withTimeoutOrNull(TimeUnit.SECONDS.toMillis(15)) { firstLocation.await() }
         } catch (exception: Exception) {
             CrashlyticsTracker.logException(exception)
         }
