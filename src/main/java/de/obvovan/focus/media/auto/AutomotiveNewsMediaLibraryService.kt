@@ -216,6 +216,7 @@ class AutomotiveNewsMediaLibraryService : Hilt_AutomotiveNewsMediaLibraryService
             release()
             mediaLibrarySession = null
         }
+        serviceJob.cancel()
         super.onDestroy()
     }
 
