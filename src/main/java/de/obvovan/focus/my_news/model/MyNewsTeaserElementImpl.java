@@ -158,7 +158,7 @@ public class MyNewsTeaserElementImpl extends ArticleTeaserElementJsonHelper impl
 
     @Override
     public String getRessortName() {
-        return ressort.getRessortName();
+        return ressort != null ? ressort.getRessortName() : null;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MyNewsTeaserElementImpl extends ArticleTeaserElementJsonHelper impl
      */
     private List<MarkerIndexTuple> calculateMarkerIndices(String lowerCaseString, String sourceString) {
         ArrayList<MarkerIndexTuple> caseSensitiveStrings = new ArrayList<>();
-        if (sourceString == null) {
+        if (sourceString == null || lowerCaseString.isEmpty()) {
             return caseSensitiveStrings;
         }
         String lowerCaseSourceString = sourceString.toLowerCase(Locale.GERMAN);
