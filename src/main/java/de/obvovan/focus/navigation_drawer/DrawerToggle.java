@@ -37,6 +37,7 @@ public class DrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         setMenuItemsVisibility(false);
         setViewVisibility(View.GONE);
         navigationDrawerFragment.onDrawerOpened(drawerView);
@@ -45,6 +46,7 @@ public class DrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         setMenuItemsVisibility(true);
         setViewVisibility(View.VISIBLE);
         navigationDrawerFragment.onDrawerClosed(drawerView);
