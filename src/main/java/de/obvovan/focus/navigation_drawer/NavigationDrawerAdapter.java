@@ -71,6 +71,7 @@ public class NavigationDrawerAdapter extends BaseAdapter implements SharedPrefer
             // were just enabled or disabled.
             items = SidebarItem.createUserSortedSidebarItemsListWithEnabledOptionalItems();
             SidebarItem.saveSortedSidebarItems(items);
+            setSelectedItem(selectedItem);
             notifyDataSetChanged();
         }
     }
