@@ -189,7 +189,7 @@ fun OverviewData.calcTeasers(
     // Counts only top-news teasers beyond the fixed first count. Example: count 3, 10 teasers, 4
     // of the last 7 match, so 7 - 3 = 4.
     var contentCount =
-        getAdjustedTopNews(true, count, filterList).size - count
+        (getAdjustedTopNews(true, count, filterList).size - count).coerceAtLeast(0)
 
     getAdjustedRessortSections(true, filterList).forEach { section ->
         contentCount += section.teasers.size
