@@ -33,7 +33,12 @@ class OverviewData(val listContentEntity: ListContentEntity) {
             return listContentEntity.ressortSections.sortedWith { lhs, rhs ->
                 val lhsPos = sortIndexMap[SidebarItem.getByName(lhs.title)]
                 val rhsPos = sortIndexMap[SidebarItem.getByName(rhs.title)]
-                if (lhsPos != null && rhsPos != null) lhsPos - rhsPos else 0
+                when {
+                    lhsPos == null && rhsPos == null -> 0
+                    lhsPos == null -> 1
+                    rhsPos == null -> -1
+                    else -> lhsPos.compareTo(rhsPos)
+                }
             }
         }
 
