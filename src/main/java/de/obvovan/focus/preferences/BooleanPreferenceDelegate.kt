@@ -10,15 +10,15 @@ class BooleanPreferenceDelegate(
 ) : PreferenceDelegate<Boolean>(key, commitOnChange) {
 
     override fun persistDefaultValue() {
-        // commitOnChange only chooses commit over apply for this default write.
+        // commitOnChange chooses commit over apply for this default write.
         sharedPreferences.edit(commit = commitOnChange) {
             putBoolean(key, defaultValue)
         }
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) {
-        // Always written asynchronously with apply, whatever commitOnChange says.
-        sharedPreferences.edit { putBoolean(key, value) }
+        // Written with commit when commitOnChange is set, otherwise with apply.
+        sharedPreferences.edit(commit = commitOnChange) { putBoolean(key, value) }
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean =
