@@ -17,8 +17,8 @@ class IntPreferenceDelegate(
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) {
-        // Value writes always use apply, ignoring commitOnChange.
-        sharedPreferences.edit { putInt(key, value) }
+        // Synchronous commit only when commitOnChange is set; otherwise apply.
+        sharedPreferences.edit(commit = commitOnChange) { putInt(key, value) }
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): Int =
