@@ -18,10 +18,10 @@ public class PreferencesMigration {
 
 
     /**
-     * Runs every step against one shared editor and applies it once at the end. Every step reads
-     * from preferences, which does not see the editor's pending changes, so each step reads the
-     * values stored before this run. Where two steps put the same key, the later put replaces the
-     * earlier one when applied.
+     * Runs every step against one shared editor and applies it after each competition step and at
+     * the end. Every step reads from preferences, which does not see the editor's pending changes,
+     * so each step reads the values applied before it. Where two steps put the same key, the later
+     * put replaces the earlier one when applied.
      */
     public static void migrateAndCleanOldPreferences(Context context) {
 
@@ -38,15 +38,18 @@ public class PreferencesMigration {
         migrateSportLiveTeasers(context, preferences, editor);
         migrateMisc(context, preferences, editor);
         // The steps below read the competition set from storage, not from what the steps above
-        // queued, and each writes the whole set back.
+        // queued, and each writes the whole set back, so each is applied before the next reads.
         addNewCompetitions(context, preferences, editor);
+        editor.apply();
 
         removeEuropeanChampionship(context, preferences, editor);
+        editor.apply();
         removeOlympia2016(context, preferences, editor);
+        editor.apply();
         addWmQuali(context, preferences, editor);
 
         // apply() writes all queued puts and removes together, in memory at once and to disk in
-        // the background. Nothing earlier in this method is stored until this call.
+        // the background. Nothing queued since the last apply is stored until this call.
         editor.apply();
     }
 
