@@ -108,6 +108,13 @@ public class SettingsUtils {
                                                  final String key,
                                                  final String[] defaultValue) {
         Set<String> result;
+        if (Utils.isGingerbreadOrBelow()) {
+            final String jsonString = preferences.getString(key, null);
+            if (jsonString == null) {
+                return new HashSet<String>(Arrays.asList(defaultValue));
+            }
+            return new HashSet<String>(Arrays.asList(new Gson().fromJson(jsonString, String[].class)));
+        }
         try {
             // defaultValue must not be null, because Arrays.asList would throw. A new default set
             // is built on every call.
