@@ -102,7 +102,7 @@ public class SynchronizeState {
         return sharedPreferences.getLong(syncTimestampPrefsKey, 0);
     }
 
-    public void setSynchronizedTimestampToCurrent() {
+    public synchronized void setSynchronizedTimestampToCurrent() {
         // A recorded sync clears the back-off, so the next unsynced state is retried without
         // delay.
         requestBackOffMillis = 0;
