@@ -31,6 +31,7 @@ public class GcmIntentService extends IntentService {
 	 */
 	@Override
 	protected void onHandleIntent(final Intent intent) {
+		try {
 		Bundle extras = intent.getExtras();
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		// The getMessageType() intent parameter must be the intent you received
@@ -38,7 +39,7 @@ public class GcmIntentService extends IntentService {
 		String messageType = gcm.getMessageType(intent);
 
 		// Intents with empty extras are skipped but still release the wake lock below.
-		if (!extras.isEmpty()) { // has effect of unparcelling Bundle
+		if (extras != null && !extras.isEmpty()) { // has effect of unparcelling Bundle
 			/*
 			 * Filter messages based on message type. Since it is likely that
 			 * GCM will be extended in the future with new message types, just
@@ -61,7 +62,9 @@ public class GcmIntentService extends IntentService {
 				pushPublisherDecider.publish(getApplicationContext(), jsonNotificationString);
 			}
 		}
+		} finally {
 		// Release the wake lock provided by the WakefulBroadcastReceiver.
 		GcmBroadcastReceiver.completeWakefulIntent(intent);
+		}
 	}
 }
