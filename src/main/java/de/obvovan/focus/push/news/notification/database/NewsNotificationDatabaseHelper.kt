@@ -77,11 +77,13 @@ class NewsNotificationDatabaseHelper private constructor(
     override fun close() {
         // Every getHelper call must be balanced by exactly one close; the database closes only
         // when the count drops to zero.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close()
-            notificationDao = null
-            // Clearing the singleton makes the next getHelper build a fresh, open helper.
-            helper = null
+        synchronized(Companion) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close()
+                notificationDao = null
+                // Clearing the singleton makes the next getHelper build a fresh, open helper.
+                helper = null
+            }
         }
     }
 
