@@ -14,6 +14,8 @@ import de.obvovan.focus.FolApplication
 import de.obvovan.focus.tracking.user_properties.UserPropertiesManager
 import de.obvovan.focus.util.permission.PermissionRequester
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.warn
@@ -50,6 +52,7 @@ class FindLocationSilentlyViewModel(application: Application) : AndroidViewModel
         viewModelScope.launch(Dispatchers.IO) {
 
             val findLocationResult = findLocationExceptionSafe(detailedLocation)
+            if (!isActive) return@launch
             // location is non-nullable, so this branch is taken only when no result came back at
             // all.
             if (findLocationResult?.location == null) {
@@ -116,6 +119,7 @@ class FindLocationSilentlyViewModel(application: Application) : AndroidViewModel
     }
 
     fun cleanUp() {
+        viewModelScope.coroutineContext.cancelChildren()
         onCleared()
     }
 }
