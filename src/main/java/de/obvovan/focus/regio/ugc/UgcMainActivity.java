@@ -129,6 +129,9 @@ public class UgcMainActivity extends BaseNavigationBarActivity implements UgcMed
                     croppedCacheFile = null;
                     refresh();
 
+                } else if (croppedCacheFile != null) {
+                    UgcMediaUtils.deleteCacheFile(this, croppedCacheFile);
+                    croppedCacheFile = null;
                 }
             } else {
                 // On cancel or failure the pending file was never handed to a media item, so it is
@@ -289,7 +292,7 @@ public class UgcMainActivity extends BaseNavigationBarActivity implements UgcMed
         boolean restored = restorePersistedUgcArticleData();
         UgcShareIntentParser parser = new UgcShareIntentParser();
         UgcShareIntentParser.SharedArticleData sharedData = parser.parseShareIntent(intent);
-        if (UgcArticleUploadService.isUgcArticleDataInFlight()) {
+        if (sharedData.containsData() && UgcArticleUploadService.isUgcArticleDataInFlight()) {
             Toast.makeText(this, new UgcConfiguration().getRequestInFlightBlockSharing(), Toast.LENGTH_LONG).show();
         } else if (sharedData.containsData()) {
             if (restored) {
