@@ -84,6 +84,7 @@ public class UgcOffboardingFragment extends BaseScreenViewFragment implements Na
         uploadStateBinding = DataBindingUtil.inflate(layoutInflater, R.layout.view_ugc_article_upload_state, binding.getRoot().findViewById(R.id.ugc_offboarding_upload_state_view_container), true);
         // Four action buttons are inflated up front. At most four actions are ever shown; extra
         // actions are ignored and unused buttons are hidden.
+        actionButtonBindings.clear();
         for (int i = 0; i < 4; i += 1) {
             ViewUgcArticleUploadStateButtonBinding actionButtonBinding = DataBindingUtil.inflate(layoutInflater, R.layout.view_ugc_article_upload_state_button,
                     uploadStateBinding.actionContainer, true);
