@@ -45,7 +45,7 @@ public class UgcAddMediaBottomDialogFragmentMediaPreviewStrip extends BottomShee
     private static final String[] ALLOWED_CONTENT_TYPES = {
             "image/*",
             "video/mp4",
-            "video/mov"
+            "video/quicktime"
     };
 
     private static final String FRAGMENT_TAG = Utils.getFragmentTagString(UgcAddMediaBottomDialogFragmentMediaPreviewStrip.class);
@@ -144,8 +144,8 @@ public class UgcAddMediaBottomDialogFragmentMediaPreviewStrip extends BottomShee
                     .setType("*/*")
                     .putExtra(Intent.EXTRA_MIME_TYPES, ALLOWED_CONTENT_TYPES);
         } else {
-            selectFromGalleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                    .setType("image/*, video/*");
+            selectFromGalleryIntent = new Intent(Intent.ACTION_PICK)
+                    .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         }
 
         // EXTRA_ALLOW_MULTIPLE exists from API 18. The toast tells the user how many items fit,
