@@ -132,7 +132,9 @@ public class UgcMediaPreviewStripFragment extends Fragment implements
 		}
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 		binding.recyclerView.setAdapter(new ItemRecyclerAdapter(recyclerItems));
-		binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+		if (binding.recyclerView.getItemDecorationCount() == 0) {
+			binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+		}
 	}
 
 	private void callbackParentFragment(Uri uri) {
