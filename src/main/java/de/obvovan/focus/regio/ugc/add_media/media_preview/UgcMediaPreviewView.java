@@ -35,10 +35,11 @@ import java.lang.ref.SoftReference;
  */
 class UgcMediaPreviewView extends AppCompatImageView implements RecyclerItemView<UgcMediaPreviewView.Item> {
 	/**
-	 * One Picasso instance is shared by all preview views. It is held softly, so memory pressure
-	 * can release it, and it is rebuilt on the next use.
+	 * One Picasso instance is shared by all preview views. It is also held strongly, so it is built
+	 * once and its threads are not left behind by a rebuild.
 	 */
 	private static SoftReference<Picasso> picassoReference = new SoftReference<>(null);
+	private static Picasso picassoStrongHold;
 
 	private final int hundredDp;
 	private final Drawable videoOverlayIcon;
@@ -85,6 +86,7 @@ class UgcMediaPreviewView extends AppCompatImageView implements RecyclerItemView
 				.addRequestHandler(new VideoRequestHandler())
 				.build();
             picassoReference = new SoftReference<>(previewPicasso);
+            picassoStrongHold = previewPicasso;
         }
         return previewPicasso;
 	}
@@ -92,7 +94,7 @@ class UgcMediaPreviewView extends AppCompatImageView implements RecyclerItemView
 	@Override
 	public void onMovedToScrapHeap() {
 		// Cancels the pending load so a recycled view isn't filled with the old item's image. This
-		// may rebuild the shared instance if it was released.
+		// may build the shared instance if it was not built yet.
 		getOrCreatePicassoPreview().cancelRequest(UgcMediaPreviewView.this);
 	}
 
