@@ -200,7 +200,11 @@ public class UgcEditArticleFragment extends BaseScreenViewFragment implements Ug
                 // NaN coordinates mean the media carries no position.
                 if (!Double.isNaN(longitude) && !Double.isNaN(latitude)) {
                     RerverseGeocoder geocoder = new RerverseGeocoder();
-                    geocoder.reverseGeoCodeAsync(latitude, longitude).addOnSuccessListener(regioLocation -> ugcArticleData.location = new RegioLocation(regioLocation));
+                    geocoder.reverseGeoCodeAsync(latitude, longitude).addOnSuccessListener(regioLocation -> {
+                        ugcArticleData.location = new RegioLocation(regioLocation);
+                        viewModel.setRegioLocationName(ugcArticleData.location.getLocationName());
+                        activity.enableNextButton(canNavigateNext());
+                    });
                 }
             }
         }
