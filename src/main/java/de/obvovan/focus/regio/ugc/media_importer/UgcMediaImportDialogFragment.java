@@ -57,9 +57,21 @@ public class UgcMediaImportDialogFragment extends DialogFragment implements Load
 
         // initLoader reuses an existing loader with id 0, so recreating the dialog does not
         // restart the import.
-        LoaderManager.getInstance(this).initLoader(0, getArguments(), this);
+        if (hasValidArguments(getArguments())) {
+            LoaderManager.getInstance(this).initLoader(0, getArguments(), this);
+        } else {
+            // Invalid arguments close the dialog without an import, and no loader is created.
+            dismissWorkaround();
+        }
 
         return dialog;
+    }
+
+    private static boolean hasValidArguments(Bundle args) {
+        return args != null
+                && args.getParcelableArray("MEDIA_URI_ARRAY_ARGUMENT_KEY") != null
+                && args.getParcelableArray("MEDIA_URI_ARRAY_ARGUMENT_KEY").length != 0
+                && args.getLong("MEDIA_INFO_START_ID_KEY", -1) != -1;
     }
 
     @Override
