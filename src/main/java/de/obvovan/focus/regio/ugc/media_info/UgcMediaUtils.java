@@ -348,15 +348,19 @@ public class UgcMediaUtils {
     }
     
     CloseableQueue cleanup = new CloseableQueue();
+    MediaMetadataRetriever retriever = null;
     try {
       // Some values are missing from the MediaStore, so we get these separately ourselves.
       if (readThumbnail || readMiscFields && videoInfo.duration == 0) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever = new MediaMetadataRetriever();
         retriever.setDataSource(context, sourceUri);
 
         // The duration is a long in ms, so we divide it by 1,000 to get seconds.
-        videoInfo.duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever
-            .METADATA_KEY_DURATION)) / 1000;
+        String durationString = retriever.extractMetadata(MediaMetadataRetriever
+            .METADATA_KEY_DURATION);
+        if (durationString != null) {
+          videoInfo.duration = Long.valueOf(durationString) / 1000;
+        }
 
         // Try to get a bitmap of the thumbnail.
         if (readThumbnail) {
@@ -392,6 +396,13 @@ public class UgcMediaUtils {
       }
     } finally {
       cleanup.closeAllQuietly();
+      if (retriever != null) {
+        try {
+          retriever.release();
+        } catch (Exception ignored) {
+          // Nothing we can do here.
+        }
+      }
     }
     
     return videoInfo;
