@@ -97,7 +97,7 @@ public class UgcArticleUploadService extends Service {
 
     private UgcConfiguration ugcConfiguration;
     private OkHttpClient okHttpClient;
-    private Call inFlightCall;
+    private volatile Call inFlightCall;
     private long overallUploadByteSize;
     private long currentUploadedByteSize;
 
@@ -175,9 +175,10 @@ public class UgcArticleUploadService extends Service {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... unused) {
-                        if (inFlightCall != null) {
+                        final Call call = inFlightCall;
+                        if (call != null) {
                             Log.w(TAG, "cancelling in flight request...");
-                            inFlightCall.cancel();
+                            call.cancel();
                             Log.w(TAG, "cancelled in flight request");
                             inFlightCall = null;
                         }
@@ -185,10 +186,12 @@ public class UgcArticleUploadService extends Service {
                     }
                 }.execute();
 				Log.d(TAG, "cancel requested for startId " + startId);
+                mServiceHandler.sendMessage(mServiceHandler.obtainMessage(0, startId, 0, null));
                 return START_NOT_STICKY;
 			} else if (ACTION_CLEAR_IN_FLIGHT.equals(intent.getAction())) {
                 setUgcArticleArticleDataInFlightFlag(false);
                 clearData();
+                mServiceHandler.sendMessage(mServiceHandler.obtainMessage(0, startId, 0, null));
                 return START_NOT_STICKY;
             }
 		}
@@ -618,6 +621,7 @@ public class UgcArticleUploadService extends Service {
                 // unchanged.
                 checkSuccessOrThrow(request, response);
             }
+            response.close();
         }
         catch (IOException e) {
             throw new RegioUgcSendArticleException(e);
@@ -875,6 +879,7 @@ public class UgcArticleUploadService extends Service {
             // OkHttp fails a call stopped by Call.cancel() with the message "Canceled". This turns
             // it into a cancellation rather than a retryable failure.
             if ("Canceled".equals(e.getMessage())) {
+                cancelRequested.set(false);
                 throw new RegioUgcSendArticleException(new RegioUgcSendArticleCancelledException(e)).atRequest(request);
             }
 
