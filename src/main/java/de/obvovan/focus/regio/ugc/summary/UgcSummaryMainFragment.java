@@ -48,6 +48,7 @@ public class UgcSummaryMainFragment extends BaseScreenViewFragment implements Na
   private UgcMainActivity activity;
   private UgcConfiguration configuration = new UgcConfiguration();
   private LoginStateUserViewModel userViewModel = new LoginStateUserViewModel();
+  private Boolean dataAvailableAtPause;
 
   /**
    * Swaps the inner fragment when the user view model reports a change.
@@ -117,6 +118,11 @@ public class UgcSummaryMainFragment extends BaseScreenViewFragment implements Na
     // Attached only between resume and pause, so no fragment transaction is started from this
     // callback while the fragment is paused.
     userViewModel.addOnPropertyChangedCallback(onPropertyChangedCallback);
+    // A login state change while paused was not observed, so it is applied here.
+    if (dataAvailableAtPause != null && dataAvailableAtPause != userViewModel.isDataAvailable())
+    {
+      replaceInnerFragmentIfNeeded();
+    }
   }
 
 
@@ -125,6 +131,7 @@ public class UgcSummaryMainFragment extends BaseScreenViewFragment implements Na
   {
     super.onPause();
     userViewModel.removeOnPropertyChangedCallback(onPropertyChangedCallback);
+    dataAvailableAtPause = userViewModel.isDataAvailable();
   }
 
 
