@@ -123,8 +123,10 @@ public class ArticlePreviewActivity extends BaseNavDrawerActivity implements Scr
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.current_activity_fragment_container, fragment);
-        // Each replacement is recorded, so Back undoes it.
-        fragmentTransaction.addToBackStack(null);
+        // Each replacement of an existing fragment is recorded, so Back undoes it.
+        if (getSupportFragmentManager().findFragmentById(R.id.current_activity_fragment_container) != null) {
+            fragmentTransaction.addToBackStack(null);
+        }
         fragmentTransaction.commit();
     }
 }
