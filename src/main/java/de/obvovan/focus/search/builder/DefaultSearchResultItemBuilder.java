@@ -39,6 +39,8 @@ public class DefaultSearchResultItemBuilder implements SearchResultItemBuilder {
     public ItemRecyclerAdapter buildAdapter(List<TeaserEntity> teaserEntities) {
         // A null or empty list yields exactly one empty-result item, so the list never appears
         // blank.
+        items = new ArrayList<>();
+        adapter.clearItems();
         if (teaserEntities == null || teaserEntities.size() == 0) {
             items.add(new SearchResultEmptyView.SearchResultEmptyItem());
         } else {
