@@ -49,6 +49,9 @@ public class WideSearchResultItemBuilder implements SearchResultItemBuilder {
     public ItemRecyclerAdapter buildAdapter(List<TeaserEntity> teaserEntities) {
         // An empty list yields one empty-result item that takes all three columns, so it fills its
         // row.
+        items.clear();
+        spanMap.clear();
+        adapter.clearItems();
         if (teaserEntities.size() == 0) {
             addInternal(new SearchResultEmptyView.SearchResultEmptyItem(), 3);
         } else {
