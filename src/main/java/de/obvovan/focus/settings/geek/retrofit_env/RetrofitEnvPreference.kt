@@ -3,6 +3,7 @@ package de.obvovan.focus.settings.geek.retrofit_env
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.edit
@@ -93,6 +94,8 @@ class RetrofitEnvPreference(context: Context, attrs: AttributeSet? = null) :
         list.forEach {
             when (it.second) {
                 HostList.AWS -> {
+                    awsEnvRadioButtons.forEach { b -> (b.parent as? ViewGroup)?.removeView(b) }
+                    awsEnvRadioButtons.clear()
                     // Labels come from the enum's toString and are later compared with the stored
                     // string, so both must use the same spelling.
                     val awsHostEnvList: List<String> = listOf(
@@ -124,6 +127,8 @@ class RetrofitEnvPreference(context: Context, attrs: AttributeSet? = null) :
                     }
                 }
                 HostList.ESCENIC -> {
+                    escenicEnvRadioButtons.forEach { b -> (b.parent as? ViewGroup)?.removeView(b) }
+                    escenicEnvRadioButtons.clear()
                     val escenicHostEnvList: List<String> = listOf(
                         EscenicHostEnv.DEV.toString(),
                         EscenicHostEnv.STAGE.toString(),
