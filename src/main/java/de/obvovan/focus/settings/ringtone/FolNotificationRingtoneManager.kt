@@ -17,9 +17,11 @@ object FolNotificationRingtoneManager {
             // The file is copied only when it does not exist yet, so an existing file is never
             // overwritten. Copying also needs mounted external storage.
             if (isExternalStorageWritable() && !File(notificationRingtoneFilePath).exists()) {
-                val inputStream = context.resources.openRawResource(R.raw.fol_notification_ringtone)
-                val outputStream = FileOutputStream(notificationRingtoneFilePath)
-                inputStream.copyTo(outputStream)
+                context.resources.openRawResource(R.raw.fol_notification_ringtone).use { inputStream ->
+                    FileOutputStream(notificationRingtoneFilePath).use { outputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
+                }
             }
         } catch (e: Exception) {
             // Any failure is only logged, so this method never throws.
