@@ -59,12 +59,12 @@ public class F1GpOverviewSessionTermView extends LinearLayout implements Recycle
         }
 
         TextViewUtils.trySetToSetText(sessionTermNameTextView, item.sessionTerm != null ? item.sessionTerm.getSessionName() : "");
-        TextViewUtils.trySetToSetText(sessionTermStartEndTimeTextView, item.sessionTerm.getStartEndTime());
-        TextViewUtils.trySetToSetText(sessionTermNameShort, item.sessionTerm.getSessionNameShort());
+        TextViewUtils.trySetToSetText(sessionTermStartEndTimeTextView, item.sessionTerm != null ? item.sessionTerm.getStartEndTime() : "");
+        TextViewUtils.trySetToSetText(sessionTermNameShort, item.sessionTerm != null ? item.sessionTerm.getSessionNameShort() : "");
 
         // The square colour marks past, present or future. A null status keeps whatever background
         // the view already had.
-        setSquareBackgroundColor(item.sessionTerm.getTimeStatus());
+        setSquareBackgroundColor(item.sessionTerm != null ? item.sessionTerm.getTimeStatus() : null);
 
         // Replaces any listener from an earlier bind. It becomes null when the session has no
         // ticker type.
