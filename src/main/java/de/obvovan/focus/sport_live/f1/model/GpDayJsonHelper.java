@@ -26,12 +26,19 @@ public class GpDayJsonHelper extends JsonHelper implements GpDay {
 	}
 
 	/**
-	 * Enum.valueOf throws IllegalArgumentException when the value is not an exact TimeStatus
-	 * constant name, and NullPointerException when it is null.
+	 * A missing time status, or one that is not an exact TimeStatus constant name, gives null.
 	 */
 	@Override
 	public TimeStatus getTimeStatus() {
-		return TimeStatus.valueOf(getString(KEY.TIME_STATUS, null));
+		String value = getString(KEY.TIME_STATUS, null);
+		if (value == null) {
+			return null;
+		}
+		try {
+			return TimeStatus.valueOf(value);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	@Override
