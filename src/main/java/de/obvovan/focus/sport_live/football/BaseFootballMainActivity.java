@@ -65,6 +65,9 @@ public abstract class BaseFootballMainActivity extends BaseFragmentPagerActivity
             @Override
             public void onFailure(Throwable throwable) {
                 Log.e(LogUtils.getLogTag(BaseFootballMainActivity.this, "fetchFragmentPagerInstanceInfosAsync"), "No pages", throwable);
+                if (!isFinishing() && !isDestroyed()) {
+                    finish();
+                }
             }
 
             @Override
