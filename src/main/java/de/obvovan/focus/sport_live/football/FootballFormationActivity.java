@@ -196,6 +196,10 @@ public class FootballFormationActivity extends BaseNavDrawerActivity
      */
     private void onChangeFormationEntity(FormationEntity formationEntity)
     {
+        if (fragmentPagerAdapter == null)
+        {
+            return;
+        }
         BaseFootballFormationFragment fragmentHome = (BaseFootballFormationFragment) fragmentPagerAdapter.getPageFragment(0);
         BaseFootballFormationFragment fragmentAway = (BaseFootballFormationFragment) fragmentPagerAdapter.getPageFragment(1);
 
@@ -398,7 +402,8 @@ public class FootballFormationActivity extends BaseNavDrawerActivity
 
         if (intent != null)
         {
-            return (SportLiveType) intent.getSerializableExtra(EXTRA_SPORT_LIVE_TYPE);
+            SportLiveType type = (SportLiveType) intent.getSerializableExtra(EXTRA_SPORT_LIVE_TYPE);
+            return type != null ? type : SportLiveType.UNDEFINED;
         }
         else
         {
