@@ -58,9 +58,10 @@ public class FootballLiveResultGameBeginningView extends LinearLayout implements
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
-        // Only null drops the prefix: minute "12" becomes "Spielminute 12".
-        String gameMinute = item.gameMinute == null ? null : "Spielminute " + item.gameMinute;
+        // Null or empty drops the prefix: minute "12" becomes "Spielminute 12".
+        String gameMinute = TextUtils.isEmpty(item.gameMinute) ? null : "Spielminute " + item.gameMinute;
         TextViewUtils.setText(gameMinuteTextView, gameMinute);
         TextViewUtils.setText(dateTextView, item.date);
         TextViewUtils.setText(timeTextView, item.time);
