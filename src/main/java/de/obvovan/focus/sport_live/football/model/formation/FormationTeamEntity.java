@@ -26,7 +26,7 @@ public class FormationTeamEntity implements Parcelable {
      * Read order mirrors writeToParcel: player rows, formation, team name.
      */
     private FormationTeamEntity(Parcel in) {
-        in.readList(playerRows, ArrayList.class.getClassLoader());
+        in.readList(playerRows, FormationPlayerEntity.class.getClassLoader());
         formation = in.readString();
         teamName = in.readString();
     }
