@@ -20,7 +20,7 @@ public class RandomArticleTeaserElementJsonHelper extends ArticleTeaserElementJs
 	public static final Parcelable.Creator<ArticleTeaserElement> CREATOR = new Parcelable.Creator<ArticleTeaserElement>() {
 		@Override
 		public ArticleTeaserElement createFromParcel(Parcel source) {
-			return new ArticleTeaserElementJsonHelper(source);
+			return new RandomArticleTeaserElementJsonHelper(source);
 		}
 
 		@Override
@@ -31,6 +31,10 @@ public class RandomArticleTeaserElementJsonHelper extends ArticleTeaserElementJs
 
 	public RandomArticleTeaserElementJsonHelper() {
 		super();
+	}
+
+	private RandomArticleTeaserElementJsonHelper(Parcel source) {
+		super(source);
 	}
 
 	/**
