@@ -17,7 +17,7 @@ public interface ExternalTeaserElement extends ArticleTeaserElement
         MAIN("main"),
         FOCUS_MAGAZIN("FOCUS Magazin"),
         FINANZEN("Finanzen", SidebarItem.FINANZEN),
-        POLITIK("Politik", SidebarItem.GESUNDHEIT),
+        POLITIK("Politik", SidebarItem.POLITIK),
         WISSEN("Wissen", SidebarItem.GESUNDHEIT),
         GESUNDHEIT("Gesundheit", SidebarItem.GESUNDHEIT),
         KULTUR("Kultur", SidebarItem.KULTUR),
