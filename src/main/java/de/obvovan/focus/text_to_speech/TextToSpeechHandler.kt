@@ -20,6 +20,7 @@ object TextToSpeechHandler : TextToSpeech.OnInitListener {
 
     private var textToSpeech: TextToSpeech? = null
     private var engineReady = false
+    private var initFailed = false
     private var textsToRead: List<String> = emptyList()
 
     @JvmStatic
@@ -48,7 +49,9 @@ object TextToSpeechHandler : TextToSpeech.OnInitListener {
             return
         }
         val engine = textToSpeech
-        if (engine == null) {
+        if (engine == null || initFailed) {
+            engine?.shutdown()
+            initFailed = false
             textToSpeech = TextToSpeech(activity.applicationContext, this)
         } else if (engineReady) {
             speak(engine)
@@ -67,6 +70,7 @@ object TextToSpeechHandler : TextToSpeech.OnInitListener {
             engine.language = Locale.GERMAN
             speak(engine)
         } else {
+            initFailed = true
             showToast(R.string.text_to_speech_unavailable)
         }
     }
