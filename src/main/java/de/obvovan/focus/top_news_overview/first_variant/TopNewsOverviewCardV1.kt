@@ -273,7 +273,7 @@ fun TopNewsOverviewCardV1(
                             ) {
                                 Icon(
                                     painter = painterResource(R.drawable.ic_gallery),
-                                    contentDescription = "video",
+                                    contentDescription = "gallery",
                                     modifier = Modifier.size(iconSize),
                                     tint = overheadTextColor
                                 )
