@@ -229,7 +229,7 @@ fun TopNewsOverviewCardV3(
                                     .padding(end = iconPadding)
                                     .size(iconSize)
                             ) {
-                                Icon(painter = painterResource(id = R.drawable.ic_gallery), contentDescription = "video", tint = textColor)
+                                Icon(painter = painterResource(id = R.drawable.ic_gallery), contentDescription = "gallery", tint = textColor)
                             }
                         }
 
