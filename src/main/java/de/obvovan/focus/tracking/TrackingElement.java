@@ -96,9 +96,9 @@ public class TrackingElement implements Parcelable
 
         // Set after parsing, so any JSON values for these fields are replaced.
         trackingElement.setSourceUrls(UrlUtils.buildRelativeFolUrl(sourceUrl));
-        // String.valueOf turns a null position into the text "null", so setTeaserPosition never
+        // A null position becomes the empty string, so setTeaserPosition never
         // receives null from here.
-        trackingElement.setTeaserPosition(String.valueOf(teaserPos));
+        trackingElement.setTeaserPosition(teaserPos == null ? "" : teaserPos);
         trackingElement.setTargetRelUrl(UrlUtils.buildRelativeFolUrl(targetUrl));
 
         return trackingElement;
