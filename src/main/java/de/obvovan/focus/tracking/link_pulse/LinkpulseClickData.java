@@ -18,13 +18,13 @@ public class LinkpulseClickData implements Parcelable {
 	}
 
 	/**
-	 * String.valueOf turns a null argument into the text "null". No field is ever null here, and
-	 * isValid accepts such a value as non-empty.
+	 * Arguments are stored as given. A field may be null here, and
+	 * isValid rejects such a value as empty.
 	 */
 	private LinkpulseClickData(String fromPage, String position, String toPage) {
-		mFromPage = String.valueOf(fromPage);
-		mPosition = String.valueOf(position);
-		mToPage = String.valueOf(toPage);
+		mFromPage = fromPage;
+		mPosition = position;
+		mToPage = toPage;
 	}
 
 	private LinkpulseClickData(Parcel in) {
