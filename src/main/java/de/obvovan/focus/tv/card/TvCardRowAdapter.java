@@ -50,13 +50,19 @@ public class TvCardRowAdapter extends ArrayObjectAdapter {
             ImageCardView cardView = (ImageCardView) viewHolder.view;
             cardView.setTitleText(teaser.getHeadline());
             cardView.setContentText(teaser.getOverhead());
-            DataProvider.getInstance().getDefaultImageLoader().get(ImageUrlBuilder.buildTvCardImageUrl(teaser.getImage()),
-                    ImageLoader.getImageListener(cardView.getMainImageView(), 0, 0));
+            cardView.setTag(DataProvider.getInstance().getDefaultImageLoader().get(ImageUrlBuilder.buildTvCardImageUrl(teaser.getImage()),
+                    ImageLoader.getImageListener(cardView.getMainImageView(), 0, 0)));
         }
 
         @Override
         public void onUnbindViewHolder(ViewHolder viewHolder) {
-            ((ImageCardView) viewHolder.view).setMainImage(null);
+            ImageCardView cardView = (ImageCardView) viewHolder.view;
+            Object request = cardView.getTag();
+            if (request instanceof ImageLoader.ImageContainer) {
+                ((ImageLoader.ImageContainer) request).cancelRequest();
+                cardView.setTag(null);
+            }
+            cardView.setMainImage(null);
         }
     }
 }
