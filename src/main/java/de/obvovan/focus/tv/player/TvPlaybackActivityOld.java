@@ -37,6 +37,7 @@ import de.obvovan.focus.util.Utils;
 import de.obvovan.focus.util.net.DataProvider;
 import de.obvovan.focus.video.article.error.VideoErrorHandler;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -113,8 +114,6 @@ public class TvPlaybackActivityOld extends BaseTvActivity implements TvPlaybackF
 	@Override
 	protected void onStop() {
 		super.onStop();
-		session.release();
-		videoView.stopPlayback();
 	}
 
 	@Override
@@ -122,6 +121,8 @@ public class TvPlaybackActivityOld extends BaseTvActivity implements TvPlaybackF
 		super.onDestroy();
 		// videoView is null when onCreate returned early for missing details.
 		if (videoView != null) {
+			session.release();
+			videoView.stopPlayback();
 			videoView.suspend();
 		}
 	}
@@ -222,9 +223,17 @@ public class TvPlaybackActivityOld extends BaseTvActivity implements TvPlaybackF
 	 */
 	private int retrieveTotalDuration() {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(playableUrl, new HashMap<>());
-		String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-		return (int) Long.parseLong(time);
+		try {
+			retriever.setDataSource(playableUrl, new HashMap<>());
+			String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			return (int) Long.parseLong(time);
+		} finally {
+			try {
+				retriever.release();
+			} catch (IOException ignored) {
+				// Nothing is left to free.
+			}
+		}
 	}
 
 	private void createMediaSession() {
@@ -325,7 +334,7 @@ public class TvPlaybackActivityOld extends BaseTvActivity implements TvPlaybackF
 				playerState = PlayerState.IDLE;
 				showErrorFragment();
 				trackVideoErrorEvent(errorWhatDescription, errorExtraDescription);
-				return false;
+				return true;
 			}
 		});
 
