@@ -11,7 +11,7 @@ import de.obvovan.focus.R;
 import de.obvovan.focus.util.Utils;
 
 /**
- * Playback error dialog. Both the OK button and any dismissal close the hosting activity.
+ * Playback error dialog. Both the OK button and any user dismissal close the hosting activity.
  */
 public class TvPlaybackErrorFragment extends DialogFragment {
 
@@ -31,8 +31,9 @@ public class TvPlaybackErrorFragment extends DialogFragment {
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		// The OK button has already finished the activity before dismissal, so this avoids
-		// finishing it twice.
-		if (!getActivity().isFinishing()) {
+		// finishing it twice. Teardown for a configuration change must not finish the activity.
+		if (getActivity() != null && !getActivity().isChangingConfigurations()
+				&& !getActivity().isFinishing()) {
 			getActivity().finish();
 		}
 	}
