@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
@@ -79,7 +79,7 @@ fun BaseCarouselWidget(
                     // Zero means no item has been measured yet, so items keep their own height
                     // until the first measurement is recorded.
                     val heightModifier = if (maxHeight.intValue > 0) {
-                        Modifier.height(with(density) { maxHeight.intValue.toDp() })
+                        Modifier.heightIn(min = with(density) { maxHeight.intValue.toDp() })
                     } else {
                         Modifier
                     }
