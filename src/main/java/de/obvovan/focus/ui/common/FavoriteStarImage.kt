@@ -42,9 +42,9 @@ fun FavoriteStarImage(
     if (!favoriteManager.isEnabled(teaserEntity))
         return
 
-    // Seeded from storage only once per composition lifetime. After that, only clicks here change
+    // Seeded from storage once per teaser shown in this slot. After that, only clicks here change
     // it.
-    val isFavorite = remember { mutableStateOf(favoriteManager.isFavorite(teaserEntity)) }
+    val isFavorite = remember(teaserEntity) { mutableStateOf(favoriteManager.isFavorite(teaserEntity)) }
     Box(
         contentAlignment = Alignment.TopStart,
         modifier = modifier.clickable {
