@@ -58,8 +58,10 @@ fun SimpleDialog(
                 TextButton(
                     onClick = remember(it, continuation) {
                         {
-                            it.onClick?.invoke()
-                            continuation.resume(AlertResult.ActionPerformed)
+                            if (continuation.isActive) {
+                                it.onClick?.invoke()
+                                continuation.resume(AlertResult.ActionPerformed)
+                            }
                         }
                     },
                     colors = ButtonDefaults.textButtonColors().copy(
@@ -80,8 +82,10 @@ fun SimpleDialog(
                 TextButton(
                     onClick = remember(it, continuation) {
                         {
-                            it.onClick?.invoke()
-                            continuation.resume(AlertResult.ActionPerformed)
+                            if (continuation.isActive) {
+                                it.onClick?.invoke()
+                                continuation.resume(AlertResult.ActionPerformed)
+                            }
                         }
                     },
                     colors = ButtonDefaults.textButtonColors().copy(
@@ -99,8 +103,10 @@ fun SimpleDialog(
             {
                 // A back press or tap outside the dialog runs the dismiss button's callback too,
                 // when there is one.
-                alertUiModel.dismissButton?.onClick?.invoke()
-                continuation.resume(AlertResult.Dismissed)
+                if (continuation.isActive) {
+                    alertUiModel.dismissButton?.onClick?.invoke()
+                    continuation.resume(AlertResult.Dismissed)
+                }
             }
         },
     )
