@@ -164,10 +164,11 @@ fun NewsPushScreen(
     // partition keeps the original order within each group. Main topics are then listed first in
     // the grid.
     val (mainTopics, topics) = availableTopics.partition { it.mainTopic }
-    // The grid height is sized from the non-main topics only, at four per row, plus two rows for
-    // the header and the main topics. For example, 10 topics give 10 / 4 + 2 = 4 rows. Shimmering
-    // uses a fixed 5 rows, which fits the 20 placeholders below.
-    val gridRows = if (showShimmering) 5 else (topics.size / 4) + 2
+    // The grid height is sized at four topics per row, counting a partial row as a full one, with
+    // at least one row for the main topics plus one row for the header. For example, 10 topics
+    // and up to 4 main topics give 3 + 1 + 1 = 5 rows. Shimmering uses a fixed 5 rows, which
+    // fits the 20 placeholders below.
+    val gridRows = if (showShimmering) 5 else (topics.size + 3) / 4 + maxOf(1, (mainTopics.size + 3) / 4) + 1
 
     Box {
         Column(
