@@ -46,7 +46,7 @@ import de.obvovan.focus.ui.screen.sport_notification_teams.model.SportNotificati
 import de.obvovan.focus.ui.theme.Blue20
 import de.obvovan.focus.ui.theme.White10
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 @Composable
 fun SportNotificationTeamsScreen(initialSport: String) {
@@ -58,10 +58,10 @@ fun SportNotificationTeamsScreen(initialSport: String) {
 
   val context = LocalContext.current
 
-  // Keyed on Unit, so the collector starts once per entry into composition. consumeAsFlow cancels
-  // the channel when this collection is cancelled.
+  // Keyed on Unit, so the collector starts once per entry into composition. receiveAsFlow leaves
+  // the channel open when this collection is cancelled.
   LaunchedEffect(Unit) {
-    viewModel.noConnectionToastChannel.consumeAsFlow().collectLatest {
+    viewModel.noConnectionToastChannel.receiveAsFlow().collectLatest {
       context.showToast(R.string.no_connection_message)
     }
   }
