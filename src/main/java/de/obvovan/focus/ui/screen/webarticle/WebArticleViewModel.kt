@@ -442,7 +442,7 @@ class WebArticleViewModel @AssistedInject constructor(
      */
     fun onRetryClicked() {
         contentLoaded = false
-        init()
+        init(systemFontScale)
     }
 
     private fun Uri.removeQueryParamsFromCommentUrl(): Uri =
