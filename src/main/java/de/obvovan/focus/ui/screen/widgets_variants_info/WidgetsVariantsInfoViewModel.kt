@@ -1,14 +1,17 @@
 package de.obvovan.focus.ui.screen.widgets_variants_info
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.obvovan.focus.data.repo.FocusPlusRepository
 import de.obvovan.focus.domain.manager.StringManager
 import de.obvovan.focus.ui.screen.widgets_variants_info.model.WidgetVariantType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import javax.inject.Inject
 
-class WidgetsVariantsInfoViewModel(
+@HiltViewModel
+class WidgetsVariantsInfoViewModel @Inject constructor(
     private val focusPlusRepository: FocusPlusRepository,
     private val stringManager: StringManager,
 ) : ViewModel() {
