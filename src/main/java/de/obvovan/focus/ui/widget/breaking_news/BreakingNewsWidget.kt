@@ -69,7 +69,8 @@ fun BreakingNewsWidget(
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // A single item gets exactly one page, so it cannot be swiped. Otherwise the pager gets
     // Int.MAX_VALUE pages to scroll without end, and every page index is taken modulo the list
-    // size. breakingNewsList must not be empty, because a size of 0 makes that modulo throw.
+    // size. An empty breakingNewsList shows nothing, because a size of 0 would make that modulo throw.
+    if (breakingNewsList.isEmpty()) return
     val pageCount = if (breakingNewsList.size == 1) 1 else Int.MAX_VALUE
     val pagerState = rememberPagerState(pageCount = { pageCount })
 
