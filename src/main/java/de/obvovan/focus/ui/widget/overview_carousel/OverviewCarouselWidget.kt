@@ -25,6 +25,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -134,6 +135,9 @@ fun OverviewCarouselWidget(
                 },
             )
 
+            val currentTeaserList = rememberUpdatedState(teaserList)
+            val currentPagerChanged = rememberUpdatedState(pagerChanged)
+
             LaunchedEffect(pagerState) {
                 // Reports a page only once scrolling has settled, so swipes that pass over pages
                 // don't report each one. snapshotFlow skips unchanged pairs, so a settled page is
@@ -141,16 +145,16 @@ fun OverviewCarouselWidget(
                 // passed, not the list index.
                 snapshotFlow { Pair(pagerState.currentPage, pagerState.isScrollInProgress) }.collect { (page, isScrolling) ->
                     if (!isScrolling) {
-                        teaserList.getOrNull(page % teaserList.size)?.let { teaser ->
-                            pagerChanged(teaser, page)
+                        currentTeaserList.value.getOrNull(page % currentTeaserList.value.size)?.let { teaser ->
+                            currentPagerChanged.value(teaser, page)
                         }
                     }
                 }
             }
 
-            // Side padding that centres a card of teaserCardWidthDp on screen. For a 411dp screen,
+            // Side padding that centres a card of the current page width on screen. For a 411dp screen,
             // (411 - 225) / 2 = 93dp on each side.
-            val screenPadding = (LocalConfiguration.current.screenWidthDp.dp - teaserCardWidthDp) / 2
+            val screenPadding = (LocalConfiguration.current.screenWidthDp.dp - (if (isWideScreen) teaserCardWideWidthDp else teaserCardWidthDp)) / 2
 
             HorizontalPager(
                 state = pagerState,
@@ -207,7 +211,7 @@ fun OverviewCarouselWidget(
             }
 
             WidgetPagerIndicator(
-                modifier
+                Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = verticalPadding),
