@@ -53,7 +53,8 @@ fun OlympicsCompetition(
             backgroundColor = backgroundColor
         )
     }
-    val webView = WebView( LocalContext.current)
+    val context = LocalContext.current
+    val webView = remember(context) { WebView(context) }
     // Both values are percentages: initialScale 230 means 230% zoom, and textZoom 100 is the
     // default text size.
     webView.setInitialScale(uiConfig.initialScale)
@@ -80,10 +81,11 @@ fun OlympicsCompetition(
             stringResource(dataModel.descriptionResId)
         )
 
-        // The page loads in factory, which runs only when AndroidView creates its view.
+        // The page loads in update, which reruns only when uiConfig changes.
         // data-max-rank limits the table to itemsNumber rows.
         AndroidView(
-            factory = remember(webView, uiConfig) { { context: Context ->
+            factory = { webView },
+            update = remember(webView, uiConfig) { { _: WebView ->
                 webView.loadDataWithBaseURL(
                     null, """
                         <html>
