@@ -116,10 +116,9 @@ class SportEventWideCardConstraintLayout5(
                     start.linkTo(
                         homeLogoRef.end
                     )
-                    // On large screens the home name ends at the score. Otherwise its end is
-                    // linked to the parent end.
+                    // The home name ends at the score.
                     end.linkTo(
-                        if (largeScreen) scoreRef.start else parent.end
+                        scoreRef.start
                     )
                     centerVerticallyTo(
                         parent
@@ -139,10 +138,9 @@ class SportEventWideCardConstraintLayout5(
             Text(
                 text = sportEventUiModel.teamAwayName,
                 modifier = modifier.constrainAs(awayNameRef) {
-                    // Mirrors the home name: on large screens the away name starts after the
-                    // score, otherwise its start is linked to the parent start.
+                    // Mirrors the home name: the away name starts after the score.
                     start.linkTo(
-                        if (largeScreen) scoreRef.end else parent.start
+                        scoreRef.end
                     )
                     end.linkTo(
                         awayLogoRef.start
