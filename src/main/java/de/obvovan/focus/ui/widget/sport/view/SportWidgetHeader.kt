@@ -76,16 +76,19 @@ fun SportWidgetHeader(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top
     ) {
-        LazyRow(horizontalArrangement = Arrangement.SpaceBetween) {
+        LazyRow(
+            modifier = Modifier.weight(1f, fill = false),
+            horizontalArrangement = Arrangement.SpaceBetween
+        ) {
             // Items are keyed by position. An empty list leaves only the settings icon.
             items(buttonList.size) { index ->
                 SportWidgetButton(buttonList[index])
             }
         }
-        // Row measures weighted children after unweighted ones, so this box gets only the width
-        // the LazyRow leaves. Once the buttons fill the row, the settings icon gets no width.
+        // Row measures weighted children after unweighted ones, so this box keeps the icon's
+        // width and the LazyRow gets only the width the box leaves.
         Box(
-            modifier = Modifier.weight(1f),
+            modifier = Modifier,
             contentAlignment = Alignment.CenterEnd
         ) {
             Icon(
