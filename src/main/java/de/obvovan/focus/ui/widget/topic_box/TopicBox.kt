@@ -85,7 +85,7 @@ fun TopicBox(modifier: Modifier, carouselEntity: CarouselEntity, trackingIndex: 
     val configuration = LocalConfiguration.current
     val bannerImageUrl =
         ImageUrlBuilder.buildImageUrl(ImageEntity.ImageFormat.ORIGINAL, context.dpToPx(configuration.screenWidthDp).toInt(), carouselEntity.boxImage?.image)
-    val backgroundBrush = if (isTopicForFocusPlus) Modifier.background(getGradientBackgroundBrush(isInDarkMode)) else modifier.background(if (isInDarkMode) topicBoxBackgroundDark else aqua20)
+    val backgroundBrush = if (isTopicForFocusPlus) modifier.background(getGradientBackgroundBrush(isInDarkMode)) else modifier.background(if (isInDarkMode) topicBoxBackgroundDark else aqua20)
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // With an empty URL the banner is left out entirely and the box starts with the title.
         if (bannerImageUrl.isNotEmpty()) {
