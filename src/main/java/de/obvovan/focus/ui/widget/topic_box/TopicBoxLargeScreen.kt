@@ -122,7 +122,7 @@ fun TopicBoxLargeScreen(
         val screenWidthPx = context.dpToPx(screenWidthDp).toInt()
         val imageUrl = ImageUrlBuilder.buildImageUrl(imageFormat, screenWidthPx, carouselEntity.boxImage?.image)
 
-        val boxModifier = if (checkIfTopicBoxIsForFocusPlus) Modifier.background(getGradientBackgroundBrush(isAppInDarkMode)) else modifier.background(if (isAppInDarkMode) topicBoxBackgroundDark else aqua20)
+        val boxModifier = if (checkIfTopicBoxIsForFocusPlus) modifier.background(getGradientBackgroundBrush(isAppInDarkMode)) else modifier.background(if (isAppInDarkMode) topicBoxBackgroundDark else aqua20)
 
         Column {
             // The banner is left out when the built URL is empty.
