@@ -40,6 +40,7 @@ public class ProfileImageCropFragment extends BaseScreenViewFragment implements 
 	private FragmentProfileImageCropBinding binding;
 	private final ProfileRemoteConfig remoteConfig = new ProfileRemoteConfig();
 	private PostUserProfileImageTask uploadTask;
+	private boolean cropping;
 
 	public static ProfileImageCropFragment build(Uri sourceImageUri) {
 		ProfileImageCropFragment fragment = new ProfileImageCropFragment();
@@ -82,7 +83,8 @@ public class ProfileImageCropFragment extends BaseScreenViewFragment implements 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.profile_action_save_it) {
 			// One crop and upload at a time.
-			if (uploadTask == null) {
+			if (uploadTask == null && !cropping) {
+				cropping = true;
 				binding.progressBarContainer.setVisibility(View.VISIBLE);
 				binding.regioProfileCropImage.setOnCropImageCompleteListener(this);
 				binding.regioProfileCropImage.saveCroppedImageAsync(Uri.fromFile(getCroppedImageFile()));
@@ -94,6 +96,7 @@ public class ProfileImageCropFragment extends BaseScreenViewFragment implements 
 
 	@Override
 	public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+		cropping = false;
 		Bitmap cropped = result.getError() == null ? BitmapFactory.decodeFile(getCroppedImageFile().getPath()) : null;
 		if (cropped == null) {
 			Log.e(Utils.getLogTag(this, "onCropImageComplete"), "Unable to crop image", result.getError());
