@@ -131,6 +131,7 @@ public class ProfileImageView extends AppCompatImageView {
             Picasso.get()
                     .load(circleImageUrl)
                     .resize(imageCircleRadius, imageCircleRadius)
+                    .centerCrop()
                     .transform(new RoundBitmapTransformation(getResources()))
                     .into(this, new Callback() {
                         @Override
