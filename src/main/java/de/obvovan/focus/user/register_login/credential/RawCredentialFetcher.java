@@ -55,11 +55,10 @@ public class RawCredentialFetcher {
             // Assume EMAIL, we will find out later
             return ProviderType.EMAIL;
         }
-        // A non-null intent must carry this extra, since the lookup below calls idpResponse
-        // directly.
+        // A non-null intent may lack this extra, e.g. a Smart Lock result; then EMAIL is used.
         IdpResponse idpResponse = data.getParcelableExtra("extra_idp_response");
         // Unknown FirebaseUI provider ids fall back to EMAIL.
-        ProviderType type = ProviderType.getByFirebaseUiProviderType(idpResponse.getProviderType());
+        ProviderType type = idpResponse == null ? null : ProviderType.getByFirebaseUiProviderType(idpResponse.getProviderType());
 
         // Assume EMAIL, we will find out later
         return type == null ? ProviderType.EMAIL : type;
