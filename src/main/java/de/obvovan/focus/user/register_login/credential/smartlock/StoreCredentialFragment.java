@@ -48,6 +48,9 @@ public class StoreCredentialFragment extends DialogFragment implements GoToSmart
     private static final int REQUEST_CODE_CHOOSE_CREDENTIAL = generateNextRequestCode();
     private static final String EXTRA_EMAIL = getIntentExtraString(StoreCredentialFragment.class, "EXTRA_EMAIL");
     private static final String EXTRA_PASSWORD = getIntentExtraString(StoreCredentialFragment.class, "EXTRA_PASSWORD");
+    private static final String EXTRA_SAVE_PENDING = getIntentExtraString(StoreCredentialFragment.class, "EXTRA_SAVE_PENDING");
+
+    private Task<Void> saveTask;
 
     private static final String FRAGMENT_TAG = getFragmentTagString(StoreCredentialFragment.class);
 
@@ -69,9 +72,9 @@ public class StoreCredentialFragment extends DialogFragment implements GoToSmart
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // The save starts only on first creation. On recreation the earlier request is still in
-        // flight, so starting it again would save twice.
-        if (savedInstanceState == null)
+        // The save starts on first creation, and again on recreation if its result had not arrived
+        // yet, because the listener of the earlier request was dropped with the old activity.
+        if (savedInstanceState == null || savedInstanceState.getBoolean(EXTRA_SAVE_PENDING))
             storeCredential();
 
         setCancelable(false);
@@ -81,6 +84,21 @@ public class StoreCredentialFragment extends DialogFragment implements GoToSmart
         dialog.setIndeterminate(true);
         dialog.show();
         return dialog;
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        if (saveTask != null)
+            saveTask.addOnCompleteListener(getActivity(), this::handleCredentialResult);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(EXTRA_SAVE_PENDING, saveTask != null);
     }
 
     private void storeCredential()
@@ -95,14 +113,15 @@ public class StoreCredentialFragment extends DialogFragment implements GoToSmart
         else
         {
             Credential credential = new Credential.Builder(email).setPassword(pw).build();
-            // The listener is tied to the activity's lifecycle, so it is dropped when that
-            // activity stops.
-            new CredentialTaskHelper().saveCredential(credential, getActivity()).addOnCompleteListener(getActivity(), this::handleCredentialResult);
+            // The listener is added in onStart and tied to the activity's lifecycle, so it is
+            // dropped when that activity stops and added again when it starts.
+            saveTask = new CredentialTaskHelper().saveCredential(credential, getActivity());
         }
     }
 
     private void handleCredentialResult(Task<Void> task)
     {
+        saveTask = null;
         Exception ex = task.getException();
 
         // This must be checked before isSuccessful. A resolvable failure asks the user to confirm
