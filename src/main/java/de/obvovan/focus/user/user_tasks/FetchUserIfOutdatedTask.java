@@ -25,8 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FetchUserIfOutdatedTask extends BaseUserViewModelAsyncTask {
 
     /**
-     * Set by the first failure that is not a 404. The next failure, or any 404, takes the logout
-     * branch and clears it.
+     * Set by the first failure that is not a 404 and cleared by a success. The next failure, or
+     * any 404, takes the logout branch and clears it.
      */
     private static boolean userFetchingFailedTwoTimes;
     /**
@@ -117,6 +117,7 @@ public class FetchUserIfOutdatedTask extends BaseUserViewModelAsyncTask {
             throw new ExecutionException("User result bean is public but should be private (not logged in)") {
             };
         } else {
+            userFetchingFailedTwoTimes = false;
             userViewModelManager.onInitModelProperties(resultBean);
             userViewModelManager.onUpdateLoadingState(UserDataState.DATA_AVAILABLE);
             syncLocationDatabase(resultBean.getRegioLocations());
