@@ -82,11 +82,15 @@ public class PostUserProfileImageTask extends BaseUserViewModelAsyncTask {
 
         RequestFuture<InitUploadProfileImageRequest> initFuture = RequestFuture.newFuture();
         // The init request announces the exact JPEG byte length.
-        new InitUploadProfileImageRequest.Request(bitmapBuffer.length, this.userAuthHolder, initFuture, initFuture).start();
-        InitUploadProfileImageRequest initUploadProfileImageRequest = initFuture.get();
-        InitUploadProfileImageRequest.ResultBean initResultBean = initUploadProfileImageRequest.extractResult();
-        // Loading ends once init answers, before the checks below and before the upload.
-        userViewModelManager.onUpdateLoadingState(UserDataState.DATA_AVAILABLE);
+        InitUploadProfileImageRequest.ResultBean initResultBean;
+        try {
+            new InitUploadProfileImageRequest.Request(bitmapBuffer.length, this.userAuthHolder, initFuture, initFuture).start();
+            InitUploadProfileImageRequest initUploadProfileImageRequest = initFuture.get();
+            initResultBean = initUploadProfileImageRequest.extractResult();
+        } finally {
+            // Loading ends once init answers or fails, before the checks below and before the upload.
+            userViewModelManager.onUpdateLoadingState(UserDataState.DATA_AVAILABLE);
+        }
         if (initResultBean == null) {
             throw new PostUserProfileImageTaskException(
                     "UploadProfileImageResponse.ResultBean is empty", null);
