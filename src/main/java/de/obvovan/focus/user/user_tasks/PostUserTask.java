@@ -44,7 +44,13 @@ public class PostUserTask extends BaseUserViewModelAsyncTask {
             userViewModelManager.onUpdateLoadingState(UserDataState.LOADING);
             RequestFuture<PostUserByIdRequest> requestFuture = RequestFuture.newFuture();
             new PostUserByIdRequest.Request(this.userAuthHolder, this.requestBody, requestFuture, requestFuture).start();
-            PostUserByIdRequest postUserResult = requestFuture.get();
+            PostUserByIdRequest postUserResult;
+            try {
+                postUserResult = requestFuture.get();
+            } catch (ExecutionException | InterruptedException e) {
+                userViewModelManager.onUpdateLoadingState(UserDataState.DATA_AVAILABLE);
+                throw e;
+            }
             PostUserByIdRequest.ResultBean postResultBean = postUserResult.extractResult();
             if (postUserResult.isSuccess() && postResultBean != null) {
                 // update user values
