@@ -587,14 +587,16 @@ object IntentUtils {
             if (segments.size > 1) {
                 val viewPart: String = segments[1]
                 if ("formation" == viewPart) {
-                    // Formation and live-ticker uris must carry an id query parameter. For
-                    // example, segments [x, formation] with ?id=7 open the formation screen for
-                    // match 7.
-                    val matchId = uri.getQueryParameter("id")!!
-                    i = createFootballFormationIntent(context, sportLiveType, matchId)
+                    // Formation and live-ticker uris carry an id query parameter; without it the
+                    // competition's first page opens. For example, segments [x, formation] with
+                    // ?id=7 open the formation screen for match 7.
+                    val matchId = uri.getQueryParameter("id")
+                    i = if (matchId != null) createFootballFormationIntent(context, sportLiveType, matchId)
+                    else createFootballViewPagerIntent(context, sportLiveType, viewPart)
                 } else if ("live-ticker" == viewPart) {
-                    val matchId = uri.getQueryParameter("id")!!
-                    i = createLiveTickerIntent(context, sportLiveType, matchId)
+                    val matchId = uri.getQueryParameter("id")
+                    i = if (matchId != null) createLiveTickerIntent(context, sportLiveType, matchId)
+                    else createFootballViewPagerIntent(context, sportLiveType, viewPart)
                 } else {
                     i = createFootballViewPagerIntent(context, sportLiveType, viewPart)
                 }
@@ -628,7 +630,7 @@ object IntentUtils {
         val liveTickerClass = getLiveTickerClassNameFromSportLiveTypePathSegment(type)
         val intentExtras = Bundle()
         intentExtras.putString(BaseFootballTickerActivity.INTENT_EXTRA_EVENT_ID, eventId)
-        val intent = Intent(context, liveTickerClass)
+        val intent = if (liveTickerClass != null) Intent(context, liveTickerClass) else Intent()
         intent.action = Intent.ACTION_VIEW
         intent.putExtras(intentExtras)
         return intent
@@ -647,7 +649,7 @@ object IntentUtils {
         return if (segment != null) {
             // The segment is uppercased so lowercase path segments can match the type names. A
             // null segment gives a null type.
-            val uppercaseType = segment.uppercase(Locale.getDefault())
+            val uppercaseType = segment.uppercase(Locale.ROOT)
             SportLiveType.Companion.getByString(uppercaseType)
         } else null
     }
