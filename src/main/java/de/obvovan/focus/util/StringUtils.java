@@ -152,19 +152,25 @@ public class StringUtils {
         // for Date, so 90 becomes 90000.
         if (timestampInSeconds > -1) {
             Date date = new Date(timestampInSeconds * 1000);
-            return simpleDateFormat.format(date);
+            synchronized (simpleDateFormat) {
+                return simpleDateFormat.format(date);
+            }
         }
         return "N/A";
     }
 
     public static String createFormattedTimestamp(Date date) {
-        return simpleDateFormat.format(date);
+        synchronized (simpleDateFormat) {
+            return simpleDateFormat.format(date);
+        }
     }
 
     public static String createFormattedCurrentTimeStamp() {
         long millis = System.currentTimeMillis();
         Date date = new Date(millis);
-        return simpleDateFormat.format(date);
+        synchronized (simpleDateFormat) {
+            return simpleDateFormat.format(date);
+        }
     }
 
     /**
