@@ -51,6 +51,7 @@ class TargetBrowserUrlSpan extends URLSpan {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(url);
     }
 }
