@@ -228,7 +228,7 @@ public class ViewUtils {
             });
         }
         else {
-            viewToStartWobbleAnimationOn.animate().rotation(0);
+            viewToStartWobbleAnimationOn.animate().rotation(0).setListener(null);
         }
     }
 
