@@ -11,7 +11,7 @@ import androidx.webkit.WebViewCompat
  * Whether a WebView implementation is installed and enabled (without it, every WebView fails).
  */
 val Context.isWebViewInstalled: Boolean
-    get() = WebViewCompat.getCurrentWebViewPackage(this) != null ||
+    get() = WebViewCompat.getCurrentWebViewPackage(this) != null &&
         packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW)
 
 /**
