@@ -80,11 +80,12 @@ object DarkCrashLogger {
         val logcatFile = File(FolApplication.instance.filesDir, "logcat.txt").apply { if (!exists()) createNewFile() }
         logcatFile.writer().buffered().use { writer ->
             Runtime.getRuntime().exec("logcat -d").inputStream.bufferedReader().use { reader ->
-                reader.lineSequence().filter { line -> lastProcessIds.any { line.contains(it) } }.forEach { writer.write(it + "\n") }
+                reader.lineSequence().filter { line -> lastProcessIds.any { line.split(' ', '(', ')').contains(it) } }.forEach { writer.write(it + "\n") }
             }
         }
-        // Ids are cleared after each export so the next report only covers later processes.
-        lastProcessIds.clear()
+        // All ids but this process's are cleared after each export, so the next report covers
+        // this and later processes.
+        lastProcessIds.removeAll(lastProcessIds.filter { it != android.os.Process.myPid().toString() })
         return logcatFile
     }
 //</editor-fold>
@@ -270,11 +271,13 @@ object DarkCrashLogger {
                     .setCustomMetadata("android_version", androidVersion.toString())
                     .setCustomMetadata("is_debug_build", "false")
                     .build()
-            val uploadTask = fileRef.putStream(
-                    SequenceInputStream(ByteArrayInputStream(extendedInfo.toByteArray()), FileInputStream(logCatFile)),
-                    metadata
-            )
-            Tasks.await(uploadTask)
+            SequenceInputStream(ByteArrayInputStream(extendedInfo.toByteArray()), FileInputStream(logCatFile)).use { stream ->
+                val uploadTask = fileRef.putStream(
+                        stream,
+                        metadata
+                )
+                Tasks.await(uploadTask)
+            }
             val downloadUrl = Tasks.await(fileRef.downloadUrl)
             downloadUrl.toString()
         } catch (e: Exception) {
