@@ -94,15 +94,19 @@ object DarkCrashWebViewMonitor {
         try {
             // The loop runs inside the launched coroutine and ends when the activity's lifecycle
             // scope is cancelled.
-            activityScope?.launch {
+            val job = activityScope?.launch {
                 runMonitorLoop()
+            }
+            if (job == null) {
+                isLoopRunning.set(false)
+            } else {
+                job.invokeOnCompletion { isLoopRunning.set(false) }
             }
         } catch (ex: Exception) {
             // Cancellation is expected when the activity scope ends, so it is not logged.
             if (ex !is CancellationException) {
                 Log.e(Utils.getLogTag(this), "Unable to run loop", ex)
             }
-        } finally {
             isLoopRunning.set(false)
         }
     }
