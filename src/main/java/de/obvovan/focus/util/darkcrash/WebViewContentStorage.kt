@@ -55,7 +55,7 @@ internal object WebViewContentStorage {
     }
 
     fun isAlreadyPersisted(creativeId: String): Boolean {
-        val filesList = contentDir.listFiles().toList()
+        val filesList = (contentDir.listFiles()?.toList() ?: emptyList())
             .map { it.name }
             .mapNotNull { it.split(".").firstOrNull() }
 
@@ -109,7 +109,7 @@ internal object WebViewContentStorage {
             .setCustomMetadata("creative_id", creativeIdFromFileName) // from file name
             .build()
 
-        Tasks.await(ref.putStream(file.inputStream(), metaData))
+        file.inputStream().use { Tasks.await(ref.putStream(it, metaData)) }
         val url = Tasks.await(ref.downloadUrl).toString()
 
         if (Utils.isLoggingEnabled()) {
