@@ -18,7 +18,7 @@ public enum JsonFeedType implements Parcelable {
     private String name;
 
     /**
-     * Only HOME_LIST, RESSORT_LIST, ARTICLE, GALLERY and VIDEO are matched; any other string, null
+     * Only HOME_LIST, RESSORT_LIST, SEARCH_LIST, ARTICLE, GALLERY and VIDEO are matched; any other string, null
      * included, yields UNDEFINED. Null cannot throw because equals is called on the constant's
      * name.
      */
@@ -28,6 +28,9 @@ public enum JsonFeedType implements Parcelable {
         }
         else if (RESSORT_LIST.name.equals(name)) {
             return RESSORT_LIST;
+        }
+        else if (SEARCH_LIST.name.equals(name)) {
+            return SEARCH_LIST;
         }
         else if (ARTICLE.name.equals(name)) {
             return ARTICLE;
