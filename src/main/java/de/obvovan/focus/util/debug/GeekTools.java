@@ -64,8 +64,15 @@ public final class GeekTools {
     public static void attachDebugView(Activity activity) {
         if (isDebugViewEnabled()) {
             // A View that still has a parent cannot be added again, so a repeated attach removes
-            // it from its current parent first. The listeners set below stay from the first
-            // inflation, so the share button keeps using the Activity passed then.
+            // it from its current parent first. Another Activity gets the overlay inflated anew,
+            // so the share button uses that Activity; the shown text carries over.
+            CharSequence previousText = null;
+            if (debugView != null && debugView.getContext() != activity) {
+                detachDebugView();
+                final TextView oldDebugText = debugView.findViewById(R.id.debug_text);
+                previousText = oldDebugText.getText();
+                debugView = null;
+            }
             if (debugView != null) {
                 detachDebugView();
             } else {
@@ -74,6 +81,7 @@ public final class GeekTools {
                 debugView = activity.getLayoutInflater().inflate(R.layout.view_debug_overlay, null);
                 final ImageView folImg = debugView.findViewById(R.id.fol_img);
                 final TextView  debugText = debugView.findViewById(R.id.debug_text);
+                if (previousText != null) debugText.setText(previousText);
                 final ImageView shareImg = debugView.findViewById(R.id.share_img);
                 final ImageView closeImg = debugView.findViewById(R.id.close_img);
                 final ImageView toggleImg = debugView.findViewById(R.id.toggle_img);
