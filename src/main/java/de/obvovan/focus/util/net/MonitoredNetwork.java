@@ -56,7 +56,7 @@ public class MonitoredNetwork extends BasicNetwork {
         }
     }
 
-    private void calculateAverageKiloBytesPerSecond(float kiloBytesPerSecond){
+    private synchronized void calculateAverageKiloBytesPerSecond(float kiloBytesPerSecond){
         if (averageKiloBytesPerSecond == null) {
             averageKiloBytesPerSecond = kiloBytesPerSecond;
         } else {
