@@ -153,11 +153,11 @@ public class OkHttp3Stack extends BaseHttpStack {
 	}
 
 	/**
-	 * Returns null when the request has no body.
+	 * Returns an empty body when the request has no body.
 	 */
 	private static RequestBody createRequestBody(Request r) throws AuthFailureError {
 		final byte[] body = r.getBody();
-		if (body == null) return null;
+		if (body == null) return RequestBody.create(null, new byte[0]);
 
 		return RequestBody.create(MediaType.parse(r.getBodyContentType()), body);
 	}
