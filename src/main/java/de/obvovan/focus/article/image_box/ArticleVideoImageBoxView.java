@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import de.obvovan.focus.R;
 import de.obvovan.focus.image.ImageEntity;
 import de.obvovan.focus.teaser.model.VideoTeaserEntity;
+import de.obvovan.focus.util.StringUtils;
 
 /**
  * Video variant: 16:9 teaser image, subtext without credit, announced as video.
@@ -29,7 +30,7 @@ public class ArticleVideoImageBoxView extends ArticleImageBoxView {
 
     @Override
     protected String buildContentDescription(String subtext) {
-        return "Video: " + subtext;
+        return StringUtils.isNullOrEmpty(subtext) ? "Video" : "Video: " + subtext;
     }
 
     @Override
