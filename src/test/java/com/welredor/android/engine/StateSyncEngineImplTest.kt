@@ -85,4 +85,21 @@ class StateSyncEngineImplTest {
         engine.close()
         assertThrows(IllegalStateException::class.java) { engine.processEvents(emptyList()) }
     }
+
+    @Test
+    fun dataTheEngineFailedToTakeIsAppliedWhenTheUpdateIsRepeated() {
+        val segments = mutableListOf<Pair<String, List<Int>>>()
+        engine.querySegmentsObservable().subscribe { segments += it }
+        // the first update that names segment 102 fails once inside the script
+        engine.create("var busy = 1;\n" + script.replace("updateEnvironment: function (environment) {",
+            "updateEnvironment: function (environment) { if (environment.segments && environment.segments[\"1p\"][\"102\"] && busy-- > 0) throw new Error(\"busy\");"))
+        engine.setEventsCache(emptyList())
+        engine.updateInternalState(emptyMap())
+        engine.start("u1", "s1", emptyMap(), emptySet(), LookalikeData(emptyList()))
+
+        assertThrows(EngineExecutionThrowable::class.java) { engine.updateData("u1", emptyMap(), LookalikeData(emptyList()), setOf("102")) }
+        engine.updateData("u1", emptyMap(), LookalikeData(emptyList()), setOf("102"))
+        engine.processEvents(emptyList())
+        assertEquals("u1" to listOf(102), segments.last())
+    }
 }
