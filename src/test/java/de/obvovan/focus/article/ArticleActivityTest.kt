@@ -96,6 +96,13 @@ class ArticleActivityTest {
     private fun paragraphs(vararg texts: String) = texts.joinToString { """{"type":"paragraph","text":"$it"}""" }
 
     @Test
+    fun anImageWithoutSubtextOrCreditIsAnnouncedAsAPicture() {
+        server.serve("politik/a1-1.json", articlePage(server.url, 1, 1, """{"type":"image","url":"${server.url}/img/a.jpg"}"""))
+        val page = articlePages(open("politik/a1-1.json")).single()
+        assertEquals("Bild", viewsOf<ArticleImageBoxView>(page).single().contentDescription)
+    }
+
+    @Test
     fun laterPagesLoadWhenTheReaderReachesTheEndOfTheLastOne() {
         val base = server.url
         server.serve("politik/a1-1.json", articlePage(base, 1, 2, paragraphs(*Array(40) { "Absatz $it auf Seite eins." })))
