@@ -3,6 +3,7 @@ package de.obvovan.focus.user.request;
 import androidx.annotation.NonNull;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -86,6 +87,9 @@ public class GetUserByIdRequest {
         @Override
         protected Response<GetUserByIdRequest> parseNetworkResponse(NetworkResponse response) {
             Response<GetUserByIdRequest> r = super.parseNetworkResponse(response);
+            if (r.result == null) {
+                return r.isSuccess() ? Response.error(new ParseError(response)) : r;
+            }
 
             GetUserByIdRequest.ResultBean resultBean = r.result.extractResult();
             if (resultBean != null) {
