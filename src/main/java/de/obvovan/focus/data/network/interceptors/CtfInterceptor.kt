@@ -37,7 +37,7 @@ class CtfInterceptor(private val sharedPrefsManager: SharedPrefsManager) : Inter
                 } catch (e: URISyntaxException) {
                     e.printStackTrace()
                 }
-                request = request.newBuilder().url(newUrl!!).build()
+                newUrl?.let { request = request.newBuilder().url(it).build() }
             }
         }
         return chain.proceed(request)
