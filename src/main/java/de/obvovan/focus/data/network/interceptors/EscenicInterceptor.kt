@@ -29,7 +29,7 @@ class EscenicInterceptor(
                 } catch (e: URISyntaxException) {
                     e.printStackTrace()
                 }
-                request = request.newBuilder().url(newUrl!!).build()
+                newUrl?.let { request = request.newBuilder().url(it).build() }
             }
         }
         return chain.proceed(request)
