@@ -9,6 +9,7 @@ import dagger.hilt.components.SingletonComponent
 
 import de.obvovan.focus.R
 import de.obvovan.focus.data.network.api.BurdaProductsApi
+import de.obvovan.focus.preferences.LoggingPrefs
 import de.obvovan.focus.settings.geek.host.HostPreferenceConfig
 
 import java.util.concurrent.TimeUnit
@@ -28,10 +29,10 @@ object BurdaProductsNetworkModel {
     @Provides
     @Singleton
     fun provideBurdaProductsOkHttpClient(): OkHttpClient {
-        // BODY level logs headers and full request and response bodies through Log.d, and buffers
-        // each body in memory to do so.
+        // While the app's logging is on, BODY level logs headers and full bodies through Log.d,
+        // and buffers each body in memory to do so.
         val loggingInterceptor = HttpLoggingInterceptor { message -> Log.d("OkHttp", message) }
-            .setLevel(HttpLoggingInterceptor.Level.BODY)
+            .setLevel(if (LoggingPrefs.isLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
 
         // These 30-second limits apply to each phase, instead of OkHttp's 10-second defaults. A
         // stalled call can wait up to 30 s in each phase before failing.

@@ -11,6 +11,7 @@ import de.obvovan.focus.data.network.api.CtfApi
 import de.obvovan.focus.data.network.env.CtfHostEnv
 import de.obvovan.focus.data.network.interceptors.CtfInterceptor
 import de.obvovan.focus.domain.manager.SharedPrefsManager
+import de.obvovan.focus.preferences.LoggingPrefs
 
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +31,7 @@ object CtfNetworkModule {
     @Singleton
     fun provideCtfHttpClient(sharedPrefsManager: SharedPrefsManager): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor { message -> Log.d("OkHttp Ctf", message) }
-            .setLevel(HttpLoggingInterceptor.Level.BODY)
+            .setLevel(if (LoggingPrefs.isLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
 
         // Each timeout is 30 s, three times OkHttp's 10-second default.
         return OkHttpClient().newBuilder()

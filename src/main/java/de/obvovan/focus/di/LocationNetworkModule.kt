@@ -8,6 +8,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
 import de.obvovan.focus.data.network.api.LocationApi
+import de.obvovan.focus.preferences.LoggingPrefs
 
 import java.util.concurrent.TimeUnit
 
@@ -27,9 +28,9 @@ object LocationNetworkModule {
     @Singleton
     @Named("location")
     fun provideOkHttpClient(): OkHttpClient {
-        // BODY level logs complete request and response bodies for every call on this client.
+        // While the app's logging is on, BODY level logs complete request and response bodies.
         val loggingInterceptor = HttpLoggingInterceptor { message ->
-            Log.d("OkHttp Location", message) }.setLevel(HttpLoggingInterceptor.Level.BODY)
+            Log.d("OkHttp Location", message) }.setLevel(if (LoggingPrefs.isLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
 
         // These 30-second timeouts replace OkHttp's 10-second defaults. Only the logging
         // interceptor is attached, so requests go out exactly as Retrofit builds them.
