@@ -14,6 +14,7 @@ import de.obvovan.focus.settings.geek.host.HostPreferenceConfig
 
 import java.util.concurrent.TimeUnit
 
+import javax.inject.Named
 import javax.inject.Singleton
 
 import okhttp3.OkHttpClient
@@ -28,6 +29,7 @@ object BurdaProductsNetworkModel {
 
     @Provides
     @Singleton
+    @Named("burdaProducts")
     fun provideBurdaProductsOkHttpClient(): OkHttpClient {
         // While the app's logging is on, BODY level logs headers and full bodies through Log.d,
         // and buffers each body in memory to do so.
@@ -46,8 +48,9 @@ object BurdaProductsNetworkModel {
 
     @Provides
     @Singleton
+    @Named("burdaProducts")
     fun provideBurdaProductsRetrofit(
-        okHttpClient: OkHttpClient,
+        @Named("burdaProducts") okHttpClient: OkHttpClient,
     ): Retrofit {
         // Retrofit rejects a base URL without a trailing slash. Relative endpoint paths resolve
         // against this URL: the products host of the host settings.
@@ -60,7 +63,7 @@ object BurdaProductsNetworkModel {
 
     @Provides
     @Singleton
-    fun provideBurdaProductApi(retrofit: Retrofit): BurdaProductsApi {
+    fun provideBurdaProductApi(@Named("burdaProducts") retrofit: Retrofit): BurdaProductsApi {
         return retrofit.create(BurdaProductsApi::class.java)
     }
 }

@@ -15,6 +15,7 @@ import de.obvovan.focus.preferences.LoggingPrefs
 
 import java.util.concurrent.TimeUnit
 
+import javax.inject.Named
 import javax.inject.Singleton
 
 import okhttp3.OkHttpClient
@@ -29,6 +30,7 @@ object CtfNetworkModule {
 
     @Provides
     @Singleton
+    @Named("ctf")
     fun provideCtfHttpClient(sharedPrefsManager: SharedPrefsManager): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor { message -> Log.d("OkHttp Ctf", message) }
             .setLevel(if (LoggingPrefs.isLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
@@ -45,8 +47,9 @@ object CtfNetworkModule {
 
     @Provides
     @Singleton
+    @Named("ctf")
     fun provideCtfRetrofit(
-        okHttpClient: OkHttpClient,
+        @Named("ctf") okHttpClient: OkHttpClient,
     ): Retrofit {
         // The host is read once, when this singleton is built. A later change to the default
         // environment is not picked up by this Retrofit instance.
@@ -59,7 +62,7 @@ object CtfNetworkModule {
 
     @Provides
     @Singleton
-    fun provideCtfApi(retrofit: Retrofit): CtfApi {
+    fun provideCtfApi(@Named("ctf") retrofit: Retrofit): CtfApi {
         return retrofit.create(CtfApi::class.java)
     }
 }
