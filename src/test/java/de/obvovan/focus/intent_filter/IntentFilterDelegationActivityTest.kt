@@ -105,6 +105,9 @@ class IntentFilterDelegationActivityTest {
         // As the site's own pages: with the app's request header and id, on a phone its m. host.
         assertEquals("android-app", imprint.getBundleExtra("com.android.browser.headers")!!.getString("X-FOL-Request-Source"))
         assertEquals("https://m.newsportal.example/suche/treffer.php?app=${TealiumHelper.getAppId(app)}", search.dataString)
+        // Only the host changes: the site's www host in the query stays.
+        val back = open("https://www.newsportal.example/suche/treffer.php?zurueck=www.newsportal.example").single()
+        assertEquals("https://m.newsportal.example/suche/treffer.php?zurueck=www.newsportal.example&app=${TealiumHelper.getAppId(app)}", back.dataString)
     }
 
     @Test
