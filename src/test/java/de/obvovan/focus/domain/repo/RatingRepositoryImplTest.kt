@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RatingRepositoryImplTest {
@@ -30,6 +31,19 @@ class RatingRepositoryImplTest {
         repository.closeRatingWidget()
 
         assertFalse(repository.shouldShowRatingWidget())
+    }
+
+    @Test
+    fun theRatingDialogComesOnceTheDaysAfterInstallationHavePassed() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf<String, Any>("app_rating_config" to """{"enabled":true,"daysAfterInstallation":7,"daysAfterLastShown":30}""")
+        )
+        val packageInfo = app.getPackageInfo().apply { firstInstallTime = System.currentTimeMillis() }
+        val repository = RatingRepositoryImpl(remoteConfigManager(), SharedPrefsManager(app, Moshi.Builder().build()), packageInfo)
+        assertFalse(repository.shouldShowAppRatingDialog())
+
+        packageInfo.firstInstallTime -= TimeUnit.DAYS.toMillis(8)
+        assertTrue(repository.shouldShowAppRatingDialog())
     }
 
     @Test
