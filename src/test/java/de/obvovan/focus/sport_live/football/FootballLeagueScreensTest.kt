@@ -13,10 +13,12 @@ import de.obvovan.focus.intent_filter.IntentFilterDelegationActivity
 import de.obvovan.focus.layout.fragment_pager.new_fragment_arch.FragmentPagerAdapter
 import de.obvovan.focus.sport_live.BaseSportLiveListViewFragment
 import de.obvovan.focus.sport_live.SportFeedServer
+import de.obvovan.focus.sport_live.football.bundesliga.BundesligaMainActivity
 import de.obvovan.focus.sport_live.football.cl.ChampionsLeagueMatchDaysActivity
 import de.obvovan.focus.sport_live.football.cl.ChampionsLeagueTickerActivity
 import de.obvovan.focus.sport_live.football.premier_league.PremierLeagueMainActivity
 import de.obvovan.focus.sport_live.waitUntil
+import de.obvovan.focus.util.IntentUtils
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -111,6 +113,13 @@ class FootballLeagueScreensTest {
         assertEquals(listOf(listOf("Neuer"), listOf("Kimmich", "Upamecano"), listOf("Kane")), lineUp(0))
         assertEquals(listOf(listOf("Zetterer"), listOf("Ducksch")), lineUp(1))
         assertEquals("Bayern", pages()[0].requireView().findViewById<TextView>(R.id.formation_team_name)!!.text.toString())
+    }
+
+    @Test
+    fun anInAppFormationLinkWithoutAMatchIdOpensTheLeague() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        IntentUtils.openInAppIfPossible(activity, "fol://football/bundesliga/formation")
+        assertEquals(BundesligaMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     private fun rows(list: ViewGroup): List<View> =
