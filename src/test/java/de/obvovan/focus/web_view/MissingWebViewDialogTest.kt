@@ -2,6 +2,7 @@ package de.obvovan.focus.web_view
 
 import android.app.Application
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
@@ -19,6 +20,13 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
 class MissingWebViewDialogTest {
+
+    @Test
+    fun withTheFeatureButNoWebViewPackageTheAppAsksToo() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        withoutAWebViewTheAppAsksAtItsStartToEnableOne()
+    }
 
     @Test
     fun withoutAWebViewTheAppAsksAtItsStartToEnableOne() {
