@@ -104,6 +104,7 @@ public class MyNewsTeaserEntity extends TeaserEntity {
         SpannableString spannable = new SpannableString(text);
         String lowerCaseText = text.toLowerCase(Locale.GERMANY);
         for (String word : lowerCaseWords) {
+            if (word.isEmpty()) continue;
             for (int start = lowerCaseText.indexOf(word); start >= 0; start = lowerCaseText.indexOf(word, start + word.length())) {
                 spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), start, start + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
