@@ -10,15 +10,14 @@ class LongPreferenceDelegate(
 ) : PreferenceDelegate<Long>(key, commitOnChange) {
 
     override fun persistDefaultValue() {
-        // commitOnChange decides commit versus apply for the default write only.
+        // commitOnChange decides commit versus apply for the default write and for setValue.
         sharedPreferences.edit(commit = commitOnChange) {
             putLong(key, defaultValue)
         }
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: Long) {
-        // Always applied asynchronously.
-        sharedPreferences.edit { putLong(key, value) }
+        sharedPreferences.edit(commit = commitOnChange) { putLong(key, value) }
     }
 
     /**

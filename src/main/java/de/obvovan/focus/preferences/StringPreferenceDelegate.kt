@@ -10,14 +10,14 @@ class StringPreferenceDelegate(
 ) :PreferenceDelegate<String>(key, commitOnChange) {
 
     override fun persistDefaultValue() {
-        // commitOnChange affects only this default write; setValue always applies.
+        // commitOnChange chooses commit over apply for this default write and for setValue.
         sharedPreferences.edit(commit = commitOnChange) {
             putString(key, defaultValue)
         }
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: String) {
-        sharedPreferences.edit { putString(key, value) }
+        sharedPreferences.edit(commit = commitOnChange) { putString(key, value) }
     }
 
     /**
