@@ -2,6 +2,7 @@ package de.obvovan.focus.image.gallery
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -44,7 +45,13 @@ class GalleryActivityTest {
                 assertEquals("Der Hafen", activity.requireViewById<TextView>(R.id.galleryImageText).text.toString())
                 assertEquals("Foto: dpa", activity.requireViewById<TextView>(R.id.galleryImageCredit).text.toString())
 
-                activity.requireViewById<ZoomableViewPager>(R.id.gallery_pager).currentItem = 1
+                // A double tap on the image zooms it in.
+                val pager = activity.requireViewById<ZoomableViewPager>(R.id.gallery_pager)
+                fun touch(action: Int, time: Long) = pager.dispatchTouchEvent(MotionEvent.obtain(time, time, action, pager.width / 2f, pager.height / 2f, 0))
+                touch(MotionEvent.ACTION_DOWN, 0); touch(MotionEvent.ACTION_UP, 10); touch(MotionEvent.ACTION_DOWN, 100); touch(MotionEvent.ACTION_UP, 110)
+                assertEquals(listOf(2f, 1f), activity.supportFragmentManager.fragments.filterIsInstance<GalleryPageFragment>().map { it.requireView().scaleX })
+
+                pager.currentItem = 1
                 shadowOf(Looper.getMainLooper()).idle()
 
                 assertEquals("2/2", activity.supportActionBar!!.title)
