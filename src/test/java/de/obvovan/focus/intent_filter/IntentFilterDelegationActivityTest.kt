@@ -112,8 +112,8 @@ class IntentFilterDelegationActivityTest {
 
     @Test
     fun linksThatLeadNowhereOpenTheHomePageWithTheDeepLinkError() {
-        // No route; a section that isn't one; an app article link without a number.
-        for (link in listOf("fol://unknown/x", "fol://overview/keinressort", "fol://article/abc")) {
+        // No route; a section that isn't one; an app article link without a number; a football link without its view.
+        for (link in listOf("fol://unknown/x", "fol://overview/keinressort", "fol://article/abc", "fol://football/bundesliga")) {
             val starts = open(link)
             assertEquals(link, listOf(MainActivity::class.java.name), starts.map { it.screen() })
             assertEquals(link, AppStartType.DEEP_LINKING_ERROR, AppStartType.getByString(starts.single().getStringExtra(AppStartType.EXTRA_APP_START_TYPE)))
