@@ -16,6 +16,7 @@ import de.obvovan.focus.push.news.notification.NewsNotificationFactory
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
 import de.obvovan.focus.util.IntentUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -101,6 +102,11 @@ class MyNewsPagerFragmentTest {
         assertEquals(emptyList<Any>(), NewsNotificationDatabaseAccess(app).fetchAllNotifications())
         undo(activity)
         assertEquals(listOf("Sturm an der Küste", "Wahl in Berlin"), headlines(pushes))
+
+        // Back on the favorites, the pushes' delete-all button goes.
+        myNews.selectPageIndex(0)
+        idle()
+        assertFalse(activity.findViewById<View>(R.id.my_news_delete_all_button)!!.isShown)
     }
 
     private fun undo(activity: MainActivity) {
