@@ -94,5 +94,7 @@ class FilterLogicTest {
         assertEquals(listOf(politik, kultur), fresh.getAvailableFilters(listOf(politik, sport, kultur), 1))
         // "pol" and the culture carousel's one card.
         assertEquals(2, fresh.calcTeasers(1, listOf(politik, kultur)))
+        // Fewer top news than the fixed count leave only the carousel's card.
+        assertEquals(1, fresh.calcTeasers(3, listOf(kultur)))
     }
 }
