@@ -167,7 +167,7 @@ fun TopNewsOverviewCardV2(context: Context, teaser: TeaserEntity, position: TopN
                                     .padding(end = iconPadding)
                             ) {
                                     Icon(painterResource(id = R.drawable.ic_gallery),
-                                        "video",
+                                        "gallery",
                                         modifier = Modifier.size(iconSize),
                                         tint = overheadColor)
                             }
