@@ -40,7 +40,7 @@ import de.obvovan.focus.ui.screen.sport_notification_settings.model.SportNotific
 import de.obvovan.focus.ui.screen.sport_notification_teams.SportNotificationTeamItem
 import de.obvovan.focus.ui.theme.Blue20
 import de.obvovan.focus.ui.theme.White10
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.collectLatest
 import androidx.compose.material3.ExperimentalMaterial3Api
 
@@ -64,7 +64,7 @@ fun SportNotificationSettingsScreen(
     // Keyed on Unit, this collects once while the screen stays composed. Each channel element is
     // received once, so each toast is shown once.
     LaunchedEffect(Unit) {
-        viewModel.noConnectionToastChannel.consumeAsFlow().collectLatest {
+        viewModel.noConnectionToastChannel.receiveAsFlow().collectLatest {
             context.showToast(R.string.no_connection_message)
         }
     }
