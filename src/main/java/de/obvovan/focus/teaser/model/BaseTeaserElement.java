@@ -167,11 +167,11 @@ public abstract class BaseTeaserElement implements TeaserElement {
 
 	/**
 	 * Called after parsing. Source and target are stored as relative URLs and the position as
-	 * text, so a null position becomes "null".
+	 * text, so a null position becomes the empty string.
 	 */
 	protected final void addTrackingData(String sourceUrl, String teaserPosition) {
 		trackingElement.setSourceUrls(UrlUtils.buildRelativeFolUrl(sourceUrl));
-		trackingElement.setTeaserPosition(String.valueOf(teaserPosition));
+		trackingElement.setTeaserPosition(teaserPosition == null ? "" : teaserPosition);
 		trackingElement.setTargetRelUrl(UrlUtils.buildRelativeFolUrl(url));
 	}
 
