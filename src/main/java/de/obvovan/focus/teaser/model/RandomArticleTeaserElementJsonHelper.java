@@ -33,7 +33,7 @@ public class RandomArticleTeaserElementJsonHelper extends ArticleTeaserElementJs
 		super();
 	}
 
-	private RandomArticleTeaserElementJsonHelper(Parcel source) {
+	protected RandomArticleTeaserElementJsonHelper(Parcel source) {
 		super(source);
 	}
 

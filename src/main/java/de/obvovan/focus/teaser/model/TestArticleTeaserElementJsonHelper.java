@@ -17,6 +17,10 @@ public class TestArticleTeaserElementJsonHelper extends RandomArticleTeaserEleme
         super(sourceUrl, teaserPosition);
     }
 
+    private TestArticleTeaserElementJsonHelper(Parcel in) {
+        super(in);
+    }
+
     @Override
     public String getHeadline() {
         // Read from the configuration on every call, so later configuration changes show without
@@ -42,7 +46,7 @@ public class TestArticleTeaserElementJsonHelper extends RandomArticleTeaserEleme
     public static final Parcelable.Creator<ArticleTeaserElement> CREATOR =
             new Parcelable.Creator<ArticleTeaserElement>() {
                 @Override public ArticleTeaserElement createFromParcel(Parcel in) {
-                    return new ArticleTeaserElementJsonHelper(in);
+                    return new TestArticleTeaserElementJsonHelper(in);
                 }
 
                 @Override public ArticleTeaserElement[] newArray(int size) {
