@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.R
 import de.obvovan.focus.intent_filter.IntentFilterDelegationActivity
@@ -20,6 +21,7 @@ import de.obvovan.focus.sport_live.football.premier_league.PremierLeagueMainActi
 import de.obvovan.focus.sport_live.waitUntil
 import de.obvovan.focus.util.IntentUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -45,6 +47,7 @@ class FootballLeagueScreensTest {
             "teamHome": {"teamName": "Bayern", "formation": "1-2-1", "playerRows": [[{"playerLastName": "Neuer"}],
                 [{"playerLastName": "Kimmich"}, {"playerLastName": "Upamecano"}], [{"playerLastName": "Kane"}]]},
             "teamAway": {"teamName": "Bremen", "formation": "1-1", "playerRows": [[{"playerLastName": "Zetterer"}], [{"playerLastName": "Ducksch"}]]}}""",
+        "wm-quali/formation.json?EVENT_ID=8" to """{"teamHome": {"teamName": "Deutschland"}, "teamAway": {"teamName": "Malta"}}""",
         "champions-league/rounds.json" to """{"rounds": [
             {"round": 1, "roundNameShort": "1. ST", "roundTense": "past"},
             {"round": 2, "roundNameShort": "2. ST", "roundTense": "present"},
@@ -120,6 +123,17 @@ class FootballLeagueScreensTest {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         IntentUtils.openInAppIfPossible(activity, "fol://football/bundesliga/formation")
         assertEquals(BundesligaMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun formationLinkOfACompetitionWithoutFormationPagesKeepsTheScreenOpenWhenTheFormationArrives() {
+        val intent = openDeepLink("fol://football/wm_quali/formation?id=8")
+        val activity = Robolectric.buildActivity(FootballFormationActivity::class.java, intent).setup().get()
+        val formation = ViewModelProvider(activity)[FootballFormationViewModel::class.java].formationEntity
+        waitUntil { formation.value != null }
+
+        assertFalse(activity.isFinishing)
+        assertEquals(emptyList<Any>(), activity.supportFragmentManager.fragments.filterIsInstance<BaseFootballFormationFragment>())
     }
 
     private fun rows(list: ViewGroup): List<View> =
