@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech
 import de.obvovan.focus.domain.model.ArticleDetailModel
 import de.obvovan.focus.domain.model.VideoType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,27 @@ class TextToSpeechHandlerTest {
         if (engine.spokenTextList.isEmpty()) engine.onInitListener.onInit(TextToSpeech.SUCCESS)
 
         assertEquals(listOf("Schlagzeile", "Erster Absatz.", "Zweiter Absatz."), engine.spokenTextList.takeLast(3))
+    }
+
+    @Test
+    fun afterTheEngineFailedToStartTheNextTapStartsItAgain() {
+        TextToSpeechHandler.setWebArticleDataForReading(ArticleDetailModel(
+            id = "2", url = "https://www.newsportal.example/politik/a_2.html", overhead = null,
+            headline = "Titel", timestamp = 0L, imageUrl = null, section = "politik",
+            text = listOf("Ein Absatz."), videoType = VideoType.values().first(), hasCommentsDisabled = false,
+        ))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TextToSpeechHandler.startSpeaking(activity)
+        ShadowLooper.idleMainLooper()
+        val failed = readAloudEngine()
+        failed.onInitListener.onInit(TextToSpeech.ERROR)
+
+        TextToSpeechHandler.startSpeaking(activity)
+        val engine = readAloudEngine()
+        assertNotSame(failed, engine)
+        ShadowLooper.idleMainLooper()
+        if (engine.spokenTextList.isEmpty()) engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(listOf("Titel", "Ein Absatz."), engine.spokenTextList.takeLast(2))
     }
 }
 
