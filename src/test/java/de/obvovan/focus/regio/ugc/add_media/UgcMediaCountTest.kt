@@ -12,6 +12,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.picasso.PicassoProvider
 import de.obvovan.focus.R
+import de.obvovan.focus.regio.ugc.UgcConfiguration
 import de.obvovan.focus.regio.ugc.UgcMainActivity
 import de.obvovan.focus.regio.ugc.media_info.UgcMediaUtils
 import de.obvovan.focus.user.register_login.waitFor
@@ -96,6 +97,22 @@ class UgcMediaCountTest {
         idle()
         assertEquals("Höchstens zwei Medien", latestDialogMessage())
         assertTrue(activity.supportFragmentManager.fragments.none { it is UgcAddMediaBottomDialogFragmentMediaPreviewStrip })
+    }
+
+    @Test
+    fun aVideoThatReportsNoDurationIsRefusedAsTooShort() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "de.obvovan.focus.com.squareup.picasso")
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean(app.getString(R.string.pref_ugc_onboarding_shown), true).commit()
+        val activity = Robolectric.buildActivity(UgcMainActivity::class.java).setup().get()
+        (activity.supportFragmentManager.findFragmentById(R.id.ugc_main_replaceable_view) as UgcAddMediaFragment).onAddContentClicked()
+        idle()
+        activity.supportFragmentManager.fragments
+            .filterIsInstance<UgcAddMediaBottomDialogFragmentMediaPreviewStrip>().single()
+            .onClickMediaPreviewStrip(Uri.fromFile(folder.newFile("clip.mp4").apply { writeBytes(ByteArray(64)) }))
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(UgcConfiguration().belowMinVideoDurationMessage, latestDialogMessage())
+        assertEquals(0, activity.mediaInfos.size)
     }
 
     private fun latestDialogMessage() =
