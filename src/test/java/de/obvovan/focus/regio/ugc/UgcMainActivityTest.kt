@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -123,6 +124,13 @@ class UgcMainActivityTest {
         assertEquals(listOf("opener_rel", "image_rel"), relations.map { it.get("name").asString })
         val uploaded = relations.map { URL(it.get("url").asString).openStream().use { stream -> stream.readBytes() } }
         assertEquals(files.map { it.readBytes().toList() }.toSet(), uploaded.map { it.toList() }.toSet())
+    }
+
+    @Test
+    fun openedWithNothingSharedWhileAnUploadRunsShowsNoSharingBlockedToast() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("UGC_ARTICLE_DATA_IN_FLIGHT", true).commit()
+        Robolectric.buildActivity(UgcMainActivity::class.java).setup()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     private fun http(url: String, method: String, json: String?): String {
