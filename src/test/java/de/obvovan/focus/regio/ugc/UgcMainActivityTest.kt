@@ -17,9 +17,11 @@ import de.obvovan.focus.regio.location_database.RegioLocation
 import de.obvovan.focus.regio.location_database.RegioLocationDatabaseAccess
 import de.obvovan.focus.regio.ugc.add_media.UgcAddMediaFragment
 import de.obvovan.focus.regio.ugc.edit_article.UgcEditArticleFragment
+import de.obvovan.focus.regio.ugc.media_info.UgcMediaUtils
 import de.obvovan.focus.regio.ugc.service.UgcArticleUploadService
 import de.obvovan.focus.regio.ugc.summary.UgcSummaryAuthorFragment
 import de.obvovan.focus.regio.ugc.summary.UgcSummaryMainFragment
+import de.obvovan.focus.regio.ugc.summary.article_preview.ArticlePreviewActivity
 import de.obvovan.focus.user.UserAccessProvider
 import de.obvovan.focus.user.UserUrlBuilder
 import de.obvovan.focus.user.register_login.waitFor
@@ -131,6 +133,15 @@ class UgcMainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("UGC_ARTICLE_DATA_IN_FLIGHT", true).commit()
         Robolectric.buildActivity(UgcMainActivity::class.java).setup()
         assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun backFromTheArticlePreviewClosesIt() {
+        app.getSharedPreferences("regio_ugc_editor", 0).edit()
+            .putString("ugcArticleData", UgcMediaUtils.toJson(UgcArticleData().apply { title = "Neuer Radweg" })).commit()
+        val preview = Robolectric.buildActivity(ArticlePreviewActivity::class.java, Intent(Intent.ACTION_VIEW)).setup().get()
+        preview.onBackPressedDispatcher.onBackPressed()
+        assertTrue(preview.isFinishing)
     }
 
     private fun http(url: String, method: String, json: String?): String {
