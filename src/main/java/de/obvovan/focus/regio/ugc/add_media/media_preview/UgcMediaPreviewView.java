@@ -28,18 +28,15 @@ import de.obvovan.focus.util.BackgroundCompat;
 import de.obvovan.focus.util.Utils;
 import de.obvovan.focus.util.net.DataProvider;
 
-import java.lang.ref.SoftReference;
-
 /**
  * 100 dp square thumbnail in the preview strip. Videos get a play icon drawn on top.
  */
 class UgcMediaPreviewView extends AppCompatImageView implements RecyclerItemView<UgcMediaPreviewView.Item> {
 	/**
-	 * One Picasso instance is shared by all preview views. It is also held strongly, so it is built
+	 * One Picasso instance is shared by all preview views. It is held strongly, so it is built
 	 * once and its threads are not left behind by a rebuild.
 	 */
-	private static SoftReference<Picasso> picassoReference = new SoftReference<>(null);
-	private static Picasso picassoStrongHold;
+	private static Picasso previewPicasso;
 
 	private final int hundredDp;
 	private final Drawable videoOverlayIcon;
@@ -76,7 +73,6 @@ class UgcMediaPreviewView extends AppCompatImageView implements RecyclerItemView
 	}
 
 	private Picasso getOrCreatePicassoPreview() {
-		Picasso previewPicasso = picassoReference.get();
         if (previewPicasso == null) {
             OkHttp3Downloader downloader = new OkHttp3Downloader(DataProvider.getInstance().getOkHttpClient());
             // A separate instance is used so that VideoRequestHandler can produce video
@@ -85,8 +81,6 @@ class UgcMediaPreviewView extends AppCompatImageView implements RecyclerItemView
 				.downloader(downloader)
 				.addRequestHandler(new VideoRequestHandler())
 				.build();
-            picassoReference = new SoftReference<>(previewPicasso);
-            picassoStrongHold = previewPicasso;
         }
         return previewPicasso;
 	}
