@@ -5,6 +5,7 @@ import de.obvovan.focus.data.network.api.DemographicsApi
 import de.obvovan.focus.data.network.env.DemographicsHostEnv
 import de.obvovan.focus.data.network.interceptors.DemographicsInterceptor
 import de.obvovan.focus.domain.manager.SharedPrefsManager
+import de.obvovan.focus.preferences.LoggingPrefs
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -13,9 +14,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 object DemographicsNetworkModule {
     fun provideOkHttpClient(sharedPrefsManager: SharedPrefsManager): OkHttpClient {
-        // BODY level writes the headers and full bodies of every request and response to logcat.
+        // While the app's logging is on, BODY level writes the headers and full bodies of every
+        // request and response to logcat.
         val logging = HttpLoggingInterceptor { message -> Log.d("OkHttp Demographics", message) }
-            .setLevel(HttpLoggingInterceptor.Level.BODY)
+            .setLevel(if (LoggingPrefs.isLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
 
         // Interceptors run in the order they are added, so the logged request already has the
         // changes from DemographicsInterceptor.

@@ -6,6 +6,7 @@ import de.obvovan.focus.data.network.api.EscenicApi
 import de.obvovan.focus.data.network.env.EscenicHostEnv
 import de.obvovan.focus.data.network.interceptors.EscenicInterceptor
 import de.obvovan.focus.domain.manager.SharedPrefsManager
+import de.obvovan.focus.preferences.LoggingPrefs
 
 import java.util.concurrent.TimeUnit
 
@@ -25,10 +26,10 @@ object EscenicNetworkModule {
      * Adds EscenicInterceptor and a body logging interceptor to the escenic requests
      */
     fun provideEscenicOkHttpClient(sharedPrefsManager: SharedPrefsManager): OkHttpClient {
-        // BODY level writes full request and response bodies to Logcat under the tag "OkHttp
-        // Escenic".
+        // While the app's logging is on, BODY level writes full request and response bodies to
+        // Logcat under the tag "OkHttp Escenic".
         val logging = HttpLoggingInterceptor { Log.d("OkHttp Escenic", it) }
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = if (LoggingPrefs.isLoggingEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // OkHttp runs application interceptors in the order they are added, so the logger sees the
         // request after EscenicInterceptor has processed it. All three timeouts are 30 seconds.
         return OkHttpClient().newBuilder()
