@@ -3,6 +3,7 @@ package de.obvovan.focus.util.net.connection_problem
 import android.app.Dialog
 import android.graphics.Paint
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -31,6 +32,14 @@ class ConnectionProblemFragment : DialogFragment(), OnSolutionExecutedListener {
 
     interface OnClickRetryListener {
         fun onClickRetry()
+    }
+
+    private var contentBeforeFeedback: View? = null
+
+    override fun onResume() {
+        super.onResume()
+        contentBeforeFeedback?.let { dialog?.setContentView(it) }
+        contentBeforeFeedback = null
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -152,6 +161,7 @@ class ConnectionProblemFragment : DialogFragment(), OnSolutionExecutedListener {
         val intent = IntentUtils.createFeedbackIntent()
         val dialog = dialog
         // The dialog stays up and shows only a progress bar while the feedback activity starts.
+        contentBeforeFeedback = dialog?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
         dialog?.setContentView(ProgressBar(context))
         IntentUtils.startActivity(context, intent)
     }
@@ -230,7 +240,7 @@ class ConnectionProblemFragment : DialogFragment(), OnSolutionExecutedListener {
             // The tag keeps at most one dialog per parent.
             with (fragmentManager.findFragmentByTag(FRAGMENT_TAG) as? ConnectionProblemFragment) {
                 if (this != null && !isVisible) {
-                    fragmentManager.beginTransaction().show(this).commit()
+                    fragmentManager.beginTransaction().show(this).commitAllowingStateLoss()
                 }
 
                 // A new dialog is added only if none is found or the found one is not added. An
