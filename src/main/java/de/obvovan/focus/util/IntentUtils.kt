@@ -13,6 +13,7 @@ import android.provider.Browser
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import de.obvovan.focus.MainActivity
 import de.obvovan.focus.R
 import de.obvovan.focus.activity.ForceOpenInBrowserActivity
@@ -444,14 +445,14 @@ object IntentUtils {
     }
 
     @JvmStatic
-    fun startActivityForResult(activity: Activity, intent: Intent?, requestCode: Int) {
+    fun startActivityForResult(fragment: Fragment, intent: Intent?, requestCode: Int) {
         try {
             // Every exception is caught, whether an unresolvable intent or a denied start. Each
             // one ends in the same toast as startActivity.
-            activity.startActivityForResult(intent, requestCode)
+            fragment.startActivityForResult(intent!!, requestCode)
         } catch (e: Exception) {
             Log.e(Utils.getLogTag(IntentUtils::class.java, "startActivityForResult"), "Unable to start activity $intent", e)
-            Toast.makeText(activity, R.string.no_full_browser_available, Toast.LENGTH_LONG).show()
+            Toast.makeText(fragment.requireContext(), R.string.no_full_browser_available, Toast.LENGTH_LONG).show()
         }
     }
 

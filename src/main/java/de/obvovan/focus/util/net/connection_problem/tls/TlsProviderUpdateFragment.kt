@@ -116,10 +116,9 @@ class TlsProviderUpdateFragment : DialogFragment() {
         ).show()
         val errorResolutionIntent = gApi.getErrorResolutionIntent(context, errorCode, "d")
 
-        val activity = requireActivity()
         // Request code 1 must match the case in onActivityResult, or the outcome of the Play
         // services update is ignored.
-        IntentUtils.startActivityForResult(activity, errorResolutionIntent, 1)
+        IntentUtils.startActivityForResult(this, errorResolutionIntent, 1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
