@@ -57,27 +57,33 @@ public class MergedDns implements Dns {
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         List<InetAddress> addresses;
+        Dns primary;
+        Dns fallback;
+        synchronized (this) {
+            primary = dnsResolver;
+            fallback = fallbackDnsResolver;
+        }
         try {
             // The current primary delegate is tried first. With smart mode it may be the original
             // fallback.
-            addresses = dnsResolver.lookup(hostname);
+            addresses = primary.lookup(hostname);
         } catch (UnknownHostException e) {
-            addresses = lookupByFallbackResolverOrRethrow(hostname, e);
+            addresses = lookupByFallbackResolverOrRethrow(hostname, e, primary, fallback);
         }
         return addresses;
     }
 
-    private List<InetAddress> lookupByFallbackResolverOrRethrow(String hostname, UnknownHostException previousException)
-            throws UnknownHostException {
+    private List<InetAddress> lookupByFallbackResolverOrRethrow(String hostname, UnknownHostException previousException,
+            Dns primary, Dns fallback) throws UnknownHostException {
         List<InetAddress> addresses;
         try {
-            addresses = fallbackDnsResolver.lookup(hostname);
+            addresses = fallback.lookup(hostname);
             // Reached only when the fallback succeeded; a failing fallback never triggers a swap.
             switchDnsResolversIfNeeded();
         } catch (UnknownHostException e) {
             UnknownHostException unknownHostException = new UnknownHostException("Could not resolve host by " +
-                    "\"" + dnsResolver.getClass().getSimpleName() + "\"" + " and by " +
-                    "\"" + fallbackDnsResolver.getClass().getSimpleName() + "\""
+                    "\"" + primary.getClass().getSimpleName() + "\"" + " and by " +
+                    "\"" + fallback.getClass().getSimpleName() + "\""
             );
 
             // The primary's failure comes first, the fallback's second.
