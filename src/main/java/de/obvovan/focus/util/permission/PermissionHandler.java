@@ -134,6 +134,8 @@ public class PermissionHandler {
             // result, so asking again would show a second dialog.
             if (savedInstanceState == null) {
                 requestPermissions();
+            } else if (getArguments() != null) {
+                useBroadcastResponse = getArguments().getBoolean("RESPONSE_WITH_BROADCAST_ARGUMENT_KEY", false);
             }
         }
 
