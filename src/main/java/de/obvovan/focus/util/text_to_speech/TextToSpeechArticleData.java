@@ -63,6 +63,8 @@ class TextToSpeechArticleData implements Response.Listener<ArticleData>, Respons
     private void setArticleData(ArticleData articleData) {
         setArticleUri(articleData.getWebUri());
         startPageIndex = articleData.getCurrentPageNumber();
+        // Reading starts at the article's shown page, not at page 0.
+        currentPage = startPageIndex;
         pageUrls = articleData.getPaging().getPages();
         setNotificationImageUrl(articleData.getMediaObject());
         addOverhead(articleData.getOverhead());
@@ -93,7 +95,7 @@ class TextToSpeechArticleData implements Response.Listener<ArticleData>, Respons
         if (partnerLabelEntity != null) {
             String partnerLabel = partnerLabelEntity.getText();
             // The partner name is appended only when both an icon URL and a name exist.
-            if (partnerLabelEntity.getIconUrl() != null
+            if (partnerLabel != null && partnerLabelEntity.getIconUrl() != null
                     && partnerLabelEntity.getPartnerName() != null) {
                 partnerLabel += " " + partnerLabelEntity.getPartnerName();
             }
@@ -191,9 +193,6 @@ class TextToSpeechArticleData implements Response.Listener<ArticleData>, Respons
 
     void onStartSpeaking() {
         resetQueueIndex();
-
-        // Reading starts at the article's shown page, not at page 0.
-        currentPage = startPageIndex;
 
         // Starts fetching the following page while this page is read.
         loadNewPageDataIfNecessary();
