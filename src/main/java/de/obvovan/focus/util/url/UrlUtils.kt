@@ -188,7 +188,8 @@ object UrlUtils {
     fun parseCtfArticleIdFromUrl(fullUrl: String): String {
         val lastSegment = Uri.parse(fullUrl).lastPathSegment ?: return ""
         if (!lastSegment.endsWith(".html")) {
-            return lastSegment
+            val segments = Uri.parse(fullUrl).pathSegments
+            return if (segments.getOrNull(segments.size - 2) == "a") lastSegment else ""
         }
         return lastSegment.substringBeforeLast(".html").substringAfterLast("_", "")
     }
