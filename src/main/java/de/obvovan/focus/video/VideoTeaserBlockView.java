@@ -1,7 +1,7 @@
 package de.obvovan.focus.video;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 
 import de.obvovan.focus.R;
