@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -45,13 +46,22 @@ public class VideoPlayerInfoMessageFragment extends Fragment {
         // enables them.
         preRollMessageEnabled = !StringUtils.isNullOrEmpty(preRollInfoMessage);
 
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, View.MeasureSpec.EXACTLY);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
 
-        // Measured once with the initial text. The animators reuse this height and are not rebuilt
-        // when setText changes the text later.
+        // Measured with the initial text: here against the screen width, then again at each width the
+        // message is laid out with (its column wraps its content, e.g. 55% of a tablet in landscape).
+        // The animators reuse this height and are not rebuilt when setText changes the text later.
         infoMessageTextView.measure(widthSpec, heightSpec);
         predictedHeight = infoMessageTextView.getMeasuredHeight();
+        infoMessageTextView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (right - left != oldRight - oldLeft && TextUtils.equals(infoMessageTextView.getText(), preRollInfoMessage)) {
+                infoMessageTextView.measure(View.MeasureSpec.makeMeasureSpec(right - left, View.MeasureSpec.EXACTLY), heightSpec);
+                predictedHeight = infoMessageTextView.getMeasuredHeight();
+                expandAnimator.setIntValues(0, predictedHeight);
+                collapseAnimator.setIntValues(predictedHeight, 0);
+            }
+        });
 
         // Must run after measuring, because both animators take predictedHeight as their end
         // point.
@@ -118,7 +128,8 @@ public class VideoPlayerInfoMessageFragment extends Fragment {
 
     public void hideMessage() {
         // A collapse starts only from a visible view, mirroring showMessage.
-        if ((preRollMessageEnabled || infoMessageEnabled) && infoMessageTextView.getVisibility() == View.VISIBLE) {
+        if ((preRollMessageEnabled || infoMessageEnabled) && infoMessageTextView.getVisibility() == View.VISIBLE
+                && !collapseAnimator.isStarted()) {
             expandAnimator.cancel();
             collapseAnimator.cancel();
             collapseAnimator.start();
