@@ -47,7 +47,7 @@ public class VideoPlayerPreRollMessageFragment extends Fragment {
 
         // predictedHeight is measured only once, here. Both animators use it as their range, so
         // later text changes do not affect the height.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, View.MeasureSpec.EXACTLY);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
         preRollMessageTextView.measure(widthMeasureSpec, heightMeasureSpec);
         predictedHeight = preRollMessageTextView.getMeasuredHeight();
