@@ -30,7 +30,7 @@ public class ForceOrientationManager extends OrientationEventListener {
   public void onOrientationChanged(int orientation) {
     // Sensor events are ignored in DEFAULT_IS_SET; only forcePortraitOrientation or
     // forceLandscapeOrientation move the state out of it.
-    if (nextOrientationChangeAction != NextOrientationChangeAction.DEFAULT_IS_SET) {
+    if (nextOrientationChangeAction != NextOrientationChangeAction.DEFAULT_IS_SET && orientation != ORIENTATION_UNKNOWN) {
       int orientationCompressed = calculateOrientationFromAngle(orientation);
       // Only a switch between the coarse portrait and landscape buckets advances the state, so
       // small tilts inside one bucket do nothing.
@@ -98,7 +98,7 @@ public class ForceOrientationManager extends OrientationEventListener {
   /**
    * Angles within 45 degrees of 0 or 180 count as portrait, and the rest as landscape. For
    * example, 30 or 200 gives portrait and 90 gives landscape. ORIENTATION_UNKNOWN (-1, device
-   * flat) also gives portrait.
+   * flat) never gets here: onOrientationChanged skips it.
    */
   private int calculateOrientationFromAngle(int angle) {
     if ((angle >= 315 || angle <= 45) || (angle >= 135 && angle <= 225)) {
