@@ -100,7 +100,7 @@ public abstract class BaseStatefulVideoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         videoViewContainer = (VideoContainerView) view.findViewById(R.id.video_view_container);
-        videoView = videoViewContainer.getAdvancedVideoView();
+        videoView = videoViewContainer != null ? videoViewContainer.getAdvancedVideoView() : null;
         // Throws InflateException if the layout lacks the container or the video view.
         checkVideoAndContainerViewAvailability();
 
