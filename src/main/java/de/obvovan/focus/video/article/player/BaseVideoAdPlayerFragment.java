@@ -51,6 +51,9 @@ public abstract class BaseVideoAdPlayerFragment extends BaseStatefulVideoFragmen
         // Ignored outside ad state, so an IMA pause never pauses content.
         if (getVideoStateManager().isInAdState()) {
             pauseVideo();
+            for (VideoAdPlayerCallback videoAdPlayerCallback : adPlayerCallbacks) {
+                videoAdPlayerCallback.onPause(mediaInfo);
+            }
         }
     }
 
@@ -117,17 +120,6 @@ public abstract class BaseVideoAdPlayerFragment extends BaseStatefulVideoFragmen
         if (getVideoStateManager().isInAdState()) {
             for (VideoAdPlayerCallback videoAdPlayerCallback : adPlayerCallbacks) {
                 videoAdPlayerCallback.onResume(mediaInfo);
-            }
-        }
-    }
-
-    @Override
-    public void onPause() {
-        // The lifecycle pause, not pauseVideo, is what reports onPause to IMA.
-        super.onPause();
-        if (getVideoStateManager().isInAdState()) {
-            for (VideoAdPlayerCallback videoAdPlayerCallback : adPlayerCallbacks) {
-                videoAdPlayerCallback.onPause(mediaInfo);
             }
         }
     }
