@@ -297,6 +297,7 @@ public abstract class BaseVideoAdRequestFragment extends BaseVideoAdPlayerFragme
         cleanUpAdsRequest();
         cleanUpAdsManager();
         cleanUpAdsLoader();
+        cleanUpAdDisplayContainer();
     }
 
     private void cleanUpAdDisplayContainer() {
