@@ -135,13 +135,18 @@ public class VideosRessortOverviewJsonHelper extends JsonHelper implements Break
         dest.writeParcelable(this.breakingNews, 0);
     }
 
-    public static final Parcelable.Creator<VideosOverviewJsonHelper> CREATOR = new Parcelable.Creator<VideosOverviewJsonHelper>() {
-        public VideosOverviewJsonHelper createFromParcel(Parcel source) {
-            return new VideosOverviewJsonHelper(source);
+    protected VideosRessortOverviewJsonHelper(Parcel in) {
+        super(in);
+        this.breakingNews = in.readParcelable(TeaserElement.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<VideosRessortOverviewJsonHelper> CREATOR = new Parcelable.Creator<VideosRessortOverviewJsonHelper>() {
+        public VideosRessortOverviewJsonHelper createFromParcel(Parcel source) {
+            return new VideosRessortOverviewJsonHelper(source);
         }
 
-        public VideosOverviewJsonHelper[] newArray(int size) {
-            return new VideosOverviewJsonHelper[size];
+        public VideosRessortOverviewJsonHelper[] newArray(int size) {
+            return new VideosRessortOverviewJsonHelper[size];
         }
     };
 
