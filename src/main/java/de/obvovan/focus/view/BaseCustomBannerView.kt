@@ -34,6 +34,9 @@ class BaseCustomBannerView @JvmOverloads constructor(
         textView = ViewCompat.requireViewById(this, R.id.text)
     }
 
+    private val defaultCardBackgroundColor = cardBackgroundColor
+    private val defaultTextColors = textView.textColors
+
     override fun handle(item: Item) {
         textView.text = item.text
 
@@ -41,15 +44,21 @@ class BaseCustomBannerView @JvmOverloads constructor(
         // is treated as no resource.
         if (!item.lightLayoutEnabled && item.imageResId != 0)
             textView.setCompoundDrawablesWithIntrinsicBounds(item.imageResId, 0, 0, 0)
+        else
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
         if (item.onClickListener != null) setOnClickListener(item.onClickListener)
 
         // Colour resource ids of 0 mean no override.
         if (item.backgroundColorResId != 0) {
             setCardBackgroundColor(ContextCompat.getColor(getContext(), item.backgroundColorResId))
+        } else {
+            setCardBackgroundColor(defaultCardBackgroundColor)
         }
         if (item.textColorResId != 0) {
             textView.setTextColor(ContextCompat.getColor(getContext(), item.textColorResId))
+        } else {
+            textView.setTextColor(defaultTextColors)
         }
     }
 
