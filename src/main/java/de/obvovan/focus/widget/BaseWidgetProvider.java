@@ -24,12 +24,14 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     /**
      * Static, so the loading flag per widget id is shared by every provider instance. It is true
-     * from the start of a refresh until its finished broadcast.
+     * from the start of a refresh until its finished broadcast. Only read and written on the shared
+     * worker thread (see onReceive), so it needs no lock.
      */
     protected static final SparseBooleanArray pendingRefresh = new SparseBooleanArray();
     protected WidgetRefreshManager refreshManager;
     private BaseWidgetBuilder widgetBuilder;
     private Handler workerHandler;
+    private static Handler sharedWorkerHandler;
 
     public BaseWidgetProvider() {
         refreshManager = new WidgetRefreshManager(getClass());
@@ -100,11 +102,16 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     protected abstract void onReceiveProviderDepended();
 
     private Handler createOrGetWorkerHandler() {
-        // The thread is created lazily, once per provider instance.
+        // The thread is created lazily, once per process, and shared by every provider instance.
         if (workerHandler == null) {
-            HandlerThread handlerThread = new HandlerThread("WidgetProviderWorker");
-            handlerThread.start();
-            workerHandler = new Handler(handlerThread.getLooper());
+            synchronized (BaseWidgetProvider.class) {
+                if (sharedWorkerHandler == null) {
+                    HandlerThread handlerThread = new HandlerThread("WidgetProviderWorker");
+                    handlerThread.start();
+                    sharedWorkerHandler = new Handler(handlerThread.getLooper());
+                }
+                workerHandler = sharedWorkerHandler;
+            }
         }
         return workerHandler;
     }
