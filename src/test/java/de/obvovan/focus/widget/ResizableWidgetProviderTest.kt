@@ -96,7 +96,7 @@ class ResizableWidgetProviderTest {
             Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId),
         ).setup().get()
         settings.findViewById<RadioGroup>(R.id.widget_settings_topic_group)!!.check(WidgetTopic.PUSH_FEED.ordinal + 1)
-        settings.findViewById<RadioGroup>(R.id.widget_settings_refresh_group)!!.check(WidgetRefreshType.EVERY_HOUR.ordinal + 1)
+        settings.findViewById<RadioGroup>(R.id.widget_settings_refresh_group)!!.check(WidgetTopic.values().size + WidgetRefreshType.EVERY_HOUR.ordinal + 1)
         settings.findViewById<Button>(R.id.widget_settings_save_button)!!.performClick()
         assertEquals(true, settings.isFinishing)
 

@@ -36,21 +36,21 @@ abstract class BaseWidgetSettingsActivity : AppCompatActivity() {
         val topicGroup = findViewById<RadioGroup>(R.id.widget_settings_topic_group)!!
         val refreshGroup = findViewById<RadioGroup>(R.id.widget_settings_refresh_group)!!
         WidgetTopic.values().forEach { addChoice(topicGroup, it.ordinal + 1, it.titleResId, it == widgetSettings.widgetTopic) }
-        WidgetRefreshType.values().forEach { addChoice(refreshGroup, it.ordinal + 1, it.titleResId, it == widgetSettings.refreshType) }
+        WidgetRefreshType.values().forEach { addChoice(refreshGroup, WidgetTopic.values().size + it.ordinal + 1, it.titleResId, it == widgetSettings.refreshType) }
 
         findViewById<Button>(R.id.widget_settings_save_button)!!.setOnClickListener {
             saveSettings(
                 WidgetSettings(
                     appWidgetId,
                     WidgetTopic.values()[topicGroup.checkedRadioButtonId - 1],
-                    WidgetRefreshType.values()[refreshGroup.checkedRadioButtonId - 1],
+                    WidgetRefreshType.values()[refreshGroup.checkedRadioButtonId - WidgetTopic.values().size - 1],
                 )
             )
         }
     }
 
     /**
-     * The choice's id is its constant's ordinal + 1 (0 is no view id).
+     * The choice's id is its constant's ordinal + 1 (0 is no view id); refresh choices follow after the topic ids.
      */
     private fun addChoice(group: RadioGroup, id: Int, titleResId: Int, checked: Boolean) {
         group.addView(RadioButton(this).apply {
