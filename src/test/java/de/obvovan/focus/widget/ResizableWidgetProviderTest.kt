@@ -9,6 +9,7 @@ import de.obvovan.focus.push.news.notification.NewsNotificationFactory
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
 import de.obvovan.focus.widget.settings.ResizableWidgetSettingsActivity
 import de.obvovan.focus.widget.settings.WidgetRefreshType
+import de.obvovan.focus.widget.settings.WidgetSettingsAccess
 import de.obvovan.focus.widget.settings.WidgetTopic
 import org.robolectric.Robolectric
 import android.appwidget.AppWidgetManager
@@ -106,5 +107,21 @@ class ResizableWidgetProviderTest {
         assertEquals(AlarmManager.INTERVAL_HOUR, alarm.interval)
         alarm.operation!!.send()
         waitUntil { headline() == "Eilmeldung" }
+    }
+
+    @Test
+    fun settingsScreenKeepsTheUnsavedChoicesOfBothGroupsWhenRecreated() {
+        val controller = Robolectric.buildActivity(
+            ResizableWidgetSettingsActivity::class.java,
+            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 42),
+        ).setup()
+        controller.get().findViewById<RadioGroup>(R.id.widget_settings_topic_group)!!.getChildAt(WidgetTopic.PUSH_FEED.ordinal).performClick()
+        controller.get().findViewById<RadioGroup>(R.id.widget_settings_refresh_group)!!.getChildAt(WidgetRefreshType.EVERY_HOUR.ordinal).performClick()
+        controller.recreate()
+        controller.get().findViewById<Button>(R.id.widget_settings_save_button)!!.performClick()
+
+        val saved = WidgetSettingsAccess.fetchWidgetSettings(42)
+        assertEquals(WidgetTopic.PUSH_FEED, saved.widgetTopic)
+        assertEquals(WidgetRefreshType.EVERY_HOUR, saved.refreshType)
     }
 }
