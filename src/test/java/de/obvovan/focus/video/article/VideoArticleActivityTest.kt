@@ -3,6 +3,8 @@ package de.obvovan.focus.video.article
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowVideoView
 import java.time.Duration
 
@@ -150,6 +154,22 @@ class VideoArticleActivityTest {
         assertTrue(layoutManager(activity).isFullScreen)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.video_main_left_recycler_view)!!.visibility)
         assertFalse(activity.supportActionBar!!.isShowing)
+    }
+
+    @Test
+    fun aPhoneInFullScreenLaidFlatStaysInLandscape() {
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(context.getSystemService(Context.SENSOR_SERVICE) as SensorManager).addSensor(accelerometer)
+        val activity = open().get()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("de.obvovan.focus.extra.ACTION_VIDEO_FULL_SCREEN_BUTTON_CLICKED"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+
+        val sensors = shadowOf(activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        // the user turns the phone on its side, then lays it down on the table
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(9.81f, 0f, 0f)).build())
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.81f)).build())
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
     }
 
     @Test
