@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowVideoView
@@ -70,8 +71,8 @@ class VideoArticleActivityTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun open(): ActivityController<VideoArticleActivity> {
-        val intent = TeaserIntent.createVideoArticleIntent(context, "${server.url}/video/gipfel.json")
+    private fun open(article: String = "gipfel"): ActivityController<VideoArticleActivity> {
+        val intent = TeaserIntent.createVideoArticleIntent(context, "${server.url}/video/$article.json")
         val controller = Robolectric.buildActivity(VideoArticleActivity::class.java, intent).setup()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -154,6 +155,34 @@ class VideoArticleActivityTest {
         assertTrue(layoutManager(activity).isFullScreen)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.video_main_left_recycler_view)!!.visibility)
         assertFalse(activity.supportActionBar!!.isShowing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xlarge-land")
+    fun aLongPrerollNoticeShowsWholeBesideTheTeasersOfATablet() {
+        val notice = "Gleich geht es los: Vor dem Video zeigen wir Ihnen eine kurze Werbung, mit der wir unseren Journalismus finanzieren."
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("pre_roll_message" to notice))
+        try {
+            val u = server.url
+            folder.newFile("video/ohne.json").writeText(
+                """{"id":"4712","url":"$u/video/ohne.json","headline":"Ohne Autor","overhead":"Politik","ressort":"politik",
+                   "video_article":true,"tracking":{"ivwSzmContent":"video"},
+                   "media":{"type":"videoteaser","id":4712,"url":"$u/video/ohne.json","headline":"Video ohne","overhead":"Politik",
+                            "image":{"url":"$u/video/ohne.jpg"},"video_hd_url":"$u/video/ohne.mp4","video_sd_url":"$u/video/ohne-sd.mp4","duration":30}}""")
+            val activity = open("ohne").get()
+            // what the player does when the preroll starts
+            activity.showPreRollMessage()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+            val message = (activity.findViewById<View>(R.id.video_info_message_container) as android.view.ViewGroup).getChildAt(0) as TextView
+            assertEquals(notice, message.text.toString())
+            assertTrue("the notice wraps in the player's column", message.layout.lineCount > 1)
+            assertTrue("all its lines fit the opened message",
+                message.height >= message.layout.height + message.totalPaddingTop + message.totalPaddingBottom)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("pre_roll_message" to ""))
+        }
     }
 
     @Test
