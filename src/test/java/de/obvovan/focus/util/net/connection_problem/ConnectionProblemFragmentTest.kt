@@ -2,6 +2,7 @@ package de.obvovan.focus.util.net.connection_problem
 
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.article.ArticleActivity
@@ -18,6 +19,7 @@ import com.android.volley.VolleyError
 import de.obvovan.focus.R
 import de.obvovan.focus.activity.ForceOpenInBrowserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,6 +110,22 @@ class ConnectionProblemFragmentTest {
         val page = opened.getParcelableExtra<Uri>(ForceOpenInBrowserActivity.URI)!!
         assertEquals("content", page.scheme)
         assertTrue(page.toString(), page.toString().endsWith("/Error.html"))
+        assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun secondFailureWhileTheAppIsInTheBackgroundKeepsTheDialogWithoutCrash() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val screen = LoadingScreen().also { controller.get().supportFragmentManager.beginTransaction().add(it, "screen").commitNow() }
+        ConnectionProblemFragment.show(screen, NoConnectionError() as VolleyError?)
+        val dialog = shownDialog()
+
+        // the user leaves the app, then a second request fails
+        controller.pause().stop().saveInstanceState(Bundle())
+        ConnectionProblemFragment.show(screen, NoConnectionError() as VolleyError?)
+
+        controller.restart().start().resume()
+        assertSame(dialog, shownDialog())
         assertTrue(dialog.isShowing)
     }
 }
