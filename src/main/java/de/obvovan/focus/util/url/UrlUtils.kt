@@ -186,9 +186,9 @@ object UrlUtils {
      */
     @JvmStatic
     fun parseCtfArticleIdFromUrl(fullUrl: String): String {
-        val lastSegment = Uri.parse(fullUrl).lastPathSegment ?: return ""
+        val segments = Uri.parse(fullUrl).pathSegments
+        val lastSegment = segments.lastOrNull() ?: return ""
         if (!lastSegment.endsWith(".html")) {
-            val segments = Uri.parse(fullUrl).pathSegments
             return if (segments.getOrNull(segments.size - 2) == "a") lastSegment else ""
         }
         return lastSegment.substringBeforeLast(".html").substringAfterLast("_", "")
