@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
 import androidx.constraintlayout.compose.setDesignInfoProvider
 
-class SportEventWideCardConstraintLayout4(
+class SportEventWideCardDesignInfo(
     private val measurer: Measurer2
 ) : (SemanticsPropertyReceiver) -> Unit {
 

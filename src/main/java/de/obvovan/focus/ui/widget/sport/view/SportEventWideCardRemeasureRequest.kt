@@ -3,7 +3,7 @@ package de.obvovan.focus.ui.widget.sport.view
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class SportEventWideCardConstraintLayout3(
+class SportEventWideCardRemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

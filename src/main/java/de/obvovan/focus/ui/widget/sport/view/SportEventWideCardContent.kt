@@ -25,7 +25,7 @@ import de.obvovan.focus.ui.widget.sport.model.SportEventUiModel
  * Wide sport card with the score centred, a team logo at each edge, the team names between them,
  * and the time text below the score.
  */
-class SportEventWideCardConstraintLayout5(
+class SportEventWideCardContent(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * The MeasurePolicy for ConstraintLayout composable.
  */
-class SportEventWideCardConstraintLayout2(
+class SportEventWideCardConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -42,7 +42,7 @@ class SportEventWideCardConstraintLayout2(
             optimizationLevel
         )
         // Reading the flag here makes any write to it, such as
-        // SportEventWideCardConstraintLayout3's toggle, rerun this measure pass.
+        // SportEventWideCardRemeasureRequest's toggle, rerun this measure pass.
         remeasureRequesterState.value // observe when we should remeasure
         return layout(layoutSize.width, layoutSize.height) {
             with(measurer) {
