@@ -320,7 +320,7 @@ public class TvPlaybackActivityOld extends BaseTvActivity implements TvPlaybackF
 	}
 
 	private void setupCallbacks() {
-		videoView.setOnInfoListener((mediaPlayer, i, i1) -> false);
+		videoView.setOnInfoListener((mediaPlayer, what, extra) -> false);
 		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {

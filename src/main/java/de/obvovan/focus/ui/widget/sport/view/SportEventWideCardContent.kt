@@ -161,7 +161,7 @@ class SportEventWideCardContent(
             )
 
             // The time text sits directly under the score and stays centred on it horizontally.
-            val modifier2 = modifier.constrainAs(timeRef) {
+            val timeModifier = modifier.constrainAs(timeRef) {
                 top.linkTo(
                     scoreRef.bottom
                 )
@@ -170,11 +170,11 @@ class SportEventWideCardContent(
                 )
             }
             val timeText = sportEventUiModel.timeText
-            val color2 = Gray50
+            val timeColor = Gray50
             Text(
                 text = timeText,
-                modifier = modifier2,
-                color = color2,
+                modifier = timeModifier,
+                color = timeColor,
                 style = MaterialTheme.typography.titleLarge.copy(
                     fontSize = 11.sp,
                     fontWeight = FontWeight.SemiBold
