@@ -283,8 +283,7 @@ public class CastFragment extends Fragment implements VideoPlayerFragment.VideoS
 
         VideoArticleViewModel videoArticleViewModel = ViewModelProviders.of(lifecycleActivity).get(VideoArticleViewModel.class);
         if (videoArticleViewModel.getInspectionResult() != null) {
-            ArticleData articleData = videoArticleViewModel.getInspectionResult().getVideoArticleData();
-            return articleData;
+            return videoArticleViewModel.getInspectionResult().getVideoArticleData();
         } else {
             return null;
         }

@@ -29,6 +29,6 @@ data class BottomSheetItem(@StringRes val text: Int, @DrawableRes val icon: Int,
     }
 
     companion object {
-        @JvmField val CREATOR = Creator() as Parcelable.Creator<BottomSheetItem>
+        @JvmField val CREATOR: Parcelable.Creator<BottomSheetItem> = Creator()
     }
 }
