@@ -47,7 +47,7 @@ fun AlertHost(hostState: AlertHostState, modifier: Modifier = Modifier) {
         // SimpleAlert is the only subtype; a new AlertUiModel subtype needs its own branch here.
         when (alertUiModel) {
             is AlertUiModel.SimpleAlert -> SimpleDialog(modifier = modifier,
-                alertUiModel = alertUiModel as AlertUiModel.SimpleAlert,
+                alertUiModel = alertUiModel,
                 continuation = continuation)
         }
     }
