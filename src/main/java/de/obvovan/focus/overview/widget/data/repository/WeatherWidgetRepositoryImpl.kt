@@ -43,15 +43,15 @@ class WeatherWidgetRepositoryImpl(
     }
 
     override suspend fun fetchCurrentWeatherData(
-        model: NamedLocationModel
+        namedLocation: NamedLocationModel
     ): Result<CurrentWeatherModel> {
         return withContext(Dispatchers.IO) {
             wrapNetworkCall {
                 // Latitude and longitude are sent as strings built by
                 // format2DigitsDoubleToUsString, as in the forecast call.
                 folAppApi.getCurrentWeather(
-                    model.latitude.format2DigitsDoubleToUsString(),
-                    model.longitude.format2DigitsDoubleToUsString(),
+                    namedLocation.latitude.format2DigitsDoubleToUsString(),
+                    namedLocation.longitude.format2DigitsDoubleToUsString(),
                 )
             }.map { response ->
                 response.toCurrentWeatherModel()
@@ -60,15 +60,15 @@ class WeatherWidgetRepositoryImpl(
     }
 
     override suspend fun fetchCurrentForecastData(
-        model: NamedLocationModel
+        namedLocation: NamedLocationModel
     ): Result<CurrentForecastModel> {
         return withContext(Dispatchers.IO) {
             wrapNetworkCall {
                 // Uses the same coordinate formatting as fetchCurrentWeatherData, so both requests
                 // target the same point.
                 folAppApi.getWeatherForecast(
-                    model.latitude.format2DigitsDoubleToUsString(),
-                    model.longitude.format2DigitsDoubleToUsString(),
+                    namedLocation.latitude.format2DigitsDoubleToUsString(),
+                    namedLocation.longitude.format2DigitsDoubleToUsString(),
                 )
             }.map { response ->
                 response.toCurrentForecastModel()
