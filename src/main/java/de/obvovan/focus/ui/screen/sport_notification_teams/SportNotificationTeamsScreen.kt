@@ -105,7 +105,7 @@ fun SportNotificationTeamsScreen(initialSport: String) {
             val team = state.teamList[index]
             SportNotificationTeamItem(
               team = team,
-              onSwitchChange = { t, b -> viewModel.onTeamSwitchCheckedChange(t, b) },
+              onSwitchChange = { switchedTeam, isChecked -> viewModel.onTeamSwitchCheckedChange(switchedTeam, isChecked) },
               modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = SETTINGS_HORIZONTAL_PADDING)
