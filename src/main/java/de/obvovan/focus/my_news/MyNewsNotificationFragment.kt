@@ -105,8 +105,8 @@ class MyNewsNotificationFragment : BaseMyNewsFragment(), MyNewsNotificationActio
             count++
 
             if (!hadTitleOlderPlaced) {
-                val teaserEntity = (item.originalItem as BaseMyNewsTeaserView.Item).id
-                if (publishedArticleIds.contains(teaserEntity)) {
+                val articleId = (item.originalItem as BaseMyNewsTeaserView.Item).id
+                if (publishedArticleIds.contains(articleId)) {
                     recyclerItems.add(MyNewsLabel.Item(R.string.my_news_notification_tab_header_older))
                     hadTitleOlderPlaced = true
                 }
