@@ -227,7 +227,7 @@ public class SettingsUtils {
         sb.append(" | API Level: ").append(android.os.Build.VERSION.SDK_INT);
         sb.append(" | Build ID: ").append(android.os.Build.ID);
         // Build.SERIAL exists only from API level 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             sb.append(" | Serial: ").append(android.os.Build.SERIAL);
         }
         sb.append("\nAndroid ID: ").append(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -261,7 +261,7 @@ public class SettingsUtils {
             sb.append("hdpi");
         } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             sb.append("mdpi");
-        } else if (density == 120) {
+        } else if (density == DisplayMetrics.DENSITY_LOW) {
             sb.append("lhdpi");
         } else {
             sb.append("unknown");
