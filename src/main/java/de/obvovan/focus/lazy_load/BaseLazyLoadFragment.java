@@ -173,9 +173,9 @@ public abstract class BaseLazyLoadFragment<T> extends BaseScreenViewFragment imp
 
     /**
      * Builds, but does not start, the request for the given page; callback receives the data and
-     * callback2 the error.
+     * errorListener the error.
      */
-    protected abstract GsonRequest<T> createPageRequest(int pageIndex, Response.Listener<T> callback, Response.ErrorListener callback2);
+    protected abstract GsonRequest<T> createPageRequest(int pageIndex, Response.Listener<T> callback, Response.ErrorListener errorListener);
 
     @Override
     protected final GsonRequest<?> createRequest() {

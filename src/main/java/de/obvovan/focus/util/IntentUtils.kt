@@ -580,7 +580,7 @@ object IntentUtils {
     fun createFootballIntent(context: Context, uri: Uri): Intent {
         // Segment 0 selects the competition and segment 1 the view. With fewer than two segments,
         // an empty Intent is returned.
-        var i = Intent()
+        var intent = Intent()
         val segments = uri.pathSegments
         if (segments != null && segments.size > 0) {
             val segmentPath = segments[0]
@@ -592,18 +592,18 @@ object IntentUtils {
                     // competition's first page opens. For example, segments [x, formation] with
                     // ?id=7 open the formation screen for match 7.
                     val matchId = uri.getQueryParameter("id")
-                    i = if (matchId != null) createFootballFormationIntent(context, sportLiveType, matchId)
+                    intent = if (matchId != null) createFootballFormationIntent(context, sportLiveType, matchId)
                     else createFootballViewPagerIntent(context, sportLiveType, viewPart)
                 } else if ("live-ticker" == viewPart) {
                     val matchId = uri.getQueryParameter("id")
-                    i = if (matchId != null) createLiveTickerIntent(context, sportLiveType, matchId)
+                    intent = if (matchId != null) createLiveTickerIntent(context, sportLiveType, matchId)
                     else createFootballViewPagerIntent(context, sportLiveType, viewPart)
                 } else {
-                    i = createFootballViewPagerIntent(context, sportLiveType, viewPart)
+                    intent = createFootballViewPagerIntent(context, sportLiveType, viewPart)
                 }
             }
         }
-        return i
+        return intent
     }
 
     private fun createFootballViewPagerIntent(context: Context, sportLiveType: SportLiveType?, viewPart: String): Intent {

@@ -57,15 +57,15 @@ public class ViewUtils {
         };
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Also hides the view when the animation ends, in case no frame arrives with
                 // interpolatedTime exactly 1.
                 view.setVisibility(View.GONE);

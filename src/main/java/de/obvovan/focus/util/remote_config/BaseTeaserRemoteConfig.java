@@ -15,13 +15,13 @@ public abstract class BaseTeaserRemoteConfig extends BaseRemoteConfig {
     public final int getLocation() {
         // Remote values are longs, so clamp before the cast to avoid wrapping: -3 becomes 0, and
         // 5000000000 becomes Integer.MAX_VALUE.
-        long l = getLong(getLocationKey());
-        if (l < 0) {
-            l = 0;
-        } else if (l > Integer.MAX_VALUE) {
-            l = Integer.MAX_VALUE;
+        long location = getLong(getLocationKey());
+        if (location < 0) {
+            location = 0;
+        } else if (location > Integer.MAX_VALUE) {
+            location = Integer.MAX_VALUE;
         }
-        return (int) l;
+        return (int) location;
     }
 
     public final String getOverhead() {
