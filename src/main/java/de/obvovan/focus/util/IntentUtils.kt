@@ -157,14 +157,14 @@ object IntentUtils {
     @JvmStatic
     @JvmOverloads
     fun createForceBrowserIntent(context: Context, uri: Uri, addFocusHeaders: Boolean = false): Intent {
-        val i = Intent(context, ForceOpenInBrowserActivity::class.java)
-        i.action = Intent.ACTION_VIEW
-        i.putExtra(ForceOpenInBrowserActivity.Companion.URI, uri)
-        i.putExtra(ForceOpenInBrowserActivity.Companion.ADD_FOCUS_HEADERS, addFocusHeaders)
+        val intent = Intent(context, ForceOpenInBrowserActivity::class.java)
+        intent.action = Intent.ACTION_VIEW
+        intent.putExtra(ForceOpenInBrowserActivity.Companion.URI, uri)
+        intent.putExtra(ForceOpenInBrowserActivity.Companion.ADD_FOCUS_HEADERS, addFocusHeaders)
         // Passing the app's package as EXTRA_APPLICATION_ID lets the browser reuse one window for
         // links from this app instead of opening a new one each time.
-        i.putExtra(Browser.EXTRA_APPLICATION_ID, context.packageName)
-        return i
+        intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.packageName)
+        return intent
     }
 
     @JvmStatic
@@ -257,12 +257,12 @@ object IntentUtils {
             Log.e(Utils.getLogTag(IntentUtils::class.java), "Could not create intent. Context is null")
             return Intent()
         }
-        val i = Intent(context, MainActivity::class.java)
-        i.action = Intent.ACTION_VIEW
+        val intent = Intent(context, MainActivity::class.java)
+        intent.action = Intent.ACTION_VIEW
         if (ressorts != null) {
-            i.putExtra(Ressorts.INTENT_EXTRA_RESSORT_NAME, ressorts.ressortName)
+            intent.putExtra(Ressorts.INTENT_EXTRA_RESSORT_NAME, ressorts.ressortName)
         }
-        return i
+        return intent
     }
 
     @JvmStatic
@@ -350,24 +350,24 @@ object IntentUtils {
         if (url != null) {
             val uri = Uri.parse(url)
             val match = FocusUriMatcher.getInstance().match(uri)
-            val i: Intent?
+            val intent: Intent?
             when (match) {
                 // article uris
                 200, 201, 202 -> {
-                    i = createArticleIntent(context, Uri.parse(url), ArticleParents.ARTICLE)
-                    startActivity(context, i)
+                    intent = createArticleIntent(context, Uri.parse(url), ArticleParents.ARTICLE)
+                    startActivity(context, intent)
                 }
                 // ressort overview
                 700 -> openRessortOverviewOrRegionalInAppIfPossible(context, url)
                 // sub ressort overview
                 701 -> {
-                    i = SubRessortOverviewActivity.createIntent(context, url)
-                    IntentUtils.startActivity(context, i)
+                    intent = SubRessortOverviewActivity.createIntent(context, url)
+                    IntentUtils.startActivity(context, intent)
                 }
                 // football live
                 600 -> {
-                    i = createFootballIntent(context, Uri.parse(url))
-                    IntentUtils.startActivity(context, i)
+                    intent = createFootballIntent(context, Uri.parse(url))
+                    IntentUtils.startActivity(context, intent)
                 }
                 else -> openInChromeCustomTab(context, url, true, false)
             }
@@ -385,15 +385,15 @@ object IntentUtils {
             // the regional ressort, and everything else opens the sub-ressort overview.
             val uriRessort = uri.lastPathSegment
             val ressorts: Ressorts = Ressorts.getByRessortName(uriRessort)
-            val i: Intent
-            i = if ("corona-virus" == uriRessort) {
+            val intent: Intent
+            intent = if ("corona-virus" == uriRessort) {
                 CoronaActivity.createIntent(context)
             } else if (Ressorts.REGIONAL == ressorts) {
                 createStartMainWithRessortIntent(context, Ressorts.REGIONAL)
             } else {
                 SubRessortOverviewActivity.createIntent(context, url)
             }
-            IntentUtils.startActivity(context, i)
+            IntentUtils.startActivity(context, intent)
         } else {
             IntentUtils.startActivity(context, createStartMainIntent(context, null))
         }
