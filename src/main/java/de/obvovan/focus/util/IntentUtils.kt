@@ -353,19 +353,19 @@ object IntentUtils {
             val intent: Intent?
             when (match) {
                 // article uris
-                200, 201, 202 -> {
+                FocusUriMatcher.ARTICLE, FocusUriMatcher.ARTICLE_WEB, FocusUriMatcher.ARTICLE_SHORT -> {
                     intent = createArticleIntent(context, Uri.parse(url), ArticleParents.ARTICLE)
                     startActivity(context, intent)
                 }
                 // ressort overview
-                700 -> openRessortOverviewOrRegionalInAppIfPossible(context, url)
+                FocusUriMatcher.RESSORT_OVERVIEW -> openRessortOverviewOrRegionalInAppIfPossible(context, url)
                 // sub ressort overview
-                701 -> {
+                FocusUriMatcher.SUB_RESSORT_OVERVIEW -> {
                     intent = SubRessortOverviewActivity.createIntent(context, url)
                     IntentUtils.startActivity(context, intent)
                 }
                 // football live
-                600 -> {
+                FocusUriMatcher.FOOTBALL -> {
                     intent = createFootballIntent(context, Uri.parse(url))
                     IntentUtils.startActivity(context, intent)
                 }
