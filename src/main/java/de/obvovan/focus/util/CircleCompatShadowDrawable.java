@@ -52,7 +52,7 @@ public class CircleCompatShadowDrawable extends ShapeDrawable {
         OvalShadowShapeCompat(Context context, float shadowBlur) {
             // Converts the blur to dp, takes 95% and converts back, giving a shadow band slightly
             // narrower than the blur.
-            compatShadowBorder = (int) Utils.calcPixelsFromDp(context, Utils.calcDpFromPixel(context, shadowBlur) * 0.95f);
+            compatShadowBorder = Utils.calcPixelsFromDp(context, Utils.calcDpFromPixel(context, shadowBlur) * 0.95f);
             shadowPaint = new Paint();
         }
 
