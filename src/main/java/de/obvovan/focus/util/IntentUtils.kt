@@ -552,21 +552,18 @@ object IntentUtils {
             val answerIntent = createNativeAppIntentBeforeApi30(context, uri)
             if (answerIntent != null) return answerIntent
             return if (CustomTabHelper.canOpenInCustomTab()) CustomTabHelper.getInstance().createIntent(context, uri, keepSession, addFocusHeaders) else {
-                val forceBrowserIntent = createForceBrowserIntent(context, uri, addFocusHeaders)
-                forceBrowserIntent
+                createForceBrowserIntent(context, uri, addFocusHeaders)
             }
         }
         return null
     }
 
     private fun createOpenInNativeAppIntent(context: Context?, uri: Uri?, packageName: String?): Intent? {
-        val intent: Intent?
-        intent = if (context != null && uri != null && StringUtils.isFilled(packageName)) {
+        return if (context != null && uri != null && StringUtils.isFilled(packageName)) {
             Intent(Intent.ACTION_VIEW, uri)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .setPackage(packageName)
         } else null
-        return intent
     }
 
     private fun List<ResolveInfo>.extractPackageNames(): MutableSet<String> {

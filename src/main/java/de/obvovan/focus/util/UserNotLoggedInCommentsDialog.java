@@ -50,9 +50,8 @@ public class UserNotLoggedInCommentsDialog extends DialogFragment {
      * ticked writes false, and nothing here sets it back.
      */
     public static boolean isEnabled(Context context) {
-        Boolean isEnabled = PreferenceManager.getDefaultSharedPreferences(context)
+        return PreferenceManager.getDefaultSharedPreferences(context)
                                              .getBoolean("isDialogEnabled", true);
-        return isEnabled;
     }
 
     @Override

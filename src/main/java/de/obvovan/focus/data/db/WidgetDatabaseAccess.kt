@@ -178,7 +178,7 @@ object WidgetDatabaseAccess {
      * constant name, because the readers parse it back with valueOf().
      */
     private fun mapWidgetArticleToEntity(article: WidgetArticle): WidgetArticleEntity {
-        val entity = WidgetArticleEntity(
+        return WidgetArticleEntity(
             articleId = article.articleId,
             topic = article.widgetTopic.toString(),
             section = article.ressort.toString(),
@@ -195,7 +195,6 @@ object WidgetDatabaseAccess {
             teaserType = article.getTeaserType().toString(),
             openIntentUriString = article.getOpenIntentUriString()
         )
-        return entity
     }
 
     private fun mapEntityToWidgetArticle(entity: WidgetArticleEntity): WidgetArticle {
@@ -237,19 +236,17 @@ object WidgetDatabaseAccess {
     }
 
     private fun mapSettingsToEntity(settings: WidgetSettings): WidgetSettingsEntity {
-        val entity = WidgetSettingsEntity(
+        return WidgetSettingsEntity(
             appWidgetId = settings.appWidgetId,
             widgetTopic = settings.widgetTopic.toString(),
             refreshType = settings.refreshType.toString(),
         )
-        return entity
     }
 
     private fun mapSettingsEntityToWidgetSettings(entity: WidgetSettingsEntity): WidgetSettings {
-        val settings = WidgetSettings(appWidgetId = entity.appWidgetId,
+        return WidgetSettings(appWidgetId = entity.appWidgetId,
             widgetTopic = mapWidgetTopic(entity.widgetTopic),
             refreshType = mapRefreshType(entity.refreshType))
-        return settings
     }
 
     /**
@@ -304,7 +301,6 @@ object WidgetDatabaseAccess {
     }
 
     fun mapArticleStateToEntity(state: WidgetArticleState) : WidgetArticleStateEntity {
-        val entity = WidgetArticleStateEntity(appWidgetId = state.appWidgetId, currentArticleIndex = state.currentArticleIndex)
-        return entity
+        return WidgetArticleStateEntity(appWidgetId = state.appWidgetId, currentArticleIndex = state.currentArticleIndex)
     }
 }
