@@ -86,49 +86,49 @@ class IntentFilterManager {
 		}
 
 		switch (uriMatchCode) {
-			case 100:
+			case FocusUriMatcher.OVERVIEW:
 				return createOverviewIntent(uri);
 
-			case 201:
+			case FocusUriMatcher.ARTICLE_WEB:
 				return createArticleIntentFromWeb(uri);
 
-			case 300:
+			case FocusUriMatcher.VIEW_PAGER:
 				return createViewPagerIntent(uri);
 
-			case 200:
-			case 202:
+			case FocusUriMatcher.ARTICLE:
+			case FocusUriMatcher.ARTICLE_SHORT:
 				return createArticleIntentFromLastPathSegment(uri);
 
-			case 204:
+			case FocusUriMatcher.CTF_ARTICLE:
 				return createCtfArticleIntent(uri);
 
-			case 400:
+			case FocusUriMatcher.CUSTOM_TAB:
 				return IntentUtils.createChromeCustomTabIntent(context, uri, false, false);
 
-			case 203:
-			case 500:
+			case FocusUriMatcher.BROWSER_DOCUMENT:
+			case FocusUriMatcher.BROWSER:
 				if (CustomTabHelper.canOpenInCustomTab()) {
 					return IntentUtils.createChromeCustomTabIntent(context, uri.toString(), false, true);
 				} else {
 					return IntentUtils.createForceBrowserIntent(context, uri);
 				}
 
-			case 600:
+			case FocusUriMatcher.FOOTBALL:
 				return createFootballIntent(uri);
 
-			case 205:
+			case FocusUriMatcher.CTF_ARTICLE_SHORT:
 				return createCtfArticleIntentFromLastPathSegment(uri);
 
-			case 700:
+			case FocusUriMatcher.RESSORT_OVERVIEW:
 				return createRessortOverview(uri);
 
-			case 701:
+			case FocusUriMatcher.SUB_RESSORT_OVERVIEW:
 				return createSpecialOverviewIntent(uri);
 
-			case 800:
+			case FocusUriMatcher.NEWS_PUSH_SETTINGS:
 				return subscribeToPushEventAndReturnIntent(uri, AppStartType.NEWS_PUSH_SETTINGS);
 
-			case 1200:
+			case FocusUriMatcher.RESSORT_PUSH_RESET:
 				RessortArticleViewCounter.INSTANCE.resetCounter(uri);
 				return null;
 
