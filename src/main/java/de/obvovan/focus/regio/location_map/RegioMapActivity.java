@@ -282,14 +282,13 @@ public class RegioMapActivity extends BaseActivity
     }
 
     /**
-     * Updates only the bottom sheet, not the map; a marker click calls it directly. The radius is
-     * truncated to whole meters by the int cast.
+     * Updates only the bottom sheet, not the map; a marker click calls it directly.
      */
     public void selectLocation(RegioLocation selectedRegioLocation) {
         this.selectedRegioLocation = selectedRegioLocation;
         bottomFragment.onSelectLocation(
             selectedRegioLocation.getLocationName(),
-            (int) selectedRegioLocation.getRadiusInMeter()
+            selectedRegioLocation.getRadiusInMeter()
         );
     }
 }

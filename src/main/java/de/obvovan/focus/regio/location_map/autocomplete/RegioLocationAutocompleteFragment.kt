@@ -168,7 +168,7 @@ class RegioLocationAutocompleteFragment : Fragment() {
         autocompleteTextView?.setAdapter(autocompleteAdapter)
 
         autocompleteTextView?.setOnItemClickListener { _, _, position, _ ->
-            val minimalPlace = autocompleteAdapter.getItem(position) as MinimalPlace?
+            val minimalPlace = autocompleteAdapter.getItem(position)
             minimalPlace?.locationName?.let { location ->
                 autocompleteTextView?.setQuery(location, true)
             }

@@ -601,10 +601,10 @@ public class UgcArticleUploadService extends Service {
                     },
                     response
                 );
-                if (res.success && res.result != null && ((UgcMediaMetadataBase[])res.result).length > 0) {
+                if (res.success && res.result != null && res.result.length > 0) {
                     Log.d(TAG, "check uploaded size " + filename + " for size " + mediaInfo.effectiveContentSize() + " => 201 (done)");
                     validateChecksum(uploadStatus, response);
-                    return ((UgcMediaMetadataBase[])res.result)[0];
+                    return res.result[0];
                 }
                 // fall thru and upload normally
             }
