@@ -118,11 +118,9 @@ public class Favorite implements Parcelable {
      * Valid only with a positive id, a ressort, and both url and headline present.
      */
     public boolean isValid() {
-        final boolean isValid = articleId != null && articleId > 0
+        return articleId != null && articleId > 0
                 && ressort != null
                 && !StringUtils.isNullOrEmpty(url, headline);
-
-        return isValid;
     }
 
     void setIsBreakingNews(boolean isBreakingNews) {

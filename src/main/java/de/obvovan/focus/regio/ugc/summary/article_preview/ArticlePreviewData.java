@@ -90,14 +90,12 @@ public class ArticlePreviewData extends ArticleData {
 
     @Override
     public Uri getWebUri() {
-        Uri webUri = Uri.EMPTY;
-        return webUri;
+        return Uri.EMPTY;
     }
 
     @Override
     public Uri getAppUri() {
-        Uri appUri = Uri.EMPTY;
-        return appUri;
+        return Uri.EMPTY;
     }
 
     @Override
