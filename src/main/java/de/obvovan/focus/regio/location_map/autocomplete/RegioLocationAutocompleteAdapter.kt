@@ -34,7 +34,7 @@ class RegioLocationAutocompleteAdapter(context: Context)
             return filterResults
         }
 
-        override fun publishResults(sequence: CharSequence?, p1: Filter.FilterResults?) = Unit
+        override fun publishResults(sequence: CharSequence?, results: Filter.FilterResults?) = Unit
     }
 
     override fun getFilter(): Filter = filter

@@ -719,7 +719,7 @@ public class UgcArticleUploadService extends Service {
 
                     // Every chunk written to the request adds to the progress and checks for
                     // cancellation, so a cancel can stop the body mid-stream.
-                    ForwardingSink sink2 = new ForwardingSink(sink) {
+                    ForwardingSink progressSink = new ForwardingSink(sink) {
                         @Override
                         public void write(Buffer source, long byteCount) throws IOException {
                             super.write(source, byteCount);
@@ -728,7 +728,7 @@ public class UgcArticleUploadService extends Service {
                         }
                     };
 
-                    BufferedSink bufferedSink = Okio.buffer(sink2);
+                    BufferedSink bufferedSink = Okio.buffer(progressSink);
 
                     // copy the actual file to the output multipart-data
                     bufferedSink.writeAll(fileSource);

@@ -129,13 +129,13 @@ public class UgcArticleUploadStatePublisher {
     }
 
     /**
-     * num is a percentage, because the maximum is fixed at 100; for example, 40 fills 40 percent
-     * of the bar.
+     * progress is a percentage, because the maximum is fixed at 100; for example, 40 fills 40
+     * percent of the bar.
      */
-    public void setProgress(int num) {
+    public void setProgress(int progress) {
         ugcArticleUploadState.setIndeterminate(false);
-        ugcArticleUploadState.setProgress(num);
-        notificationBuilder.setProgress(100, num, false);
+        ugcArticleUploadState.setProgress(progress);
+        notificationBuilder.setProgress(100, progress, false);
     }
 
     public void addAction(int icon, CharSequence charSequence, @NotNull PersistentPendingIntent persistentPendingIntent) {
