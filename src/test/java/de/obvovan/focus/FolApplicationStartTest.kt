@@ -32,7 +32,7 @@ import java.io.File
 /**
  * The app starts as Android starts it: FolApplication from the manifest with its Dagger component,
  * then the launcher activity on the home overview, whose feed comes from the stand-in server
- * through the app's host settings (jobs S1, S2).
+ * through the app's host settings.
  */
 @RunWith(AndroidJUnit4::class)
 class FolApplicationStartTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Job R16, the light layout's screens: a light teaser card shows its teaser and a tap opens its
+ * The light layout's screens: a light teaser card shows its teaser and a tap opens its
  * article; the light layout's info offers the full version to the screen that showed it, and
  * "don't show again" turns the info off for good.
  */

@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 3's feed and issue 4's section tabs: the app starts on the home overview, which shows a
+ * The feed and its section tabs: the app starts on the home overview, which shows a
  * tab per section of the home feed and the teasers the stand-in server serves; a tab loads its
  * section's feed; a swipe reloads the feed; with the server stopped the page offers retry, which
  * loads the feed once the server is back. A sub-section opens from its URL; the top news show in
