@@ -466,10 +466,10 @@ internal class StateSyncEngineImpl(
         try {
             val sm = queryStatesAdapter.toJson(stateMap)
             val ls = queryStatesAdapter.toJson(lastSentState)
-            val scriptn = "qm.calculateDelta($sm, $ls)"
+            val script = "qm.calculateDelta($sm, $ls)"
 
             engineTracker?.trackCall("calculateDelta", mapOf("stateMap" to sm, "lastSent" to ls))
-            val result = evaluateAndLog(engine, scriptn)
+            val result = evaluateAndLog(engine, script)
 
             return result as? String
                 ?: throw IllegalArgumentException("calculateDelta returning an incorrect type: $result")

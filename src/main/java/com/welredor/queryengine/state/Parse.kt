@@ -91,57 +91,57 @@ object Parse {
      * Nested arrays are already flattened here, so branches match on position alone. [[1,2],[3]]
      * and [1,2,3] parse the same way.
      */
-    private fun readArray(list0: List<JsonElement>): CRDTState {
+    private fun readArray(elements: List<JsonElement>): CRDTState {
         when {
-            list0.isEmpty() -> return CRDTState(ExtendedAlgebra.Null)
+            elements.isEmpty() -> return CRDTState(ExtendedAlgebra.Null)
 
             // This branch must come before the size > 1 branch below. Otherwise ["p","u3",5,{...}]
             // would be read as commands followed by a tuple.
-            list0.size == 4 && list0[0].isPrimitiveCommand() && list0[1].isGroupCommand() && (list0[3] is JsonObject) -> {
+            elements.size == 4 && elements[0].isPrimitiveCommand() && elements[1].isGroupCommand() && (elements[3] is JsonObject) -> {
                 // This is never null: isPrimitiveCommand already parsed the same string
                 // successfully.
-                val list = (list0[0] as? JsonPrimitive)?.takeIf { it.isString }?.content
+                val ops = (elements[0] as? JsonPrimitive)?.takeIf { it.isString }?.content
                     ?.let { parsePrimitiveCommandsString(it) }
-                val str = list0[1].jsonPrimitive.content
-                val e2 = list0[2]
-                val obj = list0[3] as JsonObject
-                val res = fromCutoff(list, str, e2, obj)
+                val groupCommand = elements[1].jsonPrimitive.content
+                val cutoff = elements[2]
+                val obj = elements[3] as JsonObject
+                val res = fromCutoff(ops, groupCommand, cutoff, obj)
                 return CRDTState(res)
             }
 
-            list0.size == 3 && list0[0].isGroupCommand() && (list0[2] is JsonObject) -> {
-                val str = list0[0].jsonPrimitive.content
-                val e2 = list0[1]
-                val obj = list0[2] as JsonObject
-                val res = fromCutoff(null, str, e2, obj)
+            elements.size == 3 && elements[0].isGroupCommand() && (elements[2] is JsonObject) -> {
+                val groupCommand = elements[0].jsonPrimitive.content
+                val cutoff = elements[1]
+                val obj = elements[2] as JsonObject
+                val res = fromCutoff(null, groupCommand, cutoff, obj)
                 return CRDTState(res)
             }
 
             // A lone object, whether bare or wrapped in an array, becomes an unbounded string
             // group. Its values are parsed recursively.
-            list0.size == 1 && list0[0] is JsonObject -> {
-                val obj = list0[0] as JsonObject
+            elements.size == 1 && elements[0] is JsonObject -> {
+                val obj = elements[0] as JsonObject
                 val payload = parseUnboundedStringGroup(obj)
                 return CRDTState(ExtendedAlgebra.Value(StateNode(null, payload)))
             }
 
-            list0.size == 2 && list0[0].isPrimitiveCommand() && list0[1] is JsonObject -> {
-                val ops = (list0[0] as? JsonPrimitive)?.takeIf { it.isString }?.content
+            elements.size == 2 && elements[0].isPrimitiveCommand() && elements[1] is JsonObject -> {
+                val ops = (elements[0] as? JsonPrimitive)?.takeIf { it.isString }?.content
                     ?.let { parsePrimitiveCommandsString(it) }
-                val obj = list0[1] as JsonObject
+                val obj = elements[1] as JsonObject
                 val payload = parseUnboundedStringGroup(obj)
                 return CRDTState(ExtendedAlgebra.Value(StateNode(ops, payload)))
             }
 
-            list0.size > 1 && list0[0].isPrimitiveCommand() -> {
-                val ops = (list0[0] as? JsonPrimitive)?.takeIf { it.isString }?.content
+            elements.size > 1 && elements[0].isPrimitiveCommand() -> {
+                val ops = (elements[0] as? JsonPrimitive)?.takeIf { it.isString }?.content
                     ?.let { parsePrimitiveCommandsString(it) }
-                val payload = parseTuple(list0.drop(1))
+                val payload = parseTuple(elements.drop(1))
                 return CRDTState(ExtendedAlgebra.Value(StateNode(ops, payload)))
             }
 
             else -> {
-                val raw = parseTuple(list0)
+                val raw = parseTuple(elements)
                 return CRDTState(ExtendedAlgebra.Value(StateNode(null, raw)))
             }
         }
@@ -149,26 +149,26 @@ object Parse {
 
     private fun fromCutoff(
         primitiveCommands: PrimitiveCommands?,
-        str: String,
+        groupCommand: String,
         element: JsonElement,
         obj: JsonObject,
     ): ExtendedAlgebra<StateNode> =
         element.fold(
-            onNull = { ExtendedAlgebra.Value(parseGroup(null, primitiveCommands, str, obj, MkGroup.MkNumberGroup)) },
-            onString = { s -> ExtendedAlgebra.Value(parseGroup(s, primitiveCommands, str, obj, MkGroup.MkStringGroup)) },
-            onNumber = { num -> ExtendedAlgebra.Value(parseGroup(num, primitiveCommands, str, obj, MkGroup.MkNumberGroup)) },
+            onNull = { ExtendedAlgebra.Value(parseGroup(null, primitiveCommands, groupCommand, obj, MkGroup.MkNumberGroup)) },
+            onString = { s -> ExtendedAlgebra.Value(parseGroup(s, primitiveCommands, groupCommand, obj, MkGroup.MkStringGroup)) },
+            onNumber = { num -> ExtendedAlgebra.Value(parseGroup(num, primitiveCommands, groupCommand, obj, MkGroup.MkNumberGroup)) },
             onArray = { ExtendedAlgebra.Error("{bad cutoff}") },
             onObject = { ExtendedAlgebra.Error("{bad cutoff}") },
         )
 
     private fun <K> parseGroup(
         key: K?,
-        list: PrimitiveCommands?,
-        str: String,
+        primitiveCommands: PrimitiveCommands?,
+        groupCommand: String,
         obj: JsonObject,
         mkGroup: MkGroup<K>,
     ): StateNode {
-        val chars = str.toList()
+        val chars = groupCommand.toList()
         val command = chars.first()
         val limitChars = chars.drop(1)
         // "u12" gives a limit of 12. A digit run beyond Int range makes toInt throw
@@ -181,7 +181,7 @@ object Parse {
             else -> throw IllegalArgumentException("invalid group command")
         }
 
-        return StateNode(list, payload)
+        return StateNode(primitiveCommands, payload)
     }
 
     // Parsing helpers
