@@ -215,7 +215,7 @@ public class LocationManagerWrapper implements PermissionRequestListener {
         }
 
         @Override
-        public void onStatusChanged(String s, int status, Bundle bundle) {
+        public void onStatusChanged(String provider, int status, Bundle bundle) {
             // Both OUT_OF_SERVICE and TEMPORARILY_UNAVAILABLE are reported as unavailable.
             if (status != LocationProvider.AVAILABLE) {
                 listenerHolder.deliverOnProviderUnavailable();
@@ -223,12 +223,12 @@ public class LocationManagerWrapper implements PermissionRequestListener {
         }
 
         @Override
-        public void onProviderEnabled(String s) {
+        public void onProviderEnabled(String provider) {
             listenerHolder.deliverOnProviderEnabled();
         }
 
         @Override
-        public void onProviderDisabled(String s) {
+        public void onProviderDisabled(String provider) {
             listenerHolder.deliverOnProviderDisabled();
         }
     };

@@ -234,7 +234,7 @@ public abstract class BaseStatefulVideoFragment extends Fragment {
     }
     protected void onVideoError(int what, int extra) {
     }
-    protected void onVideoBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    protected void onVideoBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
     }
     protected void onVideoProgressUpdate() {
         videoStateManager.updateCurrentProgress(videoView.getCurrentPosition(), videoView.getDuration(), videoView.getBufferPercentage());

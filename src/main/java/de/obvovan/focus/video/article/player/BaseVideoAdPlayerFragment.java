@@ -155,8 +155,8 @@ public abstract class BaseVideoAdPlayerFragment extends BaseStatefulVideoFragmen
     }
 
     @Override
-    protected void onVideoBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        super.onVideoBufferingUpdate(mediaPlayer, i);
+    protected void onVideoBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        super.onVideoBufferingUpdate(mediaPlayer, percent);
         if (getVideoStateManager().isInAdState()) {
             for (VideoAdPlayerCallback videoAdPlayerCallback : adPlayerCallbacks) {
                 videoAdPlayerCallback.onBuffering(mediaInfo);

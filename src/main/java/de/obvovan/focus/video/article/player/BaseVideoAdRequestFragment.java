@@ -83,7 +83,7 @@ public abstract class BaseVideoAdRequestFragment extends BaseVideoAdPlayerFragme
         }
 
         abortAdTextView = getVideoViewContainer().getAbortAdTextView();
-        abortAdTextView.setAbortAdListener(view1 -> {
+        abortAdTextView.setAbortAdListener(clickedView -> {
             if (adsManager != null) { // ToDo: require?
                 // Integer.MAX_VALUE asks for a seek past any possible ad duration. This runs only
                 // once an AdsManager has been loaded and not yet destroyed.
