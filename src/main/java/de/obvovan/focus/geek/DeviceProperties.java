@@ -86,13 +86,11 @@ public class DeviceProperties {
 
         // With no display this falls back to ORIENTATION_UNDEFINED, which is 0 like ROTATION_0. On
         // xlarge devices that reads as landscape.
-        final int s = display != null ? display.getRotation() : Configuration.ORIENTATION_UNDEFINED;
+        final int rotation = display != null ? display.getRotation() : Configuration.ORIENTATION_UNDEFINED;
         // xlarge devices have a landscape natural orientation
-        boolean isLandscape = isXLargeDevice() ? s == Surface.ROTATION_0
-                || s == Surface.ROTATION_180 : s == Surface.ROTATION_90
-                || s == Surface.ROTATION_270;
-
-        return isLandscape;
+        return isXLargeDevice() ? rotation == Surface.ROTATION_0
+                || rotation == Surface.ROTATION_180 : rotation == Surface.ROTATION_90
+                || rotation == Surface.ROTATION_270;
     }
 
     public static DisplayMetrics getDisplayMetrics() {
