@@ -18,8 +18,7 @@ class OpinaryRemoteConfig : BaseRemoteConfig() {
         return try {
             val string = this.getString("opinary_overview_widgets")
             val type = object : TypeToken<List<OpinaryOverviewEntity>>() {}.type
-            val fromJson = Gson().fromJson<List<OpinaryOverviewEntity>>(string, type)
-            fromJson!!
+            Gson().fromJson<List<OpinaryOverviewEntity>>(string, type)!!
         } catch (e: Exception) {
             Log.e(LogUtils.getLogTag(this), "Exception while parsing OpinaryOverviewEntity: $e")
             listOf()

@@ -118,8 +118,7 @@ class OpinaryViewPresenter(context: Context) : IFrameViewPresenter(context),
         if (message == null) return null
         return try {
             val gson = GsonBuilder().create()
-            val postMessage: OpinaryWebMessageEntity? = gson.fromJson(message, OpinaryWebMessageEntity::class.java)
-            postMessage
+            gson.fromJson(message, OpinaryWebMessageEntity::class.java)
         } catch (e: Exception) {
             null
         }

@@ -98,8 +98,7 @@ public abstract class BaseVideoAdPlayerFragment extends BaseStatefulVideoFragmen
                 float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 maxVolume = maxVolume < 0 ? 0 : maxVolume;
-                int volumeInPercent = (int)(currentVolume / maxVolume * 100);
-                return volumeInPercent;
+                return (int)(currentVolume / maxVolume * 100);
             }
         }
     }
