@@ -266,12 +266,12 @@ public class TvPlaybackActivityOld extends BaseTvActivity implements TvPlaybackF
 			if (imageUrl != null) {
 				DataProvider.getInstance().getDefaultImageLoader().get(imageUrl, new ImageLoader.ImageListener() {
 					@Override
-					public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
-						Bitmap getBitmap = imageContainer.getBitmap();
+					public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
+						Bitmap bitmap = imageContainer.getBitmap();
 						// Volley can first answer with a null bitmap before the real load
 						// finishes. That call is skipped.
-						if (getBitmap != null) {
-							metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, getBitmap);
+						if (bitmap != null) {
+							metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, bitmap);
 							session.setMetadata(metadataBuilder.build());
 							session.setActive(true);
 						}
