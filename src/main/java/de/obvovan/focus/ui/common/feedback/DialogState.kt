@@ -1,7 +1,7 @@
 package de.obvovan.focus.ui.common.feedback
 
 /**
- * Texts are string resource ids. The view model reassigns both callbacks after creation.
+ * Texts are string resource ids. Each view model sets both callbacks on its own copy.
  */
 data class DialogState(
     val step: Int,

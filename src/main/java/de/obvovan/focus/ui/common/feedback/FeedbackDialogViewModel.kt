@@ -7,13 +7,12 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class FeedbackDialogViewModel : ViewModel() {
     /**
-     * Points every step's callbacks at this view model before any state is emitted.
+     * Gives every step, on this view model's own copy of the shared states, callbacks that point at
+     * this view model, before any state is emitted.
      */
     private val dialogStates =
         states.map { state ->
-            state.onDismiss = ::onDialogDismiss
-            state.onConfirm = ::onDialogConfirm
-            state
+            state.copy(onDismiss = ::onDialogDismiss, onConfirm = ::onDialogConfirm)
         }
 
     private val _dialogState = MutableStateFlow<DialogState?>(null)

@@ -26,4 +26,15 @@ class FeedbackDialogViewModelTest {
         viewModel.dialogState.value!!.onDismiss(true)
         assertNull(viewModel.dialogState.value)
     }
+
+    @Test
+    fun aSecondViewModelLeavesTheFirstDialogsStepsToTheFirst() {
+        val first = FeedbackDialogViewModel()
+        first.onOpenDialogClicked()
+        val second = FeedbackDialogViewModel()
+
+        first.dialogState.value!!.onConfirm()
+        assertEquals(1, first.dialogState.value?.step)
+        assertNull(second.dialogState.value)
+    }
 }
