@@ -1,10 +1,11 @@
 package de.obvovan.focus.ui.screen.widgets_variants_info.model
 
 /**
- * Properties are final vals, so subclasses inherit these defaults unchanged.
+ * Properties are open vals: a subclass overrides those it sets and inherits these defaults for
+ * the rest.
  */
 abstract class WidgetVariantType {
-    val isActive: Boolean = false
-    val title: String? = null
-    val variants: Map<String, Boolean>? = null
+    open val isActive: Boolean = false
+    open val title: String? = null
+    open val variants: Map<String, Boolean>? = null
 }
