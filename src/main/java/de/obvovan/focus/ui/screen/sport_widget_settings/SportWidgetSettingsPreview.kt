@@ -21,13 +21,13 @@ fun SportWidgetSettingsPreview() {
         SportCompetition(CompetitionType.EUROPA_LEAGUE, false, true),
     )
     SportWidgetSettingsContent(
-        isWidgetEnabled = true,
-        contentPadding = PaddingValues(0.dp),
+        widgetEnabled = true,
+        paddingValues = PaddingValues(0.dp),
         competitionList = competitions,
-        onCompetitionCheckedChange = { _,_ -> },
+        onItemCheckedChange = { _,_ -> },
         onSwitchCheckedChange = {},
         onListItemMoved = { _,_ -> },
-        onListItemDragged = {},
-        onListItemDragEnd = {}
+        onListItemDragEnd = {},
+        onDisabledCompetitionClick = {}
     )
 }
