@@ -1,14 +1,17 @@
 package de.obvovan.focus.ui.screen.retrofit_host_settings
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.obvovan.focus.data.network.env.AwsHostEnv
 import de.obvovan.focus.data.network.env.CtfHostEnv
 import de.obvovan.focus.data.repo.RetrofitHostRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 
-class RetrofitHostSettingsViewModel(private val repository: RetrofitHostRepository) : ViewModel() {
+@HiltViewModel
+class RetrofitHostSettingsViewModel @Inject constructor(private val repository: RetrofitHostRepository) : ViewModel() {
 
     /**
      * Read once here; afterwards only the two select methods below change these maps.

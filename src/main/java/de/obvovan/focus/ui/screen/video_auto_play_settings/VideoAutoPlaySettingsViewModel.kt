@@ -1,6 +1,7 @@
 package de.obvovan.focus.ui.screen.video_auto_play_settings
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.obvovan.focus.data.repo.VideoAutoPlayRepository
 import de.obvovan.focus.domain.model.VideoAutoPlayPreference
 import de.obvovan.focus.tracking.PageViewTrackingData
@@ -8,8 +9,10 @@ import de.obvovan.focus.tracking.tealium.ElementClickEvent
 import de.obvovan.focus.tracking.tealium.TealiumHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 
-class VideoAutoPlaySettingsViewModel(
+@HiltViewModel
+class VideoAutoPlaySettingsViewModel @Inject constructor(
     private val videoAutoPlayRepository: VideoAutoPlayRepository,
 ) : ViewModel() {
 

@@ -2,6 +2,7 @@ package de.obvovan.focus.ui.widget.sport.bottom_sheet
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import de.obvovan.focus.R
 import de.obvovan.focus.data.repo.SportWidgetRepository
@@ -14,12 +15,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
+import javax.inject.Inject
 
 /**
  * Builds the bottom sheet menu for the sport widget. Every entry logs a click to Tealium and then
  * sends a UI event or changes the widget's size mode.
  */
-class SportWidgetBottomSheetViewModel(
+@HiltViewModel
+class SportWidgetBottomSheetViewModel @Inject constructor(
     private val sportWidgetConfiguration: SportWidgetUiEventChannel,
     private val sportWidgetRepository: SportWidgetRepository
 ): ViewModel(){
