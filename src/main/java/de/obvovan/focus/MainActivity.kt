@@ -1,6 +1,7 @@
 package de.obvovan.focus
 
 import android.content.ActivityNotFoundException
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -15,12 +16,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.obvovan.focus.advertising.DfpBaseFolFragment
 import de.obvovan.focus.advertising.interstitial.InterstitialLogicHandler
 import de.obvovan.focus.advertising.interstitial.InvokeInterstitialAdBusEvent
+import de.obvovan.focus.article.ArticleActivity
 import de.obvovan.focus.data.repo.RatingRepository
 import de.obvovan.focus.event_bus.EventBus
 import de.obvovan.focus.databinding.FragmentBottomNavigationBinding
 import de.obvovan.focus.domain.manager.PermissionStateManager
 import de.obvovan.focus.domain.manager.RemoteConfigManager
 import de.obvovan.focus.domain.manager.SharedPrefsManager
+import de.obvovan.focus.livevideo.LiveVideoActivity
 import de.obvovan.focus.my_news.MyNewsPagerFragment
 import de.obvovan.focus.overview.OverviewPagerFragment
 import de.obvovan.focus.push.PushNotificationManager
@@ -33,6 +36,7 @@ import de.obvovan.focus.ui.activity.NewsPushActivity
 import de.obvovan.focus.ui.screen.news_push.NewsPushBottomSheetFragment
 import de.obvovan.focus.utils.AppReviewRequestPoint
 import de.obvovan.focus.utils.requestReviewFlow
+import de.obvovan.focus.video.article.VideoArticleActivity
 import de.obvovan.focus.web_view.showMissingWebViewDialogIfNeeded
 import javax.inject.Inject
 
@@ -154,10 +158,12 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
     }
 
     private fun handleIntent(intent: Intent) {
-        // A notification's article opens above the overview, so back leads to it.
+        // A notification's article opens above the overview, so back leads to it. Any app can send
+        // this extra to the launcher, so only the app's own article screens are started.
         intent.getStringExtra(NewsNotificationDelegationActivity.EXTRA_NOTIFICATION_ARTICLE_INTENT_URI)?.let { uri ->
             try {
-                startActivity(Intent.parseUri(uri, Intent.URI_INTENT_SCHEME))
+                val articleIntent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+                if (articleIntent.resolveActivity(packageManager) in ARTICLE_SCREENS.map { ComponentName(this, it) }) startActivity(articleIntent)
             } catch (e: Exception) {
                 Log.e(TAG, "Could not open the notification's article", e)
             }
@@ -217,5 +223,11 @@ class MainActivity : Hilt_MainActivity(), AppReviewRequestPoint {
         private const val REQUEST_CODE_ARTICLE = 1000
         const val INTENT_EXTRA_UP_NAVIGATION = "de.obvovan.focus.extra.UP_NAVIGATION"
         const val EXTRA_SIDEBAR_ITEM = "de.obvovan.focus.extra.SIDEBAR_ITEM"
+
+        /**
+         * The screens that the article intents of the news notifications and the feed widgets
+         * (TeaserIntent, LiveVideoTeaserEntity) open.
+         */
+        private val ARTICLE_SCREENS = listOf(ArticleActivity::class.java, VideoArticleActivity::class.java, LiveVideoActivity::class.java)
     }
 }
