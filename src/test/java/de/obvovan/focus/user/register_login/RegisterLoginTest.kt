@@ -6,11 +6,16 @@ import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
 import de.obvovan.focus.NewsServer
 import de.obvovan.focus.R
 import de.obvovan.focus.user.agb.AgbConfirmationDialogFragment
+import de.obvovan.focus.user.register_login.credential.ProviderType
 import de.obvovan.focus.user.register_login.login.LoginUserActivity
+import de.obvovan.focus.user.register_login.register.RegisterFirebaseCredential
 import de.obvovan.focus.user.register_login.register.RegisterUserActivity
 import de.obvovan.focus.user.register_login.strategy.AuthResult
 import org.junit.Assert.assertEquals
@@ -26,6 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterLoginTest {
@@ -70,6 +79,34 @@ class RegisterLoginTest {
         waitFor { ShadowToast.getTextOfLatestToast() == RegisterLoginRemoteConfig().registerUserErrorDuplicatedUser }
         assertFalse(again.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).resultCode)
+    }
+
+    @Test
+    fun aFirebaseSignUpSendsTheNameAsTheUserEditedIt() {
+        val bodies = LinkedBlockingQueue<String>()
+        val backEnd = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        backEnd.createContext("/api/user/register/social") { exchange ->
+            bodies.add(exchange.requestBody.readBytes().decodeToString())
+            exchange.sendResponseHeaders(500, -1)
+            exchange.close()
+        }
+        backEnd.start()
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_key_host_ugc", "http://127.0.0.1:${backEnd.address.port}/").commit()
+            val credential = RegisterFirebaseCredential("f", "dora@example.org", "token", "Dora", "Weiss", "Frau", "uid", ProviderType.GOOGLE)
+            val register = Robolectric.buildActivity(RegisterUserActivity::class.java,
+                Intent(app, RegisterUserActivity::class.java).putExtra(RegisterUserActivity.EXTRA_FIREBASE_CREDENTIAL, credential)).setup().get()
+            idle()
+            register.type(R.id.register_user_firstname_input_layout_edit_text, "Dorothea")
+            register.findViewById<android.view.View>(R.id.navigation_bar_next_button)!!.performClick()
+            idle()
+            confirmTerms(register)
+            val sent = JsonParser.parseString(bodies.poll(30, TimeUnit.SECONDS)).asJsonObject
+            assertEquals("Dorothea", sent["firstname"].asString)
+            assertEquals("Weiss", sent["lastname"].asString)
+        } finally {
+            backEnd.stop(0)
+        }
     }
 
     private fun fillAndRegister(register: RegisterUserActivity, password: String) {

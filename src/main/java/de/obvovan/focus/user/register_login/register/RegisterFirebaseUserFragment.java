@@ -29,12 +29,13 @@ public class RegisterFirebaseUserFragment extends BaseScreenViewFragment impleme
 {
     private FragmentRegisterFirebaseUserBinding dataBinding;
     private RegisterFirebaseCredential firebaseCredential;
+    private RegisterUserViewModel userViewModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Intent intent = getActivity().getIntent();
-        RegisterUserViewModel userViewModel = new RegisterUserViewModel();
+        userViewModel = new RegisterUserViewModel();
         // Without the credential the activity finishes. A view is still returned because
         // onCreateView must return one.
         firebaseCredential = intent.getParcelableExtra(RegisterUserActivity.EXTRA_FIREBASE_CREDENTIAL);
@@ -77,8 +78,13 @@ public class RegisterFirebaseUserFragment extends BaseScreenViewFragment impleme
         // which then reports RESULT_CANCELED.
         ProgressDialogFragment.showProgressDialogFragment(getActivity(), getString(R.string.register_login_dialog_progress_text));
 
+        // Email and names are sent as the user left them in the fields; the rest comes from the
+        // credential.
+        RegisterFirebaseCredential credential = new RegisterFirebaseCredential(firebaseCredential.getGender(), userViewModel.getEmail(),
+                    firebaseCredential.getFirebaseAuthToken(), userViewModel.getFirstname(), userViewModel.getLastname(), firebaseCredential.getSalutation(),
+                    firebaseCredential.getFirebaseUid(), firebaseCredential.getProviderType());
         RegisterUserTask task = new RegisterUserTask(getContext());
-        task.disableToastMessages().registerUser(firebaseCredential).addOnSuccessListener(this::finishWithResult).addOnFailureListener(e -> getActivity().finish());
+        task.disableToastMessages().registerUser(credential).addOnSuccessListener(this::finishWithResult).addOnFailureListener(e -> getActivity().finish());
     }
 
     @Override
