@@ -77,11 +77,17 @@ public class FetchUserIfOutdatedTask extends BaseUserViewModelAsyncTask {
         }
         RequestFuture<GetUserByIdRequest> requestFuture = RequestFuture.newFuture();
         new GetUserByIdRequest.Request(userAuthHolder, requestFuture, requestFuture).start();
+        GetUserByIdRequest requestResult = null;
         try {
             // get() blocks this background thread until Volley delivers the response or the error.
-            handleResponse(requestFuture.get());
+            requestResult = requestFuture.get();
+            handleResponse(requestResult);
         } catch (Exception e) {
-            handleException(e);
+            // A delivered response has set its state in handleResponse; only a failed request is
+            // handled here.
+            if (requestResult == null) {
+                handleException(e);
+            }
             // Rethrown so doInBackground returns false.
             throw e;
         } finally {

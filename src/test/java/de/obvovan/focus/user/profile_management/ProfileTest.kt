@@ -16,10 +16,14 @@ import com.squareup.picasso.PicassoProvider
 import com.google.gson.JsonParser
 import de.obvovan.focus.NewsServer
 import de.obvovan.focus.R
+import de.obvovan.focus.user.BaseUserViewModel
 import de.obvovan.focus.user.UserAccessProvider
 import de.obvovan.focus.user.profile_management.edit.ProfileEditActivity
 import de.obvovan.focus.user.register_login.waitFor
+import de.obvovan.focus.user.request.GetUserByIdRequest
+import de.obvovan.focus.user.user_tasks.FetchUserIfOutdatedTask
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -80,6 +84,21 @@ class ProfileTest {
         val uploaded = URL(news.server.url + "/api/binary/image/" + imageId).openStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(200, uploaded.width)
         assertEquals(200, uploaded.height)
+    }
+
+    @Test
+    fun aUserAnsweredWithOnlyThePublicFieldsIsShownAsNotLoggedIn() {
+        signIn()
+        http("POST", "api/user/$userId/", token, """{"publicFieldsOnly":true}""")
+        val shown = object : BaseUserViewModel() {
+            override fun onUpdateModel(userResultBean: GetUserByIdRequest.ResultBean?) {}
+        }
+        UserAccessProvider.getInstance().registerUserViewModelForUpdates(shown)
+        var done = false
+        val task = FetchUserIfOutdatedTask().apply { setCompletionCallback { done = true } }
+        UserAccessProvider.getInstance().startUserViewModelTask(task)
+        waitFor { done }
+        assertTrue(shown.isNotRegisteredLoggedIn)
     }
 
     /** An account the back end knows, logged in as the sign-in flow leaves it. */
