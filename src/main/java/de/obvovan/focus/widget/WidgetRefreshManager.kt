@@ -39,8 +39,9 @@ class WidgetRefreshManager(private val providerClass: Class<out BaseWidgetProvid
     }
 
     /**
-     * Replaces the stored articles with those of the widget's topic, each with its preview image.
-     * A failed load keeps the articles stored before. The provider hears of the end either way.
+     * Replaces the stored articles of the widget's topic, each with its preview image; those of the
+     * other topics stay. A failed load keeps the articles stored before. The provider hears of the
+     * end either way.
      */
     fun refreshWidgetData(context: Context, appWidgetId: Int) {
         val widgetTopic = WidgetSettingsAccess.fetchWidgetSettings(appWidgetId).widgetTopic
@@ -50,7 +51,7 @@ class WidgetRefreshManager(private val providerClass: Class<out BaseWidgetProvid
                 WidgetTopic.PUSH_FEED -> loadPushArticles(context)
             }
             widgetArticles.forEach { it.setPreviewImageData(downloadImage(it.getPreviewImageUrl())) }
-            WidgetDatabaseAccess.deleteAllArticles()
+            WidgetDatabaseAccess.deleteArticlesForTopic(widgetTopic)
             WidgetDatabaseAccess.insertWidgetArticles(widgetArticles)
         } catch (e: Exception) {
             Log.e(LogUtils.getLogTag(this, "refreshWidgetData"), "Loading the widget's articles failed.", e)

@@ -9,6 +9,7 @@ import de.obvovan.focus.push.news.notification.NewsNotificationFactory
 import de.obvovan.focus.push.news.notification.database.NewsNotificationDatabaseAccess
 import de.obvovan.focus.widget.settings.ResizableWidgetSettingsActivity
 import de.obvovan.focus.widget.settings.WidgetRefreshType
+import de.obvovan.focus.widget.settings.WidgetSettings
 import de.obvovan.focus.widget.settings.WidgetSettingsAccess
 import de.obvovan.focus.widget.settings.WidgetTopic
 import org.robolectric.Robolectric
@@ -107,6 +108,25 @@ class ResizableWidgetProviderTest {
         assertEquals(AlarmManager.INTERVAL_HOUR, alarm.interval)
         alarm.operation!!.send()
         waitUntil { headline() == "Eilmeldung" }
+    }
+
+    @Test
+    fun aPushWidgetsRefreshLeavesAnOverviewWidgetItsArticles() {
+        NewsNotificationDatabaseAccess(app).putNotification(
+            NewsNotificationFactory().createNotification(mapOf("article_id" to "77", "headline" to "Eilmeldung", "url" to "https://www.newsportal.example/a/77.html"))
+        )
+        val manager = AppWidgetManager.getInstance(app)
+        fun headline(widgetId: Int) = shadowOf(manager).getViewFor(widgetId).findViewById<TextView>(R.id.widget_article_headline)!!.text.toString()
+        val overview = shadowOf(manager).createWidget(ResizableWidgetProvider::class.java, R.layout.view_widget_resizable_layout)
+        waitUntil { headline(overview) == "Erste" }
+
+        val pushes = shadowOf(manager).createWidget(ResizableWidgetProvider::class.java, R.layout.view_widget_resizable_layout)
+        WidgetSettingsAccess.putWidgetSettings(WidgetSettings(pushes, WidgetTopic.PUSH_FEED, WidgetRefreshType.MANUEL_REFRESH))
+        WidgetRefreshManager(ResizableWidgetProvider::class.java).createRefreshIntent(app, pushes).send()
+        waitUntil { headline(pushes) == "Eilmeldung" }
+
+        shadowOf(manager).getViewFor(overview).findViewById<View>(R.id.app_widget_next_item)!!.performClick()
+        waitUntil { headline(overview) == "Zweite" }
     }
 
     @Test

@@ -81,8 +81,8 @@ object WidgetDatabaseAccess {
     }
 
     /**
-     * Every topic reads the whole article table. The topic only picks the sort order: PUSH_FEED
-     * sorts by timestamp, all others by jsonPosition.
+     * Every topic reads the whole article table and keeps only its own articles. The topic also
+     * picks the sort order: PUSH_FEED sorts by timestamp, all others by jsonPosition.
      */
     @Throws(InterruptedException::class)
     fun getWidgetArticlesForTopic(widgetTopic: WidgetTopic): List<WidgetArticle> {
@@ -96,7 +96,7 @@ object WidgetDatabaseAccess {
                         }
                 // The mapping runs on the IO dispatcher too, so the caller gets finished
                 // WidgetArticle objects.
-                entities.map { mapEntityToWidgetArticle(it) }
+                entities.map { mapEntityToWidgetArticle(it) }.filter { it.widgetTopic == widgetTopic }
             }
         }
     }
@@ -137,6 +137,18 @@ object WidgetDatabaseAccess {
         runBlocking {
             withContext(Dispatchers.IO) {
                 widgetArticleDao.deleteAll()
+            }
+        }
+    }
+
+    /**
+     * Clears the articles of one topic; the other topics' articles in the shared table stay.
+     */
+    @Throws(InterruptedException::class)
+    fun deleteArticlesForTopic(widgetTopic: WidgetTopic) {
+        runBlocking {
+            withContext(Dispatchers.IO) {
+                widgetArticleDao.deleteByTopic(widgetTopic.toString())
             }
         }
     }

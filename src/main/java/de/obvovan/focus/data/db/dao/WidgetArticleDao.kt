@@ -34,4 +34,10 @@ interface WidgetArticleDao {
      */
     @Query("DELETE FROM widget_articles")
     suspend fun deleteAll()
+
+    /**
+     * Removes the cached articles of one topic; those of the other topics stay.
+     */
+    @Query("DELETE FROM widget_articles WHERE topic = :topic")
+    suspend fun deleteByTopic(topic: String)
 }

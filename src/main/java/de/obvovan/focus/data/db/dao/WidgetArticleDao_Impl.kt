@@ -506,6 +506,23 @@ public class WidgetArticleDao_Impl(
     }
   }
 
+  /**
+   * Removes only the rows of the given topic, inside one write transaction.
+   */
+  public override suspend fun deleteByTopic(topic: String): Unit {
+    val _sql: String = "DELETE from widget_article where topic == ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.bindText(_argIndex, topic)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     /**
      * Empty because every column maps directly to text, integer or blob and needs no type
