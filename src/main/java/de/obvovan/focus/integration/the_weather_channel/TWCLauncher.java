@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import de.obvovan.focus.util.Utils;
+import de.obvovan.focus.util.tagmanager.Configuration;
 
 /**
  * Opens the weather partner's pages (BuildConfig.twcLauncher): an exit link in the partner's app
@@ -18,7 +19,7 @@ import de.obvovan.focus.util.Utils;
 public class TWCLauncher {
 
     public void launchHome(Context context) {
-        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(new TWCIntegrationConfig().getTwcHomeUrl())));
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Configuration.getInstance().getTwcIntegrationConfig().getTwcHomeUrl())));
     }
 
     public void launch(Context context, ExitLinkNode exitLinkNode) {

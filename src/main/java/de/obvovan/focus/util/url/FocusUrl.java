@@ -12,6 +12,7 @@ import de.obvovan.focus.R;
 import de.obvovan.focus.integration.the_weather_channel.TWCIntegrationConfig;
 import de.obvovan.focus.settings.geek.host.HostPreferenceConfig;
 import de.obvovan.focus.util.debug.GeekTools;
+import de.obvovan.focus.util.tagmanager.Configuration;
 
 /**
  * Central enum class that contains paths of all central endpoints like topics, category and search
@@ -88,7 +89,7 @@ public enum FocusUrl implements Linkable {
                         context.getString(R.string.settings_home_url_default_value)
                 );
             } else if (this == WEATHER) {
-                TWCIntegrationConfig twcIntegrationConfig = new TWCIntegrationConfig();
+                TWCIntegrationConfig twcIntegrationConfig = Configuration.getInstance().getTwcIntegrationConfig();
                 return twcIntegrationConfig.getTwcHomeUrl();
             } else if (GeekTools.isGeek() && this == ID_TO_ARTICLE) {
                 return determineInternalHost() + "/";

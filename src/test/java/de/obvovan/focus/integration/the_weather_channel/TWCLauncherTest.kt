@@ -6,8 +6,11 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.tagmanager.Container
 import com.google.gson.Gson
 import de.obvovan.focus.BuildConfig
+import de.obvovan.focus.util.tagmanager.Configuration
+import de.obvovan.focus.util.url.FocusUrl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +45,18 @@ class TWCLauncherTest {
 
         BuildConfig.twcLauncher.launch(app, null)
         assertEquals(TWCIntegrationConfig().twcHomeUrl, launchedUri())
+    }
+
+    @Test
+    fun theWeatherHomeOpensTheHomeUrlThatTheContainerGives() {
+        val twc = Configuration.getInstance().twcIntegrationConfig
+        twc.onContainerUpdate(Container("GTM-XXXXXXX", mapOf("twc_home_url" to "https://weather.example/home")))
+        try {
+            BuildConfig.twcLauncher.launchHome(app)
+            assertEquals("https://weather.example/home", launchedUri())
+            assertEquals("https://weather.example/home", FocusUrl.WEATHER.urlString)
+        } finally {
+            twc.onContainerUpdate(Container("GTM-XXXXXXX", emptyMap()))
+        }
     }
 }
