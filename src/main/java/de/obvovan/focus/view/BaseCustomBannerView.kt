@@ -24,9 +24,9 @@ class BaseCustomBannerView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context)
-                .inflate(2131624422, this, true)
+                .inflate(R.layout.view_base_custom_banner, this, true)
         useCompatPadding = true
-        cardElevation = resources.getDimensionPixelSize(2131166218).toFloat()
+        cardElevation = resources.getDimensionPixelSize(R.dimen.card_default_elevation).toFloat()
         radius = resources.getDimensionPixelSize(R.dimen.cardview_default_radius).toFloat()
         foreground = BackgroundCompat.getSelectorDrawable(context)
 
