@@ -26,6 +26,7 @@ public class TopOffsetBehaviour extends CoordinatorLayout.Behavior<View> {
 	private int startOffset;
 	private int endOffset;
 	private int offsetDelta;
+	private int layoutTop;
 
 	/**
 	 * AppBarLayout reports verticalOffset as zero or negative, so negating it makes scrolledRange
@@ -59,8 +60,8 @@ public class TopOffsetBehaviour extends CoordinatorLayout.Behavior<View> {
 		float fraction = (float) scrolledRange / (float) totalScrollRange;
 		int offset = (int) (offsetDelta * fraction);
 		// offsetTopAndBottom shifts relative to the child's current top, not to an absolute
-		// position.
-		ViewCompat.offsetTopAndBottom(child, startOffset + offset);
+		// position, so the shift is measured from the top the last layout gave the child.
+		ViewCompat.offsetTopAndBottom(child, layoutTop + startOffset + offset - child.getTop());
 	}
 
 	@Override
@@ -93,7 +94,7 @@ public class TopOffsetBehaviour extends CoordinatorLayout.Behavior<View> {
 					if (lp instanceof CoordinatorLayout.LayoutParams) {
 						CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) lp).getBehavior();
 						if (behavior instanceof AppBarLayout.Behavior) {
-							scrolledRange = ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset();
+							scrolledRange = -((AppBarLayout.Behavior) behavior).getTopAndBottomOffset();
 						}
 					}
 
@@ -104,7 +105,11 @@ public class TopOffsetBehaviour extends CoordinatorLayout.Behavior<View> {
 		}
 
 		parent.onLayoutChild(child, layoutDirection);
-		return false;
+		// The layout puts the child back at its top without the offset; true keeps the parent from
+		// laying it out once more.
+		layoutTop = child.getTop();
+		updateOffset(child);
+		return true;
 	}
 
 	@Override

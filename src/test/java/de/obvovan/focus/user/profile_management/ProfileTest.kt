@@ -10,6 +10,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.JsonObject
 import com.squareup.picasso.PicassoProvider
@@ -35,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.math.roundToInt
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +102,21 @@ class ProfileTest {
         UserAccessProvider.getInstance().startUserViewModelTask(task)
         waitFor { done }
         assertTrue(shown.isNotRegisteredLoggedIn)
+    }
+
+    @Test
+    fun theProfileImageKeepsItsOffsetBelowTheExpandedBarAsTheBarReportsItsMoves() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "de.obvovan.focus.com.squareup.picasso")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val bar = views(activity).filterIsInstance<AppBarLayout>().single()
+        val image = views(activity).filterIsInstance<ProfileImageView>().single()
+        val startOffset = (24 * activity.resources.displayMetrics.density).roundToInt()
+        idle()
+        assertEquals(startOffset, image.top)
+
+        (bar.parent as CoordinatorLayout).dispatchDependentViewsChanged(bar)
+        (bar.parent as CoordinatorLayout).dispatchDependentViewsChanged(bar)
+        assertEquals(startOffset, image.top)
     }
 
     /** An account the back end knows, logged in as the sign-in flow leaves it. */
