@@ -28,6 +28,7 @@ public class EmptySpaceView extends View implements RecyclerItemView<EmptySpaceV
 
     public void setHeight(int height) {
         this.height = height;
+        requestLayout();
         invalidate();
     }
 
@@ -61,7 +62,8 @@ public class EmptySpaceView extends View implements RecyclerItemView<EmptySpaceV
 
     @Override
     public void handle(EmptySpaceItem emptySpaceItem) {
-        // Because it doesn't have any content to set or refresh.
+        // A recycled view may come from a spacer of another height.
+        setHeight(emptySpaceItem.height);
     }
 
     @Override

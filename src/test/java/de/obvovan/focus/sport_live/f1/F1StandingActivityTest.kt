@@ -1,10 +1,12 @@
 package de.obvovan.focus.sport_live.f1
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.focus.R
+import de.obvovan.focus.layout.EmptySpaceView
 import de.obvovan.focus.sport_live.SportFeedServer
 import de.obvovan.focus.sport_live.waitUntil
 import org.junit.Assert.assertEquals
@@ -68,5 +70,16 @@ class F1StandingActivityTest {
         val messages = (2..3).map { list.getChildAt(it) as F1QualiTickerEventEntryView }
         assertEquals(listOf("12 Runden", "40 Runden"), messages.map { it.findViewById<TextView>(R.id.f1_quali_ticker_event_minutes_left)!!.text.toString() })
         assertEquals("Boxenstopp Piastri", messages[0].findViewById<TextView>(R.id.f1_quali_ticker_event_description)!!.text.toString())
+    }
+
+    @Test
+    fun aRecycledSpacerTakesTheHeightOfTheItemItIsBoundTo() {
+        val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        val spacer = EmptySpaceView.EmptySpaceItem(10).createView(ApplicationProvider.getApplicationContext())
+        spacer.measure(unspecified, unspecified)
+
+        spacer.handle(EmptySpaceView.EmptySpaceItem(30))
+        spacer.measure(unspecified, unspecified)
+        assertEquals(30, spacer.measuredHeight)
     }
 }
