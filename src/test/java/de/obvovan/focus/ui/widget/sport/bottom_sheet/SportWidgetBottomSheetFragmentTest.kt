@@ -1,5 +1,6 @@
 package de.obvovan.focus.ui.widget.sport.bottom_sheet
 
+import android.os.Parcel
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -70,5 +71,12 @@ class SportWidgetBottomSheetFragmentTest {
         waitUntil { runBlocking { store.sportWidgetExtendedMode.first() } }
         showSheet()
         compose.onNodeWithText("Widget verkleinern").assertExists()
+    }
+
+    @Test
+    fun itsItemsCanBeWrittenToAParcel() {
+        val items = ViewModelProvider(showSheet())[SportWidgetBottomSheetViewModel::class.java].items
+        val parcel = Parcel.obtain().apply { writeTypedList(items); setDataPosition(0) }
+        assertEquals(items.map { it.text }, parcel.createTypedArrayList(BottomSheetItem.CREATOR)!!.map { it.text })
     }
 }
