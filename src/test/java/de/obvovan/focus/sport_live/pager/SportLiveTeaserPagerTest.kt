@@ -1,6 +1,7 @@
 package de.obvovan.focus.sport_live.pager
 
 import android.app.Activity
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import de.obvovan.focus.R
@@ -8,11 +9,13 @@ import de.obvovan.focus.settings.geek.host.HostPreferenceConfig
 import de.obvovan.focus.sport_live.SportFeedServer
 import de.obvovan.focus.sport_live.football.BaseFootballTickerActivity
 import de.obvovan.focus.sport_live.football.cl.ChampionsLeagueTickerActivity
+import de.obvovan.focus.sport_live.pager.model.SportLiveBannerJsonHelper
 import de.obvovan.focus.sport_live.waitUntil
 import de.obvovan.focus.view.BaseViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.rules.TemporaryFolder
@@ -73,5 +76,14 @@ class SportLiveTeaserPagerTest {
             val (_, pager) = showPager(feed)
             waitUntil { pager.visibility == View.GONE }
         }
+    }
+
+    @Test
+    fun aBannerRestoredFromAParcelKeepsTheGamesAndEventsOfItsCompetitions() {
+        val banner = SportLiveBannerJsonHelper(JSONObject("""{"BUNDESLIGA": {"games": [${game("78", "Live", "b")}]}, "FORMULA1": {"events": [{"sessionName": "Rennen"}]}}"""))
+        val parcel = Parcel.obtain().apply { writeParcelable(banner, 0); setDataPosition(0) }
+        val restored = parcel.readParcelable<SportLiveBannerJsonHelper>(SportLiveBannerJsonHelper::class.java.classLoader)!!
+        assertEquals("78", restored.bundesliga.games.single().eventId)
+        assertEquals("Rennen", restored.formula1.events!!.single().sessionName)
     }
 }

@@ -1,5 +1,7 @@
 package de.obvovan.focus.sport_live.pager.model;
 
+import android.os.Parcel;
+
 import de.obvovan.focus.sport_live.f1.model.GpOverviewInfoJsonHelper;
 import de.obvovan.focus.sport_live.f1.model.GpSessionTermJsonHelper;
 import de.obvovan.focus.sport_live.f1.model.TickerStandingsJsonHelper;
@@ -12,6 +14,22 @@ import org.json.JSONObject;
  * Wraps one Formula 1 entry of the banner feed; any part missing from the JSON is left null.
  */
 public class SportLiveBannerF1CompetitionJsonHelper extends JsonHelper {
+
+	/**
+	 * JsonHelper writes the whole JSON, so the restored helper is built from it again, with its
+	 * events and all.
+	 */
+	public static final Creator<SportLiveBannerF1CompetitionJsonHelper> CREATOR = new Creator<SportLiveBannerF1CompetitionJsonHelper>() {
+		@Override
+		public SportLiveBannerF1CompetitionJsonHelper createFromParcel(Parcel in) {
+			return new SportLiveBannerF1CompetitionJsonHelper(fromString(in.readString()));
+		}
+
+		@Override
+		public SportLiveBannerF1CompetitionJsonHelper[] newArray(int size) {
+			return new SportLiveBannerF1CompetitionJsonHelper[size];
+		}
+	};
 
 	private GpOverviewInfoJsonHelper gpInfos;
 	private TickerStandingsJsonHelper standings;

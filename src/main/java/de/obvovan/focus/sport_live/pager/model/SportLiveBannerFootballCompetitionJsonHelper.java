@@ -1,5 +1,7 @@
 package de.obvovan.focus.sport_live.pager.model;
 
+import android.os.Parcel;
+
 import de.obvovan.focus.sport_live.football.model.Game;
 import de.obvovan.focus.sport_live.football.model.GameJsonHelper;
 import de.obvovan.focus.util.JsonHelper;
@@ -14,6 +16,22 @@ import org.json.JSONObject;
  * Wraps one football competition entry of the banner feed.
  */
 public class SportLiveBannerFootballCompetitionJsonHelper extends JsonHelper {
+	/**
+	 * JsonHelper writes the whole JSON, so the restored helper is built from it again, with its
+	 * games and all.
+	 */
+	public static final Creator<SportLiveBannerFootballCompetitionJsonHelper> CREATOR = new Creator<SportLiveBannerFootballCompetitionJsonHelper>() {
+		@Override
+		public SportLiveBannerFootballCompetitionJsonHelper createFromParcel(Parcel in) {
+			return new SportLiveBannerFootballCompetitionJsonHelper(fromString(in.readString()));
+		}
+
+		@Override
+		public SportLiveBannerFootballCompetitionJsonHelper[] newArray(int size) {
+			return new SportLiveBannerFootballCompetitionJsonHelper[size];
+		}
+	};
+
 	private String timestamp;
 	/**
 	 * Never null: stays an empty list when "games" is missing or empty.
