@@ -138,12 +138,18 @@ public class ImageElement implements Parcelable, ArticleContentItem {
 	}
 
 	/**
-	 * The whole element travels to GalleryActivity as a parcelable extra, so everything in
-	 * writeToParcel reaches the gallery.
+	 * GalleryActivity shows an ImageEntity given under its key, so the element travels as one: its
+	 * url, texts, page name and ressort.
 	 */
 	public Intent createFullscreenIntent(final Context context) {
+		final ImageEntity imageEntity = new ImageEntity();
+		imageEntity.setUrl(getUrl());
+		imageEntity.setCredit(getCredit());
+		imageEntity.setSubtext(getSubtext());
+		imageEntity.setPageName(this.pageName);
+		imageEntity.setRessort(this.ressortName, this.ressortName);
 		final Intent intent = new Intent(context, GalleryActivity.class);
-		intent.putExtra(INTENT_EXTRA_IMAGE_DATA, this);
+		intent.putExtra(ImageEntity.Companion.getINTENT_EXTRA_IMAGE_DATA(), imageEntity);
 		return intent;
 	}
 

@@ -8,7 +8,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import de.obvovan.focus.R
+import de.obvovan.focus.image.ImageElement
 import de.obvovan.focus.image.gallery.zoom.ZoomableViewPager
 import de.obvovan.focus.teaser.model.GalleryTeaserEntity
 import com.squareup.picasso.PicassoProvider
@@ -57,6 +59,17 @@ class GalleryActivityTest {
                 assertEquals("2/2", activity.supportActionBar!!.title)
                 assertEquals("Die Stadt", activity.requireViewById<TextView>(R.id.galleryImageText).text.toString())
                 assertEquals(TextView.GONE, activity.requireViewById<TextView>(R.id.galleryImageCredit).visibility)
+            }
+        }
+    }
+
+    @Test
+    fun anImageElementOpensInTheGalleryWithItsTexts() {
+        val image = ImageElement.create(Gson().fromJson("""{"url":"http://127.0.0.1:1/a.jpg","subtext":"Der Hafen","credit":"dpa"}""", JsonElement::class.java))
+        ActivityScenario.launch<GalleryActivity>(image.createFullscreenIntent(ApplicationProvider.getApplicationContext())).use { scenario ->
+            scenario.onActivity { activity ->
+                assertEquals("Der Hafen", activity.requireViewById<TextView>(R.id.galleryImageText).text.toString())
+                assertEquals("Foto: dpa", activity.requireViewById<TextView>(R.id.galleryImageCredit).text.toString())
             }
         }
     }
