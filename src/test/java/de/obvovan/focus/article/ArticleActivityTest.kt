@@ -2,6 +2,7 @@ package de.obvovan.focus.article
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.speech.tts.TextToSpeech
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -21,6 +22,10 @@ import de.obvovan.focus.article.ad_button.ArticleAdButtonView
 import de.obvovan.focus.article.gallery.ArticleGalleryView
 import de.obvovan.focus.article.image_box.ArticleImageBoxView
 import com.squareup.moshi.Moshi
+import com.google.gson.Gson
+import de.obvovan.focus.article.model.BaseArticleContentItem
+import de.obvovan.focus.article.transaction_article.AdvertisingTeaserModuleEntity
+import de.obvovan.focus.article.transaction_article.AffiliateModuleEntity
 import de.obvovan.focus.domain.manager.FavoriteManager
 import de.obvovan.focus.domain.manager.SharedPrefsManager
 import de.obvovan.focus.favorites.database.FavoriteDatabaseAccess
@@ -94,6 +99,16 @@ class ArticleActivityTest {
             .also { activity -> waitUntil { articlePages(activity).firstOrNull()?.hasEmptyContent() == false } }
 
     private fun paragraphs(vararg texts: String) = texts.joinToString { """{"type":"paragraph","text":"$it"}""" }
+
+    @Test
+    fun shopModulesKeepTheirTypeThroughAParcel() {
+        for ((type, module) in listOf("affiliate_module" to AffiliateModuleEntity::class.java, "advertising_teaser_module" to AdvertisingTeaserModuleEntity::class.java)) {
+            val parcel = Parcel.obtain()
+            parcel.writeParcelable(Gson().fromJson("""{"type":"$type","items":[]}""", module), 0)
+            parcel.setDataPosition(0)
+            assertEquals(type, parcel.readParcelable<BaseArticleContentItem>(module.classLoader)!!.typeString)
+        }
+    }
 
     @Test
     fun anImageWithoutSubtextOrCreditIsAnnouncedAsAPicture() {

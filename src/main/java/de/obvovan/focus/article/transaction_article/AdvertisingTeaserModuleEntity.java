@@ -42,10 +42,10 @@ public class AdvertisingTeaserModuleEntity extends BaseArticleContentItem{
     }
 
     /**
-     * Reads only id and items, in the order writeToParcel writes them. writeToParcel also writes
-     * no superclass fields.
+     * Reads the superclass fields, id and items, in the order writeToParcel writes them.
      */
     private AdvertisingTeaserModuleEntity(Parcel source) {
+        super(source);
         this.id = source.readString();
         // Each item is rebuilt through AdvertisingTeaserItem.CREATOR, so the list must hold only
         // that type.
@@ -62,6 +62,7 @@ public class AdvertisingTeaserModuleEntity extends BaseArticleContentItem{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.id);
         dest.writeTypedList(this.items);
     }

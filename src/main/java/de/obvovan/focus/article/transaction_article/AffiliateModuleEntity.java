@@ -42,10 +42,10 @@ public class AffiliateModuleEntity extends BaseArticleContentItem {
     }
 
     /**
-     * Reads the title, then the items, in the order writeToParcel uses. Superclass fields are
-     * neither written nor read.
+     * Reads the superclass fields, the title, then the items, in the order writeToParcel uses.
      */
     private AffiliateModuleEntity(Parcel source) {
+        super(source);
         this.title = source.readString();
         // Items are rebuilt via AffiliateModuleItem.CREATOR. An empty list round-trips as an empty
         // list.
@@ -67,6 +67,7 @@ public class AffiliateModuleEntity extends BaseArticleContentItem {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.title);
         dest.writeTypedList(this.items);
     }
