@@ -18,7 +18,7 @@ public interface ExternalTeaserElement extends ArticleTeaserElement
         FOCUS_MAGAZIN("FOCUS Magazin"),
         FINANZEN("Finanzen", SidebarItem.FINANZEN),
         POLITIK("Politik", SidebarItem.POLITIK),
-        WISSEN("Wissen", SidebarItem.GESUNDHEIT),
+        WISSEN("Wissen", SidebarItem.WISSEN),
         GESUNDHEIT("Gesundheit", SidebarItem.GESUNDHEIT),
         KULTUR("Kultur", SidebarItem.KULTUR),
         PANORAMA("Panorama", SidebarItem.PANORAMA),
