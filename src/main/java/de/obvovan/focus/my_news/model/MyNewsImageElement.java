@@ -49,6 +49,7 @@ public class MyNewsImageElement extends ImageElement {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(imageFilename);
     }
 
